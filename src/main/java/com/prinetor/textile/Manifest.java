@@ -1,0 +1,10 @@
+package com.prinetor.textile;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class Manifest {
+    public static final class permission {
+        public static final String JPUSH_MESSAGE = "com.prinetor.textile.permission.JPUSH_MESSAGE";
+    }
+}

@@ -1,0 +1,7 @@
+package com.prinetor.textile.dgnewrelease.event;
+
+/**
+ * Marker event with no fields; subscribers react to its class alone.
+ */
+public class AuthorizationFinshEvent extends BaseEvent {
+}

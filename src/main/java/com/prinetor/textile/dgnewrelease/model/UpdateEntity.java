@@ -1,0 +1,10 @@
+package com.prinetor.textile.dgnewrelease.model;
+
+public class UpdateEntity {
+
+    /**
+     * Plain value/remark pair.
+     */
+    public String value;
+    public String remark;
+}

@@ -1,0 +1,30 @@
+package com.prinetor.textile.dgnewrelease.view.mine.business.supplydemand;
+
+import com.prinetor.textile.dgnewrelease.base.DGBasePresenter;
+import com.prinetor.textile.dgnewrelease.base.DGBaseView;
+import com.prinetor.textile.dgnewrelease.model.MineSupplyDemandEntity;
+
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * MVP contract between the supply/demand list screen and its presenter.
+ */
+public interface MineSupplyDemandContract {
+    interface Presenter extends DGBasePresenter{
+        /**
+         * Pages start at 1 in the fragment shown, and flag is always passed as -1 there.
+         */
+        void getMineBusinessList(long identifyId, boolean isFirstIn, boolean isLoadMore, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int flag);
+        void getCompanyBusinessList(boolean isFirstIn, boolean isLoadMore, int companyId, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int flag);
+        void getHisBusinessList(boolean isFirstIn, int page, int pageSize, int sortField, String supplyBuy,String direct, int auditStatus, int categoryId, int supplyBuyShelves, int flag, long identifyId);
+    }
+    interface View extends DGBaseView{
+        /**
+         * isLoadMore tells the view whether to replace or append the rows. totalCount sets the
+         * page total for later load-more checks.
+         */
+        void onGetMineBusinessCallBack(boolean isLoadMore, List<MineSupplyDemandEntity> datas, int totalCount);
+    }
+}

@@ -1,0 +1,16 @@
+package com.prinetor.textile.dgnewrelease.view.publish.title;
+
+import com.prinetor.textile.dgnewrelease.base.DGBasePresenter;
+import com.prinetor.textile.dgnewrelease.base.DGBaseView;
+
+/**
+ * Empty contract: this screen needs nothing beyond the base view and presenter.
+ */
+public interface TitleGenerateContract {
+    interface View extends DGBaseView {
+    }
+
+    interface Presenter extends DGBasePresenter {
+
+    }
+}

@@ -1,0 +1,62 @@
+package com.prinetor.textile.ui.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prinetor.textile.R;
+
+/**
+ * Binds the activity's views into its fields by id. unbind() releases them so the bindings no
+ * longer hold the activity.
+ */
+public class EditSbGoodsActivity_ViewBinding implements Unbinder {
+  private EditSbGoodsActivity target;
+
+  @UiThread
+  public EditSbGoodsActivity_ViewBinding(EditSbGoodsActivity target) {
+    // Uses the window's decor view as the root, so ids are looked up across the whole activity
+    // layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public EditSbGoodsActivity_ViewBinding(EditSbGoodsActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws, naming the field, if the id is missing or the view is not of the given
+    // type. Note that et_sbnf is bound as a TextView, not an EditText.
+    target.et_spxh = Utils.findRequiredViewAsType(source, R.id.et_spxh, "field 'et_spxh'", EditText.class);
+    target.et_spfk = Utils.findRequiredViewAsType(source, R.id.et_spfk, "field 'et_spfk'", EditText.class);
+    target.et_sbzj = Utils.findRequiredViewAsType(source, R.id.et_sbzj, "field 'et_sbzj'", EditText.class);
+    target.et_sbbh = Utils.findRequiredViewAsType(source, R.id.et_sbbh, "field 'et_sbbh'", EditText.class);
+    target.et_sbnf = Utils.findRequiredViewAsType(source, R.id.et_sbnf, "field 'et_sbnf'", TextView.class);
+    target.et_czxh = Utils.findRequiredViewAsType(source, R.id.et_czxh, "field 'et_czxh'", EditText.class);
+    target.et_sl = Utils.findRequiredViewAsType(source, R.id.et_sl, "field 'et_sl'", EditText.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btn_next, "field 'btnNext'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EditSbGoodsActivity target = this.target;
+    // A second unbind() throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_spxh = null;
+    target.et_spfk = null;
+    target.et_sbzj = null;
+    target.et_sbbh = null;
+    target.et_sbnf = null;
+    target.et_czxh = null;
+    target.et_sl = null;
+    target.btnNext = null;
+  }
+}
