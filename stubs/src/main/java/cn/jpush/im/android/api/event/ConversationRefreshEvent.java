@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the JMessage SDK's ConversationRefreshEvent: a conversation's stored history was
+ * synchronised after login (in-memory JMessage replacement, stubs/).
+ */
+package cn.jpush.im.android.api.event;
+
+import cn.jpush.im.android.api.model.Conversation;
+
+public class ConversationRefreshEvent {
+
+    public enum Reason {
+        MSG_ROAMING_COMPLETE
+    }
+
+    private final Conversation conversation;
+    private final Reason reason;
+
+    public ConversationRefreshEvent(Conversation conversation, Reason reason) {
+        this.conversation = conversation;
+        this.reason = reason;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public Reason getReason() {
+        return reason;
+    }
+}
