@@ -2,8 +2,8 @@
  * Stand-in for Alibaba's RPSDK (real-person verification: an outside ID-and-face service).
  * No verification UI runs. start() asks the app's configured server (system property
  * textile.server) for the audit result the verification service recorded for the token:
- *   GET {textile.server}/_stub/rp/result?token=<token>
- * answered 200 with a body naming one AUDIT value (e.g. AUDIT_PASS); the stand-in server holds
+ *   GET {textile.server}/stub/rp/result?token=<token>
+ * answered 200 with {"result":"<AUDIT value>"} (e.g. AUDIT_PASS); the stand-in server holds
  * such a result only when its loopback test hook has set one. With the property unset, any other
  * answer, or no answer, the result is AUDIT_NOT (not verified). The listener runs on the main
  * thread.
@@ -13,6 +13,9 @@ package com.alibaba.security.rp;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,7 +33,7 @@ public class RPSDK {
         void onAuditResult(AUDIT audit);
     }
 
-    private static final String RESULT_PATH = "/_stub/rp/result";
+    private static final String RESULT_PATH = "/stub/rp/result";
 
     public static void initialize(Context context) {
     }
@@ -71,13 +74,8 @@ public class RPSDK {
                 out.write(buffer, 0, n);
             }
             in.close();
-            String body = out.toString("UTF-8").trim();
-            for (AUDIT audit : AUDIT.values()) {
-                if (body.equals(audit.name())) {
-                    return audit;
-                }
-            }
-            return AUDIT.AUDIT_NOT;
+            JsonElement result = new JsonParser().parse(out.toString("UTF-8")).getAsJsonObject().get("result");
+            return result == null || result.isJsonNull() ? AUDIT.AUDIT_NOT : AUDIT.valueOf(result.getAsString());
         } catch (Exception e) {
             return AUDIT.AUDIT_NOT;
         } finally {

@@ -5,7 +5,7 @@
 package cn.jpush.im.android.api.model;
 
 import java.io.File;
-import LinkedHashMap;
+import java.util.LinkedHashMap;
 
 public class UserInfo {
 
