@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.content.StoredContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.enums.MessageDirect;
@@ -187,7 +188,7 @@ public final class ImStore {
             if (me == null) {
                 code = ERROR_NOT_LOGGED_IN;
             } else if (file == null || !file.isFile()) {
-                code = cn.jpush.im.android.api.content.StoredContent.ERROR_FILE_NOT_FOUND;
+                code = StoredContent.ERROR_FILE_NOT_FOUND;
             } else {
                 me.avatarFile = file;
             }
