@@ -17,6 +17,10 @@ public class Auth {
         return new AuthBuildForZFB.Builder(context);
     }
 
+    public static AuthBuildForWX.Builder withWX(Context context) {
+        return new AuthBuildForWX.Builder(context);
+    }
+
     public static class AuthBuilder {
 
         private AuthBuildForZFB.Factory factory;

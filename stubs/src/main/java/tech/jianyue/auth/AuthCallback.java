@@ -8,6 +8,9 @@ public abstract class AuthCallback {
     public void onSuccessForPay(String status, String message) {
     }
 
+    public void onSuccessForLogin(WXLoginCode code) {
+    }
+
     public void onFailed(String status, String message) {
     }
 
