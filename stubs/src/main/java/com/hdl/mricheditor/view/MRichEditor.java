@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,17 +146,17 @@ public class MRichEditor extends LinearLayout {
 
     public String createHtmlStr() {
         StringBuilder html = new StringBuilder("<html><head><title>")
-                .append(Html.escapeHtml(htmlTitle))
+                .append(TextUtils.htmlEncode(htmlTitle))
                 .append("</title></head><body>");
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
             if (child instanceof EditText) {
                 String text = ((EditText) child).getText().toString();
                 if (text.trim().length() > 0) {
-                    html.append("<p>").append(Html.escapeHtml(text)).append("</p>");
+                    html.append("<p>").append(TextUtils.htmlEncode(text)).append("</p>");
                 }
             } else if (child.getTag() instanceof Uri) {
-                html.append("<img src=\"").append(Html.escapeHtml(child.getTag().toString())).append("\"/>");
+                html.append("<img src=\"").append(TextUtils.htmlEncode(child.getTag().toString())).append("\"/>");
             }
         }
         return html.append("</body></html>").toString();
