@@ -351,4 +351,56 @@ public class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- srv2 area (posts, collections, mall, orders, profiles, tags, referrals) ----
+
+    /** A collection: of a post (kind 1, resId = informationId) or of a product (kind 2, resId = publishId). */
+    public static class Collect {
+        public int collectId, uid, kind, resId, productionType;
+        public long time;
+    }
+
+    /** A mall product as the web publish form submits it; {@code form} keeps every submitted field. */
+    public static class Product {
+        public int publishId, productionType, publishType, uid, identifyType, identifyId, categoryId;
+        public String productionName;
+        public long price;
+        public int provinceCode, cityCode, countyCode;
+        public JsonArray images = new JsonArray();
+        public JsonObject form = new JsonObject();
+        /** 0 off, 1 on, 2 sold. */
+        public int publishStatus = 1;
+        public long publishTime;
+        public int visitCount;
+    }
+
+    /** A reservation of one product (orderStatus 0 new, 1 followed up). */
+    public static class Order {
+        public int orderId, buyerUid, sellerUid, orderCompanyId, publishId, productionType, orderCount, orderStatus;
+        public String orderCode, orderUserName, orderMobileNo, orderDescription;
+        public long orderTime;
+        public final List<JsonObject> replies = new ArrayList<>();
+    }
+
+    public final List<Collect> collects = new ArrayList<>();
+    public final Map<Integer, Product> products = new LinkedHashMap<>();
+    public final Map<Integer, Order> orders = new LinkedHashMap<>();
+    /** Profile and introduction fields users saved, by uid; and companies' by companyId. */
+    public final Map<Integer, JsonObject> userProfiles = new HashMap<>();
+    public final Map<Integer, JsonObject> companyProfiles = new HashMap<>();
+    /** Who invited whom: uid to the inviter's uid. */
+    public final Map<Integer, Integer> referrers = new HashMap<>();
+
+    public JsonObject profileOf(Map<Integer, JsonObject> profiles, int id) {
+        return profiles.computeIfAbsent(id, k -> new JsonObject());
+    }
+
+    /** A node of one of the seeded tag trees (personal, company, userProperty), or null. */
+    public JsonObject tagNode(int id) {
+        for (String tree : new String[]{"personal", "company", "userProperty", "companyMall"}) {
+            JsonObject hit = findNode(tags.getAsJsonArray(tree), "id", id);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
 }

@@ -75,6 +75,8 @@ public class TextileServer {
         CompanyApi.register(this);
         FileApi.register(this);
         StubHooks.register(this);
+        SessionApi.register(this);
+        PostApi.register(this);
         http.start();
     }
 
