@@ -77,6 +77,9 @@ public class TextileServer {
         StubHooks.register(this);
         SessionApi.register(this);
         PostApi.register(this);
+        TagApi.register(this);
+        MallApi.register(this);
+        MineApi.register(this);
         http.start();
     }
 
