@@ -141,7 +141,7 @@ final class MallApi {
         srv.authed(V2 + "/mall/order/getMyPurchaseOrderingList", (r, s) -> orders(srv, r, s, true));
         srv.authed(V2 + "/mall/order/getMySoldOrderingList", (r, s) -> orders(srv, r, s, false));
         srv.authed(V2 + "/mall/order/getMyPurchaseOrderingDetail", (r, s) -> {
-            Store.Order o = s.orders.get(r.integer("orderId", 0));
+            Store.Order o = s.mallOrders.get(r.integer("orderId", 0));
             if (o == null || o.buyerUid != r.user.uid) return Env.fail("订单不存在");
             JsonObject d = orderRow(srv, s, o, true);
             Store.Company buyerCompany = s.companies.get(o.orderCompanyId);
@@ -152,7 +152,7 @@ final class MallApi {
             return Env.ok(d);
         });
         srv.authed(V2 + "/mall/order/getMySoldOrderingDetail", (r, s) -> {
-            Store.Order o = s.orders.get(r.integer("orderId", 0));
+            Store.Order o = s.mallOrders.get(r.integer("orderId", 0));
             if (o == null || !isSeller(s, r.user, o)) return Env.fail("订单不存在");
             JsonObject d = orderRow(srv, s, o, false);
             d.addProperty("orderMobileNo", o.orderMobileNo);
@@ -160,13 +160,13 @@ final class MallApi {
             return Env.ok(d);
         });
         srv.authed(V2 + "/mall/order/fallowUpMySoldOrdering", (r, s) -> {
-            Store.Order o = s.orders.get(r.integer("orderId", 0));
+            Store.Order o = s.mallOrders.get(r.integer("orderId", 0));
             if (o == null || !isSeller(s, r.user, o)) return Env.fail("订单不存在");
             o.orderStatus = 1;
             return Env.ok(null);
         });
         srv.authed(V2 + "/rs/order/followReply/followUp", (r, s) -> {
-            Store.Order o = s.orders.get(r.integer("orderId", 0));
+            Store.Order o = s.mallOrders.get(r.integer("orderId", 0));
             if (o == null || o.buyerUid != r.user.uid && !isSeller(s, r.user, o)) return Env.fail("订单不存在");
             String content = r.str("followContent", "").trim();
             if (content.isEmpty()) return Env.fail("请输入回复内容");
@@ -178,7 +178,7 @@ final class MallApi {
         });
         srv.route(V2 + "/rs/order/followReply/page", (r, s) -> {
             if (r.user == null) return Env.relogin();
-            Store.Order o = s.orders.get(r.integer("orderId", 0));
+            Store.Order o = s.mallOrders.get(r.integer("orderId", 0));
             if (o == null || o.buyerUid != r.user.uid && !isSeller(s, r.user, o)) return Env.fail("订单不存在");
             List<JsonObject> newest = new ArrayList<>(o.replies);
             java.util.Collections.reverse(newest);
@@ -484,7 +484,7 @@ final class MallApi {
             made.add(o);
         }
         for (Store.Order o : made) {
-            s.orders.put(o.orderId, o);
+            s.mallOrders.put(o.orderId, o);
             s.addMessage(o.sellerUid, 1, "收到新的预定", o.orderUserName + "预定了“" + s.products.get(o.publishId).productionName + "”", o.orderId);
         }
         return Env.ok(null);
@@ -497,7 +497,7 @@ final class MallApi {
 
     private static Object orders(TextileServer srv, Req r, Store s, boolean purchases) {
         List<JsonObject> rows = new ArrayList<>();
-        List<Store.Order> all = new ArrayList<>(s.orders.values());
+        List<Store.Order> all = new ArrayList<>(s.mallOrders.values());
         java.util.Collections.reverse(all);
         for (Store.Order o : all) {
             if (purchases ? o.buyerUid == r.user.uid : isSeller(s, r.user, o)) rows.add(orderRow(srv, s, o, purchases));

@@ -384,7 +384,7 @@ public class Store {
 
     public final List<Collect> collects = new ArrayList<>();
     public final Map<Integer, Product> products = new LinkedHashMap<>();
-    public final Map<Integer, Order> orders = new LinkedHashMap<>();
+    public final Map<Integer, Order> mallOrders = new LinkedHashMap<>();
     /** Profile and introduction fields users saved, by uid; and companies' by companyId. */
     public final Map<Integer, JsonObject> userProfiles = new HashMap<>();
     public final Map<Integer, JsonObject> companyProfiles = new HashMap<>();
