@@ -103,6 +103,12 @@ public class MallListNewActivity extends DGBaseActivity<MallListPresenter> imple
     TextView tvEnterprise;
     @BindView(R.id.rl_top_bar)
     RelativeLayout rlTopBar;
+    @BindView(R.id.fl_comprehensive)
+    FrameLayout comprehensive;
+    @BindView(R.id.fl_time)
+    FrameLayout time;
+    @BindView(R.id.fl_screen)
+    FrameLayout screen;
 
     private MallPopupWindow popupWindow;
     private MallListNewAdpter adapter;
