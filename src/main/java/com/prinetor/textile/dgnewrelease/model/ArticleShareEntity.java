@@ -1,13 +1,7 @@
 package com.prinetor.textile.dgnewrelease.model;
 
 /**
- * Share payload of a news article.
+ * Share payload of a news article. The article screen only keeps it, so it reads no field.
  */
 public class ArticleShareEntity {
-
-    public int id;
-    public String title;
-    public String summary;
-    public String img;
-    public String url;
 }

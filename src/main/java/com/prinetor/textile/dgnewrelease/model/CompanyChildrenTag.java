@@ -1,10 +1,9 @@
 package com.prinetor.textile.dgnewrelease.model;
 
 /**
- * Child tag of a CompanyTag.
+ * A child tag under a CompanyTag.
  */
 public class CompanyChildrenTag {
-
     private long id;
     private String name;
 

@@ -3,10 +3,9 @@ package com.prinetor.textile.dgnewrelease.model;
 import java.util.List;
 
 /**
- * Company tag of the mall filter with its child tags.
+ * A company tag of the mall with its child tags.
  */
 public class CompanyTag {
-
     private long id;
     private String name;
     private List<CompanyChildrenTag> children;

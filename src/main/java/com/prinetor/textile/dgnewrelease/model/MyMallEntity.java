@@ -3,26 +3,24 @@ package com.prinetor.textile.dgnewrelease.model;
 import java.util.List;
 
 /**
- * Product card of the mall and of the user's own mall. Times are epoch milliseconds; choose is
- * the list's selection state and is not sent by the server.
+ * A product card of the mall. choose is only the list's selection state.
  */
 public class MyMallEntity {
-
     private long publishId;
     private int productionType;
-    private int publishType;
-    private String productionName;
-    private String image;
     private List<String> images;
+    private String image;
+    private String productionName;
+    private int publishType;
+    private int publishStatus;
+    private long publishTime;
+    private String areaName;
+    private int identifyType;
     private int price;
     private String priceUnit;
-    private long publishTime;
-    private int publishStatus;
     private long publishUserId;
     private String publishUserName;
     private String userName;
-    private int identifyType;
-    private String areaName;
     private int visitCount;
     private boolean choose;
 
@@ -34,20 +32,36 @@ public class MyMallEntity {
         return productionType;
     }
 
-    public int getPublishType() {
-        return publishType;
-    }
-
-    public String getProductionName() {
-        return productionName;
+    public List<String> getImages() {
+        return images;
     }
 
     public String getImage() {
         return image;
     }
 
-    public List<String> getImages() {
-        return images;
+    public String getProductionName() {
+        return productionName;
+    }
+
+    public int getPublishType() {
+        return publishType;
+    }
+
+    public int getPublishStatus() {
+        return publishStatus;
+    }
+
+    public long getPublishTime() {
+        return publishTime;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public int getIdentifyType() {
+        return identifyType;
     }
 
     public int getPrice() {
@@ -56,14 +70,6 @@ public class MyMallEntity {
 
     public String getPriceUnit() {
         return priceUnit;
-    }
-
-    public long getPublishTime() {
-        return publishTime;
-    }
-
-    public int getPublishStatus() {
-        return publishStatus;
     }
 
     public long getPublishUserId() {
@@ -76,14 +82,6 @@ public class MyMallEntity {
 
     public String getUserName() {
         return userName;
-    }
-
-    public int getIdentifyType() {
-        return identifyType;
-    }
-
-    public String getAreaName() {
-        return areaName;
     }
 
     public int getVisitCount() {

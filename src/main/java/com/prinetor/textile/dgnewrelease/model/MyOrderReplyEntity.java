@@ -1,15 +1,18 @@
 package com.prinetor.textile.dgnewrelease.model;
 
 /**
- * Follow-up record of an order; followTime is epoch milliseconds.
+ * One follow-up record of an order.
  */
 public class MyOrderReplyEntity {
-
+    private String mobileNo;
     private String followContent;
     private long followTime;
     private int followType;
     private String followUserName;
-    private String mobileNo;
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
 
     public String getFollowContent() {
         return followContent;
@@ -25,9 +28,5 @@ public class MyOrderReplyEntity {
 
     public String getFollowUserName() {
         return followUserName;
-    }
-
-    public String getMobileNo() {
-        return mobileNo;
     }
 }

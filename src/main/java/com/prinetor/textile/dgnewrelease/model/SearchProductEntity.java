@@ -1,10 +1,9 @@
 package com.prinetor.textile.dgnewrelease.model;
 
 /**
- * Product of a company's product list (ProductListEntity.productions).
+ * A product shown by picture in a product list.
  */
 public class SearchProductEntity {
-
     private long publishId;
     private int productionType;
     private String image;

@@ -1,10 +1,9 @@
 package com.prinetor.textile.dgnewrelease.model;
 
 /**
- * Share payload of the invite card: the inviting user's name.
+ * Share payload of the invitation card: who invites.
  */
 public class UserShareEntity {
-
     private String userName;
 
     public String getUserName() {

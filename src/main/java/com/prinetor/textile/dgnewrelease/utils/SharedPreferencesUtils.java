@@ -3,7 +3,7 @@ package com.prinetor.textile.dgnewrelease.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.prinetor.textile.TApplication;
+import com.prinetor.textile.common.base.BaseApplication;
 
 /**
  * Preferences by file name, in the application's context; common.utils.SPUtil stores through it.
@@ -14,7 +14,7 @@ public final class SharedPreferencesUtils {
     }
 
     private static SharedPreferences sp(String fileName) {
-        return TApplication.getInstant().getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        return BaseApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static void putString(String fileName, String key, String value) {
