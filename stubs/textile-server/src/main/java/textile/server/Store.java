@@ -351,4 +351,46 @@ public class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- srv3: certification, messages, news, settings and the legacy API (one block) ----
+
+    /** A real-person verification ticket: its token, owner and the materials the service attached. */
+    public static class CertTicket {
+        public String ticketId;
+        public String token;
+        public int uid;
+        public JsonObject material;
+    }
+
+    public final Map<String, CertTicket> certTickets = new LinkedHashMap<>();
+    /** Personal certification profiles by uid (CertificationProfile). */
+    public final Map<Integer, JsonObject> certProfiles = new HashMap<>();
+    /** Enterprise certification material by companyId, as submitted. */
+    public final Map<Integer, JsonObject> companyCerts = new HashMap<>();
+    /** companyAuthStatus given on submitting enterprise material (2 certified, 1 pending). */
+    public int companyCertPolicy = 2;
+    /** Business permission switches: configCode to value ("on" = limited). */
+    public final Map<String, String> permissions = new LinkedHashMap<>();
+    /** Push switches by uid: doesOpenNew, doesOpenSad, doesOpenNotice (0/1, default 1). */
+    public final Map<Integer, int[]> systemSettings = new HashMap<>();
+    public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Legacy profile fields (contact, bank card, ...) by "u"+uid or "c"+companyId. */
+    public final Map<String, JsonObject> legacyProfiles = new HashMap<>();
+    /** Help centre categories and articles and the service terms (seed). */
+    public final JsonObject help = seed("help.json").getAsJsonObject();
+    /** Legacy goods and devices as submitted, keyed by id (snake_case keys as the legacy client reads). */
+    public final Map<Integer, JsonObject> goods = new LinkedHashMap<>();
+    public final Map<Integer, JsonObject> devices = new LinkedHashMap<>();
+    /** Legacy goods collections: uid to goods ids in collecting order. */
+    public final Map<Integer, Set<Integer>> goodsCollections = new HashMap<>();
+    /** Delegated evaluations of goods (estimate 0), keyed by delegate id. */
+    public final Map<Integer, JsonObject> delegates = new LinkedHashMap<>();
+    /** Leave-a-message chat: {id, threadId, sender, receiver, message, time}; thread ids by "low-high" uid pair. */
+    public final List<JsonObject> chats = new ArrayList<>();
+    public final Map<String, Integer> chatThreads = new HashMap<>();
+    /** Search words typed into the legacy goods search, with their counts. */
+    public final Map<String, Integer> searchWords = new HashMap<>();
+    public final JsonObject dic = seed("dic.json").getAsJsonObject();
+    /** Legacy trade records (mine/v1/addOrder) as submitted. */
+    public final List<JsonObject> orders = new ArrayList<>();
 }

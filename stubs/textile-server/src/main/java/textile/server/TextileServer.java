@@ -75,6 +75,10 @@ public class TextileServer {
         CompanyApi.register(this);
         FileApi.register(this);
         StubHooks.register(this);
+        CertApi.register(this);
+        NewsApi.register(this);
+        SettingsApi.register(this);
+        LegacyApi.register(this);
         http.start();
     }
 
