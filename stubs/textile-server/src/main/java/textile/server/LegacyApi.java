@@ -237,7 +237,8 @@ final class LegacyApi {
             }
             String v = r.str(k);
             for (String key : new LinkedHashSet<>(Arrays.asList(k, snake(k)))) {
-                if (NUMBERS.contains(key)) o.addProperty(key, v.trim().isEmpty() ? 0 : Double.parseDouble(v.trim()));
+                double d = NUMBERS.contains(key) && !v.trim().isEmpty() ? Double.parseDouble(v.trim()) : 0;
+                if (NUMBERS.contains(key)) o.addProperty(key, d == Math.rint(d) ? (Number) (long) d : d);
                 else o.addProperty(key, v);
             }
         }
