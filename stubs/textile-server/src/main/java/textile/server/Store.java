@@ -393,4 +393,6 @@ public class Store {
     public final JsonObject dic = seed("dic.json").getAsJsonObject();
     /** Legacy trade records (mine/v1/addOrder) as submitted. */
     public final List<JsonObject> orders = new ArrayList<>();
+    /** Legacy category subscriptions (push by category) by subscriber uid, as submitted. */
+    public final Map<Integer, JsonArray> subscriptions = new HashMap<>();
 }

@@ -79,6 +79,7 @@ public class TextileServer {
         NewsApi.register(this);
         SettingsApi.register(this);
         LegacyApi.register(this);
+        OldMineApi.register(this);
         http.start();
     }
 
