@@ -170,13 +170,16 @@ final class SettingsApi {
         Store.Company c = companyOf(s, u);
         String identity = "";
         for (Store.Tag t : u.propertyTags) if (t.doesMain == 1 || identity.isEmpty()) identity = t.name;
+        JsonObject legacy = s.legacyProfiles.get("u" + u.uid);
+        JsonObject industry = identity.isEmpty() && legacy != null ? s.category(LegacyApi.num(legacy, "typeId")) : null;
+        if (industry != null) identity = industry.get("name").getAsString();
         JsonObject o = Env.obj("id", u.uid, "username", u.userName, "nickName", u.userNick, "tel", u.mobile,
                 "telNum", u.linkMobile, "email", u.email, "gender", u.sex == 1 ? "男" : u.sex == 2 ? "女" : "",
                 "authStatus", String.valueOf(u.authStatus), "logoUrl", srv.abs(u.userPhoto),
                 "businessIdentityName", identity, "company", c == null ? null : c.companyName,
                 "companyAddress", c == null ? null : c.detailAddress, "area", u.countyCode, "city", u.cityCode,
                 "provinceName", s.areaName(u.provinceCode), "cityName", s.areaName(u.cityCode), "areaName", s.areaName(u.countyCode));
-        merge(o, s.legacyProfiles.get("u" + u.uid));
+        merge(o, legacy);
         return o;
     }
 
