@@ -353,6 +353,7 @@ final class OldMineApi {
         u.userName = company ? r.str("account", tel) : r.str("nickName", tel);
         JsonObject p = Env.obj("account", r.str("account"), "typeId", r.str("typeId"), "recCode", r.str("recCode"));
         s.legacyProfiles.put("u" + u.uid, p);
+        if (s.users.containsKey(r.integer("recCode", 0))) s.referrers.put(u.uid, r.integer("recCode", 0));
         if (company) {
             Store.Company c = new Store.Company();
             c.companyId = s.nextId();
@@ -400,8 +401,7 @@ final class OldMineApi {
     }
 
     static String referrer(Store s, Store.User u) {
-        JsonObject p = s.legacyProfiles.get("u" + u.uid);
-        return p == null ? "" : LegacyApi.str(p, "recCode");
+        return String.valueOf(s.referrers.getOrDefault(u.uid, 0));
     }
 
     // ---- helpers ----
