@@ -80,6 +80,11 @@ public class TextileServer {
         TagApi.register(this);
         MallApi.register(this);
         MineApi.register(this);
+        CertApi.register(this);
+        NewsApi.register(this);
+        SettingsApi.register(this);
+        LegacyApi.register(this);
+        OldMineApi.register(this);
         http.start();
     }
 
