@@ -20,11 +20,11 @@ public class Urls {
    */
   public static final boolean DEBUG_ENV = false ;
   static {
-      HTTP_HOST = "https://www.fabric-market.example";
+      HTTP_HOST = System.getProperty("textile.server", "https://www.fabric-market.example");
       // H5 pages share the API origin, so changing HTTP_HOST moves both.
       H5HOST = HTTP_HOST;
       // Separate host, read only by the talent fields at the end of this class.
-      TALENT= "https://job.m.fabric-market.example";
+      TALENT= System.getProperty("textile.server") == null ? "https://job.m.fabric-market.example" : HTTP_HOST + "/talent";
   }
 
   /*------new host-------*/

@@ -10,12 +10,12 @@ public class Urls {
      * class initializes, in the order written. Both must stay above their first use. Changing them
      * later would not alter the constants already built from them.
      */
-    private static String H5HOST = "https://www.sample-host.example";
+    private static String H5HOST = System.getProperty("textile.server", "https://www.sample-host.example");
     /**
      * All API paths hang off this base, which already ends in the /V2 segment. Paths below start
      * with a slash and must not repeat /V2.
      */
-    private static String SCHEME = "https://api.sample-host.example/V2";
+    private static String SCHEME = System.getProperty("textile.server", "https://api.sample-host.example") + "/V2";
     public static final String H5SCHEME = H5HOST + "/app";
     public static final String home = SCHEME + "/info/getData";
     public static final String ad = SCHEME + "/ad/getAdList";
