@@ -7,74 +7,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.lzy.okgo.model.HttpParams;
 import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.base.BaseApplication;
 import com.prinetor.textile.common.conf.Urls;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import textile.server.TextileServer;
 
 /**
- * The old API's path: J.http() posts a form with the account's token and interFaceType=0, and
- * HttpCallback parses the {code, msg, data} envelope into its type.
+ * The old API's path: J.http() posts a form with the account's token (or old token) and
+ * interFaceType=0, and HttpCallback parses the {code, msg, data} envelope into its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
-    private static HttpServer server;
-    private static final List<String> forms = new ArrayList<>();
+    private static final String ECHO = "test/echo";
 
     @BeforeClass
     public static void startServer() throws IOException {
-        String origin = System.getProperty("textile.server");
-        int port = origin == null ? 0 : URI.create(origin).getPort();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        if (origin == null) {
-            System.setProperty("textile.server", "http://127.0.0.1:" + server.getAddress().getPort());
-        }
-        server.createContext("/", exchange -> {
-            ByteArrayOutputStream form = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) form.write(buffer, 0, n);
-            }
-            synchronized (forms) {
-                forms.add(exchange.getRequestURI().getPath() + "?"
-                        + URLDecoder.decode(form.toString("UTF-8"), "UTF-8"));
-            }
-            byte[] bytes = "{\"code\":\"ok\",\"msg\":\"\",\"data\":\"已收到\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+        // Answers with the form fields that HttpManager adds, so the test sees what was sent.
+        TextileServer.shared().route(TextileServer.LEGACY + "/" + ECHO, (r, s) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "ok");
+            o.addProperty("msg", "");
+            o.addProperty("data", r.str("id") + "|" + r.str("token") + "|" + r.str("interFaceType"));
+            return o;
         });
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop(0);
     }
 
     private Respond<String> post(boolean old) throws InterruptedException {
@@ -96,9 +67,9 @@ public class HttpManagerTest {
             }
         };
         if (old) {
-            J.http().postOld(Urls.LOGIN, this, params, callback);
+            J.http().postOld(Urls.HTTP_HEAD + ECHO, this, params, callback);
         } else {
-            J.http().post(Urls.LOGIN, this, params, callback);
+            J.http().post(Urls.HTTP_HEAD + ECHO, this, params, callback);
         }
         long deadline = System.currentTimeMillis() + 10000;
         while (!finished[0] && System.currentTimeMillis() < deadline) {
@@ -115,14 +86,15 @@ public class HttpManagerTest {
         account.token = "new-t";
         account.oldToken = "old-t";
         AccountUtils.saveAccountToLocal(account);
+        try {
+            Respond<String> sent = post(false);
+            Respond<String> sentOld = post(true);
 
-        Respond<String> respond = post(false);
-        post(true);
-
-        assertEquals("ok", respond.getCode());
-        assertEquals("已收到", respond.getData());
-        assertEquals("/fabric-mobile/rest/login/login?id=7&token=new-t&interFaceType=0", forms.get(0));
-        assertEquals("/fabric-mobile/rest/login/login?id=7&token=old-t&interFaceType=0", forms.get(1));
-        AccountUtils.clearAccountFromLocal();
+            assertEquals("ok", sent.getCode());
+            assertEquals("7|new-t|0", sent.getData());
+            assertEquals("7|old-t|0", sentOld.getData());
+        } finally {
+            AccountUtils.clearAccountFromLocal();
+        }
     }
 }
