@@ -275,6 +275,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
         initEmoticonsKeyBoardBar();
 
         chatAdapter = new ChattingListAdapter(this, conversation, longClickListener);
+        chatAdapter.updataList(mDatas);
         // 此处targetId直接用userId即可
         // appkey也没有用到
         String string = targetUserName.replace("JIM", "");
