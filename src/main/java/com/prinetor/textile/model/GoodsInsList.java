@@ -1,0 +1,24 @@
+package com.prinetor.textile.model;
+
+import com.prinetor.textile.common.model.BaseBean;
+
+/**
+ * The manual of a goods item.
+ */
+public class GoodsInsList extends BaseBean {
+    private int id;
+    private String fileName;
+    private String fileUrl;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+}
