@@ -1,9 +1,10 @@
 package com.prinetor.textile.jpush;
 
+import com.prinetor.textile.TApplication;
 import com.prinetor.textile.dgnewrelease.utils.DimenUtils;
 
 /**
- * dp to pixels with no Context; the conversion is DimenUtils'.
+ * dp to pixels without a Context of the caller's; the conversion is DimenUtils'.
  */
 public final class ScreenUtil {
 
@@ -11,6 +12,6 @@ public final class ScreenUtil {
     }
 
     public static int dip2px(int dp) {
-        return DimenUtils.dp2px(dp);
+        return DimenUtils.dp2px(TApplication.getInstance(), dp);
     }
 }

@@ -39,10 +39,10 @@ public final class SPUtil {
     }
 
     public static void remove(Context context, String key) {
-        SharedPreferencesUtils.remove(FILE_NAME, key);
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
     public static void clear(Context context) {
-        SharedPreferencesUtils.clear(FILE_NAME);
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().clear().apply();
     }
 }

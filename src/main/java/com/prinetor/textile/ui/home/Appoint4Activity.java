@@ -431,7 +431,7 @@ public class Appoint4Activity extends BaseFragmentActivity {
             @Override
             public void success(Respond<String> respond, Call call, Response response, boolean hasNextPage) {
                 showToast(respond.getMsg());
-                finish();
+                Appoint4Activity.this.finish();
             }
         });
         // Runs as soon as the request is issued, not on success. The JSON was already built, so

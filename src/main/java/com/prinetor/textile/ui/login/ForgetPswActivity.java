@@ -245,7 +245,7 @@ public class ForgetPswActivity extends AbsFragmentActivity {
                 // the input in place for a retry.
                 if ("ok".equals(respond.getCode())) {
                     showToast("修改密码成功");
-                    finish();
+                    ForgetPswActivity.this.finish();
                 }else {
                     showToast(respond.getMsg());
                 }

@@ -222,7 +222,7 @@ public class ForgetPswByEmailActivity extends AbsFragmentActivity {
                 // is kept.
                 if ("ok".equals(respond.getCode())) {
                     showToast("修改密码成功");
-                    finish();
+                    ForgetPswByEmailActivity.this.finish();
                 } else {
                     showToast(respond.getMsg());
                 }

@@ -169,7 +169,7 @@ public class LoginActivity extends AbsFragmentActivity {
                         JPushInterface.init(LoginActivity.this);     		// 初始化 JPush
                         JPushInterface.setAlias(LoginActivity.this,0, Urls.JPUSH_ALIAS + login.getLoginId());
                     }
-                    finish();
+                    LoginActivity.this.finish();
                 } else {
                     if (respond != null) {
                         DGToastUtils.showShort(getBaseContext(), respond.getMsg());

@@ -123,7 +123,7 @@ public class SetPswActivity extends BaseFragmentActivity {
 						@Override
 						public void suc(Object obj) {
 							gotoActivity(MainActivity.class, null);
-							finish();
+							SetPswActivity.this.finish();
 						}
 					}, "随便逛逛", new CallBack() {
 						@Override

@@ -178,7 +178,7 @@ public class MyAddOrderAcitivity extends BaseFragmentActivity {
             @Override
             public void success(Respond<String> respond, Call call, Response response, boolean fromCache) {
                 showToast(respond.getMsg());
-                finish();
+                MyAddOrderAcitivity.this.finish();
             }
         });
 

@@ -135,7 +135,7 @@ public class MyCompanyInfoNeedActivity extends BaseFragmentActivity {
                 // the screen open.
                 if ("ok".equals(respond.getCode())) {
                     showToast("修改成功");
-                    finish();
+                    MyCompanyInfoNeedActivity.this.finish();
                 }
             }
         });

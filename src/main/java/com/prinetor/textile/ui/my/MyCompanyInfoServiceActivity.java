@@ -147,7 +147,7 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
             public void success(Respond<String> respond, Call call, Response response, boolean asCache) {
                 if ("ok".equals(respond.getCode())) {
                     showToast("修改成功");
-                    finish();
+                    MyCompanyInfoServiceActivity.this.finish();
                 }
             }
         });

@@ -143,7 +143,7 @@ public class MyContact4Activity extends BaseFragmentActivity {
                     showToast("修改成功");
                     // If an existing MyContactActivity receives this through onNewIntent, it
                     // reloads its data and shows the new email.
-                    finish();
+                    MyContact4Activity.this.finish();
                     gotoActivity(MyContactActivity.class, null);
 
                 }
@@ -168,7 +168,7 @@ public class MyContact4Activity extends BaseFragmentActivity {
             public void success(Respond<String> res, Call call, Response response, boolean isCache) {
                 if ("ok".equals(res.getCode())) {
                     showToast("修改成功");
-                    finish();
+                    MyContact4Activity.this.finish();
                     gotoActivity(MyContactActivity.class, null);
                 }
             }

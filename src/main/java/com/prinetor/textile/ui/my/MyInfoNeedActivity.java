@@ -155,7 +155,7 @@ public class MyInfoNeedActivity extends BaseFragmentActivity {
                 // selection.
                 if ("ok".equals(data.getCode())) {
                     showToast("修改成功");
-                    finish();
+                    MyInfoNeedActivity.this.finish();
                 }
             }
         });

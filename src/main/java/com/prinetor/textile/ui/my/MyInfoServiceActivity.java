@@ -133,7 +133,7 @@ public class MyInfoServiceActivity extends BaseFragmentActivity {
             public void success(Respond<String> data, Call call, Response response, boolean fromCache) {
                 if ("ok".equals(data.getCode())) {
                     showToast("修改成功");
-                    finish();
+                    MyInfoServiceActivity.this.finish();
                 }
             }
         });

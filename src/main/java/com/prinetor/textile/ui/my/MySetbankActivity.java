@@ -144,7 +144,7 @@ public class MySetbankActivity extends BaseFragmentActivity {
                 if ("ok".equals(stringRespond.getCode())) {
                     showToast("提交成功");
                     // The current screen is closed, and the card list is opened with a new start.
-                    finish();
+                    MySetbankActivity.this.finish();
                     gotoActivity(MyBankcardActivity.class, null);
                 }
             }
@@ -170,7 +170,7 @@ public class MySetbankActivity extends BaseFragmentActivity {
             public void success(Respond<String> stringRespond, Call call, okhttp3.Response response, boolean isCaches) {
                 if ("ok".equals(stringRespond.getCode())) {
                     showToast("提交成功");
-                    finish();
+                    MySetbankActivity.this.finish();
                     gotoActivity(MyBankcardActivity.class, null);
                 }
             }

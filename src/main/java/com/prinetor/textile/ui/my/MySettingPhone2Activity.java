@@ -162,7 +162,7 @@ public class MySettingPhone2Activity extends BaseFragmentActivity {
                     // On success the cached account's mobileNO is replaced with the new number,
                     // read from the field when the response arrives, and saved. The app then
                     // returns to MainActivity.
-                    finish();
+                    MySettingPhone2Activity.this.finish();
                     Account account = AccountUtils.getAccountFromLocal();
                     account.mobileNO = et_newphone.getText().toString();
                     AccountUtils.saveAccountToLocal(account);

@@ -86,7 +86,7 @@ public class MySettingPsw2Activity extends BaseFragmentActivity {
                 // feedback.
                 if ("ok".equals(stringRespond.getCode())) {
                     showToast("修改成功");
-                    finish();
+                    MySettingPsw2Activity.this.finish();
                 }
             }
         });

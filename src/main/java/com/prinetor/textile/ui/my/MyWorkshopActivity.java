@@ -280,7 +280,7 @@ public class MyWorkshopActivity extends BaseFragmentActivity {
                     intent.setAction("ACTIVITY_CJ");
                     intent.putExtra("bean1", user);
                     ctx.sendBroadcast(intent);
-                    finish();
+                    MyWorkshopActivity.this.finish();
                     showLog("发送广播-----");
                 }
             }
