@@ -13,11 +13,14 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends BaseAdapter {
 
     protected Context ctx;
+    /** The same Context as ctx; some rows name it so. */
+    protected Context context;
     protected List<T> list;
     protected int layoutId;
 
     public CommonAdapter(Context ctx, List<T> list, int layoutId) {
         this.ctx = ctx;
+        this.context = ctx;
         this.list = list;
         this.layoutId = layoutId;
     }
