@@ -28,7 +28,7 @@ public class NotificationClickEventReceiver {
         UserInfo sender = (UserInfo) message.getTargetInfo();
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra(TApplication.TARGET_ID, sender.getUserName());
-        intent.putExtra(TApplication.TARGET_APP_KEY, message.getTargetAppKey());
+        intent.putExtra(TApplication.TARGET_APP_KEY, sender.getAppKey());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
