@@ -87,7 +87,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRe
         this.onItemClickListner = onItemClickListner;
     }
 
-    public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public static class BaseViewHolder extends RecyclerView.ViewHolder {
 
         private Map<Integer, View> mViewMap = new HashMap<>();
 
@@ -95,13 +95,14 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRe
             super(itemView);
         }
 
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <T extends View> T getView(int id) {
             View view = mViewMap.get(id);
             if (view == null) {
                 view = itemView.findViewById(id);
                 mViewMap.put(id, view);
             }
-            return view;
+            return (T) view;
         }
     }
 
