@@ -6,27 +6,38 @@ import android.content.SharedPreferences;
 import com.prinetor.textile.common.base.BaseApplication;
 
 /**
- * Values kept in the app's SharedPreferences files, named by the caller; no Context needed.
+ * Preferences by file name, in the application's context; common.utils.SPUtil stores through it.
  */
-public class SharedPreferencesUtils {
+public final class SharedPreferencesUtils {
 
-    private static SharedPreferences prefs(String fileName) {
+    private SharedPreferencesUtils() {
+    }
+
+    private static SharedPreferences sp(String fileName) {
         return BaseApplication.getInstance().getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
     public static void putString(String fileName, String key, String value) {
-        prefs(fileName).edit().putString(key, value).apply();
+        sp(fileName).edit().putString(key, value).apply();
     }
 
     public static String getString(String fileName, String key, String defValue) {
-        return prefs(fileName).getString(key, defValue);
+        return sp(fileName).getString(key, defValue);
     }
 
     public static void putLong(String fileName, String key, long value) {
-        prefs(fileName).edit().putLong(key, value).apply();
+        sp(fileName).edit().putLong(key, value).apply();
     }
 
     public static long getLong(String fileName, String key, long defValue) {
-        return prefs(fileName).getLong(key, defValue);
+        return sp(fileName).getLong(key, defValue);
+    }
+
+    public static void remove(String fileName, String key) {
+        sp(fileName).edit().remove(key).apply();
+    }
+
+    public static void clear(String fileName) {
+        sp(fileName).edit().clear().apply();
     }
 }
