@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.prinetor.textile.R;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerView;
+import com.prinetor.textile.R;
 
 /**
  * Binds views and click listeners for SearchResultNewActivity. Every click goes to its onClick,
