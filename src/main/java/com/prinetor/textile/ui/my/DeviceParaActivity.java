@@ -70,7 +70,7 @@ public class DeviceParaActivity extends BaseFragmentActivity {
                 if(devicePara2Fragment.loadDate(publishParams)){
                     if(devicePara3Fragment.loadDate(publishParams)){
                         if(devicePara4Fragment.loadDate(publishParams)){
-                            gotoActivityWithBean(DeviceEnterFinishActivity.class, publishParams, cjGoods);
+                            gotoActivityWithBean(DeviceEnterFinishActivity1.class, publishParams, cjGoods);
                         }
                     }
                 }

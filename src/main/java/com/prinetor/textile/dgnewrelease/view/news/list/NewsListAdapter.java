@@ -8,7 +8,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
 import com.prinetor.textile.dgnewrelease.model.NewsEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGDateUtils;
-import com.prinetor.textile.dgnewrelease.view.news.detail.NewNewsDetailActivity;
+import com.prinetor.textile.dgnewrelease.view.news.detail.NewsDetailActivity;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsEntity> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewNewsDetailActivity.launch(mContext, t.id);
+                NewsDetailActivity.launch(mContext, t.id, 0);
             }
         });
     }
