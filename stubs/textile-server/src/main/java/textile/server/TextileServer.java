@@ -75,6 +75,16 @@ public class TextileServer {
         CompanyApi.register(this);
         FileApi.register(this);
         StubHooks.register(this);
+        SessionApi.register(this);
+        PostApi.register(this);
+        TagApi.register(this);
+        MallApi.register(this);
+        MineApi.register(this);
+        CertApi.register(this);
+        NewsApi.register(this);
+        SettingsApi.register(this);
+        LegacyApi.register(this);
+        OldMineApi.register(this);
         http.start();
     }
 
