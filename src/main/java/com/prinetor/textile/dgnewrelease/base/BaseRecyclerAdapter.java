@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
+public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRecyclerAdapter<M>.BaseViewHolder> {
 
     /**
      * The constructor replaces this list, so a null argument stays null. getItemCount tolerates
@@ -95,13 +95,14 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRe
             super(itemView);
         }
 
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <T extends View> T getView(int id) {
             View view = mViewMap.get(id);
             if (view == null) {
                 view = itemView.findViewById(id);
                 mViewMap.put(id, view);
             }
-            return view;
+            return (T) view;
         }
     }
 
