@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRecyclerAdapter.BaseViewHolder> {
+public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRecyclerAdapter<M>.BaseViewHolder> {
 
     /**
      * The constructor replaces this list, so a null argument stays null. getItemCount tolerates
