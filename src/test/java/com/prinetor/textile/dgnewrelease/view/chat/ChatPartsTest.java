@@ -72,7 +72,7 @@ public class ChatPartsTest {
         et.setText("x\uD83D\uDC4Dyz");
         et.setSelection(1, 4);
         delete.performClick();
-        assertEquals("z", et.getText().toString());
+        assertEquals("xz", et.getText().toString());
     }
 
     @Test
