@@ -351,4 +351,100 @@ public class Store {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- srv2 area (posts, collections, mall, orders, profiles, tags, referrals) ----
+
+    /** A collection: of a post (kind 1, resId = informationId) or of a product (kind 2, resId = publishId). */
+    public static class Collect {
+        public int collectId, uid, kind, resId, productionType;
+        public long time;
+    }
+
+    /** A mall product as the web publish form submits it; {@code form} keeps every submitted field. */
+    public static class Product {
+        public int publishId, productionType, publishType, uid, identifyType, identifyId, categoryId;
+        public String productionName;
+        public long price;
+        public int provinceCode, cityCode, countyCode;
+        public JsonArray images = new JsonArray();
+        public JsonObject form = new JsonObject();
+        /** 0 off, 1 on, 2 sold. */
+        public int publishStatus = 1;
+        public long publishTime;
+        public int visitCount;
+    }
+
+    /** A reservation of one product (orderStatus 0 new, 1 followed up). */
+    public static class Order {
+        public int orderId, buyerUid, sellerUid, orderCompanyId, publishId, productionType, orderCount, orderStatus;
+        public String orderCode, orderUserName, orderMobileNo, orderDescription;
+        public long orderTime;
+        public final List<JsonObject> replies = new ArrayList<>();
+    }
+
+    public final List<Collect> collects = new ArrayList<>();
+    public final Map<Integer, Product> products = new LinkedHashMap<>();
+    public final Map<Integer, Order> mallOrders = new LinkedHashMap<>();
+    /** Profile and introduction fields users saved, by uid; and companies' by companyId. */
+    public final Map<Integer, JsonObject> userProfiles = new HashMap<>();
+    public final Map<Integer, JsonObject> companyProfiles = new HashMap<>();
+    /** Who invited whom: uid to the inviter's uid. */
+    public final Map<Integer, Integer> referrers = new HashMap<>();
+
+    public JsonObject profileOf(Map<Integer, JsonObject> profiles, int id) {
+        return profiles.computeIfAbsent(id, k -> new JsonObject());
+    }
+
+    /** A node of one of the seeded tag trees (personal, company, userProperty), or null. */
+    public JsonObject tagNode(int id) {
+        for (String tree : new String[]{"personal", "company", "userProperty", "companyMall"}) {
+            JsonObject hit = findNode(tags.getAsJsonArray(tree), "id", id);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    // ---- srv3: certification, messages, news, settings and the legacy API (one block) ----
+
+    /** A real-person verification ticket: its token, owner and the materials the service attached. */
+    public static class CertTicket {
+        public String ticketId;
+        public String token;
+        public int uid;
+        public JsonObject material;
+    }
+
+    public final Map<String, CertTicket> certTickets = new LinkedHashMap<>();
+    /** Personal certification profiles by uid (CertificationProfile). */
+    public final Map<Integer, JsonObject> certProfiles = new HashMap<>();
+    /** Enterprise certification material by companyId, as submitted. */
+    public final Map<Integer, JsonObject> companyCerts = new HashMap<>();
+    /** companyAuthStatus given on submitting enterprise material (2 certified, 1 pending). */
+    public int companyCertPolicy = 2;
+    /** Business permission switches: configCode to value ("on" = limited). */
+    public final Map<String, String> permissions = new LinkedHashMap<>();
+    /** Push switches by uid: doesOpenNew, doesOpenSad, doesOpenNotice (0/1, default 1). */
+    public final Map<Integer, int[]> systemSettings = new HashMap<>();
+    public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** Legacy profile fields (contact, bank card, ...) by "u"+uid or "c"+companyId. */
+    public final Map<String, JsonObject> legacyProfiles = new HashMap<>();
+    /** Help centre categories and articles and the service terms (seed). */
+    public final JsonObject help = seed("help.json").getAsJsonObject();
+    /** Legacy goods and devices as submitted, keyed by id (snake_case keys as the legacy client reads). */
+    public final Map<Integer, JsonObject> goods = new LinkedHashMap<>();
+    public final Map<Integer, JsonObject> devices = new LinkedHashMap<>();
+    /** Legacy goods collections: uid to goods ids in collecting order. */
+    public final Map<Integer, Set<Integer>> goodsCollections = new HashMap<>();
+    /** Delegated evaluations of goods (estimate 0), keyed by delegate id. */
+    public final Map<Integer, JsonObject> delegates = new LinkedHashMap<>();
+    /** Leave-a-message chat: {id, threadId, sender, receiver, message, time}; thread ids by "low-high" uid pair. */
+    public final List<JsonObject> chats = new ArrayList<>();
+    public final Map<String, Integer> chatThreads = new HashMap<>();
+    /** Search words typed into the legacy goods search, with their counts. */
+    public final Map<String, Integer> searchWords = new HashMap<>();
+    public final JsonObject dic = seed("dic.json").getAsJsonObject();
+    /** Legacy trade records (mine/v1/addOrder) as submitted. */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** Legacy category subscriptions (push by category) by subscriber uid, as submitted. */
+    public final Map<Integer, JsonArray> subscriptions = new HashMap<>();
 }
