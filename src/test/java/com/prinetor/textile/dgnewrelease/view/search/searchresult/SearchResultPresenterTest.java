@@ -47,6 +47,7 @@ public class SearchResultPresenterTest {
         p.auditStatus = 1;
         p.informationStatus = 1;
         p.publishTime = publishTime;
+        p.expirationTime = -1;
         s.posts.put(p.informationId, p);
     }
 
