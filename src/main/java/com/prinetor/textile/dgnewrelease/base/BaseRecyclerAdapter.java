@@ -87,7 +87,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<BaseRe
         this.onItemClickListner = onItemClickListner;
     }
 
-    public static class BaseViewHolder extends RecyclerView.ViewHolder {
+    public class BaseViewHolder extends RecyclerView.ViewHolder {
 
         private Map<Integer, View> mViewMap = new HashMap<>();
 
