@@ -176,6 +176,10 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         presenter.getUnReadPushMsgCount();
+        // An account with no name yet completes its profile first (fullUserByForce).
+        if (TextUtils.isEmpty(AccountUtils.getAccountFromLocal().userName)) {
+            FullUserNameActiyity.launch(mContext);
+        }
     }
 
     @Override
