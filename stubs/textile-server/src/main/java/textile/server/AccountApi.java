@@ -50,7 +50,7 @@ final class AccountApi {
         Store.SmsCode c = new Store.SmsCode();
         c.mobile = mobile;
         c.type = type;
-        c.code = Store.randomDigits(6);
+        c.code = Store.randomDigits(4);
         c.time = System.currentTimeMillis();
         c.checksum = Store.randomHex(8);
         s.smsCodes.add(c);

@@ -70,6 +70,7 @@ public class HelpActivity extends BaseFragmentActivity {
       }
     });
     initPullToRefrsh();
+    pullToRefreshLayout.autoRefresh();
   }
 
   private void initPullToRefrsh() {
