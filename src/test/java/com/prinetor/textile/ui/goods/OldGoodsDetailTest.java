@@ -1,0 +1,110 @@
+package com.prinetor.textile.ui.goods;
+
+import static com.prinetor.textile.StartApp.settle;
+import static com.prinetor.textile.StartApp.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prinetor.textile.R;
+import com.prinetor.textile.TestSession;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.ui.home.ChatActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import textile.server.TextileServer;
+
+/** Job 12 (the old goods detail, opened for posts whose type is not 1) and job 18 (leave a message). */
+@RunWith(RobolectricTestRunner.class)
+public class OldGoodsDetailTest {
+    private Account publisher;
+    private int goodsId;
+    private Account viewer;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TextileServer.shared();
+    }
+
+    /** A publisher stores a goods post through the legacy API; another user then views it. */
+    @Before
+    public void publishAndLogin() throws Exception {
+        TextileServer.shared().reset();
+        publisher = TestSession.login("13800138012");
+        goodsId = TestSession.post("/fabric-mobile/rest/goods/addGoods", "token=" + publisher.token
+                + "&title=二手剑杆织机&price=52000&attribute=1&supplyDemand=0&type=1&description=九成新")
+                .get("data").getAsInt();
+        viewer = TestSession.login("13800138018");
+    }
+
+    /** Starts the detail as the market does for a post whose type is not 1. */
+    private GoodsDetailActivity openDetail() throws Exception {
+        Intent intent = new Intent().putExtra("id", goodsId + "");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        settle();
+        return detail;
+    }
+
+    private static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void job12_detailCollectContactAndShare() throws Exception {
+        GoodsDetailActivity detail = openDetail();
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("二手剑杆织机"));
+        assertEquals("￥52000", ((TextView) detail.findViewById(R.id.tv_detail_price)).getText().toString());
+
+        click(detail, R.id.ll_detail_collect);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextileServer.shared().store().goodsCollections.get(viewer.uid).contains(goodsId));
+        click(detail, R.id.ll_detail_collect);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextileServer.shared().store().goodsCollections.get(viewer.uid).isEmpty());
+
+        click(detail, R.id.ll_watch_info);
+        Intent people = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoodsPeopleInfoActivity.class.getName(), people.getComponent().getClassName());
+        assertEquals(publisher.uid + "", people.getStringExtra("userId"));
+
+        click(detail, R.id.tv_right);
+        android.widget.PopupWindow share = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.tv_01).performClick();
+        settle();
+        assertEquals(1, TextileServer.shared().store().goods.get(goodsId).get("share_count").getAsInt());
+    }
+
+    @Test
+    public void job18_leaveAMessageToThePublisher() throws Exception {
+        GoodsDetailActivity detail = openDetail();
+        click(detail, R.id.tv_chat);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        settle();
+        click(chat, R.id.iv_send);
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.et_send_content)).setText("织机还在吗？");
+        click(chat, R.id.iv_send);
+        assertEquals("织机还在吗？", TextileServer.shared().store().chats.get(0).get("message").getAsString());
+        assertEquals(publisher.uid, TextileServer.shared().store().chats.get(0).get("receiver").getAsInt());
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("织机还在吗？"));
+
+        TestSession.post("/fabric-mobile/rest/chatMessage/v1/insertChatMessage", "token=" + publisher.token
+                + "&beChater=" + viewer.uid + "&message=在的");
+        for (int i = 0; i < 8 && !visibleTexts(chat.getWindow().getDecorView()).contains("在的"); i++) settle();
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("在的"));
+    }
+}
