@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.prinetor.textile.R;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.model.Account;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import textile.server.TextileServer;
@@ -44,7 +49,7 @@ public class OldGoodsDetailTest {
         TextileServer.shared().reset();
         publisher = TestSession.login("13800138012");
         goodsId = TestSession.post("/fabric-mobile/rest/goods/addGoods", "token=" + publisher.token
-                + "&title=二手剑杆织机&price=52000&attribute=1&supplyDemand=0&type=1&description=九成新")
+                + "&title=二手剑杆织机&price=520.5&attribute=1&supplyDemand=0&type=1&description=九成新")
                 .get("data").getAsInt();
         viewer = TestSession.login("13800138018");
     }
@@ -66,7 +71,7 @@ public class OldGoodsDetailTest {
     public void job12_detailCollectContactAndShare() throws Exception {
         GoodsDetailActivity detail = openDetail();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("二手剑杆织机"));
-        assertEquals("￥52000", ((TextView) detail.findViewById(R.id.tv_detail_price)).getText().toString());
+        assertEquals("￥520.5", ((TextView) detail.findViewById(R.id.tv_detail_price)).getText().toString());
 
         click(detail, R.id.ll_detail_collect);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
@@ -106,5 +111,42 @@ public class OldGoodsDetailTest {
                 + "&beChater=" + viewer.uid + "&message=在的");
         for (int i = 0; i < 8 && !visibleTexts(chat.getWindow().getDecorView()).contains("在的"); i++) settle();
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("在的"));
+    }
+
+    @Test
+    public void job12_repairQuoteWithAChosenSupplier() throws Exception {
+        int device = TestSession.post("/fabric-mobile/rest/goods/addGoods", "token=" + publisher.token
+                + "&title=剑杆织机&price=30000&attribute=0&supplyDemand=0&type=1&estimate=0&model=GA798").get("data").getAsInt();
+        TestSession.post("/fabric-mobile/rest/goods/addGoods", "token=" + publisher.token
+                + "&title=综框&price=80&attribute=1&supplyDemand=0&type=0");
+        // The platform's evaluation: the delegate is evaluated and lists a part to replace.
+        JsonObject delegate = TextileServer.shared().store().delegates.get(
+                TextileServer.shared().store().goods.get(device).get("delegate_id").getAsInt());
+        delegate.addProperty("status", "1");
+        delegate.getAsJsonArray("parts").add(new Gson().fromJson("{name:'综框',parts:'开口机构',unit:'个',number:2,"
+                + "lessNum:1,price:'100',allPrice:'200',gys:'原厂'}", JsonObject.class));
+
+        Intent intent = new Intent().putExtra("id", device + "").putExtra("attribute", "0").putExtra("supplyDemand", "0");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        settle();
+        click(detail, R.id.tv_report_go);
+        ActivityController<GoodsReportActivity> reportScreen =
+                Robolectric.buildActivity(GoodsReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        settle();
+        GoodsReportActivity report = reportScreen.get();
+        assertEquals("GA798", ((TextView) report.findViewById(R.id.tv_value01)).getText().toString());
+        ListView parts = report.findViewById(R.id.lv);
+        parts.performItemClick(parts.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivity();
+        assertEquals("综框", pick.getStringExtra("goodsName"));
+
+        SupplierActivity suppliers = Robolectric.buildActivity(SupplierActivity.class, pick).setup().get();
+        settle();
+        ListView rows = suppliers.findViewById(R.id.lv);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        reportScreen.pause().resume();
+        assertEquals("预估维修成本:160.0", ((TextView) report.findViewById(R.id.tv_all)).getText().toString());
     }
 }
