@@ -83,7 +83,9 @@ public class OldGoodsDetailTest {
         click(detail, R.id.ll_watch_info);
         Intent people = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoodsPeopleInfoActivity.class.getName(), people.getComponent().getClassName());
-        assertEquals(publisher.uid + "", people.getStringExtra("userId"));
+        GoodsPeopleInfoActivity profile = Robolectric.buildActivity(GoodsPeopleInfoActivity.class, people).setup().get();
+        settle();
+        assertTrue(visibleTexts(profile.getWindow().getDecorView()).contains("13800138012"));
 
         click(detail, R.id.tv_right);
         android.widget.PopupWindow share = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -97,7 +99,8 @@ public class OldGoodsDetailTest {
         GoodsDetailActivity detail = openDetail();
         click(detail, R.id.tv_chat);
         Intent intent = shadowOf(detail).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = screen.get();
         settle();
         click(chat, R.id.iv_send);
         assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -111,6 +114,7 @@ public class OldGoodsDetailTest {
                 + "&beChater=" + viewer.uid + "&message=在的");
         for (int i = 0; i < 8 && !visibleTexts(chat.getWindow().getDecorView()).contains("在的"); i++) settle();
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("在的"));
+        screen.pause().stop().destroy();
     }
 
     @Test

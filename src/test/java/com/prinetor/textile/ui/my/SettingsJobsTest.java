@@ -91,6 +91,23 @@ public class SettingsJobsTest {
         Switch again = open(MySettingActivity.class, null).findViewById(R.id.switch_recommend);
         assertTrue(!again.isChecked() && again.getText().toString().startsWith("关"));
         assertTrue(open(MySettingActivity.class, null).<Switch>findViewById(R.id.switch_consult).isChecked());
+        click(settings, R.id.rl_setting_tel);
+        Intent dial = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + text(settings, R.id.tv_tel), dial.getDataString());
+    }
+
+    @Test
+    public void identityType3MayNotChangePhoneOrBankCard() throws Exception {
+        account.identifyType = 3;
+        AccountUtils.saveAccountToLocal(account);
+        MySettingActivity settings = open(MySettingActivity.class, null);
+        for (int row : new int[]{R.id.rl_setting_xgsj, R.id.rl_setting_card}) {
+            ShadowToast.reset();
+            click(settings, row);
+            assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(settings).getNextStartedActivity());
+        }
     }
 
     @Test
