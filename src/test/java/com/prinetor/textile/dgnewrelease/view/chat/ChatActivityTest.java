@@ -1,0 +1,76 @@
+package com.prinetor.textile.dgnewrelease.view.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.JMessageTestHook;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Message;
+
+import com.prinetor.textile.R;
+import com.prinetor.textile.TApplication;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.message.MessageActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A conversation as the message centre's chat tab opens it: the other user's message counted
+ * unread, a reply sent, an empty one not, a reply received while open, the count reset on leaving.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    @Test
+    public void conversationSendsReceivesAndResetsUnreadOnLeaving() throws Exception {
+        ScreenTests.reset();
+        JMessageTestHook.reset();
+        int uid = ScreenTests.signIn("13600000021").uid;
+        Account account = AccountUtils.getAccountFromLocal();
+        account.jUserName = "JIM" + uid;
+        AccountUtils.saveAccountToLocal(account);
+        JMessageClient.register("JIM298", "pw", null);
+        TApplication.getInstant().initChat();
+        JMessageTestHook.sendTextToMe("JIM298", "在吗");
+
+        final MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ScreenTests.idleUntil(() -> "聊天消息(1)".equals(((TextView) centre.findViewById(R.id.tv_chat)).getText().toString()));
+        centre.findViewById(R.id.tv_chat).performClick();
+        final ListView rows = centre.findViewById(R.id.lv_message);
+        ScreenTests.idleUntil(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        Intent started = shadowOf(centre).getNextStartedActivity();
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        ListAdapter shown = chat.lvContent.getAdapter();
+        assertEquals(1, shown.getCount());
+
+        chat.xhsEmoticonsKeyBoard.getEtChat().setText("你好");
+        chat.xhsEmoticonsKeyBoard.getBtnSend().performClick();
+        chat.xhsEmoticonsKeyBoard.getBtnSend().performClick();
+        ScreenTests.idleUntil(() -> chat.lvContent.getAdapter().getCount() == 2);
+        assertEquals("", chat.xhsEmoticonsKeyBoard.getEtChat().getText().toString());
+
+        JMessageTestHook.sendTextToMe("JIM298", "好的");
+        ScreenTests.idleUntil(() -> chat.lvContent.getAdapter().getCount() == 3);
+        chat.findViewById(R.id.fl_back).performClick();
+        ScreenTests.idleUntil(() -> "聊天消息".equals(((TextView) centre.findViewById(R.id.tv_chat)).getText().toString()));
+
+        JMessageClient.login("JIM298", "pw", null);
+        List<Message> inbox = JMessageClient.getSingleConversation(account.jUserName, null).getAllMessage();
+        assertEquals(3, inbox.size());
+        assertEquals("你好", ((TextContent) inbox.get(1).getContent()).getText());
+    }
+}
