@@ -3,7 +3,11 @@ package com.prinetor.textile.dgnewrelease.view.chat;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.JMessageTestHook;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
 
 import com.prinetor.textile.R;
@@ -20,16 +25,24 @@ import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.dgnewrelease.view.message.MessageActivity;
 
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A conversation as the message centre's chat tab opens it: the other user's message counted
- * unread, a reply sent, an empty one not, a reply received while open, the count reset on leaving.
+ * unread, a reply and a picture sent, an empty reply not, a reply received while open, the count
+ * reset on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -63,14 +76,35 @@ public class ChatActivityTest {
         ScreenTests.idleUntil(() -> chat.lvContent.getAdapter().getCount() == 2);
         assertEquals("", chat.xhsEmoticonsKeyBoard.getEtChat().getText().toString());
 
-        JMessageTestHook.sendTextToMe("JIM298", "好的");
+        // A picture from the album, as the picker hands it back.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tapText(chat.xhsEmoticonsKeyBoard, "相册");
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(File.createTempFile("pick", ".jpg").getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture.result", picked));
         ScreenTests.idleUntil(() -> chat.lvContent.getAdapter().getCount() == 3);
+
+        JMessageTestHook.sendTextToMe("JIM298", "好的");
+        ScreenTests.idleUntil(() -> chat.lvContent.getAdapter().getCount() == 4);
         chat.findViewById(R.id.fl_back).performClick();
         ScreenTests.idleUntil(() -> "聊天消息".equals(((TextView) centre.findViewById(R.id.tv_chat)).getText().toString()));
 
         JMessageClient.login("JIM298", "pw", null);
         List<Message> inbox = JMessageClient.getSingleConversation(account.jUserName, null).getAllMessage();
-        assertEquals(3, inbox.size());
+        assertEquals(4, inbox.size());
         assertEquals("你好", ((TextContent) inbox.get(1).getContent()).getText());
+        assertEquals(ContentType.image, inbox.get(2).getContentType());
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
