@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,8 +66,7 @@ public class ChatActivityTest {
         rows.performItemClick(null, 0, 0);
         Intent started = shadowOf(centre).getNextStartedActivity();
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
-        ListAdapter shown = chat.lvContent.getAdapter();
-        assertEquals(1, shown.getCount());
+        assertEquals(1, chat.lvContent.getAdapter().getCount());
 
         chat.xhsEmoticonsKeyBoard.getEtChat().setText("你好");
         chat.xhsEmoticonsKeyBoard.getBtnSend().performClick();
