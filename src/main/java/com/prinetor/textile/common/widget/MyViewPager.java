@@ -1,35 +1,22 @@
 package com.prinetor.textile.common.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.prinetor.textile.dgnewrelease.widget.NoScrollViewPager;
 
 /**
- * ViewPager whose swiping can be switched off; pages then change only through setCurrentItem.
+ * ViewPager whose swiping can be switched off with setNoScroll; unlike NoScrollViewPager it
+ * swipes until then.
  */
-public class MyViewPager extends ViewPager {
-    private boolean noScroll = false;
+public class MyViewPager extends NoScrollViewPager {
 
     public MyViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setNoScroll(boolean noScroll) {
-        this.noScroll = noScroll;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !noScroll && super.onInterceptTouchEvent(ev);
+        setNoScroll(false);
     }
 }
