@@ -47,11 +47,13 @@ public class OldGoodsDetailTest {
     @Before
     public void publishAndLogin() throws Exception {
         TextileServer.shared().reset();
-        publisher = TestSession.login("13800138012");
-        goodsId = TestSession.post("/fabric-mobile/rest/goods/addGoods", "token=" + publisher.token
-                + "&title=二手剑杆织机&price=520.5&attribute=1&supplyDemand=0&type=1&description=九成新")
-                .get("data").getAsInt();
-        viewer = TestSession.login("13800138018");
+        publisher = TestSession.login(TextileServer.shared(), "13800138012");
+        goodsId = addGoods("title", "二手剑杆织机", "price", "520.5", "attribute", "1", "supplyDemand", "0", "type", "1");
+        viewer = TestSession.login(TextileServer.shared(), "13800138018");
+    }
+
+    private int addGoods(String... form) throws Exception {
+        return TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", publisher.token, form).get("data").getAsInt();
     }
 
     /** Starts the detail as the market does for a post whose type is not 1. */
@@ -110,8 +112,8 @@ public class OldGoodsDetailTest {
         assertEquals(publisher.uid, TextileServer.shared().store().chats.get(0).get("receiver").getAsInt());
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("织机还在吗？"));
 
-        TestSession.post("/fabric-mobile/rest/chatMessage/v1/insertChatMessage", "token=" + publisher.token
-                + "&beChater=" + viewer.uid + "&message=在的");
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/chatMessage/v1/insertChatMessage", publisher.token,
+                "beChater", viewer.uid + "", "message", "在的");
         for (int i = 0; i < 8 && !visibleTexts(chat.getWindow().getDecorView()).contains("在的"); i++) settle();
         assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("在的"));
         screen.pause().stop().destroy();
@@ -119,10 +121,9 @@ public class OldGoodsDetailTest {
 
     @Test
     public void job12_repairQuoteWithAChosenSupplier() throws Exception {
-        int device = TestSession.post("/fabric-mobile/rest/goods/addGoods", "token=" + publisher.token
-                + "&title=剑杆织机&price=30000&attribute=0&supplyDemand=0&type=1&estimate=0&model=GA798").get("data").getAsInt();
-        TestSession.post("/fabric-mobile/rest/goods/addGoods", "token=" + publisher.token
-                + "&title=综框&price=80&attribute=1&supplyDemand=0&type=0");
+        int device = addGoods("title", "剑杆织机", "price", "30000", "attribute", "0", "supplyDemand", "0", "type", "1",
+                "estimate", "0", "model", "GA798");
+        addGoods("title", "综框", "price", "80", "attribute", "1", "supplyDemand", "0", "type", "0");
         // The platform's evaluation: the delegate is evaluated and lists a part to replace.
         JsonObject delegate = TextileServer.shared().store().delegates.get(
                 TextileServer.shared().store().goods.get(device).get("delegate_id").getAsInt());

@@ -46,7 +46,7 @@ public class SettingsJobsTest {
     @Before
     public void login() throws Exception {
         TextileServer.shared().reset();
-        account = TestSession.login(MOBILE);
+        account = TestSession.login(TextileServer.shared(), MOBILE);
     }
 
     private static Store store() throws Exception {
@@ -123,7 +123,7 @@ public class SettingsJobsTest {
         click(psw, R.id.btn_setpsw_next);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(psw.isFinishing());
-        assertEquals(1, TestSession.post("/V2/user/account/login", "mobileNO=" + MOBILE + "&pwd=abc12345").get("status").getAsInt());
+        assertEquals(1, TestSession.post(TextileServer.shared(), "/V2/user/account/login", null, "mobileNO", MOBILE, "pwd", "abc12345").get("status").getAsInt());
     }
 
     @Test
