@@ -519,6 +519,7 @@ public class TApplication extends BaseApplication {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                if (AccountUtils.isLogin() && !PermissionUtils.hasCache()) PermissionUtils.loadPermissions();
             }
 
             @Override

@@ -6,15 +6,15 @@ public class StringJsUtils {
         StringBuffer sbJs = new StringBuffer();
         sbJs.append("javascript:");
         sbJs.append(methodName);
-        sbJs.append("(");
+        sbJs.append("('");
         int length = mStrings.length;
-        for (String mString : mStrings) {
-            sbJs.append(mString);
-            if (length != length - 1) {
+        for (int i = 0; i < length; i++) {
+            sbJs.append(mStrings[i]);
+            if (i != length - 1) {
                 sbJs.append("','");
             }
         }
-        sbJs.append(");");
+        sbJs.append("');");
         return sbJs.toString();
     }
 
