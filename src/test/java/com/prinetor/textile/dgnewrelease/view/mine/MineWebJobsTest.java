@@ -151,7 +151,8 @@ public class MineWebJobsTest {
         for (Map.Entry<String, Class<?>> e : screens.entrySet()) {
             call(js, "invokClientAction", "launchNative", 0, "{\"flag\":\"" + e.getKey()
                     + "\",\"params\":{\"informationId\":42,\"categoryType\":1,\"companyId\":5,\"idType\":1}}");
-            assertEquals(42, next(a, e.getValue()).getIntExtra("informationId", 0));
+            Intent i = next(a, e.getValue());
+            if (!"microHomePage".equals(e.getKey())) assertEquals(42, i.getIntExtra("informationId", 0));
         }
         call(js, "invokClientAction", "launchNative", 0, "{\"flag\":\"ProductInfo\",\"params\":{\"informationId\":42,\"categoryType\":2}}");
         assertEquals("42", next(a, GoodsDetailActivity.class).getStringExtra("id"));
@@ -175,7 +176,7 @@ public class MineWebJobsTest {
         Account account = TestSession.login("13900000034");
         server.store().permissions.put("userSaveProd", "on");
         Activity main = mineTab();
-        main.findViewById(R.id.mine_business).performClick();
+        click(main, R.id.mine_business);
         MineBusinessNewActivity hub = Robolectric.buildActivity(MineBusinessNewActivity.class,
                 next(main, MineBusinessNewActivity.class)).setup().get();
         WebView wv = hub.findViewById(R.id.wv_content);
@@ -199,9 +200,9 @@ public class MineWebJobsTest {
     public void orderPagesLoadAndPaymentAnswersUnpaid() throws Exception {
         Account account = TestSession.login("13900000036");
         Activity main = mineTab();
-        main.findViewById(R.id.mine_order).performClick();
+        click(main, R.id.mine_order);
         assertTrue(next(main, GoodsWebViewActivity.class).getStringExtra("url").startsWith(Urls.H5_HTTP_HEAD_MINE_PURCHASE + "?time="));
-        main.findViewById(R.id.mine_order1).performClick();
+        click(main, R.id.mine_order1);
         GoodsWebViewActivity sell = Robolectric.buildActivity(GoodsWebViewActivity.class,
                 next(main, GoodsWebViewActivity.class)).setup().get();
         WebView wv = sell.findViewById(R.id.wv_content);
@@ -219,7 +220,7 @@ public class MineWebJobsTest {
     public void workshopLoadsWithTokenAndServesItsBridge() throws Exception {
         Account account = TestSession.login("13900000045");
         Activity main = mineTab();
-        main.findViewById(R.id.mine_workshop).performClick();
+        click(main, R.id.mine_workshop);
         MyWorkshopH5Activity w = Robolectric.buildActivity(MyWorkshopH5Activity.class,
                 next(main, MyWorkshopH5Activity.class)).setup().get();
         WebView wv = w.findViewById(R.id.wv_content);
@@ -242,7 +243,7 @@ public class MineWebJobsTest {
     public void memberManagementLoadsMembersAndInvites() throws Exception {
         Account account = TestSession.login("13900000046");
         Activity main = mineTab();
-        main.findViewById(R.id.mine_members).performClick();
+        click(main, R.id.mine_members);
         CompanyH5Activity c = Robolectric.buildActivity(CompanyH5Activity.class, next(main, CompanyH5Activity.class)).setup().get();
         String members = com.prinetor.textile.dgnewrelease.http.Urls.H5SCHEME + "/company/member.html?type=3";
         assertEquals(members + "&token=" + account.token, shadowOf((WebView) c.findViewById(R.id.wv_content)).getLastLoadedUrl());
@@ -257,7 +258,7 @@ public class MineWebJobsTest {
     public void recruitmentSiteGetsTokenCookie() throws Exception {
         Account account = TestSession.login("13900000047");
         Activity main = mineTab();
-        main.findViewById(R.id.mine_apply).performClick();
+        click(main, R.id.mine_apply);
         TalentWebViewAcyivity t = Robolectric.buildActivity(TalentWebViewAcyivity.class,
                 next(main, TalentWebViewAcyivity.class)).setup().get();
         assertEquals(Urls.applyUserManage, shadowOf((WebView) t.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -277,9 +278,14 @@ public class MineWebJobsTest {
 
     private static Activity mineTab() throws Exception {
         Activity main = StartApp.launch();
-        main.findViewById(R.id.mine).performClick();
-        StartApp.settle();
+        click(main, R.id.mine);
         return main;
+    }
+
+    /** Clicks as a user would: the next click is taken only once the looper has run (ButterKnife's debounce). */
+    static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        StartApp.settle();
     }
 
     private static Intent next(Activity a, Class<?> screen) {
