@@ -44,7 +44,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -276,7 +275,7 @@ public class MineWebJobsTest {
                 .putExtra("title", title).putExtra("id", id).putExtra("url", url);
     }
 
-    private static Activity mineTab() throws Exception {
+    static Activity mineTab() throws Exception {
         Activity main = StartApp.launch();
         click(main, R.id.mine);
         return main;
@@ -288,7 +287,7 @@ public class MineWebJobsTest {
         StartApp.settle();
     }
 
-    private static Intent next(Activity a, Class<?> screen) {
+    static Intent next(Activity a, Class<?> screen) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
         return i;
@@ -326,7 +325,7 @@ public class MineWebJobsTest {
         StartApp.settle();
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", pick.getComponent().getClassName());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked("picked.jpg"));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, picked("picked.png"));
         StartApp.settle();
         String url = shadowOf(wv).getLastLoadedUrl();
         assertTrue(url, url.startsWith("javascript:jsText('[\"" + server.baseUrl() + "/files/"));
@@ -335,7 +334,7 @@ public class MineWebJobsTest {
     /** The picker's answer: one image file (cut and compressed copies the same file). */
     static Intent picked(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
         m.setCutPath(f.getPath());
