@@ -63,7 +63,7 @@ public class CertificationJobsTest {
      */
     @Test
     public void personalCertificationSavesVerifiedMaterials() throws Exception {
-        Account account = TestSession.login("13900000038");
+        Account account = TestSession.login(server, "13900000038");
         Activity main = mineTab();
 
         verify(main, "AUDIT_FAIL", null);
@@ -91,7 +91,7 @@ public class CertificationJobsTest {
      */
     @Test
     public void enterpriseCertificationSubmitsTypedLicenceAndLetter() throws Exception {
-        Account account = TestSession.login("13900000039");
+        Account account = TestSession.login(server, "13900000039");
         Store s = server.store();
         Store.Company company = new Store.Company();
         synchronized (s) {
@@ -104,7 +104,7 @@ public class CertificationJobsTest {
             u.identifyType = 1;
             u.identifyId = company.companyId;
         }
-        TestSession.login("13900000039");
+        TestSession.login(server, "13900000039");
         Activity main = mineTab();
         click(main, R.id.mine_certification);
         EnterPriseCertificationActivity cert = Robolectric.buildActivity(EnterPriseCertificationActivity.class,

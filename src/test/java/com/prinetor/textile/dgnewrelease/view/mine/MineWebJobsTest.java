@@ -88,7 +88,7 @@ public class MineWebJobsTest {
     /** Job 57: the page gets ?a=1, the token and the id; each bridge action answers or opens its screen. */
     @Test
     public void webContainerLoadsPageWithTokenAndServesBridge() throws Exception {
-        Account account = TestSession.login("13900000057");
+        Account account = TestSession.login(server, "13900000057");
         GoodsWebViewActivity a = Robolectric.buildActivity(GoodsWebViewActivity.class,
                 web("t", "7", "http://h5.test/page.html")).setup().get();
         WebView wv = a.findViewById(R.id.wv_content);
@@ -129,7 +129,7 @@ public class MineWebJobsTest {
     /** Job 57: launchNative opens the screen of each flag; an unknown flag opens nothing. */
     @Test
     public void launchNativeOpensTheScreenOfEachFlag() throws Exception {
-        TestSession.login("13900000058");
+        TestSession.login(server, "13900000058");
         GoodsWebViewActivity a = Robolectric.buildActivity(GoodsWebViewActivity.class, web("t", "", "http://h5.test/p.html")).setup().get();
         Object js = shadowOf((WebView) a.findViewById(R.id.wv_content)).getJavascriptInterface("DgJSBridge");
         Map<String, Class<?>> screens = new LinkedHashMap<>();
@@ -172,7 +172,7 @@ public class MineWebJobsTest {
     /** Job 34: Mine's business hub loads its page, opens series management, and gates product publishing. */
     @Test
     public void businessHubGatesProductPublishingOnCertification() throws Exception {
-        Account account = TestSession.login("13900000034");
+        Account account = TestSession.login(server, "13900000034");
         server.store().permissions.put("userSaveProd", "on");
         Activity main = mineTab();
         click(main, R.id.mine_business);
@@ -197,7 +197,7 @@ public class MineWebJobsTest {
     /** Job 36: both order pages load with the token; paying through the bridge answers the page unpaid. */
     @Test
     public void orderPagesLoadAndPaymentAnswersUnpaid() throws Exception {
-        Account account = TestSession.login("13900000036");
+        Account account = TestSession.login(server, "13900000036");
         Activity main = mineTab();
         click(main, R.id.mine_order);
         assertTrue(next(main, GoodsWebViewActivity.class).getStringExtra("url").startsWith(Urls.H5_HTTP_HEAD_MINE_PURCHASE + "?time="));
@@ -217,7 +217,7 @@ public class MineWebJobsTest {
     /** Job 45: the workshop page gets the token; its bridge picks a region, previews and uploads images. */
     @Test
     public void workshopLoadsWithTokenAndServesItsBridge() throws Exception {
-        Account account = TestSession.login("13900000045");
+        Account account = TestSession.login(server, "13900000045");
         Activity main = mineTab();
         click(main, R.id.mine_workshop);
         MyWorkshopH5Activity w = Robolectric.buildActivity(MyWorkshopH5Activity.class,
@@ -240,7 +240,7 @@ public class MineWebJobsTest {
     /** Job 46: member management loads the members page with the token; its button opens the invitation page. */
     @Test
     public void memberManagementLoadsMembersAndInvites() throws Exception {
-        Account account = TestSession.login("13900000046");
+        Account account = TestSession.login(server, "13900000046");
         Activity main = mineTab();
         click(main, R.id.mine_members);
         CompanyH5Activity c = Robolectric.buildActivity(CompanyH5Activity.class, next(main, CompanyH5Activity.class)).setup().get();
@@ -255,7 +255,7 @@ public class MineWebJobsTest {
     /** Job 47: the recruitment site gets the token as a cookie. */
     @Test
     public void recruitmentSiteGetsTokenCookie() throws Exception {
-        Account account = TestSession.login("13900000047");
+        Account account = TestSession.login(server, "13900000047");
         Activity main = mineTab();
         click(main, R.id.mine_apply);
         TalentWebViewAcyivity t = Robolectric.buildActivity(TalentWebViewAcyivity.class,
