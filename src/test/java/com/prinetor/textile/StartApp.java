@@ -56,6 +56,7 @@ public class StartApp {
      * main looper until the server's answers have been shown.
      */
     public static Activity launch() throws Exception {
+        resetStatics();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -66,6 +67,20 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /**
+     * Static state that outlives a test in the shared sandbox: the screens of earlier tests are
+     * never destroyed and stay subscribed to the default EventBus, and a click whose re-enabling
+     * was still queued when the looper was reset leaves ButterKnife's debounce shut.
+     */
+    public static void resetStatics() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     /**

@@ -34,6 +34,7 @@ public final class ScreenTests {
 
     /** Drops server state, the stored account and DGToastUtils' toast of an earlier test. */
     public static void reset() throws Exception {
+        com.prinetor.textile.StartApp.resetStatics();
         TextileServer.shared().reset();
         AccountUtils.clearAccountFromLocal();
         Field toast = DGToastUtils.class.getDeclaredField("mToast");
