@@ -1,0 +1,74 @@
+package com.prinetor.textile.ui.home;
+
+import static com.prinetor.textile.StartApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prinetor.textile.R;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import textile.server.Store;
+import textile.server.TextileServer;
+
+/** O12: subscribing to a category through Appoint1 -> Appoint2 -> Appoint4. */
+@RunWith(RobolectricTestRunner.class)
+public class CategorySubscriptionTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TextileServer.shared();
+    }
+
+    @Before
+    public void reset() throws Exception {
+        ScreenTests.reset();
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    @Test
+    public void o12_categorySubscriptionIsSavedWithItsPushDays() throws Exception {
+        Store.User u = ScreenTests.signIn("13800138242");
+        Appoint1Activity a1 = Robolectric.buildActivity(Appoint1Activity.class).setup().get();
+        settle();
+        ((ListView) a1.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+        Appoint2Activity a2 = next(a1, Appoint2Activity.class);
+        ((ListView) a2.findViewById(R.id.lv1)).performItemClick(null, 0, 0);
+        Appoint4Activity a4 = next(a2, Appoint4Activity.class);
+        assertEquals("纺织品>分类订阅", ((TextView) a4.findViewById(R.id.tv_classily)).getText().toString());
+        ListView lv = a4.findViewById(R.id.lv);
+        assertEquals(2, lv.getAdapter().getCount());
+        a4.findViewById(R.id.tv_right).performClick();
+        settle();
+        assertEquals("请选择推送时间", ScreenTests.lastToast());
+        a4.onContextItemSelected(new RoboMenuItem(100));
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.cb_appoint).performClick();
+        a4.findViewById(R.id.tv_right).performClick();
+        settle();
+        JsonObject saved = ScreenTests.store().subscriptions.get(u.uid).get(0).getAsJsonObject();
+        assertEquals("1-102", saved.get("classifyId").getAsString());
+        assertEquals("1,2,3,4,5,6,7", saved.get("pushTime").getAsString());
+        assertTrue(a4.isFinishing());
+    }
+}
