@@ -64,4 +64,30 @@ public class OldProfileTest {
         assertEquals("织梦纺织", ScreenTests.store().legacyProfiles.get("u" + u.uid).get("company").getAsString());
         assertEquals("织梦纺织", text(open(MyinfoActivity.class, null), R.id.tv_mycompany));
     }
+
+    @Test
+    public void o14_companyWebsiteIsCheckedThenSavedAndShown() throws Exception {
+        Store.User u = ScreenTests.signIn("13800138244");
+        Store.Company c = new Store.Company();
+        c.companyId = 910001;
+        c.companyName = "织造厂";
+        c.members.put(u.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        MyCompanyInfoActivity info = open(MyCompanyInfoActivity.class, null);
+        info.findViewById(R.id.rl_company_web).performClick();
+        settle();
+        ShadowActivity.IntentForResult req = shadowOf(info).getNextStartedActivityForResult();
+        MyCompanyInfoChangeActivity edit = open(MyCompanyInfoChangeActivity.class, req.intent);
+        EditText field = edit.findViewById(R.id.et_conpany_change);
+        field.setText("www.zhizao");
+        edit.findViewById(R.id.tv_more2_save).performClick();
+        settle();
+        assertEquals("网址格式不正确", ScreenTests.lastToast());
+        field.setText("http://www.zhizao.cn");
+        edit.findViewById(R.id.tv_more2_save).performClick();
+        settle();
+        shadowOf(info).receiveResult(req.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("http://www.zhizao.cn", text(info, R.id.id_company_http));
+        assertEquals("http://www.zhizao.cn", ScreenTests.store().legacyProfiles.get("c910001").get("website").getAsString());
+    }
 }
