@@ -101,6 +101,8 @@ public class MyApplyActivity extends BaseFragmentActivity {
     protected void initEvent() {
         iv_idcard_front.setOnClickListener(this);
         iv_idcard_behind.setOnClickListener(this);
+        btn_submit.setOnClickListener(this);
+        tv_apply_date.setOnClickListener(this);
 
     }
 

@@ -90,4 +90,19 @@ public class OldProfileTest {
         assertEquals("http://www.zhizao.cn", text(info, R.id.id_company_http));
         assertEquals("http://www.zhizao.cn", ScreenTests.store().legacyProfiles.get("c910001").get("website").getAsString());
     }
+
+    @Test
+    public void o15_personalCertificationChecksNameThenPhotos() throws Exception {
+        Store.User u = ScreenTests.signIn("13800138245");
+        MyApplyActivity apply = open(MyApplyActivity.class, null);
+        apply.findViewById(R.id.btn_submit).performClick();
+        assertEquals("姓名不能为空", ScreenTests.lastToast());
+        ((EditText) apply.findViewById(R.id.et_apply_name)).setText("王织");
+        ((TextView) apply.findViewById(R.id.tv_apply_date)).setText("1949-12-31");
+        ((EditText) apply.findViewById(R.id.et_apply_number)).setText("11010519491231002X");
+        apply.findViewById(R.id.btn_submit).performClick();
+        settle();
+        assertEquals("请上传身份证正反两面", ScreenTests.lastToast());
+        assertEquals(null, ScreenTests.store().legacyProfiles.get("a" + u.uid));
+    }
 }
