@@ -105,4 +105,22 @@ public class OldProfileTest {
         assertEquals("请上传身份证正反两面", ScreenTests.lastToast());
         assertEquals(null, ScreenTests.store().legacyProfiles.get("a" + u.uid));
     }
+
+    @Test
+    public void o16_recommendedUserOpensTheirProfile() throws Exception {
+        Store.User other = ScreenTests.signIn("13800138261");
+        other.userName = "李纺";
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("nativePlace", "绍兴");
+        ScreenTests.store().legacyProfiles.put("u" + other.uid, p);
+        Store.User me = ScreenTests.signIn("13800138246");
+        ScreenTests.store().referrers.put(other.uid, me.uid);
+        MyRecommendActivity rec = open(MyRecommendActivity.class, null);
+        assertEquals("1", text(rec, R.id.tv_myrec_number));
+        android.widget.ListView lv = rec.findViewById(R.id.lv_my_people);
+        lv.performItemClick(null, 0, 0);
+        MyPeopleInfoActivity people = open(MyPeopleInfoActivity.class, shadowOf(rec).getNextStartedActivity());
+        assertEquals("李纺", text(people, R.id.tv_people_name));
+        assertEquals("籍贯:绍兴", text(people, R.id.tv_my_peoplecity));
+    }
 }
