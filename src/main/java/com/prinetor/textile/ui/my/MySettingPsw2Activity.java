@@ -11,6 +11,7 @@ import com.prinetor.textile.common.conf.Urls;
 import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.http.Respond;
 import com.prinetor.textile.model.Login;
+import android.text.TextUtils;
 import com.prinetor.textile.ui.login.LoginActivity;
 import com.lzy.okgo.model.HttpParams;
 
@@ -68,6 +69,14 @@ public class MySettingPsw2Activity extends BaseFragmentActivity {
             if(!psw.equals(pswAgain)){
                 showToast("两次输入密码不相同");
                 return;
+            }
+            // Login type 1 is a personal account; others are a company admin, or staff when a staff id is stored.
+            if (new Login().get().getLoginType() == 1) {
+                changePsw();
+            } else if (TextUtils.isEmpty(new Login().get().getCompanyStaffId())) {
+                changeCompanyPsw();
+            } else {
+                changeStaffPsw();
             }
         }
     }

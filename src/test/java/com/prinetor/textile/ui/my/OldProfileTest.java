@@ -123,4 +123,21 @@ public class OldProfileTest {
         assertEquals("李纺", text(people, R.id.tv_people_name));
         assertEquals("籍贯:绍兴", text(people, R.id.tv_my_peoplecity));
     }
+
+    @Test
+    public void o17_passwordChangedWithTheOldOne() throws Exception {
+        Store.User u = ScreenTests.signIn("13800138247");
+        u.pwdHash = Store.hash("old12345");
+        MySettingPsw2Activity psw = open(MySettingPsw2Activity.class,
+                new Intent().putExtra("oldpsw", "old12345"));
+        ((EditText) psw.findViewById(R.id.et_setpsw)).setText("abc12345");
+        ((EditText) psw.findViewById(R.id.et_setpsw_again)).setText("abc12346");
+        psw.findViewById(R.id.btn_setpsw_ok).performClick();
+        assertEquals("两次输入密码不相同", ScreenTests.lastToast());
+        ((EditText) psw.findViewById(R.id.et_setpsw_again)).setText("abc12345");
+        psw.findViewById(R.id.btn_setpsw_ok).performClick();
+        settle();
+        assertEquals("修改成功", ScreenTests.lastToast());
+        assertEquals(Store.hash("abc12345"), u.pwdHash);
+    }
 }
