@@ -33,6 +33,7 @@ final class PostApi {
         srv.route(V2 + "/info/getTemplate", (r, s) -> Env.ok(template(s, r.integer("catalogId", 0))));
         srv.route(V2 + "/info/getInfoList", PostApi::publicList);
         srv.route(V2 + "/info/getInfo", (r, s) -> detail(srv, r, s));
+        srv.route(V2 + "/user/info/discover", (r, s) -> discover(srv, r, s));
         srv.route(V2 + "/user/info/getShareInfo", (r, s) -> {
             Store.Post p = s.posts.get(r.integer("informationId", 0));
             if (p == null || !canSee(s, r.user, p)) return Env.fail("信息不存在");
@@ -153,6 +154,23 @@ final class PostApi {
         hits.sort(r.integer("sort", 1) == 0 ? byTime : byTime.reversed());
         List<JsonObject> rows = new ArrayList<>();
         for (Store.Post p : hits) rows.add(ReferenceApi.postItem(s, p));
+        return page(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
+    }
+
+    /** The discover feed: public posts newest first, each with its publisher (DiscoverEntity). */
+    private static Object discover(TextileServer srv, Req r, Store s) {
+        List<Store.Post> hits = new ArrayList<>();
+        for (Store.Post p : s.posts.values()) if (ReferenceApi.isPublic(p)) hits.add(p);
+        hits.sort(Comparator.comparingLong((Store.Post p) -> p.publishTime).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.Post p : hits) {
+            JsonObject by = publisher(srv, s, p);
+            rows.add(Env.obj("informationId", p.informationId, "informationTitle", p.title, "informationType", p.informationType,
+                    "publishTime", p.publishTime, "comment", p.content, "imgsUrl", p.imgs, "name", publisherName(s, p),
+                    "logo", by.get("logo"), "publishIdentityType", p.identifyType, "userAuthStatus", by.get("authStatus"),
+                    "companyName", by.get("companyName"), "companyAuthStatus", by.get("companyAuthStatus"),
+                    "address", s.areaName(p.province) + s.areaName(p.city)));
+        }
         return page(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
     }
 
