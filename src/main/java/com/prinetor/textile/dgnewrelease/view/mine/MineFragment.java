@@ -115,7 +115,7 @@ public class MineFragment extends DGBaseFragment<MinePresenter> implements MineC
     @BindView(R.id.ll_dygl)
     LinearLayout ll_dygl;
 
-    Login login;
+    Login login = new Login().get();
     AlertDialog alertDialog;
 
     @Override
