@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -19,8 +23,16 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.MainActivity;
+import com.google.gson.JsonArray;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.collect.MineCollectActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.personalinfo.PersonalInfoActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -31,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import textile.server.Store;
 import textile.server.TextileServer;
@@ -128,6 +141,88 @@ public class MineJobsTest {
         StartApp.settle();
         assertFalse(texts(collections).contains("剑杆织机"));
         assertTrue(s.collects.isEmpty());
+    }
+
+    /** Job 37: a new avatar is picked and uploaded, the nickname typed; saved, then the homepage. */
+    @Test
+    public void editMyProfile() throws Exception {
+        TestSession.login("13800000037");
+        Store s = server.store();
+        Store.User u = s.userByMobile("13800000037");
+        u.userName = "王织";
+        u.userNick = "小王";
+        u.authStatus = 1;
+        u.provinceCode = 370000;
+        u.cityCode = 370100;
+        u.countyCode = 370102;
+        u.tags.add(tag(10101, 1));
+        u.propertyTags.add(tag(30101, 1));
+        JsonArray images = new JsonArray();
+        images.add(server.baseUrl() + "/files/1/old.png");
+        s.profileOf(s.userProfiles, u.uid).add("images", images);
+
+        MainActivity main = mineTab();
+        main.findViewById(R.id.company_intoduction).performClick();
+        PersonalInfoActivity profile = next(main);
+        EditText nick = profile.findViewById(R.id.ev_nick_name);
+        assertEquals("小王", nick.getText().toString());
+
+        profile.findViewById(R.id.personal_header).performClick();
+        Intent reviewIntent = shadowOf(profile).getNextStartedActivity();
+        CommonImageReviewActivity review = Robolectric.buildActivity(CommonImageReviewActivity.class, reviewIntent).setup().get();
+        StartApp.settle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "me.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Intent pickIntent = shadowOf(review).getNextStartedActivity();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pickIntent).setup().get();
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(review).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        StartApp.settle();
+        review.findViewById(R.id.tv_save).performClick();
+        shadowOf(profile).receiveResult(reviewIntent, Activity.RESULT_OK, shadowOf(review).getResultIntent());
+        StartApp.settle();
+
+        nick.setText("");
+        profile.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        assertEquals("小王", u.userNick);
+
+        nick.setText("织布小王");
+        profile.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        assertEquals("织布小王", u.userNick);
+        assertTrue(u.userPhoto.contains("/files/"));
+        assertEquals(EnterpriseIntroductionActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Store.Tag tag(int id, int main) {
+        Store.Tag t = new Store.Tag();
+        t.id = id;
+        t.doesMain = main;
+        return t;
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view that shows this text. */
+    private static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private static void collect(Store s, int uid, int kind, int resId) {
