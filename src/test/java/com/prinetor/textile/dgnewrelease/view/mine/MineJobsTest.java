@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,12 +27,17 @@ import com.prinetor.textile.dgnewrelease.MainActivity;
 import com.google.gson.JsonArray;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
+import com.prinetor.textile.dgnewrelease.view.matching.my.MatchingMyTagActivity;
+import com.prinetor.textile.dgnewrelease.view.matching.tree.MatchingTagTreeActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.collect.MineCollectActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.enterprise.EnterPriseActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.enterprise.list.EnterPriseListActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.personalinfo.PersonalInfoActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -198,6 +204,67 @@ public class MineJobsTest {
         assertTrue(u.userPhoto.contains("/files/"));
         assertEquals(EnterpriseIntroductionActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Jobs 40 and 42: an enterprise is created with a business tag, listed, then edited. */
+    @Test
+    public void myEnterprises() throws Exception {
+        Store s = server.store();
+        Store.User u = user(s, "13800000040");
+        TestSession.login(u.mobile);
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_enterprise).performClick();
+        StartApp.settle();
+        EnterPriseActivity create = next(main);
+        create.findViewById(R.id.enterprise_complete).performClick();
+        assertEquals("请输入企业名称", ShadowToast.getTextOfLatestToast());
+        StartApp.settle();
+
+        ((EditText) create.findViewById(R.id.enterprise_name)).setText("齐鲁织造有限公司");
+        ((EditText) create.findViewById(R.id.enterprise_abbreviation)).setText("齐鲁织造");
+        create.findViewById(R.id.enterprise_complete).performClick();
+        StartApp.settle();
+        MatchingTagTreeActivity tree = next(create);
+        click(tree.getWindow().getDecorView(), "织造厂");
+        StartApp.settle();
+        tree.findViewById(R.id.btn_next).performClick();
+        MatchingMyTagActivity mine = next(tree);
+        mine.findViewById(R.id.btn_next).performClick();
+        StartApp.settle();
+        Store.Company c = s.companiesOf(u.uid).get(0);
+        assertEquals("齐鲁织造有限公司", c.companyName);
+        assertEquals(20101, c.tags.get(0).id);
+        assertEquals(Integer.valueOf(0), c.members.get(u.uid));
+
+        main.findViewById(R.id.mine_enterprise).performClick();
+        StartApp.settle();
+        EnterPriseListActivity list = next(main);
+        assertTrue(texts(list).contains("齐鲁织造有限公司"));
+        list.findViewById(R.id.tv_edit).performClick();
+        EnterPriseActivity edit = next(list);
+        EditText shortName = edit.findViewById(R.id.enterprise_abbreviation);
+        assertEquals("齐鲁织造", shortName.getText().toString());
+        shortName.setText("齐鲁纺织");
+        edit.findViewById(R.id.enterprise_complete).performClick();
+        StartApp.settle();
+        assertEquals("齐鲁纺织", c.shortName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.isFinishing());
+    }
+
+    /** A user in Jinan with a name and an address, not yet logged in. */
+    private static Store.User user(Store s, String mobile) {
+        Store.User u = new Store.User();
+        u.uid = s.nextId();
+        u.identifyId = u.uid;
+        u.mobile = mobile;
+        u.userName = "王织";
+        u.provinceCode = 370000;
+        u.cityCode = 370100;
+        u.countyCode = 370102;
+        u.address = "经十路1号";
+        s.users.put(u.uid, u);
+        return u;
     }
 
     private static Store.Tag tag(int id, int main) {
