@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,7 +28,10 @@ import com.prinetor.textile.dgnewrelease.MainActivity;
 import com.google.gson.JsonArray;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
+import com.prinetor.textile.dgnewrelease.view.matching.IdentitySelectionActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.my.MatchingMyTagActivity;
+import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
+import com.prinetor.textile.dgnewrelease.view.properties.PropertiesMyTagsActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.tree.MatchingTagTreeActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.collect.MineCollectActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.enterprise.EnterPriseActivity;
@@ -250,6 +254,42 @@ public class MineJobsTest {
         assertEquals("齐鲁纺织", c.shortName);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(edit.isFinishing());
+    }
+
+    /** Jobs 41 and 42: a new user picks a user-nature tag, then an identity and a business tag. */
+    @Test
+    public void natureThenIdentityTags() throws Exception {
+        Store s = server.store();
+        Store.User u = user(s, "13800000041");
+        TestSession.login(u.mobile);
+        Context app = RuntimeEnvironment.getApplication();
+        PropertiesActivity properties = Robolectric.buildActivity(PropertiesActivity.class,
+                new Intent(app, PropertiesActivity.class)).setup().get();
+        StartApp.settle();
+        properties.findViewById(R.id.tv_next).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        StartApp.settle();
+        click(properties.getWindow().getDecorView(), "采购");
+        properties.findViewById(R.id.tv_next).performClick();
+        PropertiesMyTagsActivity chosen = next(properties);
+        chosen.findViewById(R.id.btn_next).performClick();
+        StartApp.settle();
+        assertEquals(30102, u.propertyTags.get(0).id);
+        assertEquals(1, u.doesFullUserProperties);
+
+        IdentitySelectionActivity identity = next(chosen);
+        identity.findViewById(R.id.percent).performClick();
+        StartApp.settle();
+        MatchingTagTreeActivity tree = next(identity);
+        click(tree.getWindow().getDecorView(), "面料");
+        StartApp.settle();
+        tree.findViewById(R.id.btn_next).performClick();
+        MatchingMyTagActivity mine = next(tree);
+        mine.findViewById(R.id.btn_next).performClick();
+        StartApp.settle();
+        assertEquals(10101, u.tags.get(0).id);
+        assertEquals(1, u.doesFull);
+        assertTrue(identity.isFinishing());
     }
 
     /** A user in Jinan with a name and an address, not yet logged in. */
