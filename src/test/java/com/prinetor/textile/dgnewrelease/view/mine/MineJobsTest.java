@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -33,7 +36,11 @@ import com.prinetor.textile.dgnewrelease.view.matching.my.MatchingMyTagActivity;
 import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
 import com.prinetor.textile.dgnewrelease.view.properties.PropertiesMyTagsActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.tree.MatchingTagTreeActivity;
+import com.prinetor.textile.dgnewrelease.view.mall.MallListActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.collect.MineCollectActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.recommend.RecommendAvtivity;
+import com.prinetor.textile.dgnewrelease.view.mine.recommend.hisrecommends.HisRecommendAvtivity;
+import com.prinetor.textile.dgnewrelease.view.mine.relation.RelationFirmActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.enterprise.EnterPriseActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.enterprise.list.EnterPriseListActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
@@ -165,8 +172,8 @@ public class MineJobsTest {
         u.provinceCode = 370000;
         u.cityCode = 370100;
         u.countyCode = 370102;
-        u.tags.add(tag(10101, 1));
-        u.propertyTags.add(tag(30101, 1));
+        u.tags.add(tag(10101, "面料"));
+        u.propertyTags.add(tag(30101, "老板"));
         JsonArray images = new JsonArray();
         images.add(server.baseUrl() + "/files/1/old.png");
         s.profileOf(s.userProfiles, u.uid).add("images", images);
@@ -292,6 +299,64 @@ public class MineJobsTest {
         assertTrue(identity.isFinishing());
     }
 
+    /** Job 43: from my profile, the people sharing my business tag, and one of their homepages. */
+    @Test
+    public void relatedByTag() throws Exception {
+        Store s = server.store();
+        Store.User me = user(s, "13800000043");
+        me.tags.add(tag(10101, "面料"));
+        Store.User peer = user(s, "13800000143");
+        peer.userName = "李纺";
+        peer.tags.add(tag(10101, "面料"));
+        TestSession.login(me.mobile);
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        StartApp.settle();
+        profile.findViewById(R.id.tv_go).performClick();
+        RelationFirmActivity relation = next(profile);
+        assertTrue(texts(relation).contains("我的关联用户（1家)"));
+        clickRow(relation.getWindow().getDecorView(), "面料");
+        MallListActivity list = next(relation);
+        assertTrue(texts(list).contains("李纺"));
+        clickRow(list.getWindow().getDecorView(), "李纺");
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals(EnterpriseIntroductionActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** Job 44: my referrals by level, then the people one of them referred. */
+    @Test
+    public void myReferralNetwork() throws Exception {
+        Store s = server.store();
+        Store.User me = user(s, "13800000044");
+        Store.User one = user(s, "13800000144");
+        one.userName = "一级推荐";
+        Store.User two = user(s, "13800000244");
+        two.userName = "二级推荐";
+        s.referrers.put(one.uid, me.uid);
+        s.referrers.put(two.uid, one.uid);
+        TestSession.login(me.mobile);
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_suggested_users).performClick();
+        RecommendAvtivity referrals = next(main);
+        List<String> shown = texts(referrals);
+        assertTrue(shown.contains("一级推荐"));
+        assertFalse(shown.contains("二级推荐"));
+        assertEquals("1", ((TextView) referrals.findViewById(R.id.tv_two_number)).getText().toString());
+        clickRow(referrals.getWindow().getDecorView(), "一级推荐");
+        HisRecommendAvtivity theirs = next(referrals);
+        assertTrue(texts(theirs).contains("二级推荐"));
+    }
+
+    /** Clicks the list row (or container row) that holds the view showing this text. */
+    private static void clickRow(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof LinearLayout && ((View) v.getParent()).getId() == R.id.ll_container)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** A user in Jinan with a name and an address, not yet logged in. */
     private static Store.User user(Store s, String mobile) {
         Store.User u = new Store.User();
@@ -307,10 +372,11 @@ public class MineJobsTest {
         return u;
     }
 
-    private static Store.Tag tag(int id, int main) {
+    private static Store.Tag tag(int id, String name) {
         Store.Tag t = new Store.Tag();
         t.id = id;
-        t.doesMain = main;
+        t.name = name;
+        t.doesMain = 1;
         return t;
     }
 
