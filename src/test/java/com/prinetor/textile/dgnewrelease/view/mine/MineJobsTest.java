@@ -28,7 +28,10 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.MainActivity;
+import android.support.v4.app.Fragment;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.IdentitySelectionActivity;
@@ -38,6 +41,11 @@ import com.prinetor.textile.dgnewrelease.view.properties.PropertiesMyTagsActivit
 import com.prinetor.textile.dgnewrelease.view.matching.tree.MatchingTagTreeActivity;
 import com.prinetor.textile.dgnewrelease.view.mall.MallListActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.collect.MineCollectActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.enterprise.home.EnterpriseHomeActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.introduction.MineIntroductionActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.introduction.edit.EditMineIntroductionActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.personalinfo.PersonalAddressActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.userhome.UserHomeActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.recommend.RecommendAvtivity;
 import com.prinetor.textile.dgnewrelease.view.mine.recommend.hisrecommends.HisRecommendAvtivity;
 import com.prinetor.textile.dgnewrelease.view.mine.relation.RelationFirmActivity;
@@ -50,6 +58,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -344,6 +353,65 @@ public class MineJobsTest {
         clickRow(referrals.getWindow().getDecorView(), "一级推荐");
         HisRecommendAvtivity theirs = next(referrals);
         assertTrue(texts(theirs).contains("二级推荐"));
+    }
+
+    /** N5: the Mine presenter opens my introduction; edited there, it is stored on the server. */
+    @Test
+    public void myIntroduction() throws Exception {
+        Store s = server.store();
+        Store.User me = user(s, "13800000105");
+        TestSession.login(me.mobile);
+        MainActivity main = mineTab();
+        NewMineFragment fragment = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewMineFragment) fragment = (NewMineFragment) f;
+        new NewMinePresenter(main, fragment).getMineIntroducation();
+        StartApp.settle();
+        MineIntroductionActivity intro = next(main);
+        intro.findViewById(R.id.tv_edit).performClick();
+        EditMineIntroductionActivity edit = next(intro);
+        ((EditText) edit.findViewById(R.id.et_business)).setText("棉纱批发");
+        ((EditText) edit.findViewById(R.id.et_detail)).setText("专营精梳棉纱");
+        edit.findViewById(R.id.tv_complete).performClick();
+        StartApp.settle();
+        JsonObject saved = s.profileOf(s.userProfiles, me.uid);
+        assertEquals("棉纱批发", saved.get("business").getAsString());
+        assertEquals("专营精梳棉纱", saved.get("content").getAsString());
+        assertTrue(edit.isFinishing());
+    }
+
+    /** N6: a user's native home and the enterprise-style home show what the server holds. */
+    @Test
+    public void userAndEnterpriseHome() throws Exception {
+        Store s = server.store();
+        Store.User other = user(s, "13800000106");
+        s.profileOf(s.userProfiles, other.uid).addProperty("business", "印染加工");
+        s.profileOf(s.userProfiles, other.uid).addProperty("content", "二十年印染经验");
+        TestSession.login(user(s, "13800000206").mobile);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, UserHomeActivity.class).putExtra("userId", other.uid);
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, intent).setup().get();
+        StartApp.settle();
+        assertTrue(texts(home).containsAll(Arrays.asList("印染加工", "二十年印染经验")));
+        intent = new Intent(app, EnterpriseHomeActivity.class).putExtra("userId", other.uid);
+        EnterpriseHomeActivity enterprise = Robolectric.buildActivity(EnterpriseHomeActivity.class, intent).setup().get();
+        StartApp.settle();
+        assertTrue(texts(enterprise).containsAll(Arrays.asList("王织", "印染加工")));
+    }
+
+    /** N12: the address picker hands the typed address back to the screen that started it. */
+    @Test
+    public void personalAddress() throws Exception {
+        Store s = server.store();
+        TestSession.login(user(s, "13800000112").mobile);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalAddressActivity.launch(host, 7, "经十路1号", "370102");
+        PersonalAddressActivity picker = next(host);
+        EditText address = picker.findViewById(R.id.et_detailed_address);
+        assertEquals("经十路1号", address.getText().toString());
+        address.setText("经十路88号");
+        picker.findViewById(R.id.tv_info2_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("经十路88号", shadowOf(picker).getResultIntent().getStringExtra("address"));
     }
 
     /** Clicks the list row (or container row) that holds the view showing this text. */
