@@ -44,6 +44,7 @@ import com.prinetor.textile.dgnewrelease.view.mine.collect.MineCollectActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.enterprise.home.EnterpriseHomeActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.MineIntroductionActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.edit.EditMineIntroductionActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.edit.EditEnterpriseIntroductionActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.personalinfo.PersonalAddressActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.userhome.UserHomeActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.recommend.RecommendAvtivity;
@@ -377,6 +378,23 @@ public class MineJobsTest {
         assertEquals("棉纱批发", saved.get("business").getAsString());
         assertEquals("专营精梳棉纱", saved.get("content").getAsString());
         assertTrue(edit.isFinishing());
+
+        Store.Company c = new Store.Company();
+        c.companyId = s.nextId();
+        c.companyName = "齐鲁织造有限公司";
+        c.members.put(me.uid, 0);
+        s.companies.put(c.companyId, c);
+        me.identifyType = 1;
+        me.identifyId = c.companyId;
+        main.startActivity(new Intent(main, EditEnterpriseIntroductionActivity.class));
+        EditEnterpriseIntroductionActivity company = next(main);
+        ((EditText) company.findViewById(R.id.et_business)).setText("色织布生产");
+        ((EditText) company.findViewById(R.id.et_detail)).setText("年产色织布千万米");
+        company.findViewById(R.id.tv_complete).performClick();
+        StartApp.settle();
+        saved = s.profileOf(s.companyProfiles, c.companyId);
+        assertEquals("色织布生产", saved.get("business").getAsString());
+        assertEquals("年产色织布千万米", saved.get("briefing").getAsString());
     }
 
     /** N6: a user's native home and the enterprise-style home show what the server holds. */
