@@ -113,7 +113,7 @@ public class MineJobsTest {
     /** Job 29: the header shows the identity and its badge; the QR card encodes my homepage and shares. */
     @Test
     public void mineOverviewAndQrCard() throws Exception {
-        TestSession.login("13800000029");
+        TestSession.login(server, "13800000029");
         Store.User u = server.store().userByMobile("13800000029");
         u.userName = "王织";
         u.authStatus = 1;
@@ -134,7 +134,7 @@ public class MineJobsTest {
     /** Job 35: my collected posts and products are listed and can be removed. */
     @Test
     public void myCollections() throws Exception {
-        TestSession.login("13800000035");
+        TestSession.login(server, "13800000035");
         Store s = server.store();
         int uid = s.userByMobile("13800000035").uid;
         Store.Post post = new Store.Post();
@@ -173,7 +173,7 @@ public class MineJobsTest {
     /** Job 37: a new avatar is picked and uploaded, the nickname typed; saved, then the homepage. */
     @Test
     public void editMyProfile() throws Exception {
-        TestSession.login("13800000037");
+        TestSession.login(server, "13800000037");
         Store s = server.store();
         Store.User u = s.userByMobile("13800000037");
         u.userName = "王织";
@@ -232,7 +232,7 @@ public class MineJobsTest {
     public void myEnterprises() throws Exception {
         Store s = server.store();
         Store.User u = user(s, "13800000040");
-        TestSession.login(u.mobile);
+        TestSession.login(server, u.mobile);
         MainActivity main = mineTab();
         main.findViewById(R.id.mine_enterprise).performClick();
         StartApp.settle();
@@ -278,7 +278,7 @@ public class MineJobsTest {
     public void natureThenIdentityTags() throws Exception {
         Store s = server.store();
         Store.User u = user(s, "13800000041");
-        TestSession.login(u.mobile);
+        TestSession.login(server, u.mobile);
         Context app = RuntimeEnvironment.getApplication();
         PropertiesActivity properties = Robolectric.buildActivity(PropertiesActivity.class,
                 new Intent(app, PropertiesActivity.class)).setup().get();
@@ -318,7 +318,7 @@ public class MineJobsTest {
         Store.User peer = user(s, "13800000143");
         peer.userName = "李纺";
         peer.tags.add(tag(10101, "面料"));
-        TestSession.login(me.mobile);
+        TestSession.login(server, me.mobile);
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         StartApp.settle();
         profile.findViewById(R.id.tv_go).performClick();
@@ -343,7 +343,7 @@ public class MineJobsTest {
         two.userName = "二级推荐";
         s.referrers.put(one.uid, me.uid);
         s.referrers.put(two.uid, one.uid);
-        TestSession.login(me.mobile);
+        TestSession.login(server, me.mobile);
         MainActivity main = mineTab();
         main.findViewById(R.id.mine_suggested_users).performClick();
         RecommendAvtivity referrals = next(main);
@@ -361,7 +361,7 @@ public class MineJobsTest {
     public void myIntroduction() throws Exception {
         Store s = server.store();
         Store.User me = user(s, "13800000105");
-        TestSession.login(me.mobile);
+        TestSession.login(server, me.mobile);
         MainActivity main = mineTab();
         NewMineFragment fragment = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof NewMineFragment) fragment = (NewMineFragment) f;
@@ -404,7 +404,7 @@ public class MineJobsTest {
         Store.User other = user(s, "13800000106");
         s.profileOf(s.userProfiles, other.uid).addProperty("business", "印染加工");
         s.profileOf(s.userProfiles, other.uid).addProperty("content", "二十年印染经验");
-        TestSession.login(user(s, "13800000206").mobile);
+        TestSession.login(server, user(s, "13800000206").mobile);
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, UserHomeActivity.class).putExtra("userId", other.uid);
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, intent).setup().get();
@@ -420,7 +420,7 @@ public class MineJobsTest {
     @Test
     public void personalAddress() throws Exception {
         Store s = server.store();
-        TestSession.login(user(s, "13800000112").mobile);
+        TestSession.login(server, user(s, "13800000112").mobile);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PersonalAddressActivity.launch(host, 7, "经十路1号", "370102");
         PersonalAddressActivity picker = next(host);

@@ -1,0 +1,157 @@
+package com.prinetor.textile.ui.goods;
+
+import static com.prinetor.textile.StartApp.settle;
+import static com.prinetor.textile.StartApp.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.prinetor.textile.R;
+import com.prinetor.textile.TestSession;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.ui.home.ChatActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import textile.server.TextileServer;
+
+/** Job 12 (the old goods detail, opened for posts whose type is not 1) and job 18 (leave a message). */
+@RunWith(RobolectricTestRunner.class)
+public class OldGoodsDetailTest {
+    private Account publisher;
+    private int goodsId;
+    private Account viewer;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TextileServer.shared();
+    }
+
+    /** A publisher stores a goods post through the legacy API; another user then views it. */
+    @Before
+    public void publishAndLogin() throws Exception {
+        TextileServer.shared().reset();
+        publisher = TestSession.login(TextileServer.shared(), "13800138012");
+        goodsId = addGoods("title", "二手剑杆织机", "price", "520.5", "attribute", "1", "supplyDemand", "0", "type", "1");
+        viewer = TestSession.login(TextileServer.shared(), "13800138018");
+    }
+
+    private int addGoods(String... form) throws Exception {
+        return TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", publisher.token, form).get("data").getAsInt();
+    }
+
+    /** Starts the detail as the market does for a post whose type is not 1. */
+    private GoodsDetailActivity openDetail() throws Exception {
+        Intent intent = new Intent().putExtra("id", goodsId + "");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        settle();
+        return detail;
+    }
+
+    private static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void job12_detailCollectContactAndShare() throws Exception {
+        GoodsDetailActivity detail = openDetail();
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("二手剑杆织机"));
+        assertEquals("￥520.5", ((TextView) detail.findViewById(R.id.tv_detail_price)).getText().toString());
+
+        click(detail, R.id.ll_detail_collect);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextileServer.shared().store().goodsCollections.get(viewer.uid).contains(goodsId));
+        click(detail, R.id.ll_detail_collect);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TextileServer.shared().store().goodsCollections.get(viewer.uid).isEmpty());
+
+        click(detail, R.id.ll_watch_info);
+        Intent people = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoodsPeopleInfoActivity.class.getName(), people.getComponent().getClassName());
+        GoodsPeopleInfoActivity profile = Robolectric.buildActivity(GoodsPeopleInfoActivity.class, people).setup().get();
+        settle();
+        assertTrue(visibleTexts(profile.getWindow().getDecorView()).contains("13800138012"));
+
+        click(detail, R.id.tv_right);
+        android.widget.PopupWindow share = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.tv_01).performClick();
+        settle();
+        assertEquals(1, TextileServer.shared().store().goods.get(goodsId).get("share_count").getAsInt());
+    }
+
+    @Test
+    public void job18_leaveAMessageToThePublisher() throws Exception {
+        GoodsDetailActivity detail = openDetail();
+        click(detail, R.id.tv_chat);
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        ChatActivity chat = screen.get();
+        settle();
+        click(chat, R.id.iv_send);
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) chat.findViewById(R.id.et_send_content)).setText("织机还在吗？");
+        click(chat, R.id.iv_send);
+        assertEquals("织机还在吗？", TextileServer.shared().store().chats.get(0).get("message").getAsString());
+        assertEquals(publisher.uid, TextileServer.shared().store().chats.get(0).get("receiver").getAsInt());
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("织机还在吗？"));
+
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/chatMessage/v1/insertChatMessage", publisher.token,
+                "beChater", viewer.uid + "", "message", "在的");
+        for (int i = 0; i < 8 && !visibleTexts(chat.getWindow().getDecorView()).contains("在的"); i++) settle();
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).contains("在的"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void job12_repairQuoteWithAChosenSupplier() throws Exception {
+        int device = addGoods("title", "剑杆织机", "price", "30000", "attribute", "0", "supplyDemand", "0", "type", "1",
+                "estimate", "0", "model", "GA798");
+        addGoods("title", "综框", "price", "80", "attribute", "1", "supplyDemand", "0", "type", "0");
+        // The platform's evaluation: the delegate is evaluated and lists a part to replace.
+        JsonObject delegate = TextileServer.shared().store().delegates.get(
+                TextileServer.shared().store().goods.get(device).get("delegate_id").getAsInt());
+        delegate.addProperty("status", "1");
+        delegate.getAsJsonArray("parts").add(new Gson().fromJson("{name:'综框',parts:'开口机构',unit:'个',number:2,"
+                + "lessNum:1,price:'100',allPrice:'200',gys:'原厂'}", JsonObject.class));
+
+        Intent intent = new Intent().putExtra("id", device + "").putExtra("attribute", "0").putExtra("supplyDemand", "0");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        settle();
+        click(detail, R.id.tv_report_go);
+        ActivityController<GoodsReportActivity> reportScreen =
+                Robolectric.buildActivity(GoodsReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        settle();
+        GoodsReportActivity report = reportScreen.get();
+        assertEquals("GA798", ((TextView) report.findViewById(R.id.tv_value01)).getText().toString());
+        ListView parts = report.findViewById(R.id.lv);
+        parts.performItemClick(parts.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivity();
+        assertEquals("综框", pick.getStringExtra("goodsName"));
+
+        SupplierActivity suppliers = Robolectric.buildActivity(SupplierActivity.class, pick).setup().get();
+        settle();
+        ListView rows = suppliers.findViewById(R.id.lv);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        reportScreen.pause().resume();
+        assertEquals("预估维修成本:160.0", ((TextView) report.findViewById(R.id.tv_all)).getText().toString());
+    }
+}
