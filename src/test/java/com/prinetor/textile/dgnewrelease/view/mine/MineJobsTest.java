@@ -131,6 +131,28 @@ public class MineJobsTest {
         assertTrue(share.isShowing());
     }
 
+    /** Job 29, enterprise identity: the company's name and certified badge; personal entries hidden. */
+    @Test
+    public void mineOverviewAsEnterprise() throws Exception {
+        Store s = server.store();
+        Store.User me = user(s, "13800000129");
+        Store.Company c = new Store.Company();
+        c.companyId = s.nextId();
+        c.companyName = "齐鲁织造有限公司";
+        c.authStatus = 2;
+        c.members.put(me.uid, 0);
+        s.companies.put(c.companyId, c);
+        me.identifyType = 1;
+        me.identifyId = c.companyId;
+        TestSession.login(server, me.mobile);
+        MainActivity main = mineTab();
+        assertTrue(texts(main).contains("齐鲁织造有限公司"));
+        assertTrue(main.findViewById(R.id.iv_certification).isSelected());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_collect).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.mine_enterprise).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mine_members).getVisibility());
+    }
+
     /** Job 35: my collected posts and products are listed and can be removed. */
     @Test
     public void myCollections() throws Exception {
