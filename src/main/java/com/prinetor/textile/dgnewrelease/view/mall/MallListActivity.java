@@ -197,7 +197,7 @@ public class MallListActivity extends DGBaseActivity<MallListPresenter> implemen
             // Past the last known page, the footer switches to the no-more hint and no request is
             // sent.
             if (page > totalPages) {
-                pageSize--;
+                page--;
                 rvContent.setNoMore(true);
                 return;
             }

@@ -139,7 +139,7 @@ public class MallListFragment extends DGBaseFragment<MallListPresenter> implemen
             // until a refresh resets it.
             page++;
             if (page > totalPages) {
-                pageSize--;
+                page--;
                 rvContent.setNoMore(true);
                 return;
             }

@@ -323,7 +323,7 @@ public class MallListNewActivity extends DGBaseActivity<MallListPresenter> imple
             // from page 1.
             page++;
             if(page > totalPages){
-                pageSize--;
+                page--;
                 rvContent.setNoMore(true);
                 return;
             }

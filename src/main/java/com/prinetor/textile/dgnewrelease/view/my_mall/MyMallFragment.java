@@ -579,7 +579,7 @@ public class MyMallFragment extends DGBaseFragment<MyMallPresenter> implements M
         }else {
             page++;
             if (page > totalPages){
-                pageSize--;
+                page--;
                 // Past the last page, no request is sent and the footer switches to its no-more
                 // hint.
                 rvContent.setNoMore(true);

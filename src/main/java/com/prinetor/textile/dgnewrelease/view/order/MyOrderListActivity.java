@@ -150,7 +150,7 @@ public class MyOrderListActivity extends DGBaseActivity<MyOrderListPresenter> im
             // Once past the last page, no request is sent and the footer switches to the no-more
             // hint.
             if (page > totalPages) {
-                pageSize--;
+                page--;
                 rvContent.setNoMore(true);
                 return;
             }

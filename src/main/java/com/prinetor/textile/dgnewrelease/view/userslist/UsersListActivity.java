@@ -275,7 +275,7 @@ public class UsersListActivity extends DGBaseActivity<UsersListPresenter> implem
         } else {
             ++page;
             if (page > totalPages) {
-                pageSize--;
+                page--;
                 rvContent.setNoMore(true);
                 return;
             }

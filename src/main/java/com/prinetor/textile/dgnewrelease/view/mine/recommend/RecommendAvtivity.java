@@ -204,7 +204,7 @@ public class RecommendAvtivity extends DGBaseActivity<RecommendPresenter> implem
             page = 1;
         } else {
             if (++page > totalPages) {
-                pageSize--;
+                page--;
                 rvContent.setNoMore(true);
                 return;
             }

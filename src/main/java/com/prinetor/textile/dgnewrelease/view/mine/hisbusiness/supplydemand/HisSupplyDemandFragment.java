@@ -119,7 +119,7 @@ public class HisSupplyDemandFragment extends DGBaseFragment<HisSupplyDemandPrese
         }else{
             page++;
             if(page > totalPages){
-                pageSize--;
+                page--;
                 rvContent.setNoMore(true);
                 return;
             }
