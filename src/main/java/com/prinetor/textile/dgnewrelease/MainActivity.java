@@ -18,7 +18,9 @@ import com.prinetor.textile.dgnewrelease.chat.ChatManager;
 import com.prinetor.textile.dgnewrelease.event.ForceLogoutEvent;
 import com.prinetor.textile.dgnewrelease.event.LoginEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
+import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
+import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
 import com.prinetor.textile.dgnewrelease.model.ClientVersion;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
 import com.prinetor.textile.dgnewrelease.model.MaterialsResponse;
@@ -32,12 +34,16 @@ import com.prinetor.textile.dgnewrelease.view.mall.MallHomeFragment;
 import com.prinetor.textile.dgnewrelease.view.mine.NewMineFragment;
 import com.prinetor.textile.dgnewrelease.view.publish.PublishPopWindow;
 import com.prinetor.textile.model.Classify;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -94,6 +100,13 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
         presenter.checkUpdate();
         presenter.openAndUpdateStatistics();
         presenter.getFirstStageClassification();
+        // The category tree that Find, Search, Publish and the mall read from the preferences.
+        ApiManager.getProductCategory(-1, -1, new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                CategoryEntity.saveCategory(s);
+            }
+        });
         if (AccountUtils.isLogin()) {
             presenter.getUnReadPushMsgCount();
         }

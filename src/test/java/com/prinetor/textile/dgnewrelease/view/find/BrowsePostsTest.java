@@ -1,0 +1,296 @@
+package com.prinetor.textile.dgnewrelease.view.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prinetor.textile.R;
+import com.prinetor.textile.StartApp;
+import com.prinetor.textile.TestSession;
+import com.prinetor.textile.dgnewrelease.H5UtilActivity;
+import com.prinetor.textile.dgnewrelease.MainActivity;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.area.AreaSelectedActivity;
+import com.prinetor.textile.dgnewrelease.view.detail.SupplyDemandDetailActivity;
+import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
+import com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultNewActivity;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.List;
+
+import textile.server.Store;
+import textile.server.TextileServer;
+
+/**
+ * Jobs 9-16 and 56: the Find tab, search, the area picker, a post's detail, its pictures, sharing,
+ * collecting, and a shared link, over posts published through the server's API.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BrowsePostsTest.ShadowTencent.class, instrumentedPackages = "com.tencent.tauth")
+public class BrowsePostsTest {
+    private static final String PUBLISHER = "13800000001";
+    private static final String FABRIC = "纯棉针织面料";
+    private static final String YARN = "求购涤纶纱线";
+    private int fabricId;
+
+    /** What the QQ stand-in was handed last. */
+    @Implements(Tencent.class)
+    public static class ShadowTencent {
+        static Bundle shared;
+
+        @Implementation
+        protected void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+            shared = params;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TextileServer.shared();
+    }
+
+    @Before
+    public void publishTwoPosts() throws Exception {
+        ScreenTests.reset();
+        String token = TestSession.login(PUBLISHER).token;
+        fabricId = publish(token, FABRIC, 0, 10101, 370100, 370102);
+        publish(token, YARN, 1, 20101, 370200, 370211);
+        AccountUtils.clearAccountFromLocal();
+    }
+
+    private static int publish(String token, String title, int informationType, int catalogId, int city, int county) throws Exception {
+        String img = TextileServer.shared().baseUrl() + "/files/" + catalogId + ".png";
+        JsonObject answer = TestSession.call("/V2/info/submit", token, "{\"type\":0,\"informationType\":" + informationType
+                + ",\"catalogId\":" + catalogId + ",\"title\":\"" + title + "\",\"content\":\"克重180g，现货\",\"price\":12.5,"
+                + "\"unit\":\"米\",\"amount\":100,\"province\":370000,\"city\":" + city + ",\"county\":" + county
+                + ",\"expirationTime\":30,\"imgsUrl\":[{\"url\":\"" + img + "\"}],"
+                + "\"paramJson\":[{\"fieldDisplayName\":\"成分\",\"fieldType\":0,\"selectValue\":\"棉\"}]}");
+        assertEquals(1, answer.get("status").getAsInt());
+        return answer.getAsJsonObject("data").get("informationId").getAsInt();
+    }
+
+    private static FindFragment openFind() throws Exception {
+        MainActivity main = (MainActivity) StartApp.launch();
+        tap(main.findViewById(R.id.find));
+        StartApp.settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FindFragment) return (FindFragment) f;
+        }
+        throw new AssertionError("no find tab " + main.getSupportFragmentManager().getFragments() + texts(main.getWindow().getDecorView()));
+    }
+
+    /**
+     * Clicks, then runs the main looper: ButterKnife takes no click until a posted runnable
+     * enables clicks again.
+     */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view in the list whose texts include the text. */
+    private static void clickText(View list, String text) {
+        texts(list);
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (StartApp.visibleTexts(group.getChildAt(i)).contains(text)) {
+                tap(group.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + StartApp.visibleTexts(list));
+    }
+
+    /** Lays the window out, then lists the texts on screen below the view. */
+    private static List<String> texts(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+        return StartApp.visibleTexts(view);
+    }
+
+    private SupplyDemandDetailActivity openDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupplyDemandDetailActivity.class);
+        intent.putExtra("informationId", fabricId);
+        SupplyDemandDetailActivity detail = Robolectric.buildActivity(SupplyDemandDetailActivity.class, intent).setup().get();
+        StartApp.settle();
+        return detail;
+    }
+
+    @Test
+    public void findListsStoredPostsAndFiltersByType() throws Exception {
+        FindFragment find = openFind();
+        List<String> shown = texts(find.getView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(FABRIC, YARN)));
+        // "全部" and the stored root categories
+        assertEquals(1 + ScreenTests.store().categories.size(), find.mRvClassification.getAdapter().getItemCount());
+
+        tap(find.mFlSupplyDemand);
+        clickText(find.rvFilterSupplyDemand, "求购");
+        StartApp.settle();
+        clickText(find.mListContent, YARN);
+        Intent opened = shadowOf(find.getActivity()).getNextStartedActivity();
+        assertEquals(SupplyDemandDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(texts(find.mListContent).contains(FABRIC));
+    }
+
+    @Test
+    public void searchNeedsAKeywordAndFindsByIt() throws Exception {
+        FindFragment find = openFind();
+        tap(find.tvSearch);
+        Intent intent = shadowOf(find.getActivity()).getNextStartedActivity();
+        SearchResultNewActivity search = Robolectric.buildActivity(SearchResultNewActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        tap(search.findViewById(R.id.rl_search));
+        assertEquals("请输入搜索内容", ScreenTests.lastToast());
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("纱线");
+        tap(search.findViewById(R.id.rl_search));
+        StartApp.settle();
+        List<String> shown = texts(search.findViewById(R.id.rv_content));
+        assertTrue(shown.toString(), shown.contains(YARN));
+        assertFalse(shown.contains(FABRIC));
+    }
+
+    @Test
+    public void pickedAreaFiltersTheSearch() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultNewActivity.class)
+                .putExtra("categoryId", -1).putExtra("catalogType", "");
+        SearchResultNewActivity search = Robolectric.buildActivity(SearchResultNewActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        // Leaving the picker without a choice keeps "all areas".
+        tap(search.findViewById(R.id.tv_area));
+        Intent pick = shadowOf(search).getNextStartedActivity();
+        AreaSelectedActivity area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
+        area.onBackPressed();
+        shadowOf(search).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertTrue(search.findViewById(R.id.tv_area_all).isSelected());
+
+        tap(search.findViewById(R.id.tv_area));
+        pick = shadowOf(search).getNextStartedActivity();
+        area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
+        clickText(area.findViewById(R.id.rv_city), "青岛市");
+        clickText(area.findViewById(R.id.rv_area), "黄岛区");
+        assertTrue(area.isFinishing());
+        shadowOf(search).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertEquals("山东省 青岛市 黄岛区", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
+
+        tap(search.findViewById(R.id.tv_ensure));
+        StartApp.settle();
+        List<String> shown = texts(search.findViewById(R.id.rv_content));
+        assertTrue(shown.toString(), shown.contains(YARN));
+        assertFalse(shown.contains(FABRIC));
+    }
+
+    @Test
+    public void detailShowsThePostAndDialsThePublisher() throws Exception {
+        TestSession.login("13900000002");
+        SupplyDemandDetailActivity detail = openDetail();
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(FABRIC, "山东省 济南市 历下区", "成分", "棉",
+                "克重180g，现货", "30天", PUBLISHER)));
+
+        tap(detail.findViewById(R.id.tv_contact));
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + PUBLISHER, dial.getDataString());
+
+        tap(detail.findViewById(R.id.rl_user_info));
+        assertEquals(EnterpriseIntroductionActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedPictureOpensTheViewer() throws Exception {
+        SupplyDemandDetailActivity detail = openDetail();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
+        tap(pager.getChildAt(0));
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        CommonImageReviewActivity viewer = Robolectric.buildActivity(CommonImageReviewActivity.class, intent).setup().get();
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_page)).getText().toString());
+    }
+
+    @Test
+    public void shareHandsTheServersPayloadToQQ() throws Exception {
+        SupplyDemandDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.tv_share));
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(sheet.findViewById(R.id.tv_04));
+
+        Bundle shared = ShadowTencent.shared;
+        assertEquals(FABRIC, shared.getString("title"));
+        assertEquals(PUBLISHER + "向您推荐了一条供求信息", shared.getString("summary"));
+        assertEquals(TextileServer.shared().baseUrl() + "/files/10101.png", shared.getString("imageUrl"));
+        assertTrue(shared.getString("targetUrl"), shared.getString("targetUrl").contains("?id=" + fabricId + "&"));
+    }
+
+    @Test
+    public void collectAndUncollectReachTheServer() throws Exception {
+        Account viewer = TestSession.login("13900000003");
+        SupplyDemandDetailActivity detail = openDetail();
+        View collect = detail.findViewById(R.id.iv_collect);
+        assertFalse(collect.isSelected());
+
+        tap(collect);
+        StartApp.settle();
+        assertTrue(collect.isSelected());
+        assertEquals(1, collections(viewer.uid));
+        assertTrue(openDetail().findViewById(R.id.iv_collect).isSelected());
+
+        tap(collect);
+        StartApp.settle();
+        assertFalse(collect.isSelected());
+        assertEquals(0, collections(viewer.uid));
+    }
+
+    private int collections(int uid) throws Exception {
+        int n = 0;
+        for (Store.Collect c : ScreenTests.store().collects) if (c.uid == uid && c.resId == fabricId) n++;
+        return n;
+    }
+
+    @Test
+    public void sharedLinkOpensTheDetailAboveMain() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textile://information?productId=" + fabricId));
+        H5UtilActivity h5 = Robolectric.buildActivity(H5UtilActivity.class, link).setup().get();
+        // Robolectric hands back the latest start first.
+        Intent detailIntent = shadowOf(h5).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(h5.isFinishing());
+
+        SupplyDemandDetailActivity detail = Robolectric.buildActivity(SupplyDemandDetailActivity.class, detailIntent).setup().get();
+        StartApp.settle();
+        assertEquals(FABRIC, ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
