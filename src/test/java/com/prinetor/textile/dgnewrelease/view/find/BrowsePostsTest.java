@@ -44,7 +44,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import textile.server.Store;
 import textile.server.TextileServer;
@@ -80,19 +83,33 @@ public class BrowsePostsTest {
     @Before
     public void publishTwoPosts() throws Exception {
         ScreenTests.reset();
-        String token = TestSession.login(PUBLISHER).token;
+        String token = TestSession.login(TextileServer.shared(), PUBLISHER).token;
         fabricId = publish(token, FABRIC, 0, 10101, 370100, 370102);
         publish(token, YARN, 1, 20101, 370200, 370211);
         AccountUtils.clearAccountFromLocal();
     }
 
     private static int publish(String token, String title, int informationType, int catalogId, int city, int county) throws Exception {
-        String img = TextileServer.shared().baseUrl() + "/files/" + catalogId + ".png";
-        JsonObject answer = TestSession.call("/V2/info/submit", token, "{\"type\":0,\"informationType\":" + informationType
-                + ",\"catalogId\":" + catalogId + ",\"title\":\"" + title + "\",\"content\":\"克重180g，现货\",\"price\":12.5,"
-                + "\"unit\":\"米\",\"amount\":100,\"province\":370000,\"city\":" + city + ",\"county\":" + county
-                + ",\"expirationTime\":30,\"imgsUrl\":[{\"url\":\"" + img + "\"}],"
-                + "\"paramJson\":[{\"fieldDisplayName\":\"成分\",\"fieldType\":0,\"selectValue\":\"棉\"}]}");
+        Map<String, Object> post = new HashMap<>();
+        post.put("type", 0);
+        post.put("informationType", informationType);
+        post.put("catalogId", catalogId);
+        post.put("title", title);
+        post.put("content", "克重180g，现货");
+        post.put("price", 12.5);
+        post.put("unit", "米");
+        post.put("province", 370000);
+        post.put("city", city);
+        post.put("county", county);
+        post.put("expirationTime", 30);
+        post.put("imgsUrl", Collections.singletonList(Collections.singletonMap("url",
+                TextileServer.shared().baseUrl() + "/files/" + catalogId + ".png")));
+        Map<String, Object> param = new HashMap<>();
+        param.put("fieldDisplayName", "成分");
+        param.put("fieldType", 0);
+        param.put("selectValue", "棉");
+        post.put("paramJson", Collections.singletonList(param));
+        JsonObject answer = TestSession.postJson(TextileServer.shared(), "/V2/info/submit", token, post);
         assertEquals(1, answer.get("status").getAsInt());
         return answer.getAsJsonObject("data").get("informationId").getAsInt();
     }
@@ -215,7 +232,7 @@ public class BrowsePostsTest {
 
     @Test
     public void detailShowsThePostAndDialsThePublisher() throws Exception {
-        TestSession.login("13900000002");
+        TestSession.login(TextileServer.shared(), "13900000002");
         SupplyDemandDetailActivity detail = openDetail();
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(FABRIC, "山东省 济南市 历下区", "成分", "棉",
@@ -257,7 +274,7 @@ public class BrowsePostsTest {
 
     @Test
     public void collectAndUncollectReachTheServer() throws Exception {
-        Account viewer = TestSession.login("13900000003");
+        Account viewer = TestSession.login(TextileServer.shared(), "13900000003");
         SupplyDemandDetailActivity detail = openDetail();
         View collect = detail.findViewById(R.id.iv_collect);
         assertFalse(collect.isSelected());
