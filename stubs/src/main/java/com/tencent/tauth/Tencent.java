@@ -17,6 +17,9 @@ public class Tencent {
 
     private final String appId;
 
+    /** The params of the last share handed in (what QQ would have been given). */
+    public static Bundle lastShareParams;
+
     private Tencent(String appId) {
         this.appId = appId;
     }
@@ -26,10 +29,12 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        lastShareParams = params;
         notInstalled(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        lastShareParams = params;
         notInstalled(listener);
     }
 

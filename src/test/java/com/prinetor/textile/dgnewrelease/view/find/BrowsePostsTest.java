@@ -30,7 +30,6 @@ import com.prinetor.textile.dgnewrelease.view.detail.SupplyDemandDetailActivity;
 import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
 import com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultNewActivity;
-import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -40,9 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,23 +53,11 @@ import textile.server.TextileServer;
  * collecting, and a shared link, over posts published through the server's API.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BrowsePostsTest.ShadowTencent.class, instrumentedPackages = "com.tencent.tauth")
 public class BrowsePostsTest {
     private static final String PUBLISHER = "13800000001";
     private static final String FABRIC = "纯棉针织面料";
     private static final String YARN = "求购涤纶纱线";
     private int fabricId;
-
-    /** What the QQ stand-in was handed last. */
-    @Implements(Tencent.class)
-    public static class ShadowTencent {
-        static Bundle shared;
-
-        @Implementation
-        protected void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-            shared = params;
-        }
-    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -265,7 +249,8 @@ public class BrowsePostsTest {
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         tap(sheet.findViewById(R.id.tv_04));
 
-        Bundle shared = ShadowTencent.shared;
+        assertEquals("分享失败", ScreenTests.lastToast());
+        Bundle shared = Tencent.lastShareParams;
         assertEquals(FABRIC, shared.getString("title"));
         assertEquals(PUBLISHER + "向您推荐了一条供求信息", shared.getString("summary"));
         assertEquals(TextileServer.shared().baseUrl() + "/files/10101.png", shared.getString("imageUrl"));
