@@ -725,7 +725,7 @@ public class FindFragment extends DGBaseFragment<FindPresenter> implements FindC
                 datas = newDatas;
                 findAdapter.refresh(datas);
             } else {
-                datas.addAll(newDatas);
+                // datas is the adapter's own list, so addData appends the page to both.
                 findAdapter.addData(newDatas);
             }
         } else {

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -162,6 +163,27 @@ public class BrowsePostsTest {
         Intent opened = shadowOf(find.getActivity()).getNextStartedActivity();
         assertEquals(SupplyDemandDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(texts(find.mListContent).contains(FABRIC));
+    }
+
+    @Test
+    public void findPagesTwentyPostsAtATime() throws Exception {
+        String token = TestSession.login(TextileServer.shared(), PUBLISHER).token;
+        for (int i = 0; i < 19; i++) publish(token, "坯布" + i, 0, 10102, 370100, 370103);
+        AccountUtils.clearAccountFromLocal();
+        FindFragment find = openFind();
+        RecyclerView.Adapter<?> rows = find.mListContent.getAdapter();
+        int firstPage = rows.getItemCount();
+        assertFalse(texts(find.mListContent).contains(FABRIC));
+
+        View root = find.mListContent.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        find.mListContent.scrollBy(0, 100000);
+        StartApp.settle();
+        assertEquals(firstPage + 1, rows.getItemCount());
+        // The oldest post comes last.
+        assertTrue(texts(find.mListContent).contains(FABRIC));
     }
 
     @Test
