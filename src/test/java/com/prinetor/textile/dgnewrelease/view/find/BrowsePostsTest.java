@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -307,6 +306,9 @@ public class BrowsePostsTest {
     @Test
     public void sharedLinkOpensTheDetailAboveMain() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textile://information?productId=" + fabricId));
+        // The manifest routes the link as the system would.
+        assertEquals(H5UtilActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
         H5UtilActivity h5 = Robolectric.buildActivity(H5UtilActivity.class, link).setup().get();
         // Robolectric hands back the latest start first.
         Intent detailIntent = shadowOf(h5).getNextStartedActivity();
