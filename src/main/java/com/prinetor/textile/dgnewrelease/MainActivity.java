@@ -15,10 +15,13 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.TApplication;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.event.CategorySelectEvent;
 import com.prinetor.textile.dgnewrelease.event.ForceLogoutEvent;
 import com.prinetor.textile.dgnewrelease.event.LoginEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
+import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
+import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
 import com.prinetor.textile.dgnewrelease.model.ClientVersion;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
 import com.prinetor.textile.dgnewrelease.model.MaterialsResponse;
@@ -31,7 +34,9 @@ import com.prinetor.textile.dgnewrelease.view.login.LoginActivity;
 import com.prinetor.textile.dgnewrelease.view.mall.MallHomeFragment;
 import com.prinetor.textile.dgnewrelease.view.mine.NewMineFragment;
 import com.prinetor.textile.dgnewrelease.view.publish.PublishPopWindow;
+import com.prinetor.textile.dgnewrelease.view.publish.info.SupplyDemandInfoActivity;
 import com.prinetor.textile.model.Classify;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +46,8 @@ import java.util.List;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * The main screen: the home, find, mall and mine tabs, and the publish menu between them.
@@ -94,6 +101,14 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
         presenter.checkUpdate();
         presenter.openAndUpdateStatistics();
         presenter.getFirstStageClassification();
+        // The whole category tree, kept as the answer's text for the screens that read
+        // CategoryEntity.getCategory().
+        ApiManager.getProductCategory(-1, 0, new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                CategoryEntity.saveCategory(s);
+            }
+        });
         if (AccountUtils.isLogin()) {
             presenter.getUnReadPushMsgCount();
         }
@@ -164,6 +179,21 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
         ChatManager.INSTANCE.logout();
         DGToastUtils.showShort(mContext, "登录已失效，请重新登录");
         LoginActivity.launch(mContext);
+    }
+
+    /**
+     * A category picked after the publish menu opens the post form. A form that is already open
+     * takes the pick itself and is only brought back to the top.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCategorySelected(CategorySelectEvent event) {
+        if (event.child != null) {
+            startActivity(new Intent(this, SupplyDemandInfoActivity.class)
+                    .putExtra("key_path", event.path)
+                    .putExtra("key_category_id", event.child.id)
+                    .putExtra("key_type_supply_demand", event.type)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -210,6 +210,7 @@ public class CategoryTreeActivity extends DGBaseActivity<CategoryPresenter> {
                 CategorySelectEvent event = new CategorySelectEvent();
                 event.child = child;
                 event.path = path;
+                event.type = type;
                 EventBus.getDefault().post(event);
 
                 // Closes right after posting, so the selection is delivered before this screen
