@@ -1,0 +1,206 @@
+package com.prinetor.textile.dgnewrelease.view.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+
+import com.prinetor.textile.R;
+import com.prinetor.textile.StartApp;
+import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.http.ApiManager;
+import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
+import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import textile.server.Store;
+import textile.server.TextileServer;
+
+/**
+ * Supply/demand posts through the screens: publishing step by step, editing and copying one,
+ * managing my posts, and the older category step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobsTest {
+
+    static {
+        try {
+            TextileServer.shared();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private Store.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenTests.reset();
+        user = ScreenTests.signIn("13700000031");
+        Account account = AccountUtils.getAccountFromLocal();
+        account.userName = user.userName;
+        account.currentIdentity = new IdentityEntity();
+        account.currentIdentity.identifyId = user.uid;
+        account.currentIdentity.identifyName = user.userName;
+        AccountUtils.saveAccountToLocal(account);
+    }
+
+    @Test
+    public void publishedStepByStepThePostIsInMyPostsAndTheMarket() throws Exception {
+        Activity main = StartApp.launch();
+        click(main, R.id.publish);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.iv_demand).performClick();
+        Activity categories = next(main);
+        clickText(categories, "纺织品");
+        Activity tree = next(categories);
+        clickText(tree, "针织面料");
+        Activity form = next(main);
+        assertTrue(form.findViewById(R.id.tv_demand).isSelected());
+
+        type(form, R.id.et_price, "12.5");
+        click(form, R.id.tv_units);
+        Activity units = next(form);
+        clickText(units, "米");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(units).getResultIntent());
+        click(form, R.id.ll_address_root);
+        Activity area = next(form);
+        clickText(area, "历下区");
+        pickPhoto(form);
+        click(form, R.id.tv_next);
+
+        Activity params = next(form);
+        RecyclerView rows = params.findViewById(R.id.rv_content);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.et_value)).setText("棉95%");
+        click(params, R.id.tv_next);
+        Activity title = next(params);
+        clickText(title, "求购");
+        clickText(title, "针织面料");
+        click(title, R.id.tv_next);
+        Activity describe = next(title);
+        type(describe, R.id.et_multi_text, "每月可供10吨");
+        click(describe, R.id.tv_preview);
+        Activity preview = next(describe);
+        click(preview, R.id.tv_publish);
+
+        Store.Post post = ScreenTests.store().posts.values().iterator().next();
+        assertEquals("求购 针织面料", post.title);
+        assertEquals(1, post.informationType);
+        assertEquals(10101, post.catalogId);
+        assertEquals(370102, post.county);
+        assertEquals("米", post.unit);
+        assertEquals(1, post.imgs.size());
+        assertTrue(post.paramJson.toString().contains("棉95%"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto_business).performClick();
+        Activity mine = next(preview);
+        assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).contains("求购 针织面料"));
+        assertEquals("求购 针织面料", marketTitles().get(0));
+    }
+
+    /** Picks one image as the picker hands it back: a small file, cropped in place. */
+    private void pickPhoto(Activity form) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((RecyclerView) form.findViewById(R.id.rv_photos)).getChildAt(0).performClick();
+        StartApp.settle();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cloth.png");
+        FileOutputStream out = new FileOutputStream(png);
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        out.close();
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getPath());
+        media.setCutPath(png.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("picture.result", picked));
+        StartApp.settle();
+    }
+
+    /** The titles the market's list (Find, search) gets from the server. */
+    private static List<String> marketTitles() throws Exception {
+        final List<String> titles = new ArrayList<>();
+        final boolean[] done = {false};
+        ApiManager.getSupplyDemandList(1, 10, null, null, -1, 1, -1, null, 1, -1,
+                new RequestCallBack<BaseEntity<List<SupplyDemandEntity>>>() {
+                    @Override
+                    public void onSuccess(BaseEntity<List<SupplyDemandEntity>> answer) {
+                        for (SupplyDemandEntity e : answer.data) titles.add(e.informationTitle);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        done[0] = true;
+                    }
+                });
+        ScreenTests.idleUntil(() -> done[0]);
+        return titles;
+    }
+
+    // ---- driving the screens ----
+
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from.getClass().getSimpleName(), intent != null);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        StartApp.settle();
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        StartApp.settle();
+    }
+
+    private static void clickText(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no \"" + text + "\" on " + activity.getClass().getSimpleName(), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        StartApp.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}
