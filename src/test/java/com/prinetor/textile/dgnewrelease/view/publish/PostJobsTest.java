@@ -24,6 +24,8 @@ import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.mine.business.MineBusinessActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import textile.server.Store;
@@ -46,6 +50,7 @@ import textile.server.TextileServer;
  * managing my posts, and the older category step.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class PostJobsTest {
 
     static {
@@ -121,6 +126,98 @@ public class PostJobsTest {
         Activity mine = next(preview);
         assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).contains("求购 针织面料"));
         assertEquals("求购 针织面料", marketTitles().get(0));
+    }
+
+    @Test
+    public void anEditChangesMyPostAndACopyAddsOne() throws Exception {
+        Store.Post post = post("针织面料 现货", 1, 1, 1000);
+        Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
+        StartApp.settle();
+
+        clickText(mine, "edit");
+        Activity form = next(mine);
+        assertEquals("12.5", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
+        type(form, R.id.et_price, "11");
+        publishFromForm(form, "针织面料 特价");
+        assertEquals(1, ScreenTests.store().posts.size());
+        assertEquals("针织面料 特价", post.title);
+        assertEquals(11, post.price, 0);
+        assertEquals(1, post.auditStatus);
+
+        clickText(mine, "copy edit");
+        publishFromForm(next(mine), "针织面料 新货");
+        assertEquals(2, ScreenTests.store().posts.size());
+        assertEquals(Arrays.asList("针织面料 新货", "针织面料 特价"), marketTitles());
+    }
+
+    @Test
+    public void myPostsFilterGoOffTheShelfAndAreDeleted() throws Exception {
+        Store.Post older = post("棉纱 现货", 1, 1, 1000);
+        post("涤纶纱 求购", 1, 0, 2000);
+        MineBusinessActivity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
+        StartApp.settle();
+        assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("棉纱 现货", "涤纶纱 求购")));
+
+        click(mine, R.id.fl_screen);
+        find(mine.findViewById(R.id.tfl_shelves), "下架").performClick();
+        click(mine, R.id.tv_ensure);
+        List<String> texts = StartApp.visibleTexts(mine.getWindow().getDecorView());
+        assertTrue(texts.contains("涤纶纱 求购") && !texts.contains("棉纱 现货"));
+        find(mine.findViewById(R.id.tfl_shelves), "下架").performClick();
+        click(mine, R.id.tv_ensure);
+
+        row(mine, "棉纱 现货").findViewById(R.id.iv_cover).performClick();
+        click(mine, R.id.tv_down_shelves);
+        assertEquals("下架成功", ScreenTests.lastToast());
+        assertEquals(0, older.informationStatus);
+        assertTrue(marketTitles().isEmpty());
+
+        row(mine, "涤纶纱 求购").findViewById(R.id.iv_cover).performClick();
+        click(mine, R.id.tv_delete);
+        assertEquals("删除成功", ScreenTests.lastToast());
+        assertEquals(1, ScreenTests.store().posts.size());
+        assertTrue(!StartApp.visibleTexts(mine.getWindow().getDecorView()).contains("涤纶纱 求购"));
+    }
+
+    /** A post of the user's as publishing left it: category 10101, 12.5 per metre, one image. */
+    private Store.Post post(String title, int auditStatus, int informationStatus, long publishTime) throws Exception {
+        Store s = ScreenTests.store();
+        Store.Post p = new Store.Post();
+        p.informationId = s.nextId();
+        p.uid = user.uid;
+        p.catalogId = 10101;
+        p.title = title;
+        p.price = 12.5;
+        p.unit = "米";
+        p.province = 370000;
+        p.city = 370100;
+        p.county = 370102;
+        p.expirationTime = -1;
+        p.imgs.add(JsonParser.parseString("{\"id\":1,\"url\":\"http://127.0.0.1/files/1.png\"}"));
+        p.paramJson = JsonParser.parseString("[{\"fieldTemplateId\":11,\"fieldType\":0,\"selectValue\":\"棉\"}]");
+        p.auditStatus = auditStatus;
+        p.informationStatus = informationStatus;
+        p.publishTime = publishTime;
+        s.posts.put(p.informationId, p);
+        return p;
+    }
+
+    /** From the filled form on: params as they are, the title given, then publish. */
+    private static void publishFromForm(Activity form, String title) throws Exception {
+        click(form, R.id.tv_next);
+        Activity params = next(form);
+        click(params, R.id.tv_next);
+        Activity titleStep = next(params);
+        type(titleStep, R.id.et_title, title);
+        click(titleStep, R.id.tv_next);
+        click(next(titleStep), R.id.tv_publish);
+    }
+
+    /** The list row showing the text. */
+    private static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view.findViewById(R.id.iv_cover) == null) view = (View) view.getParent();
+        return view;
     }
 
     /** Picks one image as the picker hands it back: a small file, cropped in place. */
