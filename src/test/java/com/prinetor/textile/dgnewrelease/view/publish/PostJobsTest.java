@@ -20,6 +20,13 @@ import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
+import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
+import com.prinetor.textile.dgnewrelease.view.publish.category.SecondaryCategorySelectedActivity;
+import com.prinetor.textile.dgnewrelease.view.publish.describe.DescrubeDetailActivity;
+import com.prinetor.textile.dgnewrelease.view.publish.title.TitleGenerateActivity;
+import com.prinetor.textile.model.SelectClass;
+import com.google.gson.Gson;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
@@ -40,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import textile.server.Store;
@@ -177,6 +185,65 @@ public class PostJobsTest {
         assertEquals("删除成功", ScreenTests.lastToast());
         assertEquals(1, ScreenTests.store().posts.size());
         assertTrue(!StartApp.visibleTexts(mine.getWindow().getDecorView()).contains("涤纶纱 求购"));
+    }
+
+    @Test
+    public void theOlderCategoryStepHandsItsChoiceToTheForm() throws Exception {
+        CategoryEntity root = new Gson().fromJson(ScreenTests.store().categories.get(0), CategoryEntity.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SecondaryCategorySelectedActivity.launch(host, new ArrayList<>(root.children), root.name, root, root.name,
+                String.valueOf(root.id), 1, new SelectClass(), 2);
+        Activity second = next(host);
+        clickText(second, "面料");
+        Activity third = next(second);
+        clickText(third, "针织面料");
+        Activity form = next(third);
+        assertEquals("纺织品-面料-针织面料", ((TextView) form.findViewById(R.id.tv_path)).getText().toString());
+        assertTrue(form.findViewById(R.id.tv_demand).isSelected());
+    }
+
+    @Test
+    public void theFormAsksForACategoryAndTheTitleStepForATitle() throws Exception {
+        CategoryEntity.saveCategory(new Gson().toJson(Collections.singletonMap("data", ScreenTests.store().categories)));
+        Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
+        click(mine, R.id.iv_publish);
+        Activity form = next(mine);
+        click(form, R.id.tv_next);
+        assertEquals("请选择类目", ScreenTests.lastToast());
+        click(form, R.id.ll_path_root);
+        Activity categories = next(form);
+        clickText(categories, "纺织原料");
+        clickText(next(categories), "棉纱");
+        assertEquals("纺织原料-纱线-棉纱", ((TextView) form.findViewById(R.id.tv_path)).getText().toString());
+        click(form, R.id.tv_next);
+        assertEquals("请选择所在区域", ScreenTests.lastToast());
+
+        SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
+        entity.catalogId = 20101;
+        Activity title = Robolectric.buildActivity(TitleGenerateActivity.class,
+                new Intent().putExtra("submitSupplyDemandEntity", entity)).setup().get();
+        click(title, R.id.tv_next);
+        assertEquals("请输入标题", ScreenTests.lastToast());
+        assertTrue(shadowOf(title).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void aSavedDraftIsMineButNotInTheMarket() throws Exception {
+        SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
+        entity.catalogId = 20101;
+        entity.title = "棉纱 待发";
+        Activity describe = Robolectric.buildActivity(DescrubeDetailActivity.class,
+                new Intent().putExtra("submitSupplyDemandEntity", entity)).setup().get();
+        type(describe, R.id.et_multi_text, "下周再发");
+        click(describe, R.id.tv_save);
+        assertEquals("保存成功", ScreenTests.lastToast());
+        Store.Post draft = ScreenTests.store().posts.values().iterator().next();
+        assertEquals(-1, draft.auditStatus);
+        assertEquals("下周再发", draft.content);
+        assertTrue(marketTitles().isEmpty());
+        Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
+        StartApp.settle();
+        assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("棉纱 待发", "草稿")));
     }
 
     /** A post of the user's as publishing left it: category 10101, 12.5 per metre, one image. */
