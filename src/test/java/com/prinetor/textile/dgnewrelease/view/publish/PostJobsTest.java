@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.entity.LocalMedia;
-
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
@@ -21,18 +22,16 @@ import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
+import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
 import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
+import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.mine.business.MineBusinessActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.category.SecondaryCategorySelectedActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.describe.DescrubeDetailActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.title.TitleGenerateActivity;
 import com.prinetor.textile.model.SelectClass;
-import com.google.gson.Gson;
-import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
-import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
-import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
-import com.prinetor.textile.dgnewrelease.view.ScreenTests;
-import com.prinetor.textile.dgnewrelease.view.mine.business.MineBusinessActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +54,8 @@ import textile.server.TextileServer;
 
 /**
  * Supply/demand posts through the screens: publishing step by step, editing and copying one,
- * managing my posts, and the older category step.
+ * managing my posts, the older category step, the form's checks and drafts. A tall screen keeps
+ * every row of a short list laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
