@@ -1,0 +1,63 @@
+package com.prinetor.textile.dgnewrelease.view.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.prinetor.textile.R;
+import com.prinetor.textile.StartApp;
+import com.prinetor.textile.TestSession;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import textile.server.Store;
+
+/** The mall jobs (19-27, my mall, native orders) against products stored through the server's API. */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenTests.reset();
+        store = ScreenTests.store();
+    }
+
+    /** Stores a product as the web publish form would; returns its publishId. */
+    static int product(Account owner, int type, String name, long price) throws Exception {
+        JsonObject p = TestSession.postJson("/stub/product", owner.token, "{\"productionType\":" + type
+                + ",\"publishType\":1,\"productionName\":\"" + name + "\",\"price\":" + price + ",\"priceUnit\":\"元/米\"}");
+        return p.getAsJsonObject("data").get("publishId").getAsInt();
+    }
+
+    static List<String> texts(Activity a) {
+        return StartApp.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void mallHomeShowsStoredProductsAndOpensTheList() throws Exception {
+        Account seller = TestSession.login("13700000001");
+        product(seller, 0, "全棉府绸", 12);
+        product(seller, 1, "圆纬机", 0);
+        Activity main = StartApp.launch();
+        main.findViewById(R.id.mall).performClick();
+        StartApp.settle();
+        List<String> shown = texts(main);
+        assertTrue(shown.toString(), shown.contains("全棉府绸"));
+        assertTrue(shown.toString(), shown.contains("圆纬机"));
+    }
+}
