@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -59,5 +63,36 @@ public class MallJobsTest {
         List<String> shown = texts(main);
         assertTrue(shown.toString(), shown.contains("全棉府绸"));
         assertTrue(shown.toString(), shown.contains("圆纬机"));
+        main.findViewById(R.id.panel_weave_device).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(MallListNewActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("productionType", -1));
+    }
+
+    @Test
+    public void productListFiltersByTypeAndKeywordAndPages() throws Exception {
+        Account seller = TestSession.login("13700000002");
+        for (int i = 0; i < 20; i++) product(seller, 0, "坯布" + i, 5);
+        product(seller, 0, "全棉府绸", 12);
+        product(seller, 1, "圆纬机", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MallListNewActivity.class).putExtra("productionType", 0);
+        MallListNewActivity list = Robolectric.buildActivity(MallListNewActivity.class, intent).setup().get();
+        StartApp.settle();
+        assertEquals(20, rows(list.rvContent));
+        list.loadData(true);
+        StartApp.settle();
+        assertEquals(21, rows(list.rvContent));
+        list.etSearch.setText("府绸");
+        list.rlSearch.performClick();
+        StartApp.settle();
+        assertEquals(1, rows(list.rvContent));
+        assertTrue(texts(list).contains("全棉府绸"));
+    }
+
+    /** Rows of the list's own adapter, inside LRecyclerView's header/footer wrapper. */
+    static int rows(RecyclerView list) throws Exception {
+        java.lang.reflect.Method inner = LRecyclerViewAdapter.class.getDeclaredMethod("getInnerAdapter");
+        inner.setAccessible(true);
+        return ((RecyclerView.Adapter) inner.invoke(list.getAdapter())).getItemCount();
     }
 }
