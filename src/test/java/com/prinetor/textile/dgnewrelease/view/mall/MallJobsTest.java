@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
@@ -17,6 +19,9 @@ import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.mall.detail.GoodsOrderedActivity;
+import com.prinetor.textile.dgnewrelease.view.mall.detail.ProductionDetailActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.webview.GoodsWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -44,7 +51,7 @@ public class MallJobsTest {
     /** Stores a product as the web publish form would; returns its publishId. */
     static int product(Account owner, int type, String name, long price) throws Exception {
         JsonObject p = TestSession.postJson("/stub/product", owner.token, "{\"productionType\":" + type
-                + ",\"publishType\":1,\"productionName\":\"" + name + "\",\"price\":" + price + ",\"priceUnit\":\"元/米\"}");
+                + ",\"publishType\":1,\"supplyType\":1,\"stocks\":50,\"unit\":\"米\",\"productionName\":\"" + name + "\",\"productionTitle\":\"" + name + "\",\"price\":" + price + ",\"priceUnit\":\"元/米\"}");
         return p.getAsJsonObject("data").get("publishId").getAsInt();
     }
 
@@ -87,6 +94,62 @@ public class MallJobsTest {
         StartApp.settle();
         assertEquals(1, rows(list.rvContent));
         assertTrue(texts(list).contains("全棉府绸"));
+    }
+
+    @Test
+    public void ownerTakesAProductOffTheShelfAndDeletesIt() throws Exception {
+        Account seller = TestSession.login("13700000003");
+        int id = product(seller, 0, "全棉府绸", 12);
+        ProductionDetailActivity detail = detail(id, true);
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains("全棉府绸") && shown.contains("12/元/米") && shown.contains("下架"));
+        detail.findViewById(R.id.fl_up_down).performClick();
+        StartApp.settle();
+        assertEquals(0, store.products.get(id).publishStatus);
+        detail.findViewById(R.id.fl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        StartApp.settle();
+        assertFalse(store.products.containsKey(id));
+        assertEquals("删除商品成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyerReservesAnUnpricedProductAndPricedOnesGoToTheOrderPage() throws Exception {
+        Account seller = TestSession.login("13700000004");
+        int machine = product(seller, 1, "圆纬机", 0);
+        int cloth = product(seller, 0, "全棉府绸", 12);
+        TestSession.login("13700000005");
+        ProductionDetailActivity detail = detail(machine, false);
+        detail.findViewById(R.id.tv_contact).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        GoodsOrderedActivity order = Robolectric.buildActivity(GoodsOrderedActivity.class, next).setup().get();
+        assertTrue(texts(order).contains("圆纬机"));
+        ((EditText) order.findViewById(R.id.contact_name)).setText("王经理");
+        order.findViewById(R.id.goods_complete).performClick();
+        assertEquals("请输入需求数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) order.findViewById(R.id.quantity)).setText("3");
+        order.findViewById(R.id.goods_complete).performClick();
+        StartApp.settle();
+        assertEquals("预定成功", ShadowToast.getTextOfLatestToast());
+        Store.Order stored = store.mallOrders.values().iterator().next();
+        assertEquals(machine, stored.publishId);
+        assertEquals(3, stored.orderCount);
+        assertEquals("王经理", stored.orderUserName);
+
+        ProductionDetailActivity priced = detail(cloth, false);
+        priced.findViewById(R.id.tv_contact).performClick();
+        next = shadowOf(priced).getNextStartedActivity();
+        assertEquals(GoodsWebViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static ProductionDetailActivity detail(int publishId, boolean isMe) throws Exception {
+        Bundle b = new Bundle();
+        b.putInt("publishId", publishId);
+        b.putBoolean("isMe", isMe);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductionDetailActivity.class).putExtras(b);
+        ProductionDetailActivity a = Robolectric.buildActivity(ProductionDetailActivity.class, intent).setup().get();
+        StartApp.settle();
+        return a;
     }
 
     /** Rows of the list's own adapter, inside LRecyclerView's header/footer wrapper. */
