@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -19,6 +21,10 @@ import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.company.CompanyListActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.hisbusiness.HisBusinessActivity;
+import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
+import com.prinetor.textile.dgnewrelease.view.userslist.UsersListActivity;
 import com.prinetor.textile.dgnewrelease.view.mall.detail.GoodsOrderedActivity;
 import com.prinetor.textile.dgnewrelease.view.mall.detail.ProductionDetailActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.webview.GoodsWebViewActivity;
@@ -35,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import textile.server.Store;
+import textile.server.TextileServer;
 
 /** The mall jobs (19-27, my mall, native orders) against products stored through the server's API. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +147,87 @@ public class MallJobsTest {
         priced.findViewById(R.id.tv_contact).performClick();
         next = shadowOf(priced).getNextStartedActivity();
         assertEquals(GoodsWebViewActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void companyDirectorySearchesAndOpensTheCompanyHomepage() throws Exception {
+        Account owner = TestSession.login("13700000006");
+        int id = company(owner, "华纺织造有限公司");
+        company(owner, "东方印染厂");
+        CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
+        StartApp.settle();
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        assertEquals(2, rows(rows));
+        ((EditText) list.findViewById(R.id.et_search)).setText("华纺");
+        list.findViewById(R.id.rl_search).performClick();
+        StartApp.settle();
+        assertEquals(1, rows(rows));
+        assertTrue(texts(list).contains("华纺织造有限公司"));
+        click(rows, 0);
+        Intent home = shadowOf(list).getNextStartedActivity();
+        EnterpriseIntroductionActivity page = Robolectric.buildActivity(EnterpriseIntroductionActivity.class, home).setup().get();
+        WebView web = page.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
+                .startsWith(TextileServer.shared().baseUrl() + "/h5/user/homepage.html?id=" + id + "&type=1"));
+    }
+
+    @Test
+    public void anotherUsersPostsProductsAndTheUserList() throws Exception {
+        Account other = TestSession.login("13700000007");
+        product(other, 4, "涤纶短纤", 0);
+        Store.Post post = new Store.Post();
+        post.informationId = store.nextId();
+        post.uid = other.uid;
+        post.title = "求购涤纶短纤";
+        post.content = "";
+        post.auditStatus = 1;
+        post.informationStatus = 1;
+        post.expirationTime = -1;
+        post.publishTime = System.currentTimeMillis();
+        store.posts.put(post.informationId, post);
+        store.users.get(other.uid).userName = "李经理";
+        TestSession.login("13700000008");
+
+        Bundle b = new Bundle();
+        b.putString("companyId", String.valueOf(other.uid));
+        b.putString("name", "李经理");
+        b.putInt("idType", 0);
+        Activity posts = Robolectric.buildActivity(HisBusinessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HisBusinessActivity.class).putExtras(b)).setup().get();
+        StartApp.settle();
+        assertEquals(1, rows(posts.findViewById(R.id.list_content)));
+        assertTrue(texts(posts).toString(), texts(posts).contains("求购涤纶短纤"));
+
+        Activity goods = Robolectric.buildActivity(MallSearchGoodsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallSearchGoodsActivity.class).putExtras(b)).setup().get();
+        StartApp.settle();
+        assertEquals(1, rows(goods.findViewById(R.id.list_content)));
+        assertTrue(texts(goods).toString(), texts(goods).contains("涤纶短纤"));
+
+        Activity users = Robolectric.buildActivity(UsersListActivity.class).setup().get();
+        StartApp.settle();
+        RecyclerView rows = users.findViewById(R.id.rv_content);
+        assertEquals(2, rows(rows));
+        ((EditText) users.findViewById(R.id.et_search)).setText("李");
+        users.findViewById(R.id.rl_search).performClick();
+        StartApp.settle();
+        assertEquals(1, rows(rows));
+        click(rows, 0);
+        assertTrue(shadowOf(users).getNextStartedActivity().getStringExtra("url").endsWith("?id=" + other.uid + "&type=0"));
+    }
+
+    static int company(Account owner, String name) throws Exception {
+        return TestSession.postJson("/V2/user/company/newVersionAddCompany", owner.token, "{\"companyName\":\"" + name + "\"}")
+                .getAsJsonObject("data").get("companyId").getAsInt();
+    }
+
+    /** Lays the list out and taps a row. */
+    static void click(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; row == null || row.getItemViewType() < 0; i++) row = list.findViewHolderForAdapterPosition(i + position);
+        row.itemView.performClick();
     }
 
     static ProductionDetailActivity detail(int publishId, boolean isMe) throws Exception {
