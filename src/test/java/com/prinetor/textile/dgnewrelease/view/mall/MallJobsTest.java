@@ -20,7 +20,11 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.my_mall.MyMallActivity;
+import com.prinetor.textile.dgnewrelease.view.order.MyOrderListActivity;
+import com.prinetor.textile.dgnewrelease.view.order.detail.MyOrderDetailActivity;
 import com.prinetor.textile.dgnewrelease.view.company.CompanyListActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.hisbusiness.HisBusinessActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
@@ -53,6 +57,10 @@ public class MallJobsTest {
     public void setUp() throws Exception {
         ScreenTests.reset();
         store = ScreenTests.store();
+        // ButterKnife ignores clicks until its re-enable runnable runs; a test that ended early drops that runnable.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Stores a product as the web publish form would; returns its publishId. */
@@ -214,6 +222,73 @@ public class MallJobsTest {
         assertEquals(1, rows(rows));
         click(rows, 0);
         assertTrue(shadowOf(users).getNextStartedActivity().getStringExtra("url").endsWith("?id=" + other.uid + "&type=0"));
+    }
+
+    @Test
+    public void myMallTakesChosenProductsOffTheShelfAndDeletesThem() throws Exception {
+        Account seller = TestSession.login("13700000009");
+        int a = product(seller, 0, "全棉府绸", 12);
+        int b = product(seller, 2, "钢筘", 0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyMallActivity.launch(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity mall = Robolectric.buildActivity(MyMallActivity.class, intent).setup().get();
+        StartApp.settle();
+        RecyclerView rows = mall.findViewById(R.id.rv_content);
+        assertEquals(2, rows(rows));
+        mall.findViewById(R.id.rl_all_choose).performClick();
+        StartApp.settle();
+        mall.findViewById(R.id.rl_down).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        StartApp.settle();
+        assertEquals("下架商品成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.products.get(a).publishStatus);
+        assertEquals(0, store.products.get(b).publishStatus);
+        assertEquals(2, rows(rows));
+        mall.findViewById(R.id.rl_all_choose).performClick();
+        StartApp.settle();
+        mall.findViewById(R.id.rl_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        StartApp.settle();
+        assertTrue(store.products.isEmpty());
+        assertEquals(0, rows(rows));
+    }
+
+    @Test
+    public void sellerRepliesToAReservationAndTheBuyerSeesIt() throws Exception {
+        Account seller = TestSession.login("13700000010");
+        int id = product(seller, 1, "圆纬机", 0);
+        Account buyer = TestSession.login("13700000011");
+        TestSession.postJson("/V2/mall/order/orderProduction", buyer.token, "{\"orderUserName\":\"王经理\",\"orderMobileNo\":\"13700000011\","
+                + "\"orderProductionRequest\":[{\"publishId\":" + id + ",\"productionType\":1,\"orderCount\":\"2\"}]}");
+        AccountUtils.saveAccountToLocal(seller);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyOrderListActivity.launch(host, 1);
+        Activity list = Robolectric.buildActivity(MyOrderListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        RecyclerView rows = list.findViewById(R.id.rv_content);
+        assertEquals(1, rows(rows));
+        click(rows, 0);
+        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("意向人：王经理", "圆纬机", "待跟进", "需求数量：2")));
+        detail.findViewById(R.id.rl_bottom).performClick();
+        StartApp.settle();
+        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        reply.findViewById(R.id.ok).performClick();
+        assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.rl_content)).setText("已安排发货");
+        reply.findViewById(R.id.ok).performClick();
+        StartApp.settle();
+        Store.Order order = store.mallOrders.values().iterator().next();
+        assertEquals("已安排发货", order.replies.get(0).get("followContent").getAsString());
+        assertTrue(texts(detail).toString(), texts(detail).contains("已安排发货"));
+
+        AccountUtils.saveAccountToLocal(buyer);
+        MyOrderDetailActivity.launch(host, 0, order.orderId, order.orderCode);
+        Activity mine = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        assertTrue(texts(mine).toString(), texts(mine).contains("已安排发货"));
     }
 
     static int company(Account owner, String name) throws Exception {
