@@ -52,11 +52,13 @@ import textile.server.TextileServer;
 public class MallJobsTest {
 
     private Store store;
+    private static TextileServer server;
 
     @Before
     public void setUp() throws Exception {
         ScreenTests.reset();
         store = ScreenTests.store();
+        server = TextileServer.shared();
         // ButterKnife ignores clicks until its re-enable runnable runs; a test that ended early drops that runnable.
         java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -65,8 +67,8 @@ public class MallJobsTest {
 
     /** Stores a product as the web publish form would; returns its publishId. */
     static int product(Account owner, int type, String name, long price) throws Exception {
-        JsonObject p = TestSession.postJson("/stub/product", owner.token, "{\"productionType\":" + type
-                + ",\"publishType\":1,\"supplyType\":1,\"stocks\":50,\"unit\":\"米\",\"productionName\":\"" + name + "\",\"productionTitle\":\"" + name + "\",\"price\":" + price + ",\"priceUnit\":\"元/米\"}");
+        JsonObject p = TestSession.postJson(server, "/stub/product", owner.token, map("productionType", type, "publishType", 1,
+                "supplyType", 1, "stocks", 50, "unit", "米", "productionName", name, "productionTitle", name, "price", price, "priceUnit", "元/米"));
         return p.getAsJsonObject("data").get("publishId").getAsInt();
     }
 
@@ -76,7 +78,7 @@ public class MallJobsTest {
 
     @Test
     public void mallHomeShowsStoredProductsAndOpensTheList() throws Exception {
-        Account seller = TestSession.login("13700000001");
+        Account seller = TestSession.login(server, "13700000001");
         product(seller, 0, "全棉府绸", 12);
         product(seller, 1, "圆纬机", 0);
         Activity main = StartApp.launch();
@@ -93,7 +95,7 @@ public class MallJobsTest {
 
     @Test
     public void productListFiltersByTypeAndKeywordAndPages() throws Exception {
-        Account seller = TestSession.login("13700000002");
+        Account seller = TestSession.login(server, "13700000002");
         for (int i = 0; i < 20; i++) product(seller, 0, "坯布" + i, 5);
         product(seller, 0, "全棉府绸", 12);
         product(seller, 1, "圆纬机", 0);
@@ -113,7 +115,7 @@ public class MallJobsTest {
 
     @Test
     public void ownerTakesAProductOffTheShelfAndDeletesIt() throws Exception {
-        Account seller = TestSession.login("13700000003");
+        Account seller = TestSession.login(server, "13700000003");
         int id = product(seller, 0, "全棉府绸", 12);
         ProductionDetailActivity detail = detail(id, true);
         List<String> shown = texts(detail);
@@ -130,10 +132,10 @@ public class MallJobsTest {
 
     @Test
     public void buyerReservesAnUnpricedProductAndPricedOnesGoToTheOrderPage() throws Exception {
-        Account seller = TestSession.login("13700000004");
+        Account seller = TestSession.login(server, "13700000004");
         int machine = product(seller, 1, "圆纬机", 0);
         int cloth = product(seller, 0, "全棉府绸", 12);
-        TestSession.login("13700000005");
+        TestSession.login(server, "13700000005");
         ProductionDetailActivity detail = detail(machine, false);
         detail.findViewById(R.id.tv_contact).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -159,7 +161,7 @@ public class MallJobsTest {
 
     @Test
     public void companyDirectorySearchesAndOpensTheCompanyHomepage() throws Exception {
-        Account owner = TestSession.login("13700000006");
+        Account owner = TestSession.login(server, "13700000006");
         int id = company(owner, "华纺织造有限公司");
         company(owner, "东方印染厂");
         CompanyListActivity list = Robolectric.buildActivity(CompanyListActivity.class).setup().get();
@@ -176,12 +178,12 @@ public class MallJobsTest {
         EnterpriseIntroductionActivity page = Robolectric.buildActivity(EnterpriseIntroductionActivity.class, home).setup().get();
         WebView web = page.findViewById(R.id.wv_content);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl()
-                .startsWith(TextileServer.shared().baseUrl() + "/h5/user/homepage.html?id=" + id + "&type=1"));
+                .startsWith(server.baseUrl() + "/h5/user/homepage.html?id=" + id + "&type=1"));
     }
 
     @Test
     public void anotherUsersPostsProductsAndTheUserList() throws Exception {
-        Account other = TestSession.login("13700000007");
+        Account other = TestSession.login(server, "13700000007");
         product(other, 4, "涤纶短纤", 0);
         Store.Post post = new Store.Post();
         post.informationId = store.nextId();
@@ -194,7 +196,7 @@ public class MallJobsTest {
         post.publishTime = System.currentTimeMillis();
         store.posts.put(post.informationId, post);
         store.users.get(other.uid).userName = "李经理";
-        TestSession.login("13700000008");
+        TestSession.login(server, "13700000008");
 
         Bundle b = new Bundle();
         b.putString("companyId", String.valueOf(other.uid));
@@ -226,7 +228,7 @@ public class MallJobsTest {
 
     @Test
     public void myMallTakesChosenProductsOffTheShelfAndDeletesThem() throws Exception {
-        Account seller = TestSession.login("13700000009");
+        Account seller = TestSession.login(server, "13700000009");
         int a = product(seller, 0, "全棉府绸", 12);
         int b = product(seller, 2, "钢筘", 0);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -256,11 +258,11 @@ public class MallJobsTest {
 
     @Test
     public void sellerRepliesToAReservationAndTheBuyerSeesIt() throws Exception {
-        Account seller = TestSession.login("13700000010");
+        Account seller = TestSession.login(server, "13700000010");
         int id = product(seller, 1, "圆纬机", 0);
-        Account buyer = TestSession.login("13700000011");
-        TestSession.postJson("/V2/mall/order/orderProduction", buyer.token, "{\"orderUserName\":\"王经理\",\"orderMobileNo\":\"13700000011\","
-                + "\"orderProductionRequest\":[{\"publishId\":" + id + ",\"productionType\":1,\"orderCount\":\"2\"}]}");
+        Account buyer = TestSession.login(server, "13700000011");
+        TestSession.postJson(server, "/V2/mall/order/orderProduction", buyer.token, map("orderUserName", "王经理", "orderMobileNo", "13700000011",
+                "orderProductionRequest", java.util.Collections.singletonList(map("publishId", id, "productionType", 1, "orderCount", "2"))));
         AccountUtils.saveAccountToLocal(seller);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyOrderListActivity.launch(host, 1);
@@ -292,8 +294,14 @@ public class MallJobsTest {
     }
 
     static int company(Account owner, String name) throws Exception {
-        return TestSession.postJson("/V2/user/company/newVersionAddCompany", owner.token, "{\"companyName\":\"" + name + "\"}")
+        return TestSession.postJson(server, "/V2/user/company/newVersionAddCompany", owner.token, map("companyName", name))
                 .getAsJsonObject("data").get("companyId").getAsInt();
+    }
+
+    static java.util.Map<String, Object> map(Object... kv) {
+        java.util.Map<String, Object> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
     }
 
     /** Lays the list out and taps a row. */
