@@ -137,6 +137,9 @@ public class MallJobsTest {
         int cloth = product(seller, 0, "全棉府绸", 12);
         TestSession.login(server, "13700000005");
         ProductionDetailActivity detail = detail(machine, false);
+        detail.findViewById(R.id.iv_collect).performClick();
+        StartApp.settle();
+        assertEquals(machine, store.collects.get(0).resId);
         detail.findViewById(R.id.tv_contact).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         GoodsOrderedActivity order = Robolectric.buildActivity(GoodsOrderedActivity.class, next).setup().get();
