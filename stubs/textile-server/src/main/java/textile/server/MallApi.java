@@ -171,6 +171,8 @@ final class MallApi {
             String content = r.str("followContent", "").trim();
             if (content.isEmpty()) return Env.fail("请输入回复内容");
             boolean buyer = o.buyerUid == r.user.uid;
+            // The seller's reply follows the order up (the detail screen reloads a pending order after it).
+            if (!buyer) o.orderStatus = 1;
             o.replies.add(Env.obj("followContent", content, "remark", r.str("remark"), "followTime", System.currentTimeMillis(),
                     "followType", buyer ? 1 : 0, "followUserName", buyer ? o.orderUserName : MineApi.name(r.user),
                     "mobileNo", buyer ? o.orderMobileNo : r.user.mobile));

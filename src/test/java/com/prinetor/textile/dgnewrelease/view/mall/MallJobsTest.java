@@ -287,7 +287,7 @@ public class MallJobsTest {
         StartApp.settle();
         Store.Order order = store.mallOrders.values().iterator().next();
         assertEquals("已安排发货", order.replies.get(0).get("followContent").getAsString());
-        assertTrue(texts(detail).toString(), texts(detail).contains("已安排发货"));
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(java.util.Arrays.asList("已安排发货", "已跟进")));
 
         AccountUtils.saveAccountToLocal(buyer);
         MyOrderDetailActivity.launch(host, 0, order.orderId, order.orderCode);
