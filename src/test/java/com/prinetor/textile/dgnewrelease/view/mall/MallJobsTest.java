@@ -156,6 +156,15 @@ public class MallJobsTest {
         assertEquals(3, stored.orderCount);
         assertEquals("王经理", stored.orderUserName);
 
+        // The server's refusal (one's own product) is shown as it is answered.
+        AccountUtils.saveAccountToLocal(seller);
+        GoodsOrderedActivity own = Robolectric.buildActivity(GoodsOrderedActivity.class, next).setup().get();
+        ((EditText) own.findViewById(R.id.quantity)).setText("1");
+        own.findViewById(R.id.goods_complete).performClick();
+        StartApp.settle();
+        assertEquals("不能预定自己的产品", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.mallOrders.size());
+
         ProductionDetailActivity priced = detail(cloth, false);
         priced.findViewById(R.id.tv_contact).performClick();
         next = shadowOf(priced).getNextStartedActivity();
