@@ -43,13 +43,20 @@ public class OldProfileTest {
         return a;
     }
 
+    /** Signs in; the new-generation client then carries the token that the old screens' requests share. */
+    private static Store.User signIn(String mobile) throws Exception {
+        Store.User u = ScreenTests.signIn(mobile);
+        com.prinetor.textile.dgnewrelease.http.DGHttpManager.getInstance();
+        return u;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void o13_companyNameEditedFromTheProfileIsSavedAndShown() throws Exception {
-        Store.User u = ScreenTests.signIn("13800138243");
+        Store.User u = signIn("13800138243");
         MyinfoActivity info = open(MyinfoActivity.class, null);
         info.findViewById(R.id.rl_my_mycompany).performClick();
         settle();
@@ -67,7 +74,7 @@ public class OldProfileTest {
 
     @Test
     public void o14_companyWebsiteIsCheckedThenSavedAndShown() throws Exception {
-        Store.User u = ScreenTests.signIn("13800138244");
+        Store.User u = signIn("13800138244");
         Store.Company c = new Store.Company();
         c.companyId = 910001;
         c.companyName = "织造厂";
@@ -93,7 +100,7 @@ public class OldProfileTest {
 
     @Test
     public void o15_personalCertificationChecksNameThenPhotos() throws Exception {
-        Store.User u = ScreenTests.signIn("13800138245");
+        Store.User u = signIn("13800138245");
         MyApplyActivity apply = open(MyApplyActivity.class, null);
         apply.findViewById(R.id.btn_submit).performClick();
         assertEquals("姓名不能为空", ScreenTests.lastToast());
@@ -108,15 +115,15 @@ public class OldProfileTest {
 
     @Test
     public void o16_recommendedUserOpensTheirProfile() throws Exception {
-        Store.User other = ScreenTests.signIn("13800138261");
+        Store.User other = signIn("13800138261");
         other.userName = "李纺";
         com.google.gson.JsonObject p = new com.google.gson.JsonObject();
         p.addProperty("nativePlace", "绍兴");
         ScreenTests.store().legacyProfiles.put("u" + other.uid, p);
-        Store.User me = ScreenTests.signIn("13800138246");
+        Store.User me = signIn("13800138246");
         ScreenTests.store().referrers.put(other.uid, me.uid);
         MyRecommendActivity rec = open(MyRecommendActivity.class, null);
-        assertEquals("1", text(rec, R.id.tv_myrec_number));
+        ScreenTests.idleUntil(() -> "1".equals(text(rec, R.id.tv_myrec_number)));
         android.widget.ListView lv = rec.findViewById(R.id.lv_my_people);
         lv.performItemClick(null, 0, 0);
         MyPeopleInfoActivity people = open(MyPeopleInfoActivity.class, shadowOf(rec).getNextStartedActivity());
@@ -126,7 +133,7 @@ public class OldProfileTest {
 
     @Test
     public void o17_passwordChangedWithTheOldOne() throws Exception {
-        Store.User u = ScreenTests.signIn("13800138247");
+        Store.User u = signIn("13800138247");
         u.pwdHash = Store.hash("old12345");
         MySettingPsw2Activity psw = open(MySettingPsw2Activity.class,
                 new Intent().putExtra("oldpsw", "old12345"));
