@@ -72,9 +72,24 @@ public class StartApp {
     /**
      * Static state that outlives a test in the shared sandbox: the screens of earlier tests are
      * never destroyed and stay subscribed to the default EventBus, and a click whose re-enabling
-     * was still queued when the looper was reset leaves ButterKnife's debounce shut.
+     * was still queued when the looper was reset leaves ButterKnife's debounce shut. Answers to an
+     * earlier test's requests are let in first and run out, their failures on that test's screens
+     * ignored.
      */
     public static void resetStatics() throws Exception {
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 100 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(50);
+        for (int i = 0; i < 20; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (RuntimeException staleScreen) {
+                // an answer to an earlier test reached a screen of that test
+            }
+        }
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
