@@ -1,0 +1,137 @@
+package com.prinetor.textile.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prinetor.textile.R;
+import com.prinetor.textile.StartApp;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import textile.server.Store;
+import textile.server.TextileServer;
+
+/**
+ * O1/O2: the old account-and-password login with its registration and forgotten-password
+ * screens, started by an Intent as their orphan starters (ShapeFragment, MySettingPsw2) would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldLoginTest {
+    private static final String PHONE = "13600000022";
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenTests.reset();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void pick(Activity a, int position) throws Exception {
+        final ListView lv = a.findViewById(R.id.lv);
+        ScreenTests.idleUntil(() -> lv.getAdapter().getCount() > position);
+        lv.performItemClick(null, position, 0);
+    }
+
+    @Test
+    public void anAccountRegisteredOnTheOldScreenLogsInWithItsPassword() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        Intent registerIntent = shadowOf(login).getNextStartedActivity();
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup();
+        RegisterActivity register = controller.get();
+
+        register.findViewById(R.id.tv_select_sf).performClick();
+        SelectIdentityActivity identity = next(register, SelectIdentityActivity.class);
+        pick(identity, 0);
+        SelectIdentity2Activity identity2 = next(identity, SelectIdentity2Activity.class);
+        pick(identity2, 0);
+        controller.newIntent(shadowOf(identity2).getNextStartedActivity());
+        String chosen = ((TextView) register.findViewById(R.id.tv_select_sf)).getText().toString();
+        assertTrue(chosen.length() > 0);
+
+        register.findViewById(R.id.tv_agreement).performClick();
+        ServiceContractActivity contract = next(register, ServiceContractActivity.class);
+        contract.findViewById(R.id.tv_read).performClick();
+        shadowOf(register).receiveResult(shadowOf(register).getNextStartedActivityForResult().intent, shadowOf(contract).getResultCode(), null);
+
+        type(register, R.id.et_name, "织布老王");
+        type(register, R.id.et_phone, PHONE);
+        register.findViewById(R.id.tv_get_code).performClick();
+        final TextServerCode code = new TextServerCode();
+        ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(PHONE)) != null);
+        type(register, R.id.et_code, code.value);
+        type(register, R.id.et_psw, "abc12");
+        register.findViewById(R.id.btn_set_psw).performClick();
+        assertEquals("6-16位的数字或字母，不限制是数字或字母，只限制长度", ScreenTests.lastToast());
+        type(register, R.id.et_psw, "abc123");
+        register.findViewById(R.id.btn_set_psw).performClick();
+        ScreenTests.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenTests.idleUntil(register::isFinishing);
+        Store.User user = ScreenTests.store().userByMobile(PHONE);
+        assertEquals("织布老王", user.userName);
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.et_phone, PHONE);
+        type(again, R.id.et_psw, "abc123");
+        again.findViewById(R.id.btn_login).performClick();
+        ScreenTests.idleUntil(again::isFinishing);
+        assertEquals("登录成功！", ScreenTests.lastToast());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetByPhoneCode() throws Exception {
+        Store.User user = ScreenTests.signIn(PHONE);
+        user.pwdHash = Store.hash("old123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_left).performClick();
+        ForgetPswActivity forget = next(login, ForgetPswActivity.class);
+
+        forget.findViewById(R.id.rb_user_account).performClick();
+        type(forget, R.id.et_phone, PHONE);
+        forget.findViewById(R.id.btn_get_code).performClick();
+        final TextServerCode code = new TextServerCode();
+        ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(PHONE)) != null);
+        StartApp.settle();
+        type(forget, R.id.et_code, code.value);
+        type(forget, R.id.et_psw, "new123");
+        type(forget, R.id.et_psw_again, "new124");
+        forget.findViewById(R.id.btn_select_school).performClick();
+        assertEquals("两次输入密码不相同", ScreenTests.lastToast());
+        type(forget, R.id.et_psw_again, "new123");
+        forget.findViewById(R.id.btn_select_school).performClick();
+        ScreenTests.idleUntil(forget::isFinishing);
+        assertEquals(Store.hash("new123"), user.pwdHash);
+    }
+
+    private static final class TextServerCode {
+        String value;
+    }
+}
