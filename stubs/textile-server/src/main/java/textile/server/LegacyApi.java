@@ -373,9 +373,11 @@ final class LegacyApi {
         return Env.obj("rows", out, "total", all.size());
     }
 
+    /** A number field; a category path "a-b-c" as the publish screens send it names its last class. */
     static int num(JsonObject o, String key) {
         try {
-            return o.has(key) && !o.get(key).isJsonNull() ? (int) o.get(key).getAsDouble() : 0;
+            String v = o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "0";
+            return (int) Double.parseDouble(v.lastIndexOf('-') > 0 ? v.substring(v.lastIndexOf('-') + 1) : v);
         } catch (RuntimeException e) {
             return 0;
         }

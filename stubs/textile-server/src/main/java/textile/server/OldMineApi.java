@@ -262,7 +262,7 @@ final class OldMineApi {
         });
 
         srv.route(LEGACY + "/config/v1/getSearchList", (r, s) -> Env.legacy(LegacyApi.classify(s, r.integer("parentId", 0))));
-        srv.route(LEGACY + "/config/v1/getAllClassify", (r, s) -> Env.legacy(LegacyApi.classify(s, 0)));
+        srv.route(LEGACY + "/config/v1/getAllClassify", (r, s) -> Env.legacy(LegacyApi.classify(s, r.integer("parentId", 0))));
         srv.route(LEGACY + "/chatMessage/v1/addAPPSubscribeList", (r, s) -> {
             if (r.user == null) return Env.legacyFail("请先登录");
             JsonElement list = JsonParser.parseString(r.str("subscribeList", "[]"));
