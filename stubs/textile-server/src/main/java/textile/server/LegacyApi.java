@@ -20,7 +20,7 @@ import java.util.Set;
 import static textile.server.TextileServer.LEGACY;
 
 /**
- * Legacy goods are what the legacy publish and edit screens submitted (camelCase parameters),
+ * Legacy goods (shelf_status 0 on the shelf, 1 off, 2 sold, as the legacy models read it) are what the legacy publish and edit screens submitted (camelCase parameters),
  * kept with snake_case keys as the legacy client reads them; the publisher, names of areas and
  * category and the caller's collect state are added when read. Owners are the stored users (one
  * account store); user_type 1 personal, 2 company. Goods lists page by a 0-based page number
@@ -44,7 +44,7 @@ final class LegacyApi {
             if (r.has("goodIds") && r.has("shelfStatus")) {
                 for (JsonObject g : owned(r, s, s.goods, "goodIds")) {
                     g.addProperty("shelf_status", r.str("shelfStatus"));
-                    g.addProperty("1".equals(r.str("shelfStatus")) ? "up_time" : "down_time", System.currentTimeMillis());
+                    g.addProperty("0".equals(r.str("shelfStatus")) ? "up_time" : "down_time", System.currentTimeMillis());
                 }
                 return Env.legacy("操作成功");
             }
@@ -201,7 +201,7 @@ final class LegacyApi {
             g.addProperty("id", s.nextId());
             stamp(r, g);
             g.addProperty("status", "1");
-            g.addProperty("shelf_status", "1");
+            g.addProperty("shelf_status", "0");
             g.addProperty("enable_status", "1");
             g.addProperty("up_time", now);
             s.goods.put(g.get("id").getAsInt(), g);
@@ -301,6 +301,7 @@ final class LegacyApi {
         o.addProperty("pAreaName", s.areaName(num(g, "pro_area")));
         JsonObject cat = s.category(num(g, "classify_id"));
         o.addProperty("LastClassName", cat == null ? "" : cat.get("name").getAsString());
+        o.addProperty("attribute", attribute(g));
         if (!o.has("goods_name")) o.addProperty("goods_name", str(g, "title"));
         if (!o.has("name")) o.addProperty("name", str(g, "title"));
         JsonObject d = g.has("delegate_id") ? s.delegates.get(num(g, "delegate_id")) : null;
@@ -328,7 +329,7 @@ final class LegacyApi {
             if (collected != null && !collected.contains(g.get("id").getAsInt())) continue;
             if (r.has("userId") && collected == null) {
                 if (owner != r.integer("userId", 0)) continue;
-            } else if (!"1".equals(str(g, "status")) || !"1".equals(str(g, "shelf_status"))) {
+            } else if (!"1".equals(str(g, "status")) || "1".equals(str(g, "shelf_status"))) {
                 continue;
             }
             boolean own = r.has("userId") && collected == null;
@@ -360,8 +361,20 @@ final class LegacyApi {
         return down <= 0 || down > now;
     }
 
+    /** The parameter is one value or a comma-separated list of them. */
     private static boolean matches(Req r, JsonObject g, String param, String key) {
-        return !r.has(param) || r.str(param).equals(str(g, key));
+        return !r.has(param) || Arrays.asList(r.str(param).split(",")).contains(key.equals("attribute") ? attribute(g) : str(g, key));
+    }
+
+    /**
+     * The kind of goods (0 device, 1 parts, 2/3 technical service/need, 4/5 processing
+     * undertaken/wanted): as sent, else from the root of the category path and supply or demand.
+     */
+    static String attribute(JsonObject g) {
+        if (g.has("attribute")) return str(g, "attribute");
+        String root = str(g, "classify_id").split("-")[0];
+        int demand = "1".equals(str(g, "supply_demand")) ? 1 : 0;
+        return root.equals("3") ? "0" : root.equals("4") ? "1" : root.equals("6") ? String.valueOf(2 + demand) : root.equals("5") ? String.valueOf(4 + demand) : "";
     }
 
     /** One page {rows, total}: offset is the 0-based page number, limit the page size. */
@@ -446,7 +459,7 @@ final class LegacyApi {
         List<JsonObject> all = new ArrayList<>(s.goods.values());
         all.sort(Comparator.comparingLong((JsonObject g) -> g.get("create_time").getAsLong()).reversed());
         for (JsonObject g : all) {
-            if (!"1".equals(str(g, "status")) || !"1".equals(str(g, "shelf_status")) || !valid(g, now)) continue;
+            if (!"1".equals(str(g, "status")) || "1".equals(str(g, "shelf_status")) || !valid(g, now)) continue;
             JsonArray into = "1".equals(str(g, "supply_demand")) ? needs : "1".equals(str(g, "attribute")) ? parts : devices;
             if (into.size() < 6) into.add(view(srv, s, g, null, true));
         }

@@ -474,7 +474,7 @@ final class OldMineApi {
         if (ids.isEmpty()) ids.add(LegacyApi.num(a, "classifyParentId"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : s.goods.values()) {
-            if (!"1".equals(LegacyApi.str(g, "status")) || !"1".equals(LegacyApi.str(g, "shelf_status"))) continue;
+            if (!"1".equals(LegacyApi.str(g, "status")) || "1".equals(LegacyApi.str(g, "shelf_status"))) continue;
             if (g.get("user_id").getAsInt() == LegacyApi.num(a, "subscriber")) continue;
             String side = LegacyApi.str(a, "supplyDemand");
             if (!side.isEmpty() && !side.contains(LegacyApi.str(g, "supply_demand"))) continue;

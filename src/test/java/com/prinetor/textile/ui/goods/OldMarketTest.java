@@ -1,0 +1,117 @@
+package com.prinetor.textile.ui.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.prinetor.textile.R;
+import com.prinetor.textile.StartApp;
+import com.prinetor.textile.TestSession;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.ui.home.SearchActivity;
+import com.prinetor.textile.ui.home.SearchResultAllActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import textile.server.Store;
+import textile.server.TextileServer;
+
+/**
+ * O3/O4: the old market tabs and the old search. GoodsFragment is a tab of a main screen that is
+ * not in the code, so it is hosted in a bare FragmentActivity; SearchActivity is started by an
+ * Intent as its missing caller would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldMarketTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ScreenTests.reset();
+        Store.User seller = ScreenTests.signIn("13500000333");
+        String token = ScreenTests.store().openSession(seller);
+        publish(token, "剑杆织机出售", "3-301-30101", "0");
+        publish(token, "求购经编机", "3-301-30101", "1");
+        publish(token, "针织配件供应", "4-401", "0");
+    }
+
+    private static void publish(String token, String title, String classifyId, String supplyDemand) throws Exception {
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", token, "title", title,
+                "classifyId", classifyId, "supplyDemand", supplyDemand, "price", "1000", "type", "1", "validity", "30");
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartApp.visibleTexts(a.getWindow().getDecorView());
+    }
+
+    private static void choose(String text) throws Exception {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView lv = popup.getContentView().findViewById(R.id.lv);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (text.equals(((com.prinetor.textile.model.SelectItem) lv.getAdapter().getItem(i)).getText())) {
+                lv.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    @Test
+    public void theDeviceTabListsDevicesFilteredByDemandAndOpensOne() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
+        StartApp.settle();
+        assertTrue(texts(host).contains("剑杆织机出售"));
+        assertTrue(texts(host).contains("求购经编机"));
+        assertFalse(texts(host).contains("针织配件供应"));
+
+        host.findViewById(R.id.spinner_1).performClick();
+        choose("求购");
+        StartApp.settle();
+        assertFalse(texts(host).contains("剑杆织机出售"));
+        assertTrue(texts(host).contains("求购经编机"));
+
+        AdapterView<?> grid = host.findViewById(R.id.mgv_device);
+        grid.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        StartApp.settle();
+        assertTrue(texts(shown).toString(), texts(shown).contains("求购经编机"));
+    }
+
+    @Test
+    public void aHotWordSearchedInAClassShowsItsGoods() throws Exception {
+        ScreenTests.store().searchWords.put("剑杆", 5);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        AdapterView<?> hot = search.findViewById(R.id.mgv_hot);
+        ScreenTests.idleUntil(() -> hot.getAdapter().getCount() > 0);
+        hot.performItemClick(null, 0, 0);
+        assertEquals("剑杆", ((TextView) search.findViewById(R.id.et_search)).getText().toString());
+        ListView classes = search.findViewById(R.id.lv_search);
+        ScreenTests.idleUntil(() -> classes.getAdapter().getCount() > 0);
+        classes.performItemClick(null, 0, 0);
+
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultAllActivity.class.getName(), intent.getComponent().getClassName());
+        Activity results = Robolectric.buildActivity(SearchResultAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        assertTrue(texts(results).toString(), texts(results).contains("剑杆织机出售"));
+        assertFalse(texts(results).contains("求购经编机"));
+    }
+}
