@@ -59,6 +59,16 @@ public class OldMarketTest {
         return StartApp.visibleTexts(a.getWindow().getDecorView());
     }
 
+    /** The texts of every row the grid's adapter holds. */
+    private static String rows(Activity a) {
+        android.widget.GridView grid = a.findViewById(R.id.mgv_device);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.append(StartApp.visibleTexts(grid.getAdapter().getView(i, null, grid))).append('\n');
+        }
+        return out.toString();
+    }
+
     private static void choose(String text) throws Exception {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView lv = popup.getContentView().findViewById(R.id.lv);
@@ -76,15 +86,15 @@ public class OldMarketTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
         StartApp.settle();
-        assertTrue(texts(host).contains("剑杆织机出售"));
-        assertTrue(texts(host).contains("求购经编机"));
-        assertFalse(texts(host).contains("针织配件供应"));
+        assertTrue(rows(host), rows(host).contains("剑杆织机出售"));
+        assertTrue(rows(host).contains("求购经编机"));
+        assertFalse(rows(host).contains("针织配件供应"));
 
         host.findViewById(R.id.spinner_1).performClick();
         choose("求购");
         StartApp.settle();
-        assertFalse(texts(host).contains("剑杆织机出售"));
-        assertTrue(texts(host).contains("求购经编机"));
+        assertFalse(rows(host).contains("剑杆织机出售"));
+        assertTrue(rows(host).contains("求购经编机"));
 
         AdapterView<?> grid = host.findViewById(R.id.mgv_device);
         grid.performItemClick(null, 0, 0);
@@ -92,7 +102,7 @@ public class OldMarketTest {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         StartApp.settle();
-        assertTrue(texts(shown).toString(), texts(shown).contains("求购经编机"));
+        assertTrue(texts(shown).toString(), texts(shown).toString().contains("求购经编机"));
     }
 
     @Test
