@@ -249,8 +249,7 @@ final class OldMineApi {
             List<Store.User> hits = new ArrayList<>();
             for (Store.User u : s.users.values()) {
                 if (r.user != null && u.uid == r.user.uid) continue;
-                JsonObject p = s.legacyProfiles.get("u" + u.uid);
-                if (!r.has("type") || p != null && r.str("type").equals(LegacyApi.str(p, "typeId"))) hits.add(u);
+                if (!r.has("type") || r.str("type").equals(SettingsApi.useById(srv, s, u).get("businessIdentityName").getAsString())) hits.add(u);
             }
             for (Store.User u : MessageApi.page(r, hits)) {
                 int goods = 0;

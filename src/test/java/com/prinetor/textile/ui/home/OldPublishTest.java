@@ -1,15 +1,18 @@
 package com.prinetor.textile.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.prinetor.textile.R;
+import com.prinetor.textile.StartApp;
 import com.prinetor.textile.dgnewrelease.MainActivity;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 
@@ -22,7 +25,8 @@ import textile.server.Store;
 
 /**
  * O5: the old publish wizard, started by an Intent as its missing caller would, from the category
- * through the description and the device details to the submit.
+ * through the description and the device details to the submit; the item is then found by the
+ * old goods search as GoodsFragment starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldPublishTest {
@@ -102,5 +106,11 @@ public class OldPublishTest {
         assertEquals(leaf, store.category(Integer.parseInt(path.substring(path.lastIndexOf('-') + 1))).get("name").getAsString());
         ScreenTests.idleUntil(() -> shadowOf(p7).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(p7).getNextStartedActivity().getComponent().getClassName());
+
+        Intent search = new Intent(p7, SearchResultActivity.class).putExtra("title", "剑杆").putExtra("attribute", "0");
+        SearchResultActivity found = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        GridView grid = found.findViewById(R.id.mgv_search);
+        ScreenTests.idleUntil(() -> grid.getAdapter().getCount() == 1);
+        assertTrue(StartApp.visibleTexts(grid.getAdapter().getView(0, null, grid)).toString().contains("求购二手剑杆织机"));
     }
 }

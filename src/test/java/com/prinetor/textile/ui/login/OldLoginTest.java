@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.prinetor.textile.R;
+import com.prinetor.textile.TestSession;
+import com.prinetor.textile.model.SysMes;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 
@@ -22,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import textile.server.Env;
 import textile.server.Store;
 import textile.server.TextileServer;
 
@@ -129,6 +134,40 @@ public class OldLoginTest {
         forget.findViewById(R.id.btn_select_school).performClick();
         ScreenTests.idleUntil(forget::isFinishing);
         assertEquals(Store.hash("new123"), user.pwdHash);
+    }
+
+    @Test
+    public void theRegistrationMessageListsSellersOfTheSameIndustryAndTheirGoods() throws Exception {
+        Store store = ScreenTests.store();
+        Store.User seller = ScreenTests.signIn("13600000023");
+        store.legacyProfiles.put("u" + seller.uid, Env.obj("typeId", "101"));
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", store.openSession(seller),
+                "title", "二手剑杆织机", "classifyId", "3-301-30101", "supplyDemand", "0");
+        Store.User other = ScreenTests.signIn("13600000024");
+        store.legacyProfiles.put("u" + other.uid, Env.obj("typeId", "102"));
+        Store.User me = ScreenTests.signIn(PHONE);
+        store.legacyProfiles.put("u" + me.uid, Env.obj("typeId", "101"));
+        Store.Message message = store.addMessage(me.uid, 1, "注册成功", "欢迎注册", 0);
+
+        SysMes mes = new Gson().fromJson("{\"id\":" + message.id + ",\"messageType\":2}", SysMes.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterFinishActivity.class).putExtra("bean1", mes);
+        RegisterFinishActivity finish = Robolectric.buildActivity(RegisterFinishActivity.class, intent).setup().get();
+        android.widget.GridView industries = finish.findViewById(R.id.gv_pipei);
+        ScreenTests.idleUntil(() -> industries.getAdapter().getCount() > 0);
+        assertEquals("面料", industries.getAdapter().getItem(0));
+        assertTrue(((TextView) finish.findViewById(R.id.tv_zysx)).getText().toString().contains("检索出1个相匹配用户"));
+        industries.performItemClick(null, 0, 0);
+
+        UserListActivity users = next(finish, UserListActivity.class);
+        pick(users, 0);
+        assertEquals(1, ((ListView) users.findViewById(R.id.lv)).getAdapter().getCount());
+        Intent goods = shadowOf(users).getNextStartedActivity();
+        assertEquals(String.valueOf(seller.uid), goods.getStringExtra("userId"));
+        Activity results = Robolectric.buildActivity(com.prinetor.textile.ui.home.SearchResultAllActivity.class, goods).setup().get();
+        StartApp.settle();
+        android.widget.GridView grid = results.findViewById(R.id.mgv_search);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(StartApp.visibleTexts(grid.getAdapter().getView(0, null, grid)).toString().contains("二手剑杆织机"));
     }
 
     private static final class TextServerCode {
