@@ -102,7 +102,7 @@ final class SettingsApi {
         });
         srv.route(LEGACY + "/info/getInfoLists", (r, s) -> {
             int classifyId = r.integer("classifyId", 0);
-            String key = r.str("title", r.str("keyword", "")).trim().toLowerCase(Locale.ROOT);
+            String key = r.str("titleKey", r.str("title", r.str("keyword", ""))).trim().toLowerCase(Locale.ROOT);
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject a : articles(s)) {
                 if (classifyId > 0 && a.get("classifyId").getAsInt() != classifyId) continue;

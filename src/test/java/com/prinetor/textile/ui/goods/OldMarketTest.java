@@ -17,7 +17,9 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.ui.home.NewsDetailActivity;
 import com.prinetor.textile.ui.home.SearchActivity;
+import com.prinetor.textile.ui.home.SearchResultNewsActivity;
 import com.prinetor.textile.ui.home.SearchResultAllActivity;
 
 import org.junit.Before;
@@ -48,6 +50,7 @@ public class OldMarketTest {
         publish(token, "剑杆织机出售", "3-301-30101", "0");
         publish(token, "求购经编机", "3-301-30101", "1");
         publish(token, "针织配件供应", "4-401", "0");
+        publish(token, "承接织造加工", "5-501", "0");
     }
 
     private static void publish(String token, String title, String classifyId, String supplyDemand) throws Exception {
@@ -60,8 +63,8 @@ public class OldMarketTest {
     }
 
     /** The texts of every row the grid's adapter holds. */
-    private static String rows(Activity a) {
-        android.widget.GridView grid = a.findViewById(R.id.mgv_device);
+    private static String rows(Activity a, int id) {
+        android.widget.GridView grid = a.findViewById(id);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             out.append(StartApp.visibleTexts(grid.getAdapter().getView(i, null, grid))).append('\n');
@@ -86,15 +89,15 @@ public class OldMarketTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
         StartApp.settle();
-        assertTrue(rows(host), rows(host).contains("剑杆织机出售"));
-        assertTrue(rows(host).contains("求购经编机"));
-        assertFalse(rows(host).contains("针织配件供应"));
+        assertTrue(rows(host, R.id.mgv_device), rows(host, R.id.mgv_device).contains("剑杆织机出售"));
+        assertTrue(rows(host, R.id.mgv_device).contains("求购经编机"));
+        assertFalse(rows(host, R.id.mgv_device).contains("针织配件供应"));
 
         host.findViewById(R.id.spinner_1).performClick();
         choose("求购");
         StartApp.settle();
-        assertFalse(rows(host).contains("剑杆织机出售"));
-        assertTrue(rows(host).contains("求购经编机"));
+        assertFalse(rows(host, R.id.mgv_device).contains("剑杆织机出售"));
+        assertTrue(rows(host, R.id.mgv_device).contains("求购经编机"));
 
         AdapterView<?> grid = host.findViewById(R.id.mgv_device);
         grid.performItemClick(null, 0, 0);
@@ -103,6 +106,21 @@ public class OldMarketTest {
         Activity shown = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         StartApp.settle();
         assertTrue(texts(shown).toString(), texts(shown).toString().contains("求购经编机"));
+    }
+
+    @Test
+    public void theSharedProcessingTabListsProcessingAndSendsAGuestToLogInBeforePublishing() throws Exception {
+        com.prinetor.textile.dgnewrelease.utils.AccountUtils.clearAccountFromLocal();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.prinetor.textile.ui.shape.ShapeFragment()).commitNow();
+        StartApp.settle();
+        assertTrue(rows(host, R.id.mgv_search), rows(host, R.id.mgv_search).contains("承接织造加工"));
+        assertFalse(rows(host, R.id.mgv_search).contains("剑杆织机出售"));
+
+        host.findViewById(R.id.tv_right).performClick();
+        assertEquals("请先登陆", ScreenTests.lastToast());
+        assertEquals(com.prinetor.textile.ui.login.LoginActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -123,5 +141,19 @@ public class OldMarketTest {
         StartApp.settle();
         assertTrue(texts(results).toString(), texts(results).contains("剑杆织机出售"));
         assertFalse(texts(results).contains("求购经编机"));
+    }
+
+    @Test
+    public void theNewsSearchListsMatchingArticlesAndOpensOne() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultNewsActivity.class).putExtra("title", "发布");
+        SearchResultNewsActivity news = Robolectric.buildActivity(SearchResultNewsActivity.class, intent).setup().get();
+        ListView list = news.findViewById(R.id.lv_news);
+        ScreenTests.idleUntil(() -> list.getAdapter().getCount() > 0);
+        StartApp.settle();
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(news).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("如何发布供求信息", detail.getStringExtra("title"));
     }
 }
