@@ -139,7 +139,7 @@ public class ForgetPswByEmailActivity extends AbsFragmentActivity {
         if (v.getId() == R.id.btn_get_code) {
             if (!isPerson && TextUtils.isEmpty(et_companyname.getText().toString())) {
                 showToast("请输入企业账号");
-            } else if (EmailUtils.isEmail(et_email.getText().toString())) {
+            } else if (!EmailUtils.isEmail(et_email.getText().toString())) {
                 showToast("邮箱格式错误");
             } else {
                 mStep = 1;

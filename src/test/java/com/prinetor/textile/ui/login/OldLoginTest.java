@@ -137,6 +137,31 @@ public class OldLoginTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetByEmailCode() throws Exception {
+        Store.User user = ScreenTests.signIn(PHONE);
+        user.email = "wang@example.com";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        ForgetPswByEmailActivity forget = next(login, ForgetPswByEmailActivity.class);
+
+        forget.findViewById(R.id.rb_user_account).performClick();
+        type(forget, R.id.et_email, "wang@example");
+        forget.findViewById(R.id.btn_get_code).performClick();
+        assertEquals("邮箱格式错误", ScreenTests.lastToast());
+        type(forget, R.id.et_email, user.email);
+        forget.findViewById(R.id.btn_get_code).performClick();
+        forget.findViewById(R.id.tv_get_code).performClick();
+        final TextServerCode code = new TextServerCode();
+        ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(user.email)) != null);
+        type(forget, R.id.et_code, code.value);
+        type(forget, R.id.et_psw, "mail123");
+        forget.findViewById(R.id.btn_select_school).performClick();
+        ScreenTests.idleUntil(forget::isFinishing);
+        assertEquals(Store.hash("mail123"), user.pwdHash);
+    }
+
+    @Test
     public void theRegistrationMessageListsSellersOfTheSameIndustryAndTheirGoods() throws Exception {
         Store store = ScreenTests.store();
         Store.User seller = ScreenTests.signIn("13600000023");
