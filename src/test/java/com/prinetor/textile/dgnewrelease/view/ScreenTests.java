@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
@@ -53,6 +54,8 @@ public final class ScreenTests {
         account.uid = u.uid;
         account.token = s.openSession(u);
         AccountUtils.saveAccountToLocal(account);
+        // As any V2 call after a login does: OkGo's common Authorization header carries the new token.
+        DGHttpManager.getInstance();
         return u;
     }
 

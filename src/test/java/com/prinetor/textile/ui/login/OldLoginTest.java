@@ -95,7 +95,7 @@ public class OldLoginTest {
         assertEquals("6-16位的数字或字母，不限制是数字或字母，只限制长度", ScreenTests.lastToast());
         type(register, R.id.et_psw, "abc123");
         register.findViewById(R.id.btn_set_psw).performClick();
-        ScreenTests.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ScreenTests.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScreenTests.idleUntil(register::isFinishing);
         Store.User user = ScreenTests.store().userByMobile(PHONE);
