@@ -249,8 +249,7 @@ final class OldMineApi {
             List<Store.User> hits = new ArrayList<>();
             for (Store.User u : s.users.values()) {
                 if (r.user != null && u.uid == r.user.uid) continue;
-                JsonObject p = s.legacyProfiles.get("u" + u.uid);
-                if (!r.has("type") || p != null && r.str("type").equals(LegacyApi.str(p, "typeId"))) hits.add(u);
+                if (!r.has("type") || r.str("type").equals(SettingsApi.useById(srv, s, u).get("businessIdentityName").getAsString())) hits.add(u);
             }
             for (Store.User u : MessageApi.page(r, hits)) {
                 int goods = 0;
@@ -262,7 +261,7 @@ final class OldMineApi {
         });
 
         srv.route(LEGACY + "/config/v1/getSearchList", (r, s) -> Env.legacy(LegacyApi.classify(s, r.integer("parentId", 0))));
-        srv.route(LEGACY + "/config/v1/getAllClassify", (r, s) -> Env.legacy(LegacyApi.classify(s, 0)));
+        srv.route(LEGACY + "/config/v1/getAllClassify", (r, s) -> Env.legacy(LegacyApi.classify(s, r.integer("parentId", 0))));
         srv.route(LEGACY + "/chatMessage/v1/addAPPSubscribeList", (r, s) -> {
             if (r.user == null) return Env.legacyFail("请先登录");
             JsonElement list = JsonParser.parseString(r.str("subscribeList", "[]"));
@@ -474,7 +473,7 @@ final class OldMineApi {
         if (ids.isEmpty()) ids.add(LegacyApi.num(a, "classifyParentId"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : s.goods.values()) {
-            if (!"1".equals(LegacyApi.str(g, "status")) || !"1".equals(LegacyApi.str(g, "shelf_status"))) continue;
+            if (!"1".equals(LegacyApi.str(g, "status")) || "1".equals(LegacyApi.str(g, "shelf_status"))) continue;
             if (g.get("user_id").getAsInt() == LegacyApi.num(a, "subscriber")) continue;
             String side = LegacyApi.str(a, "supplyDemand");
             if (!side.isEmpty() && !side.contains(LegacyApi.str(g, "supply_demand"))) continue;
