@@ -303,6 +303,7 @@ final class LegacyApi {
         o.addProperty("LastClassName", cat == null ? "" : cat.get("name").getAsString());
         if (!o.has("goods_name")) o.addProperty("goods_name", str(g, "title"));
         if (!o.has("name")) o.addProperty("name", str(g, "title"));
+        if (str(g, "classify_id").contains("-")) o.addProperty("LastClassName", pathNames(s, str(g, "classify_id")));
         JsonObject d = g.has("delegate_id") ? s.delegates.get(num(g, "delegate_id")) : null;
         if (d != null) o.addProperty("delegate_status", d.get("status").getAsString());
         if (listItem) {
@@ -353,6 +354,16 @@ final class LegacyApi {
         Comparator<JsonObject> by = Comparator.comparingDouble(g -> g.has(key) ? g.get(key).getAsDouble() : 0);
         hits.sort("asc".equalsIgnoreCase(r.str("order", "desc")) ? by : by.reversed());
         return Env.legacy(rows(srv, s, r, hits, viewer(r, s)));
+    }
+
+    /** The names of a category path "a-b-c" as the publish screens send it, joined the same way. */
+    private static String pathNames(Store s, String path) {
+        List<String> names = new ArrayList<>();
+        for (String id : path.split("-")) {
+            JsonObject c = s.category(ids(id).isEmpty() ? 0 : ids(id).get(0));
+            names.add(c == null ? "" : c.get("name").getAsString());
+        }
+        return String.join("-", names);
     }
 
     private static boolean valid(JsonObject g, long now) {

@@ -59,6 +59,8 @@ public class MyEvaluateActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
+        list.add(mySendFragment);
+        list.add(sendMyFragment);
 
 
         tv_select.setOnClickListener(new View.OnClickListener() {

@@ -80,6 +80,8 @@ public class MyWant2BuyActivity extends BaseFragmentActivity {
 
         deviceFragment.setArguments(args);
         moduleFragment.setArguments(args);
+        list.add(deviceFragment);
+        list.add(moduleFragment);
         // titles must line up with list, because getPageTitle indexes titles by pager position.
         // One page gets a blank title and an indicator width of 150; otherwise two titles and
         // width 50.

@@ -92,6 +92,10 @@ public class MyWarehouseActivity extends BaseFragmentActivity {
         args.putInt("supplyDemand",0);
         deviceFragment.setArguments(args);
         moduleFragment.setArguments(args);
+        list.add(deviceFragment);
+        list.add(moduleFragment);
+        titles.add("设备");
+        titles.add("配件");
         // Pages come from list and their titles from titles by the same index, so both lists need
         // the same length and order.
         vp_fra.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -63,6 +63,8 @@ public class MyshapeDeviceActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
+        list.add(mMyGetServiceFragment);
+        list.add(mMyNeedServiceFragment);
 
 
         // A single page gets a wider indicator (130) and an empty title. Otherwise the two titled

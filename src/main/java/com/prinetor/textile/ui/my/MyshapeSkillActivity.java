@@ -48,6 +48,8 @@ public class MyshapeSkillActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
+        list.add(mMySkillServiceFragment);
+        list.add(mMySkillNeedFragment);
         if(list.size()==1) {
             tabWidth=130;
             titles.add("");
