@@ -22,7 +22,9 @@ import static textile.server.TextileServer.LEGACY;
  * who creates the company. Legacy codes (login/getCode types 1 user register, 2 user password,
  * 3 company password, 4 company register; login/sendEmail types 1 user, 2 company) are kept
  * beside the SMS codes as type 100 + legacy type and read back at /stub/sms. Legacy pages use
- * page / pageSize (1-based) or offset (0-based page) / limit.
+ * page / pageSize (1-based) or offset (0-based page) / limit. Delegation rows are the delegated
+ * goods (goods_id) under the delegation's id and status (0 waiting, 1 assessed, 2 no report,
+ * 3 cancelled).
  */
 final class OldMineApi {
     private OldMineApi() {
@@ -154,7 +156,12 @@ final class OldMineApi {
                 if (r.has("beDelegater") && (!d.has("beDelegater") || d.get("beDelegater").getAsInt() != r.integer("beDelegater", 0))) continue;
                 if (r.has("status") && !r.str("status").equals(d.get("status").getAsString())) continue;
                 JsonObject g = s.goods.get(d.get("goodsId").getAsInt());
-                if (g != null) hits.add(0, LegacyApi.view(srv, s, g, r.user, true));
+                if (g == null) continue;
+                JsonObject row = LegacyApi.view(srv, s, g, r.user, true);
+                row.addProperty("id", d.get("id").getAsInt());
+                row.addProperty("goods_id", g.get("id").getAsInt());
+                row.addProperty("status", d.get("status").getAsString());
+                hits.add(0, row);
             }
             return Env.legacy(Env.obj("rows", offsetPage(r, hits), "total", hits.size()));
         });

@@ -85,6 +85,11 @@ public class OldMineJobsTest {
         return visibleTexts(v);
     }
 
+    private static void pickAt(Activity a, int list, int position) {
+        android.widget.ListView lv = a.findViewById(list);
+        lv.performItemClick(lv.getChildAt(position), position, 0);
+    }
+
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -138,5 +143,107 @@ public class OldMineJobsTest {
         ScreenTests.idleUntil(() -> "喷气织机九成新".equals(loom.get("title").getAsString()));
         assertEquals(2, loom.get("goods_num").getAsInt());
         assertEquals(2, store.goods.size());
+    }
+
+    /** A public goods of another user; shelf_status as the server lists public goods. */
+    private JsonObject othersGoods(String title) {
+        Store.User other = new Store.User();
+        other.uid = store.nextId();
+        other.mobile = "13500000924";
+        store.users.put(other.uid, other);
+        JsonObject g = goods(other, title, "0", "3-301-30101");
+        g.addProperty("shelf_status", "1");
+        return g;
+    }
+
+    @Test
+    public void o8_collectionsListedAndRemoved() throws Exception {
+        JsonObject loom = othersGoods("针织大圆机");
+        store.goodsCollections.computeIfAbsent(user.uid, k -> new java.util.LinkedHashSet<>()).add(loom.get("id").getAsInt());
+        MyCollectActivity collect = open(MyCollectActivity.class, null);
+        android.widget.GridView grid = (android.widget.GridView) page(collect, 0, R.id.mgv_device);
+        assertTrue(texts(grid).contains("针织大圆机"));
+        android.view.View devicePage = collect.getSupportFragmentManager().getFragments().get(0).getView();
+
+        devicePage.findViewById(R.id.tv_delete).performClick();
+        settle();
+        assertEquals("请先选择要删除的收藏商品", ScreenTests.lastToast());
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertNull(shadowOf(collect).getNextStartedActivity());
+        devicePage.findViewById(R.id.tv_delete).performClick();
+        settle();
+        assertEquals("删除成功", ScreenTests.lastToast());
+        assertTrue(store.goodsCollections.get(user.uid).isEmpty());
+        assertTrue(store.goods.containsKey(loom.get("id").getAsInt()));
+    }
+
+    @Test
+    public void o9_tradeRecordedWithAPickedClassAndTotalled() throws Exception {
+        org.robolectric.android.controller.ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
+        MyAddOrderAcitivity form = screen.get();
+        type(form, R.id.et_addorder_name, "涤纶面料");
+        click(form, R.id.btn_submit);
+        assertEquals("请选择商品分类", ScreenTests.lastToast());
+
+        click(form, R.id.tv_info_class);
+        Msg1Activity first = next(form, Msg1Activity.class);
+        pickAt(first, R.id.lv, 2);
+        Msg2Activity second = next(first, Msg2Activity.class);
+        assertEquals("设备供应", texts(second.findViewById(R.id.lv2)).get(0));
+        pickAt(second, R.id.lv2, 0);
+        Msg3Activity third = next(second, Msg3Activity.class);
+        pickAt(third, R.id.lv, 0);
+        Msg4Activity fourth = next(third, Msg4Activity.class);
+        pickAt(fourth, R.id.lv2, 0);
+        Intent back = shadowOf(fourth).getNextStartedActivity();
+        assertEquals(MyAddOrderAcitivity.class.getName(), back.getComponent().getClassName());
+        screen.newIntent(back);
+        assertEquals("纺织设备>设备供应>织造设备>针织机", ((TextView) form.findViewById(R.id.tv_info_class)).getText().toString());
+
+        type(form, R.id.et_addorder_num, "500");
+        type(form, R.id.et_addorder_money, "12000");
+        type(form, R.id.tv_addorder_date, "2026-12-01");
+        click(form, R.id.btn_submit);
+        assertEquals("操作成功", ScreenTests.lastToast());
+        assertTrue(form.isFinishing());
+        assertEquals("针织机", store.orders.get(0).get("class").getAsString());
+
+        MyOrderActivity orders = open(MyOrderActivity.class, null);
+        assertEquals(12000, Double.parseDouble(((TextView) orders.findViewById(R.id.tv_total_money)).getText().toString()), 0);
+    }
+
+    @Test
+    public void o10_delegationsBothWaysAndCancelRefused() throws Exception {
+        JsonObject mine = goods(user, "二手喷气织机", "0", "3-301-30102");
+        JsonObject theirs = othersGoods("二手染色机");
+        JsonObject d1 = new JsonObject();
+        d1.addProperty("id", store.nextId());
+        d1.addProperty("goodsId", mine.get("id").getAsInt());
+        d1.addProperty("uid", user.uid);
+        d1.addProperty("status", "0");
+        d1.add("parts", new JsonArray());
+        store.delegates.put(d1.get("id").getAsInt(), d1);
+        JsonObject d2 = d1.deepCopy();
+        d2.addProperty("id", store.nextId());
+        d2.addProperty("goodsId", theirs.get("id").getAsInt());
+        d2.addProperty("uid", theirs.get("user_id").getAsInt());
+        d2.addProperty("beDelegater", user.uid);
+        store.delegates.put(d2.get("id").getAsInt(), d2);
+
+        MyEvaluateActivity evaluate = open(MyEvaluateActivity.class, null);
+        AbsListView sent = page(evaluate, 0, R.id.lv_mesend);
+        assertTrue(texts(sent).containsAll(java.util.Arrays.asList("二手喷气织机", "待评估")));
+        assertFalse(texts(sent).contains("二手染色机"));
+        assertTrue(texts(page(evaluate, 1, R.id.lv_mesend)).contains("二手染色机"));
+
+        // cancelling stands behind the member permission check, which refuses
+        sent.getChildAt(0).findViewById(R.id.tv_goods_edit).performClick();
+        settle();
+        assertEquals("0", d1.get("status").getAsString());
+        sent.performItemClick(sent.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(evaluate).getNextStartedActivity();
+        assertEquals(mine.get("id").getAsString(), detail.getStringExtra("id"));
     }
 }
