@@ -106,7 +106,8 @@ final class LegacyApi {
                         && !r.str("classifyId").equals(str(d, "classify_id"))) continue;
                 hits.add(0, d);
             }
-            return Env.legacy(rows(srv, s, r, hits, null));
+            // device rows keep their files as a list, as the workshop list reads them
+            return Env.legacy(rows(srv, s, r, hits, null, false));
         });
         srv.route(LEGACY + "/mine/v1/deviceDetailById", (r, s) -> {
             JsonObject d = s.devices.containsKey(r.integer("id", 0)) ? s.devices.get(r.integer("id", 0)) : s.goods.get(r.integer("id", 0));
@@ -377,10 +378,14 @@ final class LegacyApi {
 
     /** One page {rows, total}: offset is the 0-based page number, limit the page size. */
     private static JsonObject rows(TextileServer srv, Store s, Req r, List<JsonObject> all, Store.User viewer) {
+        return rows(srv, s, r, all, viewer, true);
+    }
+
+    private static JsonObject rows(TextileServer srv, Store s, Req r, List<JsonObject> all, Store.User viewer, boolean listItem) {
         int size = Math.max(1, r.integer("limit", 10));
         int from = Math.max(0, r.integer("offset", 0)) * size;
         JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(view(srv, s, all.get(i), viewer, true));
+        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(view(srv, s, all.get(i), viewer, listItem));
         return Env.obj("rows", out, "total", all.size());
     }
 

@@ -47,7 +47,10 @@ public class OldMineJobsTest {
         ScreenTests.reset();
         store = ScreenTests.store();
         user = ScreenTests.signIn("13500000923");
-        // the old login screens store the legacy Login beside the account
+        // login stores the legacy token in the account, and the old login screens the legacy Login
+        com.prinetor.textile.dgnewrelease.model.Account account = com.prinetor.textile.dgnewrelease.utils.AccountUtils.getAccountFromLocal();
+        account.oldToken = account.token;
+        com.prinetor.textile.dgnewrelease.utils.AccountUtils.saveAccountToLocal(account);
         new Login().save(new Gson().fromJson("{\"loginId\":" + user.uid + ",\"token\":\"" + store.sessions.keySet().iterator().next() + "\"}", Login.class));
     }
 
@@ -245,5 +248,31 @@ public class OldMineJobsTest {
         sent.performItemClick(sent.getChildAt(0), 0, 0);
         Intent detail = shadowOf(evaluate).getNextStartedActivity();
         assertEquals(mine.get("id").getAsString(), detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void o7_workshopDeviceRegisteredAndListed() throws Exception {
+        DeviceEnterActivity enter = open(DeviceEnterActivity.class, new Intent().putExtra("from", "ADD"));
+        type(enter, R.id.et_title, "圆纬机");
+        click(enter, R.id.btn_next);
+        assertEquals("请选择设备状态", ScreenTests.lastToast());
+
+        // the parameters the entry and parameter screens collect, as DeviceParaActivity hands them on
+        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
+        params.put("name", "圆纬机");
+        params.put("type2", 3);
+        params.put("type3", 301);
+        params.put("type4", 30101);
+        params.put("status", "0");
+        params.put("rootId", user.uid);
+        DeviceEnterFinishActivity1 finish = open(DeviceEnterFinishActivity1.class, new Intent().putExtra("bean1", params));
+        type(finish, R.id.et_main_title, "三号车间");
+        click(finish, R.id.btn_next);
+        JsonObject device = store.devices.values().iterator().next();
+        assertEquals("圆纬机", device.get("name").getAsString());
+        assertEquals(user.uid, device.get("user_id").getAsInt());
+        assertTrue(android.text.Html.fromHtml(device.get("detail").getAsString()).toString().contains("三号车间"));
+        MyWorkshopActivity workshop = next(finish, MyWorkshopActivity.class);
+        assertTrue(texts(workshop.getWindow().getDecorView()).contains("圆纬机"));
     }
 }
