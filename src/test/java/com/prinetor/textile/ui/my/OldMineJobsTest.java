@@ -103,7 +103,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o6_myGoodsListedByKindAndEditedThroughEverySstep() throws Exception {
+    public void o6_myGoodsListedByKindAndEditedThroughEveryStep() throws Exception {
         Store.Upload photo = new Store.Upload();
         photo.id = store.nextId();
         photo.name = "loom.png";
@@ -252,25 +252,41 @@ public class OldMineJobsTest {
 
     @Test
     public void o7_workshopDeviceRegisteredAndListed() throws Exception {
-        DeviceEnterActivity enter = open(DeviceEnterActivity.class, new Intent().putExtra("from", "ADD"));
+        StartApp.launch(); // the main screen loads the first-level categories that the class picker reads
+        org.robolectric.android.controller.ActivityController<DeviceEnterActivity> screen =
+                Robolectric.buildActivity(DeviceEnterActivity.class, new Intent().putExtra("from", "ADD")).setup();
+        DeviceEnterActivity enter = screen.get();
         type(enter, R.id.et_title, "圆纬机");
+        click(enter, R.id.tv_classily);
+        DeviceClass2Activity second = next(enter, DeviceClass2Activity.class);
+        assertTrue(texts(second.findViewById(R.id.lv)).contains("织造设备"));
+        pickAt(second, R.id.lv, 0);
+        DeviceClass3Activity third = next(second, DeviceClass3Activity.class);
+        pickAt(third, R.id.lv1, 0);
+        settle();
+        pickAt(third, R.id.lv2, 0);
+        screen.newIntent(shadowOf(third).getNextStartedActivity());
+        assertEquals("纺织设备>织造设备>针织机", ((TextView) enter.findViewById(R.id.tv_classily)).getText().toString());
         click(enter, R.id.btn_next);
         assertEquals("请选择设备状态", ScreenTests.lastToast());
-
-        // the parameters the entry and parameter screens collect, as DeviceParaActivity hands them on
-        com.lzy.okgo.model.HttpParams params = new com.lzy.okgo.model.HttpParams();
-        params.put("name", "圆纬机");
-        params.put("type2", 3);
-        params.put("type3", 301);
-        params.put("type4", 30101);
-        params.put("status", "0");
-        params.put("rootId", user.uid);
-        DeviceEnterFinishActivity1 finish = open(DeviceEnterFinishActivity1.class, new Intent().putExtra("bean1", params));
+        ((com.donkingliang.labels.LabelsView) enter.findViewById(R.id.labels)).getChildAt(1).performClick();
+        click(enter, R.id.btn_next);
+        DeviceParaActivity para = next(enter, DeviceParaActivity.class);
+        click(para, R.id.tv_next);
+        assertEquals("其他-原材料规格不能为空", ScreenTests.lastToast());
+        assertNull(shadowOf(para).getNextStartedActivity());
+        type(para, R.id.et_yclgg, "40支");
+        type(para, R.id.et_shscpz, "汗布");
+        click(para, R.id.tv_next);
+        DeviceEnterFinishActivity1 finish = next(para, DeviceEnterFinishActivity1.class);
         type(finish, R.id.et_main_title, "三号车间");
         click(finish, R.id.btn_next);
         JsonObject device = store.devices.values().iterator().next();
         assertEquals("圆纬机", device.get("name").getAsString());
         assertEquals(user.uid, device.get("user_id").getAsInt());
+        assertEquals(30101, device.get("type4").getAsInt());
+        assertEquals(1, device.get("status").getAsInt());
+        assertEquals("汗布", device.get("shscpz").getAsString());
         assertTrue(android.text.Html.fromHtml(device.get("detail").getAsString()).toString().contains("三号车间"));
         MyWorkshopActivity workshop = next(finish, MyWorkshopActivity.class);
         assertTrue(texts(workshop.getWindow().getDecorView()).contains("圆纬机"));
