@@ -10,28 +10,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Html;
+import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.model.Login;
+import com.lzy.okgo.model.HttpParams;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import textile.server.Store;
+import textile.server.TextileServer;
 
 /**
  * O6-O10: the old "my" screens (goods, workshop devices, collections, trade records,
@@ -48,10 +62,10 @@ public class OldMineJobsTest {
         store = ScreenTests.store();
         user = ScreenTests.signIn("13500000923");
         // login stores the legacy token in the account, and the old login screens the legacy Login
-        com.prinetor.textile.dgnewrelease.model.Account account = com.prinetor.textile.dgnewrelease.utils.AccountUtils.getAccountFromLocal();
+        Account account = AccountUtils.getAccountFromLocal();
         account.oldToken = account.token;
-        com.prinetor.textile.dgnewrelease.utils.AccountUtils.saveAccountToLocal(account);
-        new Login().save(new Gson().fromJson("{\"loginId\":" + user.uid + ",\"token\":\"" + store.sessions.keySet().iterator().next() + "\"}", Login.class));
+        AccountUtils.saveAccountToLocal(account);
+        new Login().save(new Gson().fromJson("{\"loginId\":" + user.uid + ",\"token\":\"" + account.token + "\"}", Login.class));
     }
 
     private JsonObject goods(Store.User owner, String title, String attribute, String classify) {
@@ -84,12 +98,8 @@ public class OldMineJobsTest {
         return pages.get(index).getView().findViewById(list);
     }
 
-    private static List<String> texts(android.view.View v) {
-        return visibleTexts(v);
-    }
-
     private static void pickAt(Activity a, int list, int position) {
-        android.widget.ListView lv = a.findViewById(list);
+        ListView lv = a.findViewById(list);
         lv.performItemClick(lv.getChildAt(position), position, 0);
     }
 
@@ -112,17 +122,17 @@ public class OldMineJobsTest {
         store.uploads.put(photo.id, photo);
         JsonObject loom = goods(user, "二手剑杆织机", "0", "3-301-30102");
         JsonArray images = new JsonArray();
-        images.add(new Gson().toJsonTree(java.util.Collections.singletonMap("id", photo.id)));
-        images.get(0).getAsJsonObject().addProperty("fileUrl", textile.server.TextileServer.shared().fileUrl(photo));
+        images.add(new Gson().toJsonTree(Collections.singletonMap("id", photo.id)));
+        images.get(0).getAsJsonObject().addProperty("fileUrl", TextileServer.shared().fileUrl(photo));
         loom.add("image_list", images);
         goods(user, "织机配件", "1", "4-402");
 
         StartApp.launch(); // the main screen loads the first-level categories that the filter reads
         MyWarehouseActivity warehouse = open(MyWarehouseActivity.class, null);
         AbsListView devices = page(warehouse, 0, R.id.lv_mesend);
-        assertTrue(texts(devices).contains("二手剑杆织机"));
-        assertFalse(texts(devices).contains("织机配件"));
-        assertTrue(texts(page(warehouse, 1, R.id.lv_mesend)).contains("织机配件"));
+        assertTrue(visibleTexts(devices).contains("二手剑杆织机"));
+        assertFalse(visibleTexts(devices).contains("织机配件"));
+        assertTrue(visibleTexts(page(warehouse, 1, R.id.lv_mesend)).contains("织机配件"));
 
         // the shelf, delete and edit buttons stand behind the member permission check, which refuses
         devices.performItemClick(devices.getChildAt(0), 0, 0);
@@ -130,7 +140,7 @@ public class OldMineJobsTest {
         settle();
         assertEquals("0", loom.get("shelf_status").getAsString());
 
-        Intent edit = new Intent(warehouse, EditGoodsActivity.class).putExtra("bean1", (java.io.Serializable) devices.getAdapter().getItem(0));
+        Intent edit = new Intent(warehouse, EditGoodsActivity.class).putExtra("bean1", (Serializable) devices.getAdapter().getItem(0));
         EditGoodsActivity form = open(EditGoodsActivity.class, edit);
         assertEquals("二手剑杆织机", ((TextView) form.findViewById(R.id.et_title)).getText().toString());
         type(form, R.id.et_title, "");
@@ -162,11 +172,11 @@ public class OldMineJobsTest {
     @Test
     public void o8_collectionsListedAndRemoved() throws Exception {
         JsonObject loom = othersGoods("针织大圆机");
-        store.goodsCollections.computeIfAbsent(user.uid, k -> new java.util.LinkedHashSet<>()).add(loom.get("id").getAsInt());
+        store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(loom.get("id").getAsInt());
         MyCollectActivity collect = open(MyCollectActivity.class, null);
-        android.widget.GridView grid = (android.widget.GridView) page(collect, 0, R.id.mgv_device);
-        assertTrue(texts(grid).contains("针织大圆机"));
-        android.view.View devicePage = collect.getSupportFragmentManager().getFragments().get(0).getView();
+        GridView grid = (GridView) page(collect, 0, R.id.mgv_device);
+        assertTrue(visibleTexts(grid).contains("针织大圆机"));
+        View devicePage = collect.getSupportFragmentManager().getFragments().get(0).getView();
 
         devicePage.findViewById(R.id.tv_delete).performClick();
         settle();
@@ -184,7 +194,7 @@ public class OldMineJobsTest {
 
     @Test
     public void o9_tradeRecordedWithAPickedClassAndTotalled() throws Exception {
-        org.robolectric.android.controller.ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
+        ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
         MyAddOrderAcitivity form = screen.get();
         type(form, R.id.et_addorder_name, "涤纶面料");
         click(form, R.id.btn_submit);
@@ -194,7 +204,7 @@ public class OldMineJobsTest {
         Msg1Activity first = next(form, Msg1Activity.class);
         pickAt(first, R.id.lv, 2);
         Msg2Activity second = next(first, Msg2Activity.class);
-        assertEquals("设备供应", texts(second.findViewById(R.id.lv2)).get(0));
+        assertEquals("设备供应", visibleTexts(second.findViewById(R.id.lv2)).get(0));
         pickAt(second, R.id.lv2, 0);
         Msg3Activity third = next(second, Msg3Activity.class);
         pickAt(third, R.id.lv, 0);
@@ -237,9 +247,9 @@ public class OldMineJobsTest {
 
         MyEvaluateActivity evaluate = open(MyEvaluateActivity.class, null);
         AbsListView sent = page(evaluate, 0, R.id.lv_mesend);
-        assertTrue(texts(sent).containsAll(java.util.Arrays.asList("二手喷气织机", "待评估")));
-        assertFalse(texts(sent).contains("二手染色机"));
-        assertTrue(texts(page(evaluate, 1, R.id.lv_mesend)).contains("二手染色机"));
+        assertTrue(visibleTexts(sent).containsAll(Arrays.asList("二手喷气织机", "待评估")));
+        assertFalse(visibleTexts(sent).contains("二手染色机"));
+        assertTrue(visibleTexts(page(evaluate, 1, R.id.lv_mesend)).contains("二手染色机"));
 
         // cancelling stands behind the member permission check, which refuses
         sent.getChildAt(0).findViewById(R.id.tv_goods_edit).performClick();
@@ -253,13 +263,13 @@ public class OldMineJobsTest {
     @Test
     public void o7_workshopDeviceRegisteredAndListed() throws Exception {
         StartApp.launch(); // the main screen loads the first-level categories that the class picker reads
-        org.robolectric.android.controller.ActivityController<DeviceEnterActivity> screen =
+        ActivityController<DeviceEnterActivity> screen =
                 Robolectric.buildActivity(DeviceEnterActivity.class, new Intent().putExtra("from", "ADD")).setup();
         DeviceEnterActivity enter = screen.get();
         type(enter, R.id.et_title, "圆纬机");
         click(enter, R.id.tv_classily);
         DeviceClass2Activity second = next(enter, DeviceClass2Activity.class);
-        assertTrue(texts(second.findViewById(R.id.lv)).contains("织造设备"));
+        assertTrue(visibleTexts(second.findViewById(R.id.lv)).contains("织造设备"));
         pickAt(second, R.id.lv, 0);
         DeviceClass3Activity third = next(second, DeviceClass3Activity.class);
         pickAt(third, R.id.lv1, 0);
@@ -269,7 +279,7 @@ public class OldMineJobsTest {
         assertEquals("纺织设备>织造设备>针织机", ((TextView) enter.findViewById(R.id.tv_classily)).getText().toString());
         click(enter, R.id.btn_next);
         assertEquals("请选择设备状态", ScreenTests.lastToast());
-        ((com.donkingliang.labels.LabelsView) enter.findViewById(R.id.labels)).getChildAt(1).performClick();
+        ((LabelsView) enter.findViewById(R.id.labels)).getChildAt(1).performClick();
         click(enter, R.id.btn_next);
         DeviceParaActivity para = next(enter, DeviceParaActivity.class);
         click(para, R.id.tv_next);
@@ -287,8 +297,8 @@ public class OldMineJobsTest {
         assertEquals(30101, device.get("type4").getAsInt());
         assertEquals(1, device.get("status").getAsInt());
         assertEquals("汗布", device.get("shscpz").getAsString());
-        assertTrue(android.text.Html.fromHtml(device.get("detail").getAsString()).toString().contains("三号车间"));
+        assertTrue(Html.fromHtml(device.get("detail").getAsString()).toString().contains("三号车间"));
         MyWorkshopActivity workshop = next(finish, MyWorkshopActivity.class);
-        assertTrue(texts(workshop.getWindow().getDecorView()).contains("圆纬机"));
+        assertTrue(visibleTexts(workshop.getWindow().getDecorView()).contains("圆纬机"));
     }
 }
