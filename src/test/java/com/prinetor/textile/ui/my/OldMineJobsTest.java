@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
+import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
@@ -158,15 +159,15 @@ public class OldMineJobsTest {
         assertEquals(2, store.goods.size());
     }
 
-    /** A public goods of another user; shelf_status as the server lists public goods. */
-    private JsonObject othersGoods(String title) {
+    /** A device that another user publishes through the legacy API. */
+    private JsonObject othersGoods(String title) throws Exception {
         Store.User other = new Store.User();
         other.uid = store.nextId();
         other.mobile = "13500000924";
         store.users.put(other.uid, other);
-        JsonObject g = goods(other, title, "0", "3-301-30101");
-        g.addProperty("shelf_status", "1");
-        return g;
+        JsonObject added = TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", store.openSession(other),
+                "title", title, "attribute", "0", "supplyDemand", "0", "classifyId", "3-301-30101", "price", "30000", "validity", "60");
+        return store.goods.get(added.get("data").getAsInt());
     }
 
     @Test
