@@ -106,7 +106,8 @@ final class LegacyApi {
                         && !r.str("classifyId").equals(str(d, "classify_id"))) continue;
                 hits.add(0, d);
             }
-            return Env.legacy(rows(srv, s, r, hits, null));
+            // device rows keep their files as a list, as the workshop list reads them
+            return Env.legacy(rows(srv, s, r, hits, null, false));
         });
         srv.route(LEGACY + "/mine/v1/deviceDetailById", (r, s) -> {
             JsonObject d = s.devices.containsKey(r.integer("id", 0)) ? s.devices.get(r.integer("id", 0)) : s.goods.get(r.integer("id", 0));
@@ -304,6 +305,7 @@ final class LegacyApi {
         o.addProperty("attribute", attribute(g));
         if (!o.has("goods_name")) o.addProperty("goods_name", str(g, "title"));
         if (!o.has("name")) o.addProperty("name", str(g, "title"));
+        if (str(g, "classify_id").contains("-")) o.addProperty("LastClassName", pathNames(s, str(g, "classify_id")));
         JsonObject d = g.has("delegate_id") ? s.delegates.get(num(g, "delegate_id")) : null;
         if (d != null) o.addProperty("delegate_status", d.get("status").getAsString());
         if (listItem) {
@@ -356,6 +358,16 @@ final class LegacyApi {
         return Env.legacy(rows(srv, s, r, hits, viewer(r, s)));
     }
 
+    /** The names of a category path "a-b-c" as the publish screens send it, joined the same way. */
+    private static String pathNames(Store s, String path) {
+        List<String> names = new ArrayList<>();
+        for (String id : path.split("-")) {
+            JsonObject c = s.category(ids(id).isEmpty() ? 0 : ids(id).get(0));
+            names.add(c == null ? "" : c.get("name").getAsString());
+        }
+        return String.join("-", names);
+    }
+
     private static boolean valid(JsonObject g, long now) {
         long down = g.has("down_time") ? g.get("down_time").getAsLong() : 0;
         return down <= 0 || down > now;
@@ -379,10 +391,14 @@ final class LegacyApi {
 
     /** One page {rows, total}: offset is the 0-based page number, limit the page size. */
     private static JsonObject rows(TextileServer srv, Store s, Req r, List<JsonObject> all, Store.User viewer) {
+        return rows(srv, s, r, all, viewer, true);
+    }
+
+    private static JsonObject rows(TextileServer srv, Store s, Req r, List<JsonObject> all, Store.User viewer, boolean listItem) {
         int size = Math.max(1, r.integer("limit", 10));
         int from = Math.max(0, r.integer("offset", 0)) * size;
         JsonArray out = new JsonArray();
-        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(view(srv, s, all.get(i), viewer, true));
+        for (int i = from; i < Math.min(all.size(), from + size); i++) out.add(view(srv, s, all.get(i), viewer, listItem));
         return Env.obj("rows", out, "total", all.size());
     }
 
