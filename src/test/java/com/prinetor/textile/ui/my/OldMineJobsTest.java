@@ -1,0 +1,305 @@
+package com.prinetor.textile.ui.my;
+
+import static com.prinetor.textile.StartApp.settle;
+import static com.prinetor.textile.StartApp.visibleTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.donkingliang.labels.LabelsView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.prinetor.textile.R;
+import com.prinetor.textile.StartApp;
+import com.prinetor.textile.TestSession;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
+import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.model.Login;
+import com.lzy.okgo.model.HttpParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import textile.server.Store;
+import textile.server.TextileServer;
+
+/**
+ * O6-O10: the old "my" screens (goods, workshop devices, collections, trade records,
+ * delegations), each started by an Intent as its host would, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldMineJobsTest {
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void signIn() throws Exception {
+        ScreenTests.reset();
+        store = ScreenTests.store();
+        user = ScreenTests.signIn("13500000923");
+        // login stores the legacy token in the account, and the old login screens the legacy Login
+        Account account = AccountUtils.getAccountFromLocal();
+        account.oldToken = account.token;
+        AccountUtils.saveAccountToLocal(account);
+        new Login().save(new Gson().fromJson("{\"loginId\":" + user.uid + ",\"token\":\"" + account.token + "\"}", Login.class));
+    }
+
+    private JsonObject goods(Store.User owner, String title, String attribute, String classify) {
+        JsonObject g = new JsonObject();
+        int id = store.nextId();
+        for (Object[] kv : new Object[][]{{"id", id}, {"user_id", owner.uid}, {"title", title}, {"attribute", attribute},
+                {"supply_demand", "0"}, {"classify_id", classify}, {"status", "1"}, {"shelf_status", "0"}, {"type", "0"},
+                {"price", 30000}, {"validity", 60}, {"create_time", System.currentTimeMillis()}, {"up_time", System.currentTimeMillis()}}) {
+            g.add((String) kv[0], new Gson().toJsonTree(kv[1]));
+        }
+        store.goods.put(id, g);
+        return g;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) throws Exception {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /** The list view of the host's page at index. */
+    private static AbsListView page(FragmentActivity host, int index, int list) {
+        List<Fragment> pages = host.getSupportFragmentManager().getFragments();
+        return pages.get(index).getView().findViewById(list);
+    }
+
+    private static void pickAt(Activity a, int list, int position) {
+        ListView lv = a.findViewById(list);
+        lv.performItemClick(lv.getChildAt(position), position, 0);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) throws Exception {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void o6_myGoodsListedByKindAndEditedThroughEveryStep() throws Exception {
+        Store.Upload photo = new Store.Upload();
+        photo.id = store.nextId();
+        photo.name = "loom.png";
+        photo.contentType = "image/png";
+        photo.bytes = new byte[]{1};
+        store.uploads.put(photo.id, photo);
+        JsonObject loom = goods(user, "二手剑杆织机", "0", "3-301-30102");
+        JsonArray images = new JsonArray();
+        images.add(new Gson().toJsonTree(Collections.singletonMap("id", photo.id)));
+        images.get(0).getAsJsonObject().addProperty("fileUrl", TextileServer.shared().fileUrl(photo));
+        loom.add("image_list", images);
+        goods(user, "织机配件", "1", "4-402");
+
+        StartApp.launch(); // the main screen loads the first-level categories that the filter reads
+        MyWarehouseActivity warehouse = open(MyWarehouseActivity.class, null);
+        AbsListView devices = page(warehouse, 0, R.id.lv_mesend);
+        assertTrue(visibleTexts(devices).contains("二手剑杆织机"));
+        assertFalse(visibleTexts(devices).contains("织机配件"));
+        assertTrue(visibleTexts(page(warehouse, 1, R.id.lv_mesend)).contains("织机配件"));
+
+        // the shelf, delete and edit buttons stand behind the member permission check, which refuses
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        warehouse.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_down).performClick();
+        settle();
+        assertEquals("0", loom.get("shelf_status").getAsString());
+
+        Intent edit = new Intent(warehouse, EditGoodsActivity.class).putExtra("bean1", (Serializable) devices.getAdapter().getItem(0));
+        EditGoodsActivity form = open(EditGoodsActivity.class, edit);
+        assertEquals("二手剑杆织机", ((TextView) form.findViewById(R.id.et_title)).getText().toString());
+        type(form, R.id.et_title, "");
+        click(form, R.id.btn_next);
+        assertEquals("请填写标题", ScreenTests.lastToast());
+        type(form, R.id.et_title, "喷气织机九成新");
+        click(form, R.id.btn_next);
+        EditSbGoodsActivity details = next(form, EditSbGoodsActivity.class);
+        type(details, R.id.et_sl, "2");
+        click(details, R.id.btn_next);
+        EditFinishActivity finish = next(details, EditFinishActivity.class);
+        click(finish, R.id.btn_next);
+        ScreenTests.idleUntil(() -> "喷气织机九成新".equals(loom.get("title").getAsString()));
+        assertEquals(2, loom.get("goods_num").getAsInt());
+        assertEquals(2, store.goods.size());
+    }
+
+    /** A device that another user publishes through the legacy API. */
+    private JsonObject othersGoods(String title) throws Exception {
+        Store.User other = new Store.User();
+        other.uid = store.nextId();
+        other.mobile = "13500000924";
+        store.users.put(other.uid, other);
+        JsonObject added = TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", store.openSession(other),
+                "title", title, "attribute", "0", "supplyDemand", "0", "classifyId", "3-301-30101", "price", "30000", "validity", "60");
+        return store.goods.get(added.get("data").getAsInt());
+    }
+
+    @Test
+    public void o8_collectionsListedAndRemoved() throws Exception {
+        JsonObject loom = othersGoods("针织大圆机");
+        store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(loom.get("id").getAsInt());
+        MyCollectActivity collect = open(MyCollectActivity.class, null);
+        GridView grid = (GridView) page(collect, 0, R.id.mgv_device);
+        assertTrue(visibleTexts(grid).contains("针织大圆机"));
+        View devicePage = collect.getSupportFragmentManager().getFragments().get(0).getView();
+
+        devicePage.findViewById(R.id.tv_delete).performClick();
+        settle();
+        assertEquals("请先选择要删除的收藏商品", ScreenTests.lastToast());
+
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertNull(shadowOf(collect).getNextStartedActivity());
+        devicePage.findViewById(R.id.tv_delete).performClick();
+        settle();
+        assertEquals("删除成功", ScreenTests.lastToast());
+        assertTrue(store.goodsCollections.get(user.uid).isEmpty());
+        assertTrue(store.goods.containsKey(loom.get("id").getAsInt()));
+    }
+
+    @Test
+    public void o9_tradeRecordedWithAPickedClassAndTotalled() throws Exception {
+        ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
+        MyAddOrderAcitivity form = screen.get();
+        type(form, R.id.et_addorder_name, "涤纶面料");
+        click(form, R.id.btn_submit);
+        assertEquals("请选择商品分类", ScreenTests.lastToast());
+
+        click(form, R.id.tv_info_class);
+        Msg1Activity first = next(form, Msg1Activity.class);
+        pickAt(first, R.id.lv, 2);
+        Msg2Activity second = next(first, Msg2Activity.class);
+        assertEquals("设备供应", visibleTexts(second.findViewById(R.id.lv2)).get(0));
+        pickAt(second, R.id.lv2, 0);
+        Msg3Activity third = next(second, Msg3Activity.class);
+        pickAt(third, R.id.lv, 0);
+        Msg4Activity fourth = next(third, Msg4Activity.class);
+        pickAt(fourth, R.id.lv2, 0);
+        Intent back = shadowOf(fourth).getNextStartedActivity();
+        assertEquals(MyAddOrderAcitivity.class.getName(), back.getComponent().getClassName());
+        screen.newIntent(back);
+        assertEquals("纺织设备>设备供应>织造设备>针织机", ((TextView) form.findViewById(R.id.tv_info_class)).getText().toString());
+
+        type(form, R.id.et_addorder_num, "500");
+        type(form, R.id.et_addorder_money, "12000");
+        type(form, R.id.tv_addorder_date, "2026-12-01");
+        click(form, R.id.btn_submit);
+        assertEquals("操作成功", ScreenTests.lastToast());
+        assertTrue(form.isFinishing());
+        assertEquals("针织机", store.orders.get(0).get("class").getAsString());
+
+        MyOrderActivity orders = open(MyOrderActivity.class, null);
+        assertEquals(12000, Double.parseDouble(((TextView) orders.findViewById(R.id.tv_total_money)).getText().toString()), 0);
+    }
+
+    @Test
+    public void o10_delegationsBothWaysAndCancelRefused() throws Exception {
+        JsonObject mine = goods(user, "二手喷气织机", "0", "3-301-30102");
+        JsonObject theirs = othersGoods("二手染色机");
+        JsonObject d1 = new JsonObject();
+        d1.addProperty("id", store.nextId());
+        d1.addProperty("goodsId", mine.get("id").getAsInt());
+        d1.addProperty("uid", user.uid);
+        d1.addProperty("status", "0");
+        d1.add("parts", new JsonArray());
+        store.delegates.put(d1.get("id").getAsInt(), d1);
+        JsonObject d2 = d1.deepCopy();
+        d2.addProperty("id", store.nextId());
+        d2.addProperty("goodsId", theirs.get("id").getAsInt());
+        d2.addProperty("uid", theirs.get("user_id").getAsInt());
+        d2.addProperty("beDelegater", user.uid);
+        store.delegates.put(d2.get("id").getAsInt(), d2);
+
+        MyEvaluateActivity evaluate = open(MyEvaluateActivity.class, null);
+        AbsListView sent = page(evaluate, 0, R.id.lv_mesend);
+        assertTrue(visibleTexts(sent).containsAll(Arrays.asList("二手喷气织机", "待评估")));
+        assertFalse(visibleTexts(sent).contains("二手染色机"));
+        assertTrue(visibleTexts(page(evaluate, 1, R.id.lv_mesend)).contains("二手染色机"));
+
+        // cancelling stands behind the member permission check, which refuses
+        sent.getChildAt(0).findViewById(R.id.tv_goods_edit).performClick();
+        settle();
+        assertEquals("0", d1.get("status").getAsString());
+        sent.performItemClick(sent.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(evaluate).getNextStartedActivity();
+        assertEquals(mine.get("id").getAsString(), detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void o7_workshopDeviceRegisteredAndListed() throws Exception {
+        StartApp.launch(); // the main screen loads the first-level categories that the class picker reads
+        ActivityController<DeviceEnterActivity> screen =
+                Robolectric.buildActivity(DeviceEnterActivity.class, new Intent().putExtra("from", "ADD")).setup();
+        DeviceEnterActivity enter = screen.get();
+        type(enter, R.id.et_title, "圆纬机");
+        click(enter, R.id.tv_classily);
+        DeviceClass2Activity second = next(enter, DeviceClass2Activity.class);
+        assertTrue(visibleTexts(second.findViewById(R.id.lv)).contains("织造设备"));
+        pickAt(second, R.id.lv, 0);
+        DeviceClass3Activity third = next(second, DeviceClass3Activity.class);
+        pickAt(third, R.id.lv1, 0);
+        settle();
+        pickAt(third, R.id.lv2, 0);
+        screen.newIntent(shadowOf(third).getNextStartedActivity());
+        assertEquals("纺织设备>织造设备>针织机", ((TextView) enter.findViewById(R.id.tv_classily)).getText().toString());
+        click(enter, R.id.btn_next);
+        assertEquals("请选择设备状态", ScreenTests.lastToast());
+        ((LabelsView) enter.findViewById(R.id.labels)).getChildAt(1).performClick();
+        click(enter, R.id.btn_next);
+        DeviceParaActivity para = next(enter, DeviceParaActivity.class);
+        click(para, R.id.tv_next);
+        assertEquals("其他-原材料规格不能为空", ScreenTests.lastToast());
+        assertNull(shadowOf(para).getNextStartedActivity());
+        type(para, R.id.et_yclgg, "40支");
+        type(para, R.id.et_shscpz, "汗布");
+        click(para, R.id.tv_next);
+        DeviceEnterFinishActivity1 finish = next(para, DeviceEnterFinishActivity1.class);
+        type(finish, R.id.et_main_title, "三号车间");
+        click(finish, R.id.btn_next);
+        JsonObject device = store.devices.values().iterator().next();
+        assertEquals("圆纬机", device.get("name").getAsString());
+        assertEquals(user.uid, device.get("user_id").getAsInt());
+        assertEquals(30101, device.get("type4").getAsInt());
+        assertEquals(1, device.get("status").getAsInt());
+        assertEquals("汗布", device.get("shscpz").getAsString());
+        assertTrue(Html.fromHtml(device.get("detail").getAsString()).toString().contains("三号车间"));
+        MyWorkshopActivity workshop = next(finish, MyWorkshopActivity.class);
+        assertTrue(visibleTexts(workshop.getWindow().getDecorView()).contains("圆纬机"));
+    }
+}
