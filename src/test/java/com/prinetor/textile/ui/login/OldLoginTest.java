@@ -110,6 +110,33 @@ public class OldLoginTest {
     }
 
     @Test
+    public void theTwoStepRegistrationSetsThePasswordOnItsSecondScreen() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity1.class);
+        ActivityController<RegisterActivity1> controller = Robolectric.buildActivity(RegisterActivity1.class, start).setup();
+        RegisterActivity1 register = controller.get();
+        register.findViewById(R.id.tv_select_sf).performClick();
+        SelectIdentityActivity identity = next(register, SelectIdentityActivity.class);
+        pick(identity, 0);
+        SelectIdentity2Activity identity2 = next(identity, SelectIdentity2Activity.class);
+        pick(identity2, 0);
+        controller.newIntent(shadowOf(identity2).getNextStartedActivity());
+        ((android.widget.CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        type(register, R.id.et_phone, PHONE);
+        register.findViewById(R.id.tv_get_code).performClick();
+        final TextServerCode code = new TextServerCode();
+        ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(PHONE)) != null);
+        type(register, R.id.et_code, code.value);
+        register.findViewById(R.id.btn_set_psw).performClick();
+
+        SetPswActivity setPsw = next(register, SetPswActivity.class);
+        type(setPsw, R.id.et_psw, "abc123");
+        type(setPsw, R.id.et_psw_again, "abc123");
+        setPsw.findViewById(R.id.btn_finish).performClick();
+        ScreenTests.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(Store.hash("abc123"), ScreenTests.store().userByMobile(PHONE).pwdHash);
+    }
+
+    @Test
     public void aForgottenPasswordIsResetByPhoneCode() throws Exception {
         Store.User user = ScreenTests.signIn(PHONE);
         user.pwdHash = Store.hash("old123");
