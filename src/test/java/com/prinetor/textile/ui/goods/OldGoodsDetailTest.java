@@ -154,4 +154,21 @@ public class OldGoodsDetailTest {
         reportScreen.pause().resume();
         assertEquals("预估维修成本:160.0", ((TextView) report.findViewById(R.id.tv_all)).getText().toString());
     }
+
+    @Test
+    public void job12_pullUpOpensTheTabbedDetail() throws Exception {
+        Intent intent = new Intent().putExtra("id", goodsId + "").putExtra("attribute", "1").putExtra("supplyDemand", "0");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        settle();
+        // The user's pull-up past the bottom of the scroll view reaches its listener.
+        java.lang.reflect.Field f = com.prinetor.textile.widget.BottomScrollView.class.getDeclaredField("mListViewListener");
+        f.setAccessible(true);
+        ((com.prinetor.textile.widget.BottomScrollView.IXListViewListener) f.get(detail.findViewById(R.id.bottomScrollView))).onPullToLoadMore();
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoodsDetail2Activity.class.getName(), more.getComponent().getClassName());
+        GoodsDetail2Activity tabs = Robolectric.buildActivity(GoodsDetail2Activity.class, more).setup().get();
+        settle();
+        java.util.List<String> shown = visibleTexts(tabs.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("商品名称") && shown.contains("二手剑杆织机"));
+    }
 }
