@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +78,7 @@ public class ChatActivityTest {
 
         // A picture from the album, as the picker hands it back.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tapText(chat.xhsEmoticonsKeyBoard, "相册");
+        find(chat.xhsEmoticonsKeyBoard, "相册").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         LocalMedia media = new LocalMedia();
         media.setCompressPath(File.createTempFile("pick", ".jpg").getPath());
@@ -96,13 +98,58 @@ public class ChatActivityTest {
         assertEquals(ContentType.image, inbox.get(2).getContentType());
     }
 
-    private static boolean tapText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
+    @Test
+    public void longClickMenuCopiesRetractsAndDeletesASentMessage() throws Exception {
+        ScreenTests.reset();
+        JMessageTestHook.reset();
+        int uid = ScreenTests.signIn("13600000022").uid;
+        Account account = AccountUtils.getAccountFromLocal();
+        account.jUserName = "JIM" + uid;
+        AccountUtils.saveAccountToLocal(account);
+        JMessageClient.register("JIM298", "pw", null);
+        TApplication.getInstant().initChat();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.launch(caller, "JIM298", null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        for (String text : new String[] {"甲", "乙"}) {
+            chat.xhsEmoticonsKeyBoard.getEtChat().setText(text);
+            chat.xhsEmoticonsKeyBoard.getBtnSend().performClick();
+        }
+        ScreenTests.idleUntil(() -> chat.lvContent.getAdapter().getCount() == 2);
+
+        menu(chat, 0, "复制");
+        ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("甲", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        menu(chat, 0, "撤回");
+        ScreenTests.idleUntil(() -> chat.lvContent.getAdapter().getCount() == 1);
+        menu(chat, 0, "删除");
+        assertEquals(0, chat.lvContent.getAdapter().getCount());
+
+        List<Message> mine = JMessageClient.getSingleConversation("JIM298", null).getAllMessage();
+        assertEquals(1, mine.size());
+        assertEquals(ContentType.prompt, mine.get(0).getContentType());
+        JMessageClient.login("JIM298", "pw", null);
+        List<Message> theirs = JMessageClient.getSingleConversation(account.jUserName, null).getAllMessage();
+        assertEquals(ContentType.prompt, theirs.get(0).getContentType());
+        assertEquals("乙", ((TextContent) theirs.get(1).getContent()).getText());
+    }
+
+    private static void menu(ChatActivity chat, int row, String item) {
+        View view = chat.lvContent.getAdapter().getView(row, null, chat.lvContent);
+        Message msg = (Message) chat.lvContent.getAdapter().getItem(row);
+        find(view, ((TextContent) msg.getContent()).getText()).performLongClick();
+        find(chat.rl_root, item).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapText(((ViewGroup) view).getChildAt(i), text)) return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }
