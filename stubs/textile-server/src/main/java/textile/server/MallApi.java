@@ -64,6 +64,20 @@ final class MallApi {
             }
             return items(srv, r, s, sorted(hits, r.integer("sortField", 0), r.str("direct", "DESC")));
         });
+        srv.route(V2 + "/mall/production/searchProductionsList", (r, s) -> {
+            // The owners (company or person) of matching on-shelf products, newest product first.
+            String keyword = PostApi.lower(r.str("keyword", "").trim());
+            Set<String> seen = new HashSet<>();
+            List<JsonObject> rows = new ArrayList<>();
+            for (Store.Product p : sorted(onShelf(s), 0, "DESC")) {
+                if (!Store.areaMatches(r.integer("areaCode", 0), p.provinceCode, p.cityCode, p.countyCode)) continue;
+                if (!keyword.isEmpty() && !PostApi.lower(p.productionName).contains(keyword)
+                        && !PostApi.lower(ownerName(s, p)).contains(keyword)) continue;
+                JsonObject row = seen.add(p.identifyType + ":" + p.identifyId) ? TagApi.owner(srv, s, p.identifyType, p.identifyId, r.integer("tagId", 0)) : null;
+                if (row != null) rows.add(row);
+            }
+            return PostApi.page(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
+        });
         srv.route(V2 + "/mall/production/getMyProductionsListByProductionTypeV2060400", (r, s) -> {
             int identifyType;
             int ownerId;

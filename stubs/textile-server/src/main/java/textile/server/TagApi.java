@@ -130,6 +130,17 @@ final class TagApi {
         return PostApi.page(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
     }
 
+    /** The row of a company (identifyType 1) or person carrying the tag (no filter for 0); else null. */
+    static JsonObject owner(TextileServer srv, Store s, int identifyType, int id, int tagId) {
+        Store.Company c = identifyType == 1 ? s.companies.get(id) : null;
+        Store.User u = identifyType == 1 ? null : s.users.get(id);
+        if (c != null && (tagId == 0 || tagged(s, c.tags, tagId))) return owner(srv, s, 1, id, c.companyName, c.logo,
+                s.fullAreaName(c.provinceCode, c.cityCode, c.countyCode), c.tags, new ArrayList<>());
+        if (u != null && (tagId == 0 || tagged(s, u.tags, tagId))) return owner(srv, s, 0, id, MineApi.name(u), u.userPhoto,
+                s.fullAreaName(u.provinceCode, u.cityCode, u.countyCode), u.tags, u.propertyTags);
+        return null;
+    }
+
     private static JsonObject owner(TextileServer srv, Store s, int identifyType, int id, String name, String logo,
                                     String area, List<Store.Tag> tags, List<Store.Tag> properties) {
         List<Store.Product> own = MallApi.productsOf(s, identifyType, id, false);

@@ -40,5 +40,7 @@ public interface MallListContract {
          * Unlike the product query, the tag id here is an int.
          */
         void getTagCompanyList(boolean loading, boolean loadMore, int tagId, int page, int pageSize, int type);
+
+        void searchProductList(boolean loading, boolean loadMore, long tagId, String keywords, int areaCode, int page, int pageSize);
     }
 }

@@ -144,6 +144,7 @@ public class MallListFragment extends DGBaseFragment<MallListPresenter> implemen
                 return;
             }
         }
+        presenter.searchProductList(isFirstIn, isLoadMore, tagId, keywords, areaCode, page, pageSize);
     }
 
     @Override

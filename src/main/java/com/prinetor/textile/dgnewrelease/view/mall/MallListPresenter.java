@@ -100,6 +100,37 @@ public class MallListPresenter implements MallListContract.Presenter{
     }
 
     @Override
+    public void searchProductList(boolean isRefresh, final boolean isLoadMore, long tagId, String keywords, int areaCode, int page, int pageSize) {
+        view.hideAll();
+        if(isRefresh) {
+            view.showLoading();
+        }
+        ApiManager.searchProductList(tagId, keywords, areaCode, page, pageSize, new RequestCallBack<BaseEntity<List<ProductListEntity>>>() {
+            @Override
+            public void onSuccess(BaseEntity<List<ProductListEntity>> result) {
+                if(view == null) {
+                    return;
+                }
+                view.hideLoading();
+                if(result != null && result.data != null) {
+                    view.setProductList(isLoadMore, result.data,result.total_count);
+                }else {
+                    view.setProductList(isLoadMore, null,0);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if(view == null) {
+                    return;
+                }
+                view.hideLoading();
+                view.showNoData();
+            }
+        });
+    }
+
+    @Override
     public void getCompanyTag(boolean isRefresh) {
         ApiManager.getCompanyTag(new RequestCallBack<BaseEntity<List<CompanyTag>>>() {
             @Override

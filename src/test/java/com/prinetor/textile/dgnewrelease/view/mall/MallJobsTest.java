@@ -305,6 +305,39 @@ public class MallJobsTest {
         assertTrue(texts(mine).toString(), texts(mine).contains("已安排发货"));
     }
 
+    @Test
+    public void mallListFragmentSearchesTheStoredProductsAndOpensACompany() throws Exception {
+        int[] ids = new int[2];
+        String[] names = {"华纺织造有限公司", "东方印染厂"};
+        for (int i = 0; i < 2; i++) {
+            Account owner = TestSession.login(server, "1370000002" + i);
+            ids[i] = company(owner, names[i]);
+            store.users.get(owner.uid).identifyType = 1;
+            store.users.get(owner.uid).identifyId = ids[i];
+            product(owner, 0, i == 0 ? "全棉府绸" : "活性染料", 12);
+        }
+        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) StartApp.launch();
+        MallListFragment list = new MallListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        StartApp.settle();
+        RecyclerView rows = list.getView().findViewById(R.id.rv_content);
+        assertEquals(2, rows(rows));
+        list.getView().findViewById(R.id.rl_search).performClick();
+        View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("府绸");
+        search.findViewById(R.id.tv_search).performClick();
+        StartApp.settle();
+        assertEquals(1, rows(rows));
+        assertTrue(StartApp.visibleTexts(list.getView()).contains(names[0]));
+        click(rows, 0);
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnterpriseIntroductionActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getStringExtra("url"), home.getStringExtra("url").endsWith("?id=" + ids[0] + "&type=1"));
+        list.getView().findViewById(R.id.fl_back).performClick();
+        StartApp.settle();
+        assertEquals(2, rows(rows));
+    }
+
     static int company(Account owner, String name) throws Exception {
         return TestSession.postJson(server, "/V2/user/company/newVersionAddCompany", owner.token, map("companyName", name))
                 .getAsJsonObject("data").get("companyId").getAsInt();
