@@ -24,7 +24,8 @@ import static textile.server.TextileServer.LEGACY;
  * kept with snake_case keys as the legacy client reads them; the publisher, names of areas and
  * category and the caller's collect state are added when read. Owners are the stored users (one
  * account store); user_type 1 personal, 2 company. Goods lists page by a 0-based page number
- * (offset) and a page size (limit). Files are the shared uploads.
+ * (offset) and a page size (limit). Files are the shared uploads; an upload sent with a video's
+ * id is that video's thumbnail. A service's range (serviceLists) is a list of category ids.
  */
 final class LegacyApi {
     /** Goods fields kept as numbers (an empty value is 0). */
@@ -230,6 +231,10 @@ final class LegacyApi {
         outer:
         for (String k : r.params.keySet()) {
             if (SettingsApi.TRANSPORT.contains(k) || k.equals("goodIds")) continue;
+            if (k.equals("serviceLists")) {
+                o.add("service_lists", services(s, r.str(k)));
+                continue;
+            }
             for (String[] f : FILES) {
                 if (f[0].equals(k)) {
                     o.add(f[1], files(srv, s, r.str(k)));
@@ -255,6 +260,16 @@ final class LegacyApi {
         for (int id : ids(ids)) {
             Store.Upload u = s.uploads.get(id);
             if (u != null) out.add(Env.obj("id", u.id, "fileName", u.name, "fileUrl", srv.fileUrl(u), "url", srv.fileUrl(u)));
+        }
+        return out;
+    }
+
+    /** Categories named by comma-separated ids (a service's range) as [{id, name}]. */
+    private static JsonArray services(Store s, String ids) {
+        JsonArray out = new JsonArray();
+        for (int id : ids(ids)) {
+            JsonObject c = s.category(id);
+            if (c != null) out.add(Env.obj("id", id, "name", c.get("name").getAsString()));
         }
         return out;
     }
@@ -303,6 +318,17 @@ final class LegacyApi {
         JsonObject cat = s.category(num(g, "classify_id"));
         o.addProperty("LastClassName", cat == null ? "" : cat.get("name").getAsString());
         o.addProperty("attribute", attribute(g));
+        if (!o.has("service_lists")) o.add("service_lists", new JsonArray());
+        // A video's thumbnail (uploaded with the video's id) is one of the pictures; the video plays from video_url.
+        if (g.has("video_detail") && g.getAsJsonArray("video_detail").size() > 0) {
+            JsonObject video = g.getAsJsonArray("video_detail").get(0).getAsJsonObject();
+            if (!o.has("image_list")) o.add("image_list", new JsonArray());
+            for (Store.Upload u : s.uploads.values()) {
+                if (u.videoId == video.get("id").getAsInt()) o.getAsJsonArray("image_list").add(Env.obj("id", u.id, "fileName", u.name,
+                        "fileUrl", srv.fileUrl(u), "url", srv.fileUrl(u), "video_file_id", u.videoId));
+            }
+            o.addProperty("video_url", video.get("fileUrl").getAsString());
+        }
         if (!o.has("goods_name")) o.addProperty("goods_name", str(g, "title"));
         if (!o.has("name")) o.addProperty("name", str(g, "title"));
         if (str(g, "classify_id").contains("-")) o.addProperty("LastClassName", pathNames(s, str(g, "classify_id")));
@@ -428,6 +454,7 @@ final class LegacyApi {
             u.name = p.fileName.isEmpty() ? "file" + u.id : p.fileName.replaceAll(".*[/\\\\]", "");
             u.contentType = p.contentType == null ? "application/octet-stream" : p.contentType;
             u.bytes = p.bytes;
+            u.videoId = r.integer("id", 0);
             s.uploads.put(u.id, u);
             out.add(Env.obj("id", u.id, "url", srv.fileUrl(u), "fileUrl", srv.fileUrl(u), "fileName", u.name));
         }

@@ -130,6 +130,8 @@ public class Store {
         public String name;
         public String contentType;
         public byte[] bytes;
+        /** The video this picture is the thumbnail of (uploaded with that video's id), else 0. */
+        public int videoId;
     }
 
     // ---- submitted state ----

@@ -160,15 +160,59 @@ public class OldGoodsDetailTest {
         Intent intent = new Intent().putExtra("id", goodsId + "").putExtra("attribute", "1").putExtra("supplyDemand", "0");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         settle();
-        // The user's pull-up past the bottom of the scroll view reaches its listener.
-        java.lang.reflect.Field f = com.prinetor.textile.widget.BottomScrollView.class.getDeclaredField("mListViewListener");
-        f.setAccessible(true);
-        ((com.prinetor.textile.widget.BottomScrollView.IXListViewListener) f.get(detail.findViewById(R.id.bottomScrollView))).onPullToLoadMore();
-        Intent more = shadowOf(detail).getNextStartedActivity();
+        Intent more = pullUp(detail);
         assertEquals(GoodsDetail2Activity.class.getName(), more.getComponent().getClassName());
         GoodsDetail2Activity tabs = Robolectric.buildActivity(GoodsDetail2Activity.class, more).setup().get();
         settle();
         java.util.List<String> shown = visibleTexts(tabs.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("商品名称") && shown.contains("二手剑杆织机"));
+    }
+
+    /** The user's pull-up past the bottom of the scroll view reaches its listener; returns the screen started. */
+    private static Intent pullUp(GoodsDetailActivity detail) throws Exception {
+        java.lang.reflect.Field f = com.prinetor.textile.widget.BottomScrollView.class.getDeclaredField("mListViewListener");
+        f.setAccessible(true);
+        ((com.prinetor.textile.widget.BottomScrollView.IXListViewListener) f.get(detail.findViewById(R.id.bottomScrollView))).onPullToLoadMore();
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    @Test
+    public void job12_serviceShowsItsRangeAndPullUpOpensTheServicePage() throws Exception {
+        int service = addGoods("title", "针织机维修", "attribute", "2", "classifyId", "602", "serviceLists", "30101,30102",
+                "detail", "<p>上门维修</p>");
+        Intent intent = new Intent().putExtra("id", service + "").putExtra("attribute", "2");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("针织机,喷气织机", ((TextView) detail.findViewById(R.id.tv_detail_dpg)).getText().toString());
+        Intent more = pullUp(detail);
+        assertEquals(GoodsServiceSkillActivity.class.getName(), more.getComponent().getClassName());
+        GoodsServiceSkillActivity page = Robolectric.buildActivity(GoodsServiceSkillActivity.class, more).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("上门维修"));
+    }
+
+    @Test
+    public void job12_tapOnTheVideoPagePlaysTheVideo() throws Exception {
+        textile.server.Store store = TextileServer.shared().store();
+        textile.server.Store.Upload video = new textile.server.Store.Upload(), thumb = new textile.server.Store.Upload();
+        video.id = store.nextId();
+        video.name = "loom.mp4";
+        thumb.id = store.nextId();
+        thumb.name = "loom.jpg";
+        thumb.videoId = video.id;
+        for (textile.server.Store.Upload u : new textile.server.Store.Upload[]{video, thumb}) {
+            u.contentType = "application/octet-stream";
+            u.bytes = new byte[1];
+            store.uploads.put(u.id, u);
+        }
+        goodsId = addGoods("title", "喷气织机", "attribute", "0", "supplyDemand", "0", "type", "1", "video", video.id + "");
+        GoodsDetailActivity detail = openDetail();
+        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        String url = ((cn.jzvd.JZVideoPlayerStandard) player.findViewById(R.id.videoplayer)).url;
+        assertTrue(url, url.endsWith("loom.mp4"));
     }
 }
