@@ -35,7 +35,6 @@ import com.prinetor.textile.dgnewrelease.model.EnterpriseCertificationEntity;
 import com.prinetor.textile.dgnewrelease.model.EnterpriseCreateEntity;
 import com.prinetor.textile.dgnewrelease.model.EnterpriseEntity;
 import com.prinetor.textile.dgnewrelease.model.EnterpriseHomeEntity;
-import com.prinetor.textile.dgnewrelease.model.HisSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.HomeEntity;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
 import com.prinetor.textile.dgnewrelease.model.InfoShareEntity;
@@ -693,7 +692,7 @@ public class ApiManager {
      * @param pageSize     记录条数
      * @param callback     回调
      */
-    public static void getUserBusinessList(int pageIndex, int pageSize, int userId, int type, RequestCallBack<BaseEntity<List<HisSupplyDemandEntity>>> callback) {
+    public static void getUserBusinessList(int pageIndex, int pageSize, int userId, int type, RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>> callback) {
         // Pages with the key "page". type is always sent, with no -1 sentinel here.
         HttpParams httpParams = new HttpParams();
         httpParams.put("page", pageIndex);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
-import com.prinetor.textile.dgnewrelease.model.HisSupplyDemandEntity;
+import com.prinetor.textile.dgnewrelease.model.MineSupplyDemandEntity;
 
 import java.util.List;
 
@@ -29,9 +29,9 @@ public class HisSupplyDemandPresenter implements HisSupplyDemandContract.Present
         // The loading view is shown only for the first request; later refreshes and load-more rely
         // on the list's own header and footer.
         if(isFirstIn)view.showLoading();
-        ApiManager.getUserBusinessList(page, pageSize, userId, informationType, new RequestCallBack<BaseEntity<List<HisSupplyDemandEntity>>>() {
+        ApiManager.getUserBusinessList(page, pageSize, userId, informationType, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
             @Override
-            public void onSuccess(BaseEntity<List<HisSupplyDemandEntity>> entity) {
+            public void onSuccess(BaseEntity<List<MineSupplyDemandEntity>> entity) {
                 // A response that arrives after onDestroy is dropped, because the view has been
                 // cleared.
                 if(view == null)return;
@@ -42,6 +42,7 @@ public class HisSupplyDemandPresenter implements HisSupplyDemandContract.Present
                     view.onGetHisBusinessCallBack(isLoadMore,null,0);
                     return;
                 }
+                view.onGetHisBusinessCallBack(isLoadMore,entity.data,entity.total_count);
 
             }
 
