@@ -226,7 +226,7 @@ final class OldMineApi {
                 Store.User o = s.users.get(e.getKey());
                 rows.add(0, Env.obj("chater", r.user.uid, "beChater", e.getKey(), "sendName", o == null ? "" : o.userName == null ? o.mobile : o.userName,
                         "sendLogo", o == null ? null : srv.abs(o.userPhoto), "userType", o == null ? "1" : String.valueOf(o.identifyType + 1),
-                        "message", e.getValue().get("message"), "flag", unread.containsKey(e.getKey()),
+                        "message", e.getValue().get("message"), "flag", !unread.containsKey(e.getKey()),
                         "lastReplyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(e.getValue().get("time").getAsLong()))));
             }
             return Env.legacy(Env.obj("chatLists", MessageApi.page(r, rows)));
@@ -273,7 +273,10 @@ final class OldMineApi {
             if (r.user == null) return Env.legacyFail("请先登录");
             JsonElement list = JsonParser.parseString(r.str("subscribeList", "[]"));
             if (!list.isJsonArray()) return Env.legacyFail("订阅格式错误");
-            for (JsonElement e : list.getAsJsonArray()) e.getAsJsonObject().addProperty("subscriber", r.user.uid);
+            for (JsonElement e : list.getAsJsonArray()) {
+                e.getAsJsonObject().addProperty("subscriber", r.user.uid);
+                e.getAsJsonObject().addProperty("since", System.currentTimeMillis());
+            }
             s.subscriptions.put(r.user.uid, list.getAsJsonArray());
             return Env.legacy("设置成功");
         });
@@ -298,12 +301,15 @@ final class OldMineApi {
             for (JsonObject g : MessageApi.page(r, hits)) {
                 out.add(Env.obj("title", g.get("title"), "goodId", g.get("id"), "attribute", LegacyApi.str(g, "attribute"),
                         "supplyDemand", LegacyApi.str(g, "supply_demand"),
-                        "sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(g.get("create_time").getAsLong()))));
+                        "sendTime", g.get("create_time").getAsString()));
             }
             return Env.legacy(Env.obj("list", out));
         });
         srv.route(LEGACY + "/chatMessage/v1/getSubscribeDetails", (r, s) -> {
             if (r.user == null) return Env.legacyFail("请先登录");
+            for (JsonElement e : s.subscriptions.getOrDefault(r.user.uid, new JsonArray())) {
+                if (LegacyApi.num(e.getAsJsonObject(), "classifyParentId") == r.integer("classifyParentId", 0)) e.getAsJsonObject().addProperty("flag", true);
+            }
             JsonArray groups = new JsonArray();
             for (JsonElement e : subscriptions(s, r.user.uid)) {
                 JsonObject a = e.getAsJsonObject();
@@ -311,7 +317,7 @@ final class OldMineApi {
                 JsonArray goods = new JsonArray();
                 for (JsonObject g : pushed(s, a)) goods.add(LegacyApi.view(srv, s, g, r.user, true));
                 groups.add(Env.obj("classifyId", a.get("classifyId"), "classifyName", a.get("classifyName"), "supplyDemand", a.get("supplyDemand"),
-                        "goodsCount", goods.size(), "goodsList", goods));
+                        "goodsCount", goods.size(), "goodsList", goods, "startTime", a.get("startTime"), "endTime", a.get("endTime")));
             }
             return Env.legacy(Env.obj("classifyParentId", r.str("classifyParentId"), "sendTime", r.str("sendTime"),
                     "subscriber", String.valueOf(r.user.uid), "goodsMap", groups));
@@ -456,32 +462,47 @@ final class OldMineApi {
         return Env.obj("id", m.id, "title", m.title, "content", m.content, "sendTime", m.createTime, "flag", m.read, "messageType", m.type);
     }
 
-    /** The stored subscriptions with the names of their categories. */
+    /**
+     * The stored subscriptions (a cancelling record, type -1, aside) with the names of their
+     * categories; each is pushed daily, its period running from the day it was set to today.
+     */
     private static JsonArray subscriptions(Store s, int uid) {
         JsonArray out = new JsonArray();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         for (JsonElement e : s.subscriptions.getOrDefault(uid, new JsonArray())) {
             JsonObject a = e.getAsJsonObject().deepCopy();
+            if ("-1".equals(LegacyApi.str(a, "type"))) continue;
             List<String> names = new ArrayList<>();
-            for (int id : LegacyApi.ids(LegacyApi.str(a, "classifyId"))) {
+            for (int id : leaves(LegacyApi.str(a, "classifyId"))) {
                 JsonObject c = s.category(id);
                 if (c != null) names.add(c.get("name").getAsString());
             }
             JsonObject parent = s.category(LegacyApi.num(a, "classifyParentId"));
             a.addProperty("classifyName", names.isEmpty() && parent != null ? parent.get("name").getAsString() : String.join(",", names));
-            a.addProperty("sendTime", LegacyApi.str(a, "pushTime"));
+            a.addProperty("startTime", day.format(new Date(a.has("since") ? a.get("since").getAsLong() : 0)));
+            a.addProperty("endTime", day.format(new Date()));
+            a.addProperty("sendTime", day.format(new Date()));
             out.add(a);
         }
         return out;
     }
 
-    /** Public goods in a subscription's categories (or under its parent) and supply/demand side. */
+    /** The last class of each comma-separated category path "a-b-c". */
+    private static List<Integer> leaves(String paths) {
+        List<Integer> out = new ArrayList<>();
+        for (String p : paths.split(",")) out.addAll(LegacyApi.ids(p.substring(p.lastIndexOf('-') + 1)));
+        return out;
+    }
+
+    /** Public goods of a subscription's period in its categories (or under its parent) and supply/demand side. */
     private static List<JsonObject> pushed(Store s, JsonObject a) {
-        List<Integer> ids = LegacyApi.ids(LegacyApi.str(a, "classifyId"));
+        List<Integer> ids = leaves(LegacyApi.str(a, "classifyId"));
         if (ids.isEmpty()) ids.add(LegacyApi.num(a, "classifyParentId"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject g : s.goods.values()) {
             if (!"1".equals(LegacyApi.str(g, "status")) || "1".equals(LegacyApi.str(g, "shelf_status"))) continue;
             if (g.get("user_id").getAsInt() == LegacyApi.num(a, "subscriber")) continue;
+            if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(g.get("create_time").getAsLong())).compareTo(LegacyApi.str(a, "startTime")) < 0) continue;
             String side = LegacyApi.str(a, "supplyDemand");
             if (!side.isEmpty() && !side.contains(LegacyApi.str(g, "supply_demand"))) continue;
             String type = LegacyApi.str(a, "type");
