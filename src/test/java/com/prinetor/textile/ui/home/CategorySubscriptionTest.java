@@ -25,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** O12: subscribing to a category through Appoint1 -> Appoint2 -> Appoint4. */
+/** O12: subscribing to a category through Appoint1 -> Appoint2 -> (Appoint3) -> Appoint4. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySubscriptionTest {
 
@@ -70,5 +70,30 @@ public class CategorySubscriptionTest {
         assertEquals("1-102", saved.get("classifyId").getAsString());
         assertEquals("1,2,3,4,5,6,7", saved.get("pushTime").getAsString());
         assertTrue(a4.isFinishing());
+    }
+
+    @Test
+    public void o12_equipmentSupplyIsSubscribedThroughAppoint3() throws Exception {
+        Store.User u = ScreenTests.signIn("13800138243");
+        Appoint1Activity a1 = Robolectric.buildActivity(Appoint1Activity.class).setup().get();
+        settle();
+        ((ListView) a1.findViewById(R.id.lv)).performItemClick(null, 2, 0);
+        Appoint2Activity a2 = next(a1, Appoint2Activity.class);
+        ((ListView) a2.findViewById(R.id.lv2)).performItemClick(null, 0, 0);
+        Appoint3Activity a3 = next(a2, Appoint3Activity.class);
+        assertEquals("纺织设备>设备供应", ((TextView) a3.findViewById(R.id.tv_selec_info)).getText().toString());
+        ((ListView) a3.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+        Appoint4Activity a4 = next(a3, Appoint4Activity.class);
+        assertEquals("纺织设备>设备供应>织造设备>分类订阅", ((TextView) a4.findViewById(R.id.tv_classily)).getText().toString());
+        a4.onContextItemSelected(new RoboMenuItem(101));
+        ListView lv = a4.findViewById(R.id.lv);
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.cb_new).performClick();
+        a4.findViewById(R.id.tv_right).performClick();
+        settle();
+        JsonObject saved = ScreenTests.store().subscriptions.get(u.uid).get(0).getAsJsonObject();
+        assertEquals("3-301-30102", saved.get("classifyId").getAsString());
+        assertEquals("0", saved.get("supplyDemand").getAsString());
+        assertEquals("0", saved.get("type").getAsString());
+        assertEquals("1,2,3,4,5", saved.get("pushTime").getAsString());
     }
 }
