@@ -5,12 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
+import com.prinetor.textile.dgnewrelease.http.Urls;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
+import com.prinetor.textile.dgnewrelease.view.search.GlobalSearchActivity;
 import com.prinetor.textile.ui.home.SearchActivity;
 
 import org.junit.BeforeClass;
@@ -18,13 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** N7: the old search screen opens the new result screen, which searches the typed keyword. */
+/**
+ * N7: the old search screen opens the new result screen, which searches the typed keyword; the
+ * home tab's search opens the combined-search page; the new search screen closes on back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 
@@ -65,5 +76,31 @@ public class SearchScreensTest {
         List<String> texts = StartApp.visibleTexts(result.findViewById(android.R.id.content));
         assertTrue(texts.toString(), texts.contains("涤纶长丝"));
         assertTrue(texts.toString(), !texts.contains("纯棉平纹布"));
+    }
+
+    @Test
+    public void n7_homeSearchOpensTheCombinedSearchPageFullScreen() throws Exception {
+        ScreenTests.reset();
+        ScreenTests.signIn("13800138246");
+        Activity main = StartApp.launch();
+        main.findViewById(R.id.iv_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(GlobalSearchActivity.class.getName(), next.getComponent().getClassName());
+        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, next).setup().get();
+        WebView wv = search.findViewById(R.id.wv_content);
+        assertEquals(Urls.H5SCHEME + "/common/colligateSearch.html?a=1&token=" + AccountUtils.getAccountFromLocal().token,
+                shadowOf(wv).getLastLoadedUrl());
+        assertEquals(View.GONE, search.findViewById(R.id.top_layout_root).getVisibility());
+    }
+
+    /** The new search screen wires only back: search, clear and category clicks and its hot and history grids are left empty. */
+    @Test
+    public void n7_newSearchScreenClosesOnBack() throws Exception {
+        ScreenTests.reset();
+        com.prinetor.textile.dgnewrelease.view.search.SearchActivity search =
+                Robolectric.buildActivity(com.prinetor.textile.dgnewrelease.view.search.SearchActivity.class).setup().get();
+        search.findViewById(R.id.iv_back).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(search.isFinishing());
     }
 }
