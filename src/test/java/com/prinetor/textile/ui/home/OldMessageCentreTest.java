@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import textile.server.Store;
 import textile.server.TextileServer;
@@ -104,9 +105,12 @@ public class OldMessageCentreTest {
         ListView lv = tab(msg, 0);
         assertEquals(View.VISIBLE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.iv_mes_num).getVisibility());
         lv.performItemClick(null, 0, 0);
-        assertEquals(other.uid, shadowOf(msg).peekNextStartedActivity().getIntExtra("beChater", 0));
-        ChatActivity chat = next(msg, ChatActivity.class);
-        assertTrue(StartApp.visibleTexts(chat.getWindow().getDecorView()).contains("大圆机还有货吗"));
+        Intent next = shadowOf(msg).getNextStartedActivity();
+        assertEquals(other.uid, next.getIntExtra("beChater", 0));
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, next).setup();
+        settle();
+        assertTrue(StartApp.visibleTexts(chat.get().getWindow().getDecorView()).contains("大圆机还有货吗"));
+        chat.pause().stop().destroy(); // ends its polling for new messages
     }
 
     @Test
