@@ -11,6 +11,7 @@ import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.conf.Urls;
 import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.http.Respond;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.model.Login;
 import com.lzy.okgo.model.HttpParams;
 
@@ -60,6 +61,11 @@ public class MyContact2Activity extends BaseFragmentActivity {
         if (v == tv_save) {
             //保存
             weixin = et_wx.getText().toString();
+            if (AccountUtils.isLogin() && AccountUtils.getAccountFromLocal().identifyType == 1) {
+                changeUserDate();
+            } else {
+                changeCompanyDate();
+            }
         }
     }
 

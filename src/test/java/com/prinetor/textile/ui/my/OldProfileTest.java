@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetor.textile.R;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 
 import org.junit.Before;
@@ -52,6 +54,24 @@ public class OldProfileTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row, opens the editor it starts for a result, types the value, saves and hands the result back. */
+    private static <T extends Activity> T edit(Activity from, int row, Class<T> cls, int field, String value, int save) throws Exception {
+        from.findViewById(row).performClick();
+        settle();
+        ShadowActivity.IntentForResult req = shadowOf(from).getNextStartedActivityForResult();
+        T e = open(cls, req.intent);
+        ((EditText) e.findViewById(field)).setText(value);
+        e.findViewById(save).performClick();
+        settle();
+        shadowOf(from).receiveResult(req.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        return e;
+    }
+
+    /** The stored legacy profile field ("u" + uid for a user, "c" + id for a company). */
+    private static String stored(String key, String field) throws Exception {
+        return ScreenTests.store().legacyProfiles.get(key).get(field).getAsString();
     }
 
     @Test
@@ -146,5 +166,39 @@ public class OldProfileTest {
         settle();
         assertEquals("修改成功", ScreenTests.lastToast());
         assertEquals(Store.hash("abc12345"), u.pwdHash);
+    }
+
+    @Test
+    public void o13_contactQqAndWeChatAreSavedToTheUserAndABadEmailIsRefused() throws Exception {
+        Store.User u = signIn("13800138248");
+        Account a = AccountUtils.getAccountFromLocal();
+        a.identifyType = 1;
+        AccountUtils.saveAccountToLocal(a);
+        MyContactActivity contact = open(MyContactActivity.class, null);
+        edit(contact, R.id.rl_mymore_qq, MyContact1Activity.class, R.id.et_contact_qq, "10001", R.id.tv_contact_save);
+        edit(contact, R.id.rl_mycontact_wx, MyContact2Activity.class, R.id.et_contact_wx, "zhi_wx", R.id.tv_contact2_save);
+        assertEquals("10001", text(contact, R.id.tv_mymore_qq));
+        assertEquals("zhi_wx", text(contact, R.id.tv_mymore_wx));
+        assertEquals("zhi_wx", stored("u" + u.uid, "weixin"));
+        MyContactActivity again = open(MyContactActivity.class, null);
+        assertEquals("10001", text(again, R.id.tv_mymore_qq));
+        edit(again, R.id.rl_mycontact_mail, MyContact3Activity.class, R.id.et_change_mail, "zhi@", R.id.btn_setmail_next);
+        assertEquals("邮箱格式不正确", ScreenTests.lastToast());
+        assertEquals(null, u.email);
+    }
+
+    @Test
+    public void o13_moreInfoEditorsSaveEachField() throws Exception {
+        Store.User u = signIn("13800138249");
+        MyMoreActivity more = open(MyMoreActivity.class, null);
+        edit(more, R.id.rl_mymore_city, MyMore1Activity.class, R.id.et_more1_city, "绍兴", R.id.tv_more1_save);
+        edit(more, R.id.rl_mymore_work, MyMore2Activity.class, R.id.et_more2_work, "挡车工", R.id.tv_more2_save);
+        edit(more, R.id.rl_mymore_like, MyMore3Activity.class, R.id.et_more3_like, "织布", R.id.tv_more3_save);
+        edit(more, R.id.rl_mymore_group, MyMore4Activity.class, R.id.et_more4_group, "纺织工会", R.id.tv_more4_save);
+        assertEquals("挡车工", text(more, R.id.tv_mymore_work));
+        assertEquals("纺织工会", stored("u" + u.uid, "orginazation"));
+        MyMoreActivity again = open(MyMoreActivity.class, null);
+        assertEquals("绍兴", text(again, R.id.tv_mymore_city));
+        assertEquals("织布", text(again, R.id.tv_mymore_like));
     }
 }
