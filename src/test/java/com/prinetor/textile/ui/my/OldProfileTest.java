@@ -69,6 +69,18 @@ public class OldProfileTest {
         return e;
     }
 
+    /** Waits for the category labels, then taps the i-th. */
+    private static void pick(Activity a, int labels, int i) throws Exception {
+        android.view.ViewGroup g = a.findViewById(labels);
+        ScreenTests.idleUntil(() -> g.getChildCount() > i);
+        g.getChildAt(i).performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, int row, Class<T> cls) throws Exception {
+        from.findViewById(row).performClick();
+        return open(cls, shadowOf(from).getNextStartedActivity());
+    }
+
     /** The stored legacy profile field ("u" + uid for a user, "c" + id for a company). */
     private static String stored(String key, String field) throws Exception {
         return ScreenTests.store().legacyProfiles.get(key).get(field).getAsString();
@@ -200,5 +212,47 @@ public class OldProfileTest {
         MyMoreActivity again = open(MyMoreActivity.class, null);
         assertEquals("绍兴", text(again, R.id.tv_mymore_city));
         assertEquals("织布", text(again, R.id.tv_mymore_like));
+    }
+
+    @Test
+    public void o13_workInfoNeedAndServiceSaveTheChosenCategories() throws Exception {
+        Store.User u = signIn("13800138250");
+        MyWorkInfoActivity work = open(MyWorkInfoActivity.class, null);
+        MyInfoNeedActivity need = next(work, R.id.rl_myinfo1, MyInfoNeedActivity.class);
+        pick(need, R.id.labels_fzpj, 1);
+        need.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("402", stored("u" + u.uid, "demandArea"));
+        MyInfoServiceActivity service = next(work, R.id.rl_myinfo2, MyInfoServiceActivity.class);
+        pick(service, R.id.labels_fzsb, 0);
+        pick(service, R.id.labels_gxjs, 1);
+        service.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("301,602", stored("u" + u.uid, "serviceArea"));
+    }
+
+    @Test
+    public void o14_companyContactRemarkAndServiceAreaAreSavedToTheCompany() throws Exception {
+        Store.User u = signIn("13800138251");
+        Store.Company c = new Store.Company();
+        c.companyId = 910002;
+        c.members.put(u.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        MyCompanyInfoActivity info = open(MyCompanyInfoActivity.class, null);
+        MyCompanyInfoContactActivity contact = next(info, R.id.rl_mycompany_contact, MyCompanyInfoContactActivity.class);
+        edit(contact, R.id.rl_myconpany_qq, MyContact1Activity.class, R.id.et_contact_qq, "20002", R.id.tv_contact_save);
+        assertEquals("20002", text(contact, R.id.tv_myconpany_qq));
+        assertEquals("20002", stored("c910002", "qq"));
+        MyCompanyInfoMoreActivity more = next(info, R.id.rl_my_companymore, MyCompanyInfoMoreActivity.class);
+        ((EditText) more.findViewById(R.id.et_company_info)).setText("专业织造");
+        more.onBackPressed();
+        settle();
+        assertEquals("专业织造", stored("c910002", "remark"));
+        MyCompanyWorkInfoActivity work = next(info, R.id.rl_companyworkinfo, MyCompanyWorkInfoActivity.class);
+        MyCompanyInfoServiceActivity service = next(work, R.id.rl_myinfo2, MyCompanyInfoServiceActivity.class);
+        pick(service, R.id.labels_fzpj, 0);
+        service.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("401", stored("c910002", "serviceArea"));
     }
 }
