@@ -127,6 +127,12 @@ public class Myinfo2Activity extends BaseFragmentActivity {
             // passed in.
             if (!TextUtils.isEmpty(et_name.getText()) && !et_name.getText().toString().equals(commString)) {
                 commString = et_name.getText().toString();
+                if (commType == 0) {
+                    // Started by MyinfoActivity with no commType: the nickname is saved here and
+                    // comes back as result 5.
+                    changeDate();
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("commString", commString);
                 // The caller reads the new value from "commString" when the result is RESULT_OK.

@@ -173,7 +173,7 @@ public class MyinfoActivity extends BaseFragmentActivity {
             showAlertDialog();
         } else if (view == rl_name) {
             Intent intent = new Intent(this, Myinfo2Activity.class);
-            intent.putExtra("info", tv_name.getText().toString());
+            intent.putExtra("commString", tv_name.getText().toString());
             // Request code 5 is shared with company editing. onActivityResult tells the two apart
             // by result code 5 (nickname) or 6 (company).
             startActivityForResult(intent, 5);

@@ -255,4 +255,23 @@ public class OldProfileTest {
         settle();
         assertEquals("401", stored("c910002", "serviceArea"));
     }
+
+    @Test
+    public void o13_nicknameAndGenderEditedFromTheProfileAreSaved() throws Exception {
+        Store.User u = signIn("13800138252");
+        MyinfoActivity info = open(MyinfoActivity.class, null);
+        edit(info, R.id.rl_info_name, Myinfo2Activity.class, R.id.et_info2_name, "阿织", R.id.tv_info2_save);
+        assertEquals("阿织", text(info, R.id.tv_info_name));
+        assertEquals("阿织", u.userNick);
+        info.findViewById(R.id.rl_my_mysex).performClick();
+        android.app.Dialog sex = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) sex.findViewById(R.id.rb_wuman)).setChecked(true);
+        sex.findViewById(R.id.tv_right1).performClick();
+        settle();
+        assertEquals("1", stored("u" + u.uid, "gender"));
+        MyinfoActivity again = open(MyinfoActivity.class, null);
+        assertEquals("女", text(again, R.id.tv_mysex));
+        Myinfo2Activity name = next(again, R.id.rl_info_name, Myinfo2Activity.class);
+        assertEquals("阿织", text(name, R.id.et_info2_name));
+    }
 }
