@@ -274,4 +274,21 @@ public class OldProfileTest {
         Myinfo2Activity name = next(again, R.id.rl_info_name, Myinfo2Activity.class);
         assertEquals("阿织", text(name, R.id.et_info2_name));
     }
+
+    @Test
+    public void o13_pickedHeadPictureIsUploadedAndBecomesTheUsersPhoto() throws Exception {
+        Store.User u = signIn("13800138253");
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.nio.file.Files.write(new java.io.File(pictures, "head.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        MyinfoActivity info = open(MyinfoActivity.class, null);
+        shadowOf(app).grantPermissions(info.needPermissions);
+        info.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.text1));
+        Activity picker = open(cn.finalteam.galleryfinal.PhotoSelectActivity.class, shadowOf(app).getNextStartedActivity());
+        android.view.ViewGroup screen = picker.findViewById(android.R.id.content);
+        ((android.widget.GridView) ((android.view.ViewGroup) screen.getChildAt(0)).getChildAt(1)).performItemClick(null, 0, 0);
+        ScreenTests.idleUntil(() -> u.userPhoto != null);
+        assertEquals(true, u.userPhoto.contains("/files/"));
+    }
 }
