@@ -257,7 +257,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_nicknameAndGenderEditedFromTheProfileAreSaved() throws Exception {
+    public void o13_nicknameGenderAndCompanyAreaEditedFromTheProfileAreSaved() throws Exception {
         Store.User u = signIn("13800138252");
         MyinfoActivity info = open(MyinfoActivity.class, null);
         edit(info, R.id.rl_info_name, Myinfo2Activity.class, R.id.et_info2_name, "阿织", R.id.tv_info2_save);
@@ -269,8 +269,14 @@ public class OldProfileTest {
         sex.findViewById(R.id.tv_right1).performClick();
         settle();
         assertEquals("1", stored("u" + u.uid, "gender"));
+        info.findViewById(R.id.rl_my_mycompanyarea).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String area = text(info, R.id.tv_mycompanyarea);
         MyinfoActivity again = open(MyinfoActivity.class, null);
         assertEquals("女", text(again, R.id.tv_mysex));
+        assertEquals(area, text(again, R.id.tv_mycompanyarea));
+        assertEquals(false, area.isEmpty());
         Myinfo2Activity name = next(again, R.id.rl_info_name, Myinfo2Activity.class);
         assertEquals("阿织", text(name, R.id.et_info2_name));
     }
