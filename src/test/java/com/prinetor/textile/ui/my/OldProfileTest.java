@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetor.textile.R;
+import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 
 import org.junit.Before;
@@ -52,6 +54,36 @@ public class OldProfileTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row, opens the editor it starts for a result, types the value, saves and hands the result back. */
+    private static <T extends Activity> T edit(Activity from, int row, Class<T> cls, int field, String value, int save) throws Exception {
+        from.findViewById(row).performClick();
+        settle();
+        ShadowActivity.IntentForResult req = shadowOf(from).getNextStartedActivityForResult();
+        T e = open(cls, req.intent);
+        ((EditText) e.findViewById(field)).setText(value);
+        e.findViewById(save).performClick();
+        settle();
+        shadowOf(from).receiveResult(req.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+        return e;
+    }
+
+    /** Waits for the category labels, then taps the i-th. */
+    private static void pick(Activity a, int labels, int i) throws Exception {
+        android.view.ViewGroup g = a.findViewById(labels);
+        ScreenTests.idleUntil(() -> g.getChildCount() > i);
+        g.getChildAt(i).performClick();
+    }
+
+    private static <T extends Activity> T next(Activity from, int row, Class<T> cls) throws Exception {
+        from.findViewById(row).performClick();
+        return open(cls, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The stored legacy profile field ("u" + uid for a user, "c" + id for a company). */
+    private static String stored(String key, String field) throws Exception {
+        return ScreenTests.store().legacyProfiles.get(key).get(field).getAsString();
     }
 
     @Test
@@ -146,5 +178,123 @@ public class OldProfileTest {
         settle();
         assertEquals("修改成功", ScreenTests.lastToast());
         assertEquals(Store.hash("abc12345"), u.pwdHash);
+    }
+
+    @Test
+    public void o13_contactQqAndWeChatAreSavedToTheUserAndABadEmailIsRefused() throws Exception {
+        Store.User u = signIn("13800138248");
+        Account a = AccountUtils.getAccountFromLocal();
+        a.identifyType = 1;
+        AccountUtils.saveAccountToLocal(a);
+        MyContactActivity contact = open(MyContactActivity.class, null);
+        edit(contact, R.id.rl_mymore_qq, MyContact1Activity.class, R.id.et_contact_qq, "10001", R.id.tv_contact_save);
+        edit(contact, R.id.rl_mycontact_wx, MyContact2Activity.class, R.id.et_contact_wx, "zhi_wx", R.id.tv_contact2_save);
+        assertEquals("10001", text(contact, R.id.tv_mymore_qq));
+        assertEquals("zhi_wx", text(contact, R.id.tv_mymore_wx));
+        assertEquals("zhi_wx", stored("u" + u.uid, "weixin"));
+        MyContactActivity again = open(MyContactActivity.class, null);
+        assertEquals("10001", text(again, R.id.tv_mymore_qq));
+        edit(again, R.id.rl_mycontact_mail, MyContact3Activity.class, R.id.et_change_mail, "zhi@", R.id.btn_setmail_next);
+        assertEquals("邮箱格式不正确", ScreenTests.lastToast());
+        assertEquals(null, u.email);
+    }
+
+    @Test
+    public void o13_moreInfoEditorsSaveEachField() throws Exception {
+        Store.User u = signIn("13800138249");
+        MyMoreActivity more = open(MyMoreActivity.class, null);
+        edit(more, R.id.rl_mymore_city, MyMore1Activity.class, R.id.et_more1_city, "绍兴", R.id.tv_more1_save);
+        edit(more, R.id.rl_mymore_work, MyMore2Activity.class, R.id.et_more2_work, "挡车工", R.id.tv_more2_save);
+        edit(more, R.id.rl_mymore_like, MyMore3Activity.class, R.id.et_more3_like, "织布", R.id.tv_more3_save);
+        edit(more, R.id.rl_mymore_group, MyMore4Activity.class, R.id.et_more4_group, "纺织工会", R.id.tv_more4_save);
+        assertEquals("挡车工", text(more, R.id.tv_mymore_work));
+        assertEquals("纺织工会", stored("u" + u.uid, "orginazation"));
+        MyMoreActivity again = open(MyMoreActivity.class, null);
+        assertEquals("绍兴", text(again, R.id.tv_mymore_city));
+        assertEquals("织布", text(again, R.id.tv_mymore_like));
+    }
+
+    @Test
+    public void o13_workInfoNeedAndServiceSaveTheChosenCategories() throws Exception {
+        Store.User u = signIn("13800138250");
+        MyWorkInfoActivity work = open(MyWorkInfoActivity.class, null);
+        MyInfoNeedActivity need = next(work, R.id.rl_myinfo1, MyInfoNeedActivity.class);
+        pick(need, R.id.labels_fzpj, 1);
+        need.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("402", stored("u" + u.uid, "demandArea"));
+        MyInfoServiceActivity service = next(work, R.id.rl_myinfo2, MyInfoServiceActivity.class);
+        pick(service, R.id.labels_fzsb, 0);
+        pick(service, R.id.labels_gxjs, 1);
+        service.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("301,602", stored("u" + u.uid, "serviceArea"));
+    }
+
+    @Test
+    public void o14_companyContactRemarkAndServiceAreaAreSavedToTheCompany() throws Exception {
+        Store.User u = signIn("13800138251");
+        Store.Company c = new Store.Company();
+        c.companyId = 910002;
+        c.members.put(u.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        MyCompanyInfoActivity info = open(MyCompanyInfoActivity.class, null);
+        MyCompanyInfoContactActivity contact = next(info, R.id.rl_mycompany_contact, MyCompanyInfoContactActivity.class);
+        edit(contact, R.id.rl_myconpany_qq, MyContact1Activity.class, R.id.et_contact_qq, "20002", R.id.tv_contact_save);
+        assertEquals("20002", text(contact, R.id.tv_myconpany_qq));
+        assertEquals("20002", stored("c910002", "qq"));
+        MyCompanyInfoMoreActivity more = next(info, R.id.rl_my_companymore, MyCompanyInfoMoreActivity.class);
+        ((EditText) more.findViewById(R.id.et_company_info)).setText("专业织造");
+        more.onBackPressed();
+        settle();
+        assertEquals("专业织造", stored("c910002", "remark"));
+        MyCompanyWorkInfoActivity work = next(info, R.id.rl_companyworkinfo, MyCompanyWorkInfoActivity.class);
+        MyCompanyInfoServiceActivity service = next(work, R.id.rl_myinfo2, MyCompanyInfoServiceActivity.class);
+        pick(service, R.id.labels_fzpj, 0);
+        service.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("401", stored("c910002", "serviceArea"));
+    }
+
+    @Test
+    public void o13_nicknameGenderAndCompanyAreaEditedFromTheProfileAreSaved() throws Exception {
+        Store.User u = signIn("13800138252");
+        MyinfoActivity info = open(MyinfoActivity.class, null);
+        edit(info, R.id.rl_info_name, Myinfo2Activity.class, R.id.et_info2_name, "阿织", R.id.tv_info2_save);
+        assertEquals("阿织", text(info, R.id.tv_info_name));
+        assertEquals("阿织", u.userNick);
+        info.findViewById(R.id.rl_my_mysex).performClick();
+        android.app.Dialog sex = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) sex.findViewById(R.id.rb_wuman)).setChecked(true);
+        sex.findViewById(R.id.tv_right1).performClick();
+        settle();
+        assertEquals("1", stored("u" + u.uid, "gender"));
+        info.findViewById(R.id.rl_my_mycompanyarea).performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String area = text(info, R.id.tv_mycompanyarea);
+        MyinfoActivity again = open(MyinfoActivity.class, null);
+        assertEquals("女", text(again, R.id.tv_mysex));
+        assertEquals(area, text(again, R.id.tv_mycompanyarea));
+        assertEquals(false, area.isEmpty());
+        Myinfo2Activity name = next(again, R.id.rl_info_name, Myinfo2Activity.class);
+        assertEquals("阿织", text(name, R.id.et_info2_name));
+    }
+
+    @Test
+    public void o13_pickedHeadPictureIsUploadedAndBecomesTheUsersPhoto() throws Exception {
+        Store.User u = signIn("13800138253");
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.nio.file.Files.write(new java.io.File(pictures, "head.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        MyinfoActivity info = open(MyinfoActivity.class, null);
+        shadowOf(app).grantPermissions(info.needPermissions);
+        info.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.text1));
+        Activity picker = open(cn.finalteam.galleryfinal.PhotoSelectActivity.class, shadowOf(app).getNextStartedActivity());
+        android.view.ViewGroup screen = picker.findViewById(android.R.id.content);
+        ((android.widget.GridView) ((android.view.ViewGroup) screen.getChildAt(0)).getChildAt(1)).performItemClick(null, 0, 0);
+        ScreenTests.idleUntil(() -> u.userPhoto != null);
+        assertEquals(true, u.userPhoto.contains("/files/"));
     }
 }
