@@ -109,6 +109,15 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Builds the activity that from started last, after checking its class, and lets it load. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);

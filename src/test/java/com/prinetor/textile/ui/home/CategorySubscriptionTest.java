@@ -1,12 +1,11 @@
 package com.prinetor.textile.ui.home;
 
+import static com.prinetor.textile.StartApp.next;
 import static com.prinetor.textile.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,14 +36,6 @@ public class CategorySubscriptionTest {
     @Before
     public void reset() throws Exception {
         ScreenTests.reset();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return a;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.prinetor.textile.ui.home;
 
+import static com.prinetor.textile.StartApp.next;
 import static com.prinetor.textile.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,14 +72,6 @@ public class OldMessageCentreTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return a;
     }
 
     /** Another user's goods in 针织机 and the signed-in user's daily subscription to it; returns the goods id. */
