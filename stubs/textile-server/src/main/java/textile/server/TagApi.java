@@ -120,12 +120,10 @@ final class TagApi {
         int tagId = r.integer("tagId", 0);
         List<JsonObject> rows = new ArrayList<>();
         for (Store.Company c : s.companies.values()) {
-            if (tagged(s, c.tags, tagId)) rows.add(owner(srv, s, 1, c.companyId, c.companyName, c.logo,
-                    s.fullAreaName(c.provinceCode, c.cityCode, c.countyCode), c.tags, new ArrayList<>()));
+            if (tagged(s, c.tags, tagId)) rows.add(owner(srv, s, 1, c.companyId, tagId));
         }
         for (Store.User u : s.users.values()) {
-            if (tagged(s, u.tags, tagId)) rows.add(owner(srv, s, 0, u.uid, MineApi.name(u), u.userPhoto,
-                    s.fullAreaName(u.provinceCode, u.cityCode, u.countyCode), u.tags, u.propertyTags));
+            if (tagged(s, u.tags, tagId)) rows.add(owner(srv, s, 0, u.uid, tagId));
         }
         return PostApi.page(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
     }
