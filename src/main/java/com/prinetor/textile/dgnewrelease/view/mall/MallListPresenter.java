@@ -73,7 +73,12 @@ public class MallListPresenter implements MallListContract.Presenter{
         if(isRefresh) {
             view.showLoading();
         }
-        ApiManager.getTagCompanyList(tagId, page, type, companyId, new RequestCallBack<BaseEntity<List<ProductListEntity>>>() {
+        ApiManager.getTagCompanyList(tagId, page, type, companyId, productListCallBack(isLoadMore));
+    }
+
+    /** Hands a product page to the view, as getTagCompanyList and searchProductList both answer. */
+    private RequestCallBack<BaseEntity<List<ProductListEntity>>> productListCallBack(final boolean isLoadMore) {
+        return new RequestCallBack<BaseEntity<List<ProductListEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<ProductListEntity>> result) {
                 if(view == null) {
@@ -96,7 +101,7 @@ public class MallListPresenter implements MallListContract.Presenter{
                 view.showNoData();
             }
 
-        });
+        };
     }
 
     @Override
@@ -105,29 +110,7 @@ public class MallListPresenter implements MallListContract.Presenter{
         if(isRefresh) {
             view.showLoading();
         }
-        ApiManager.searchProductList(tagId, keywords, areaCode, page, pageSize, new RequestCallBack<BaseEntity<List<ProductListEntity>>>() {
-            @Override
-            public void onSuccess(BaseEntity<List<ProductListEntity>> result) {
-                if(view == null) {
-                    return;
-                }
-                view.hideLoading();
-                if(result != null && result.data != null) {
-                    view.setProductList(isLoadMore, result.data,result.total_count);
-                }else {
-                    view.setProductList(isLoadMore, null,0);
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                if(view == null) {
-                    return;
-                }
-                view.hideLoading();
-                view.showNoData();
-            }
-        });
+        ApiManager.searchProductList(tagId, keywords, areaCode, page, pageSize, productListCallBack(isLoadMore));
     }
 
     @Override
