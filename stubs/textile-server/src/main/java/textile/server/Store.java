@@ -296,16 +296,8 @@ public class Store {
 
     // ---- seed loading ----
 
-    /** The app's own asset when the server runs from the project root, else the seed copy. */
+    /** The app's own assets/area.json, which the build puts among the seeds (pom.xml). */
     private static JsonArray areaTree() {
-        File asset = new File("src/main/assets/area.json");
-        if (asset.isFile()) {
-            try {
-                return JsonParser.parseString(new String(Files.readAllBytes(asset.toPath()), StandardCharsets.UTF_8)).getAsJsonArray();
-            } catch (IOException | RuntimeException ignored) {
-                // fall back to the seed copy
-            }
-        }
         return seed("area.json").getAsJsonArray();
     }
 
