@@ -222,6 +222,7 @@ public class BrowsePostsTest {
         tap(search.findViewById(R.id.tv_area));
         pick = shadowOf(search).getNextStartedActivity();
         area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
+        clickText(area.findViewById(R.id.rv_provice), "山东省");
         clickText(area.findViewById(R.id.rv_city), "青岛市");
         clickText(area.findViewById(R.id.rv_area), "黄岛区");
         assertTrue(area.isFinishing());
@@ -233,6 +234,27 @@ public class BrowsePostsTest {
         List<String> shown = texts(search.findViewById(R.id.rv_content));
         assertTrue(shown.toString(), shown.contains(YARN));
         assertFalse(shown.contains(FABRIC));
+    }
+
+    @Test
+    public void currentLocationPicksItsArea() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultNewActivity.class)
+                .putExtra("categoryId", -1).putExtra("catalogType", "");
+        SearchResultNewActivity search = Robolectric.buildActivity(SearchResultNewActivity.class, intent).setup().get();
+        StartApp.settle();
+        tap(search.findViewById(R.id.tv_area));
+        Intent pick = shadowOf(search).getNextStartedActivity();
+        AreaSelectedActivity area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
+        System.setProperty("textile.location", "39.91,116.40,北京市,北京市,东城区,110101");
+        try {
+            tap(area.findViewById(R.id.tv_local_current));
+            StartApp.settle();
+        } finally {
+            System.clearProperty("textile.location");
+        }
+        assertTrue(area.isFinishing());
+        shadowOf(search).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertEquals("北京市 北京市 东城区", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class PostJobsTest {
                 shadowOf(units).getResultIntent());
         click(form, R.id.ll_address_root);
         Activity area = next(form);
-        clickText(area, "历下区");
+        clickText(area, "东城区");
         pickPhoto(form);
         click(form, R.id.tv_next);
 
@@ -126,7 +126,7 @@ public class PostJobsTest {
         assertEquals("求购 针织面料", post.title);
         assertEquals(1, post.informationType);
         assertEquals(10101, post.catalogId);
-        assertEquals(370102, post.county);
+        assertEquals(110101, post.county);
         assertEquals("米", post.unit);
         assertEquals(1, post.imgs.size());
         assertTrue(post.paramJson.toString().contains("棉95%"));
