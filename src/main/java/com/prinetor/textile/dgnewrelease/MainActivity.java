@@ -19,6 +19,7 @@ import com.prinetor.textile.dgnewrelease.event.CategorySelectEvent;
 import com.prinetor.textile.dgnewrelease.event.ForceLogoutEvent;
 import com.prinetor.textile.dgnewrelease.event.LoginEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
+import com.prinetor.textile.dgnewrelease.event.UnReadMessageEvent;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
@@ -244,7 +245,8 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
     }
 
     /**
-     * The unread total goes to the launcher icon's badge.
+     * The unread total goes to the launcher icon's badge and, sticky, to the Mine tab (also when
+     * that tab is first opened later).
      */
     @Override
     public void onGetUnReadMsgCount(List<UnreadMessageCount> result) {
@@ -256,6 +258,9 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
         }
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt(BADGE_NUMBER, count).apply();
         startService(new Intent(this, BadgeService.class));
+        UnReadMessageEvent event = new UnReadMessageEvent();
+        event.unreadCount = count;
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -92,6 +93,22 @@ public class StartTest {
         main.findViewById(R.id.mine).performClick();
         StartApp.settle();
         assertTrue(shown(main) instanceof NewMineFragment);
+        assertEquals(View.GONE, shown(main).getView().findViewById(R.id.iv_msg_hint).getVisibility());
+    }
+
+    @Test
+    public void theUnreadCountAtStartShowsOnTheMineTab() throws Exception {
+        TestSession.login(server, "13800000002");
+        for (String title : new String[]{"认证通过", "注册成功", "订单提醒"}) {
+            server.addSystemMessage("13800000002", title, "");
+        }
+        MainActivity main = (MainActivity) StartApp.launch();
+        main.findViewById(R.id.mine).performClick();
+        StartApp.settle();
+
+        TextView hint = shown(main).getView().findViewById(R.id.iv_msg_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("3", hint.getText().toString());
     }
 
     private static Fragment shown(MainActivity main) {

@@ -191,9 +191,10 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
     }
 
     /**
-     * Delivered on the main thread because every branch touches views.
+     * Delivered on the main thread because every branch touches views. Sticky, so the unread count
+     * that MainActivity posted before this tab was first opened still reaches it.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void handleBusEvent(BaseEvent event) {
 
         if (event instanceof IdentitySwitchEvent) {
