@@ -18,6 +18,7 @@ import com.prinetor.textile.dgnewrelease.chat.ChatManager;
 import com.prinetor.textile.dgnewrelease.event.CategorySelectEvent;
 import com.prinetor.textile.dgnewrelease.event.ForceLogoutEvent;
 import com.prinetor.textile.dgnewrelease.event.LoginEvent;
+import com.prinetor.textile.dgnewrelease.event.LogoutEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadMessageEvent;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
@@ -180,6 +181,24 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
         ChatManager.INSTANCE.logout();
         DGToastUtils.showShort(mContext, "登录已失效，请重新登录");
         LoginActivity.launch(mContext);
+    }
+
+    /**
+     * The user's own logout (Settings) logs the chat out as a forced one does, drops the unread
+     * count and starts the Mine tab over with the logged-out header of a first start.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(LogoutEvent event) {
+        ChatManager.INSTANCE.logout();
+        EventBus.getDefault().removeStickyEvent(UnReadMessageEvent.class);
+        if (fragments[3].isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(fragments[3]).commitAllowingStateLoss();
+        }
+        fragments[3] = new NewMineFragment();
+        if (currentIndex == 3) {
+            currentIndex = -1;
+            showTab(3);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.prinetor.textile.dgnewrelease.view.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
+import com.prinetor.textile.TApplication;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.FullUserNameActiyity;
 import com.prinetor.textile.dgnewrelease.MainActivity;
@@ -174,6 +176,7 @@ public class SessionJobsTest {
     @Test
     public void logoutInSettingsClearsTheSessionAndShowsLogin() throws Exception {
         TestSession.login(server, "13400134000");
+        TApplication.getInstant().initChat();
         Activity main = StartApp.launch();
         click(main, R.id.mine);
         click(main, R.id.mine_setting);
@@ -182,6 +185,9 @@ public class SessionJobsTest {
 
         assertFalse(AccountUtils.isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // The chat is logged out too, and the Mine header no longer shows the account.
+        assertNull(JMessageClient.getMyInfo());
+        assertFalse(StartApp.visibleTexts(main.getWindow().getDecorView()).contains("13400134000"));
     }
 
     @Test
