@@ -35,6 +35,7 @@ import com.prinetor.textile.dgnewrelease.view.home.HomeFragment;
 import com.prinetor.textile.dgnewrelease.view.login.LoginActivity;
 import com.prinetor.textile.dgnewrelease.view.mall.MallHomeFragment;
 import com.prinetor.textile.dgnewrelease.view.mine.NewMineFragment;
+import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.PublishPopWindow;
 import com.prinetor.textile.dgnewrelease.view.publish.info.SupplyDemandInfoActivity;
 import com.prinetor.textile.model.Classify;
@@ -226,9 +227,12 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         presenter.getUnReadPushMsgCount();
-        // An account with no name yet completes its profile first (fullUserByForce).
+        // An account with no name yet completes its profile first (fullUserByForce); one with a
+        // name but no user properties picks them (one screen at a time).
         if (TextUtils.isEmpty(AccountUtils.getAccountFromLocal().userName)) {
             FullUserNameActiyity.launch(mContext);
+        } else if (AccountUtils.getAccountFromLocal().doesFullUserProperties == 0) {
+            PropertiesActivity.launch(mContext);
         }
     }
 

@@ -32,6 +32,7 @@ import com.prinetor.textile.dgnewrelease.view.login.bind.LoginWXBindActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.tree.MatchingTagTreeActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.identity.IdentitySelectActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.webview.GoodsWebViewActivity;
+import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
 import com.prinetor.textile.dgnewrelease.view.register.RegisterActivity;
 import com.prinetor.textile.ui.my.MySettingActivity;
 
@@ -94,8 +95,25 @@ public class SessionJobsTest {
         assertNotNull(user.jpushClientId);
         assertTrue(login.isFinishing());
         assertTrue(StartApp.visibleTexts(main.getWindow().getDecorView()).contains("13800138000"));
-        // The new account has no name yet: its profile is completed next.
+        // The new account has no name yet: its profile is completed next (the properties step not
+        // stacked on it).
         assertEquals(FullUserNameActiyity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNamedAccountWithoutPropertiesPicksThemAfterLogin() throws Exception {
+        TestSession.loginOnServer(server, "13100131000");
+        server.store().userByMobile("13100131000").userName = "韩梅梅";
+        Activity main = StartApp.launch();
+        click(main, R.id.mine);
+        click(main, R.id.mine_setting);
+        Activity login = start(main, LoginActivity.class);
+        type(login, R.id.et_phone, "13100131000");
+        click(login, R.id.btn_timer);
+        type(login, R.id.et_captcha, server.lastSmsCode("13100131000"));
+        click(login, R.id.btn_ensure);
+
+        assertEquals(PropertiesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
