@@ -18,7 +18,9 @@ import com.prinetor.textile.dgnewrelease.chat.ChatManager;
 import com.prinetor.textile.dgnewrelease.event.CategorySelectEvent;
 import com.prinetor.textile.dgnewrelease.event.ForceLogoutEvent;
 import com.prinetor.textile.dgnewrelease.event.LoginEvent;
+import com.prinetor.textile.dgnewrelease.event.LogoutEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
+import com.prinetor.textile.dgnewrelease.event.UnReadMessageEvent;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
@@ -33,6 +35,7 @@ import com.prinetor.textile.dgnewrelease.view.home.HomeFragment;
 import com.prinetor.textile.dgnewrelease.view.login.LoginActivity;
 import com.prinetor.textile.dgnewrelease.view.mall.MallHomeFragment;
 import com.prinetor.textile.dgnewrelease.view.mine.NewMineFragment;
+import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.PublishPopWindow;
 import com.prinetor.textile.dgnewrelease.view.publish.info.SupplyDemandInfoActivity;
 import com.prinetor.textile.model.Classify;
@@ -182,6 +185,24 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
     }
 
     /**
+     * The user's own logout (Settings) logs the chat out as a forced one does, drops the unread
+     * count and starts the Mine tab over with the logged-out header of a first start.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(LogoutEvent event) {
+        ChatManager.INSTANCE.logout();
+        EventBus.getDefault().removeStickyEvent(UnReadMessageEvent.class);
+        if (fragments[3].isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(fragments[3]).commitAllowingStateLoss();
+        }
+        fragments[3] = new NewMineFragment();
+        if (currentIndex == 3) {
+            currentIndex = -1;
+            showTab(3);
+        }
+    }
+
+    /**
      * A category picked after the publish menu opens the post form. A form that is already open
      * takes the pick itself and is only brought back to the top.
      */
@@ -206,9 +227,12 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {
         presenter.getUnReadPushMsgCount();
-        // An account with no name yet completes its profile first (fullUserByForce).
+        // An account with no name yet completes its profile first (fullUserByForce); one with a
+        // name but no user properties picks them (one screen at a time).
         if (TextUtils.isEmpty(AccountUtils.getAccountFromLocal().userName)) {
             FullUserNameActiyity.launch(mContext);
+        } else if (AccountUtils.getAccountFromLocal().doesFullUserProperties == 0) {
+            PropertiesActivity.launch(mContext);
         }
     }
 
@@ -244,7 +268,8 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
     }
 
     /**
-     * The unread total goes to the launcher icon's badge.
+     * The unread total goes to the launcher icon's badge and, sticky, to the Mine tab (also when
+     * that tab is first opened later).
      */
     @Override
     public void onGetUnReadMsgCount(List<UnreadMessageCount> result) {
@@ -256,6 +281,9 @@ public class MainActivity extends DGBaseActivity<MainPresenter> implements MainC
         }
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt(BADGE_NUMBER, count).apply();
         startService(new Intent(this, BadgeService.class));
+        UnReadMessageEvent event = new UnReadMessageEvent();
+        event.unreadCount = count;
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override
