@@ -180,7 +180,7 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
                     // A logged-in account with doesFull 0 goes on to pick tags. Enterprise
                     // identities get the company tree, others the personal tree.
                     if (AccountUtils.isLogin() && AccountUtils.getAccountFromLocal().doesFull == 0) {
-                        getTags(AccountUtils.isEnterpriseIdentityType() ? 1 : 0, AccountUtils.isEnterpriseIdentityType() ? "个人身份" : "企业领域");
+                        getTags(AccountUtils.isEnterpriseIdentityType() ? 1 : 0, AccountUtils.isEnterpriseIdentityType() ? "企业领域" : "个人身份");
                     } else
                         FullUserNameActiyity.this.onBackPressed();
                 } else {

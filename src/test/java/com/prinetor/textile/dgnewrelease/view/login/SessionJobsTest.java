@@ -212,7 +212,9 @@ public class SessionJobsTest {
         Store.User user = server.store().userByMobile("13200132000");
         assertEquals("李雷", user.userName);
         assertTrue(user.countyCode > 0);
-        assertEquals(MatchingTagTreeActivity.class.getName(), shadowOf(full).getNextStartedActivity().getComponent().getClassName());
+        Intent tags = shadowOf(full).getNextStartedActivity();
+        assertEquals(MatchingTagTreeActivity.class.getName(), tags.getComponent().getClassName());
+        assertEquals("个人身份", tags.getStringExtra("name"));
     }
 
     /** The login screen as a login-required tap on the Mine tab opens it. */
