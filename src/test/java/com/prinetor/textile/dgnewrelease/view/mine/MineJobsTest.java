@@ -419,7 +419,7 @@ public class MineJobsTest {
         assertEquals("年产色织布千万米", saved.get("briefing").getAsString());
     }
 
-    /** N6: a user's native home and the enterprise-style home show what the server holds. */
+    /** N6: a user's native home and the enterprise-style home show what the server holds; the phone row dials for a logged-in user. */
     @Test
     public void userAndEnterpriseHome() throws Exception {
         Store s = server.store();
@@ -432,6 +432,8 @@ public class MineJobsTest {
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, intent).setup().get();
         StartApp.settle();
         assertTrue(texts(home).containsAll(Arrays.asList("印染加工", "二十年印染经验")));
+        home.findViewById(R.id.ll_tel).performClick();
+        assertEquals("tel:13800000106", shadowOf(home).getNextStartedActivity().getDataString());
         intent = new Intent(app, EnterpriseHomeActivity.class).putExtra("userId", other.uid);
         EnterpriseHomeActivity enterprise = Robolectric.buildActivity(EnterpriseHomeActivity.class, intent).setup().get();
         StartApp.settle();

@@ -241,7 +241,7 @@ public class UserHomeActivity extends DGBaseActivity<UserHomePresenter> implemen
     }
 
     private void telContact() {
-        if (AccountUtils.isLogin()) {
+        if (!AccountUtils.isLogin()) {
             LoginActivity.launch(mContext);
             return;
         }
