@@ -51,6 +51,9 @@ public class NewsDetailActivity extends BaseFragmentActivity {
         // The "id" extra must be a numeric string. A missing or non-numeric value makes parseInt
         // throw, and an int extra is not read here.
         infoId = Integer.parseInt(intent.getStringExtra("id"));
+        auther = intent.getStringExtra("auther");
+        time = intent.getStringExtra("time");
+        classifyId = intent.getExtras().get("classifyId") + "";
 
 
         tv_news_auther.setText(auther);

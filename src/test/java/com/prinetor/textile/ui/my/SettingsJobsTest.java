@@ -20,6 +20,7 @@ import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.ui.home.NewsDetailActivity;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import textile.server.Store;
@@ -195,6 +197,10 @@ public class SettingsJobsTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         NewsDetailActivity page = open(NewsDetailActivity.class, detail);
         assertEquals("如何修改登录密码", text(page, R.id.tv_news_title));
+        assertEquals("客服 2023-11-14", text(page, R.id.tv_news_auther) + " " + text(page, R.id.tv_news_time));
+        click(page, R.id.tv_right);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_04).performClick();
+        assertTrue(Tencent.lastShareParams.getString("targetUrl").endsWith("?id=20701&type=207"));
     }
 
     @Test
