@@ -115,7 +115,7 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                 //重新发布
                 SubmmitSupplyDemandEvent submmitSupplyDemandEvent = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(submmitSupplyDemandEvent);
-                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.type);
+                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.informationType);
                 publishSuccessDialog.dismiss();
                 onBackPressed();
             }

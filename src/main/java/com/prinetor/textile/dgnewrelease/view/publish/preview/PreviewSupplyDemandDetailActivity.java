@@ -190,7 +190,7 @@ public class PreviewSupplyDemandDetailActivity extends DGBaseActivity<PreviewSup
             public void clickPublishAgain() {
                 SubmmitSupplyDemandEvent event = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(event);
-                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.type);
+                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.informationType);
                 onBackPressed();
             }
 
