@@ -130,8 +130,10 @@ public class PostJobsTest {
         assertEquals("米", post.unit);
         assertEquals(1, post.imgs.size());
         assertTrue(post.paramJson.toString().contains("棉95%"));
+        shadowOf(preview).clearNextStartedActivities();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto_business).performClick();
         Activity mine = next(preview);
+        assertTrue(shadowOf(preview).getNextStartedActivity() == null);
         assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).contains("求购 针织面料"));
         assertEquals("求购 针织面料", marketTitles().get(0));
     }
@@ -244,6 +246,21 @@ public class PostJobsTest {
         Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
         StartApp.settle();
         assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("棉纱 待发", "草稿")));
+    }
+
+    @Test
+    public void publishAgainAfterADemandOpensADemandForm() throws Exception {
+        SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
+        entity.catalogId = 20101;
+        entity.title = "棉纱 求购";
+        entity.informationType = 1;
+        Activity describe = Robolectric.buildActivity(DescrubeDetailActivity.class,
+                new Intent().putExtra("submitSupplyDemandEntity", entity)).setup().get();
+        click(describe, R.id.tv_preview);
+        Activity preview = next(describe);
+        click(preview, R.id.tv_publish);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_publish_again).performClick();
+        assertTrue(next(preview).findViewById(R.id.tv_demand).isSelected());
     }
 
     /** A post of the user's as publishing left it: category 10101, 12.5 per metre, one image. */

@@ -105,7 +105,6 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                 MineBusinessActivity.launch(mContext);
                 SubmmitSupplyDemandEvent submmitSupplyDemandEvent = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(submmitSupplyDemandEvent);
-                MineBusinessActivity.launch(mContext);
                 publishSuccessDialog.dismiss();
                 onBackPressed();
             }

@@ -182,7 +182,6 @@ public class PreviewSupplyDemandDetailActivity extends DGBaseActivity<PreviewSup
                 MineBusinessActivity.launch(mContext);
                 SubmmitSupplyDemandEvent event = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(event);
-                MineBusinessActivity.launch(mContext);
                 onBackPressed();
             }
 
