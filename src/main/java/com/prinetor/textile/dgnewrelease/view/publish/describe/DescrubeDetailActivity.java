@@ -105,7 +105,6 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                 MineBusinessActivity.launch(mContext);
                 SubmmitSupplyDemandEvent submmitSupplyDemandEvent = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(submmitSupplyDemandEvent);
-                MineBusinessActivity.launch(mContext);
                 publishSuccessDialog.dismiss();
                 onBackPressed();
             }
@@ -115,7 +114,7 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                 //重新发布
                 SubmmitSupplyDemandEvent submmitSupplyDemandEvent = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(submmitSupplyDemandEvent);
-                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.type);
+                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.informationType);
                 publishSuccessDialog.dismiss();
                 onBackPressed();
             }

@@ -182,7 +182,6 @@ public class PreviewSupplyDemandDetailActivity extends DGBaseActivity<PreviewSup
                 MineBusinessActivity.launch(mContext);
                 SubmmitSupplyDemandEvent event = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(event);
-                MineBusinessActivity.launch(mContext);
                 onBackPressed();
             }
 
@@ -190,7 +189,7 @@ public class PreviewSupplyDemandDetailActivity extends DGBaseActivity<PreviewSup
             public void clickPublishAgain() {
                 SubmmitSupplyDemandEvent event = new SubmmitSupplyDemandEvent();
                 EventBus.getDefault().post(event);
-                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.type);
+                SupplyDemandInfoActivity.launch(mContext, submitSupplyDemandEntity.catalog, submitSupplyDemandEntity.catalogId, submitSupplyDemandEntity.informationType);
                 onBackPressed();
             }
 
