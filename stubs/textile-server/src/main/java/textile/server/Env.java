@@ -12,7 +12,7 @@ import java.util.Collection;
 
 /**
  * V2 envelope {status, descript, data, total_count}: status 1 ok, 0 failure with descript, -11
- * for a login-required call without a valid token. Legacy envelope {code, msg, data}, code "ok".
+ * for a login-required call with an unknown or dropped token (without a token: 0, "请先登录"). Legacy envelope {code, msg, data}, code "ok".
  */
 public final class Env {
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -47,6 +47,11 @@ public final class Env {
         o.addProperty("status", -11);
         o.addProperty("descript", "请重新登录");
         return o;
+    }
+
+    /** The refusal of a login-required call: -11 drops the app's session, so only for a token it had. */
+    public static JsonObject relogin(Req r) {
+        return r.token == null ? fail("请先登录") : relogin();
     }
 
     public static JsonObject legacy(Object data) {

@@ -32,7 +32,7 @@ final class MallApi {
     }
 
     static void register(TextileServer srv) {
-        srv.route("/stub/product", (r, s) -> r.user == null ? Env.relogin() : saveProduct(r, s));
+        srv.route("/stub/product", (r, s) -> r.user == null ? Env.relogin(r) : saveProduct(r, s));
         srv.route(V2 + "/mall/production/getProductionListForMain", (r, s) -> {
             JsonObject out = new JsonObject();
             for (int type : new int[]{0, 1, 2, 4}) {
@@ -91,7 +91,7 @@ final class MallApi {
                 identifyType = r.user.identifyType;
                 ownerId = r.user.identifyId;
             } else {
-                return Env.relogin();
+                return Env.relogin(r);
             }
             boolean own = ownsIdentity(s, r.user, identifyType, ownerId);
             List<Store.Product> hits = new ArrayList<>();
@@ -193,7 +193,7 @@ final class MallApi {
             return Env.ok(null);
         });
         srv.route(V2 + "/rs/order/followReply/page", (r, s) -> {
-            if (r.user == null) return Env.relogin();
+            if (r.user == null) return Env.relogin(r);
             Store.Order o = s.mallOrders.get(r.integer("orderId", 0));
             if (o == null || o.buyerUid != r.user.uid && !isSeller(s, r.user, o)) return Env.fail("订单不存在");
             List<JsonObject> newest = new ArrayList<>(o.replies);

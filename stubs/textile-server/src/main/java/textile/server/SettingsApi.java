@@ -126,7 +126,7 @@ final class SettingsApi {
     /** By SMS code (type 1) with mobileNO, or for a logged-in caller with oldPwd, newPwd, newPwd2. */
     private static Object modifyPwd(Req r, Store s) {
         if (r.has("oldPwd")) {
-            if (r.user == null) return Env.relogin();
+            if (r.user == null) return Env.relogin(r);
             if (r.user.pwdHash != null && !r.user.pwdHash.equals(Store.hash(r.str("oldPwd")))) return Env.fail("原密码错误");
             if (!r.has("newPwd") || !r.str("newPwd").equals(r.str("newPwd2"))) return Env.fail("两次输入的密码不一致");
             r.user.pwdHash = Store.hash(r.str("newPwd"));

@@ -145,9 +145,9 @@ public class TextileServer {
         routes.put(path, h);
     }
 
-    /** A V2 endpoint that needs a valid token; without one it answers status -11. */
+    /** A V2 endpoint that needs a valid token; see {@link Env#relogin(Req)} for the refusal. */
     public void authed(String path, Handler h) {
-        routes.put(path, (r, s) -> r.user == null ? Env.relogin() : h.handle(r, s));
+        routes.put(path, (r, s) -> r.user == null ? Env.relogin(r) : h.handle(r, s));
     }
 
     /** Absolute URL on this server for a path that starts with a slash; other values unchanged. */

@@ -74,12 +74,12 @@ public class MessageActivityTest {
 
     @Test
     public void aFailedListShowsTheReasonAndTheErrorText() throws Exception {
-        // Signed out, the server refuses the list (status -11).
+        // Signed out, the server refuses the list (status 0).
         final MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
         ScreenTests.idleUntil(() -> activity.tvEmpty.getVisibility() == View.VISIBLE
                 && "加载失败，请稍后再试".equals(activity.tvEmpty.getText().toString()));
 
-        assertEquals("请重新登录", ScreenTests.lastToast());
+        assertEquals("请先登录", ScreenTests.lastToast());
         assertEquals(0, activity.lvMessage.getAdapter().getCount());
     }
 
