@@ -394,7 +394,7 @@ final class LegacyApi {
         return String.join("-", names);
     }
 
-    private static boolean valid(JsonObject g, long now) {
+    static boolean valid(JsonObject g, long now) {
         long down = g.has("down_time") ? g.get("down_time").getAsLong() : 0;
         return down <= 0 || down > now;
     }

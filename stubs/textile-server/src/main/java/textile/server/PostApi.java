@@ -21,7 +21,8 @@ import static textile.server.TextileServer.V2;
 /**
  * Posts are what users submitted through /info/submit and /user/info/modify; every list filters,
  * sorts and pages the stored posts. Public lists show only public posts (see
- * {@link ReferenceApi#isPublic}); the owner (or a member of the owning company) also sees drafts,
+ * {@link ReferenceApi#isPublic}; the info list also the public legacy goods, see
+ * {@link ReferenceApi#listed}); the owner (or a member of the owning company) also sees drafts,
  * pending and off-shelf posts.
  */
 final class PostApi {
@@ -136,7 +137,7 @@ final class PostApi {
         int identifyType = r.integer("identifyType", -1);
         String catalogType = r.str("catalogType", "-1");
         List<Store.Post> hits = new ArrayList<>();
-        for (Store.Post p : s.posts.values()) {
+        for (Store.Post p : ReferenceApi.listed(s)) {
             if (!ReferenceApi.isPublic(p)) continue;
             if (cats != null && !cats.contains(p.catalogId)) continue;
             if (type != -1 && p.informationType != type) continue;

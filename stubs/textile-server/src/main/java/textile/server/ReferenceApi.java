@@ -16,7 +16,7 @@ import static textile.server.TextileServer.V2;
 
 /**
  * Category tree, ads, areas and the newest client version come from the seed lists; the home feed
- * is computed from the stored posts and the articles.
+ * is computed from the stored posts, the public legacy goods and the articles.
  */
 final class ReferenceApi {
     /** Posts per root category and articles on the home feed. */
@@ -77,7 +77,7 @@ final class ReferenceApi {
     /** For each root category its latest public posts (its own and below), and the latest articles. */
     private static JsonObject home(TextileServer srv, Store s) {
         List<Store.Post> visible = new ArrayList<>();
-        for (Store.Post p : s.posts.values()) if (isPublic(p)) visible.add(p);
+        for (Store.Post p : listed(s)) if (isPublic(p)) visible.add(p);
         visible.sort(Comparator.comparingLong((Store.Post p) -> p.publishTime).reversed());
         JsonArray infoData = new JsonArray();
         for (JsonElement e : s.categories) {
@@ -112,7 +112,44 @@ final class ReferenceApi {
                 "informationTitle", p.title, "imgsUrl", imageUrls(p.imgs), "price", p.price, "unit", p.unit,
                 "catalog", cat == null ? "" : cat.get("name").getAsString(), "publishTime", p.publishTime,
                 "province", s.areaName(p.province), "city", s.areaName(p.city), "county", s.areaName(p.county),
-                "type", 1, "informationType", p.informationType);
+                "type", p instanceof LegacyGoods ? 2 : 1, "informationType", p.informationType);
+    }
+
+    /** A legacy goods record among the posts: type 2 in the lists, informationId the goods' id. */
+    static final class LegacyGoods extends Store.Post {
+    }
+
+    /**
+     * The stored posts and, as posts of their category, area, side (supply_demand) and publisher,
+     * the public legacy goods (audited, on the shelf, valid), published at their creation.
+     */
+    static List<Store.Post> listed(Store s) {
+        List<Store.Post> out = new ArrayList<>(s.posts.values());
+        long now = System.currentTimeMillis();
+        for (JsonObject g : s.goods.values()) {
+            if (!"1".equals(LegacyApi.str(g, "status")) || "1".equals(LegacyApi.str(g, "shelf_status")) || !LegacyApi.valid(g, now)) continue;
+            Store.Post p = new LegacyGoods();
+            p.informationId = g.get("id").getAsInt();
+            p.uid = g.get("user_id").getAsInt();
+            p.identifyType = LegacyApi.num(g, "user_type") == 2 ? 1 : 0;
+            p.companyId = LegacyApi.num(g, "company_id");
+            p.informationType = LegacyApi.num(g, "supply_demand");
+            p.catalogId = LegacyApi.num(g, "classify_id");
+            p.title = LegacyApi.str(g, "title").isEmpty() ? LegacyApi.str(g, "goods_name") : LegacyApi.str(g, "title");
+            p.content = LegacyApi.str(g, "detail");
+            p.price = g.has("price") ? g.get("price").getAsDouble() : 0;
+            p.unit = LegacyApi.str(g, "unit_attach");
+            p.province = LegacyApi.num(g, "province");
+            p.city = LegacyApi.num(g, "city");
+            p.county = LegacyApi.num(g, "area");
+            if (g.has("image_list")) for (JsonElement f : g.getAsJsonArray("image_list")) p.imgs.add(f.getAsJsonObject().get("fileUrl"));
+            p.auditStatus = 1;
+            p.informationStatus = 1;
+            p.expirationTime = -1;
+            p.publishTime = g.get("create_time").getAsLong();
+            out.add(p);
+        }
+        return out;
     }
 
     /** The url strings of stored images [{id, url}]. */

@@ -30,6 +30,7 @@ import com.prinetor.textile.dgnewrelease.view.detail.SupplyDemandDetailActivity;
 import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
 import com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultNewActivity;
+import com.prinetor.textile.ui.goods.GoodsDetailActivity;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -162,6 +163,19 @@ public class BrowsePostsTest {
         Intent opened = shadowOf(find.getActivity()).getNextStartedActivity();
         assertEquals(SupplyDemandDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(texts(find.mListContent).contains(FABRIC));
+    }
+
+    @Test
+    public void aLegacyGoodsRowOpensTheOldGoodsDetail() throws Exception {
+        String token = TestSession.login(TextileServer.shared(), PUBLISHER).token;
+        int loom = TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", token, "title", "二手剑杆织机",
+                "classifyId", "3-301", "supplyDemand", "0", "price", "30000").get("data").getAsInt();
+        AccountUtils.clearAccountFromLocal();
+        FindFragment find = openFind();
+        clickText(find.mListContent, "二手剑杆织机");
+        Intent opened = shadowOf(find.getActivity()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(loom), opened.getStringExtra("id"));
     }
 
     @Test
