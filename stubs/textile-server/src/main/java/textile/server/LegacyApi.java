@@ -226,7 +226,10 @@ final class LegacyApi {
         o.addProperty("create_time", System.currentTimeMillis());
     }
 
-    /** Copies the submitted fields under their own and their snake_case names; file ids become files. */
+    /**
+     * Copies the submitted fields under their own and their snake_case names; file ids become
+     * files, a device's buy date ("2019-05-20") its milliseconds in buy_time.
+     */
     private static void fill(TextileServer srv, Req r, Store s, JsonObject o) {
         outer:
         for (String k : r.params.keySet()) {
@@ -245,6 +248,7 @@ final class LegacyApi {
             for (String key : new LinkedHashSet<>(Arrays.asList(k, snake(k)))) {
                 double d = NUMBERS.contains(key) && !v.trim().isEmpty() ? Double.parseDouble(v.trim()) : 0;
                 if (NUMBERS.contains(key)) o.addProperty(key, d == Math.rint(d) ? (Number) (long) d : d);
+                else if (key.equals("buy_time")) o.addProperty(key, OldMineApi.parseDay(v));
                 else o.addProperty(key, v);
             }
         }

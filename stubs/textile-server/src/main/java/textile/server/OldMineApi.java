@@ -424,7 +424,7 @@ final class OldMineApi {
         return u == null ? null : srv.fileUrl(u);
     }
 
-    private static long parseDay(String day) {
+    static long parseDay(String day) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime();
         } catch (Exception e) {

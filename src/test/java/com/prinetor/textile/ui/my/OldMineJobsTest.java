@@ -302,4 +302,15 @@ public class OldMineJobsTest {
         MyWorkshopActivity workshop = next(finish, MyWorkshopActivity.class);
         assertTrue(visibleTexts(workshop.getWindow().getDecorView()).contains("圆纬机"));
     }
+
+    @Test
+    public void o7_aDeviceWithABuyDateIsListedAndEditedWithIt() throws Exception {
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/mine/v1/deviceRegister", AccountUtils.getAccountFromLocal().token,
+                "name", "剑杆织机", "status", "1", "buyTime", "2019-05-20");
+        MyWorkshopActivity workshop = open(MyWorkshopActivity.class, new Intent());
+        assertTrue(visibleTexts(workshop.getWindow().getDecorView()).contains("剑杆织机"));
+        ((ListView) workshop.findViewById(R.id.lv_my_workshop)).performItemClick(null, 0, 0);
+        DeviceEnterActivity edit = next(workshop, DeviceEnterActivity.class);
+        assertEquals("2019-05-20", ((TextView) edit.findViewById(R.id.tv_buy_time)).getText().toString());
+    }
 }
