@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -273,11 +274,20 @@ final class OldMineApi {
             if (r.user == null) return Env.legacyFail("请先登录");
             JsonElement list = JsonParser.parseString(r.str("subscribeList", "[]"));
             if (!list.isJsonArray()) return Env.legacyFail("订阅格式错误");
+            // The records of one branch replace that branch's records; a "-1" record only removes them.
+            Set<String> branches = new HashSet<>();
+            for (JsonElement e : list.getAsJsonArray()) branches.add(branch(e.getAsJsonObject()));
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : s.subscriptions.getOrDefault(r.user.uid, new JsonArray())) {
+                if (!branches.contains(branch(e.getAsJsonObject()))) kept.add(e);
+            }
             for (JsonElement e : list.getAsJsonArray()) {
+                if ("-1".equals(LegacyApi.str(e.getAsJsonObject(), "type"))) continue;
                 e.getAsJsonObject().addProperty("subscriber", r.user.uid);
                 e.getAsJsonObject().addProperty("since", System.currentTimeMillis());
+                kept.add(e);
             }
-            s.subscriptions.put(r.user.uid, list.getAsJsonArray());
+            s.subscriptions.put(r.user.uid, kept);
             return Env.legacy("设置成功");
         });
         srv.route(LEGACY + "/chatMessage/v1/getSubscribeListBySubscriber", (r, s) ->
@@ -485,6 +495,16 @@ final class OldMineApi {
             out.add(a);
         }
         return out;
+    }
+
+    /**
+     * A subscription's branch: the category path above its class ("a-b" of "a-b-c"; a "-1" record
+     * names the branch itself) and its supply/demand side.
+     */
+    private static String branch(JsonObject a) {
+        String path = LegacyApi.str(a, "classifyId");
+        if (!"-1".equals(LegacyApi.str(a, "type"))) path = path.substring(0, Math.max(0, path.lastIndexOf('-')));
+        return path + "/" + LegacyApi.str(a, "supplyDemand");
     }
 
     /** The last class of each comma-separated category path "a-b-c". */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
@@ -86,5 +87,33 @@ public class CategorySubscriptionTest {
         assertEquals("0", saved.get("supplyDemand").getAsString());
         assertEquals("0", saved.get("type").getAsString());
         assertEquals("1,2,3,4,5", saved.get("pushTime").getAsString());
+    }
+
+    @Test
+    public void o12_aSecondBranchKeepsTheFirstAndACancelRemovesOnlyItsOwn() throws Exception {
+        Store.User u = ScreenTests.signIn("13800138244");
+        subscribeFirstLevel(0, 1);
+        subscribeFirstLevel(1, 0);
+        assertEquals(2, ScreenTests.store().subscriptions.get(u.uid).size());
+        // the stored row comes back ticked; unticking it leaves nothing ticked, which sends "-1"
+        subscribeFirstLevel(0, 1);
+        JsonArray saved = ScreenTests.store().subscriptions.get(u.uid);
+        assertEquals(1, saved.size());
+        assertEquals("2-201", saved.get(0).getAsJsonObject().get("classifyId").getAsString());
+    }
+
+    /** Appoint1 -> Appoint2 -> Appoint4 "分类订阅" of a root, every day, toggling one row. */
+    private static void subscribeFirstLevel(int root, int row) throws Exception {
+        Appoint1Activity a1 = Robolectric.buildActivity(Appoint1Activity.class).setup().get();
+        settle();
+        ((ListView) a1.findViewById(R.id.lv)).performItemClick(null, root, 0);
+        Appoint2Activity a2 = next(a1, Appoint2Activity.class);
+        ((ListView) a2.findViewById(R.id.lv1)).performItemClick(null, root, 0);
+        Appoint4Activity a4 = next(a2, Appoint4Activity.class);
+        a4.onContextItemSelected(new RoboMenuItem(100));
+        ListView lv = a4.findViewById(R.id.lv);
+        lv.getAdapter().getView(row, null, lv).findViewById(R.id.cb_appoint).performClick();
+        a4.findViewById(R.id.tv_right).performClick();
+        settle();
     }
 }
