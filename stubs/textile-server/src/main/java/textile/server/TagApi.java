@@ -14,7 +14,8 @@ import java.util.Set;
 import static textile.server.TextileServer.V2;
 
 /**
- * The trees are the seeded ones (personal, company, user property, mall company tags). Saving
+ * The trees are the seeded ones (personal, company, user property, mall company tags); the top
+ * tags of the matching search are the roots of the personal and company trees. Saving
  * tags stores them on the current identity (the person, or the current company for its creator or
  * an admin) and completes the profile (doesFull 1); saving user-property tags sets
  * doesFullUserProperties 1.
@@ -28,6 +29,11 @@ final class TagApi {
         srv.route(V2 + "/user/tag/getCompanyTagTree", (r, s) -> Env.ok(s.tags.getAsJsonArray("company")));
         srv.route(V2 + "/user/tag/getUserPropertiesTagAndLastSubTags", (r, s) -> Env.ok(s.tags.getAsJsonArray("userProperty")));
         srv.route(V2 + "/user/tag/getCompanyTagAndLastSubTags", (r, s) -> Env.ok(s.tags.getAsJsonArray("companyMall")));
+        srv.route(V2 + "/user/tag/getTopTags", (r, s) -> {
+            JsonArray out = new JsonArray();
+            for (String tree : new String[]{"personal", "company"}) out.addAll(s.tags.getAsJsonArray(tree));
+            return Env.ok(out);
+        });
         srv.route(V2 + "/user/tag/getTagTree", (r, s) -> {
             if (r.has("companyId")) {
                 Store.Company c = s.companies.get(r.integer("companyId", 0));

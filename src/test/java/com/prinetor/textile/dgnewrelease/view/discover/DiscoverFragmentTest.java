@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
@@ -16,6 +17,7 @@ import com.prinetor.textile.dgnewrelease.view.matching.MatchingActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import textile.server.Store;
@@ -56,5 +58,18 @@ public class DiscoverFragmentTest {
         assertTrue(!texts.contains("待审核面料"));
         discover.getView().findViewById(R.id.tv_matching).performClick();
         assertEquals(MatchingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void n1_matchingListsTheSeededRootTags() throws Exception {
+        ScreenTests.reset();
+        MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class).setup().get();
+        settle();
+        View root = matching.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        assertEquals(java.util.Arrays.asList("纺织品", "纺织原料", "纺织设备", "生产企业", "贸易企业", "服务企业"),
+                StartApp.visibleTexts(matching.findViewById(R.id.rv_content)));
     }
 }
