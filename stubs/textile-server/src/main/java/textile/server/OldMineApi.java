@@ -181,17 +181,21 @@ final class OldMineApi {
             if (u == null) return Env.legacyFail("请先登录");
             List<JsonObject> rows = new ArrayList<>();
             int next = 0;
+            double amount = 0;
             for (Store.User o : s.users.values()) {
                 if (o.uid == u.uid || !String.valueOf(u.uid).equals(referrer(s, o))) continue;
                 int theirs = 0;
                 for (Store.User x : s.users.values()) if (String.valueOf(o.uid).equals(referrer(s, x))) theirs++;
                 next += theirs;
+                double[] all = trades(s, o.uid, 0), month = trades(s, o.uid, System.currentTimeMillis() - 30 * 86400000L);
+                amount += all[1];
                 rows.add(Env.obj("id", o.uid, "user_name", o.userName == null ? o.mobile : o.userName, "register_time", o.regTime,
                         "rec_time", o.regTime, "user_logo", srv.abs(o.userPhoto), "is_auth", o.authStatus, "recommend_count", theirs,
-                        "user_type", String.valueOf(o.identifyType + 1), "total_num", tradeCount(s, o.uid), "month_num", 0));
+                        "user_type", String.valueOf(o.identifyType + 1), "total_num", (int) all[0], "total_sell_amount", all[2],
+                        "month_num", (int) month[0], "month_amount", month[1]));
             }
             return Env.legacy(Env.obj("myInfo", Env.obj("mine_recommend", rows.size(), "next_recommend", next,
-                    "mine_num", tradeCount(s, u.uid), "mine_amount", 0), "total", rows.size(), "rows", offsetPage(r, rows)));
+                    "mine_num", tradeCount(s, u.uid), "mine_amount", amount), "total", rows.size(), "rows", offsetPage(r, rows)));
         });
         srv.route(LEGACY + "/mine/v1/myCollectCount", (r, s) -> {
             int[] n = new int[4];
@@ -458,6 +462,18 @@ final class OldMineApi {
         int n = 0;
         for (JsonObject o : s.orders) if (o.get("uid").getAsInt() == uid) n++;
         return n;
+    }
+
+    /** A user's trade records dated from a time on: {count, amount, amount sold} (trade_type 1 is a purchase). */
+    private static double[] trades(Store s, int uid, long since) {
+        double[] out = new double[3];
+        for (JsonObject o : s.orders) {
+            if (o.get("uid").getAsInt() != uid || o.get("trade_time").getAsLong() < since) continue;
+            out[0]++;
+            out[1] += o.get("trade_money").getAsDouble();
+            if (o.get("trade_type").getAsInt() != 1) out[2] += o.get("trade_money").getAsDouble();
+        }
+        return out;
     }
 
     private static JsonArray offsetPage(Req r, List<JsonObject> all) {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prinetor.textile.R;
+import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
@@ -161,6 +162,28 @@ public class OldProfileTest {
         MyPeopleInfoActivity people = open(MyPeopleInfoActivity.class, shadowOf(rec).getNextStartedActivity());
         assertEquals("李纺", text(people, R.id.tv_people_name));
         assertEquals("籍贯:绍兴", text(people, R.id.tv_my_peoplecity));
+    }
+
+    @Test
+    public void o16_referralFiguresComeFromTheReferredUsersTrades() throws Exception {
+        Store.User other = signIn("13800138262");
+        String token = ScreenTests.store().openSession(other);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String orders = "/fabric-mobile/rest/mine/v1/addOrder";
+        TestSession.post(TextileServer.shared(), orders, token, "goodsName", "坯布", "tradeMoney", "300", "tradeType", "0", "tradeTime", today);
+        TestSession.post(TextileServer.shared(), orders, token, "goodsName", "纱线", "tradeMoney", "50", "tradeType", "1", "tradeTime", "2020-01-01");
+        Store.User me = signIn("13800138247");
+        ScreenTests.store().referrers.put(other.uid, me.uid);
+        MyRecommendActivity rec = open(MyRecommendActivity.class, null);
+        android.widget.ListView lv = rec.findViewById(R.id.lv_my_people);
+        ScreenTests.idleUntil(() -> lv.getAdapter().getCount() == 1);
+        android.view.View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("300.0", ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
+        lv.performItemClick(null, 0, 0);
+        MyPeopleInfoActivity people = open(MyPeopleInfoActivity.class, shadowOf(rec).getNextStartedActivity());
+        assertEquals("300.0", text(people, R.id.tv_month_year));
+        assertEquals("2", text(people, R.id.tv_year_time));
     }
 
     @Test
