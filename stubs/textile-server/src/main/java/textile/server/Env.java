@@ -12,7 +12,8 @@ import java.util.Collection;
 
 /**
  * V2 envelope {status, descript, data, total_count}: status 1 ok, 0 failure with descript, -11
- * for a login-required call with an unknown or dropped token (without a token: 0, "请先登录"). Legacy envelope {code, msg, data}, code "ok".
+ * for a login-required call with an unknown or dropped token (without a token: 0, "请先登录").
+ * Legacy envelope {code, msg, data}, code "ok".
  */
 public final class Env {
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
