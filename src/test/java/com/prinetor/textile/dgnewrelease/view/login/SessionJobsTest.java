@@ -221,6 +221,15 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void theMineTabBeforeAnyLoginIsNoExpiredSession() throws Exception {
+        Activity main = StartApp.launch();
+        click(main, R.id.mine);
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void profileIsCompletedAfterTheFirstLogin() throws Exception {
         TestSession.login(server, "13200132000");
         Activity full = Robolectric.buildActivity(FullUserNameActiyity.class).setup().get();
