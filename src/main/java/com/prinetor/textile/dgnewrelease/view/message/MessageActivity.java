@@ -14,6 +14,7 @@ import com.prinetor.textile.dgnewrelease.base.BaseListAdapter;
 import com.prinetor.textile.dgnewrelease.base.BaseListViewHolder;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.DGBasePresenter;
+import com.prinetor.textile.dgnewrelease.chat.ChatManager;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -45,7 +46,8 @@ import cn.jpush.im.android.api.model.UserInfo;
  * Message centre: system messages (type 1), matching messages (type 3: new posts that match the
  * user's tags) and the chat conversations, each tab with its unread count. Opening the system tab
  * marks its messages read; a matching message is marked read when its post is opened; "全部已读"
- * marks the whole current tab read. A change of unread counts is posted as UnReadCountEvent.
+ * marks the whole current tab read, and opening a conversation marks it read. A change of unread
+ * counts is posted as UnReadCountEvent.
  */
 public class MessageActivity extends DGBaseActivity<DGBasePresenter> {
 
@@ -318,7 +320,10 @@ public class MessageActivity extends DGBaseActivity<DGBasePresenter> {
             adapter.notifyDataSetChanged();
             SupplyDemandDetailActivity.launch(mContext, message.resId, String.valueOf(message.id));
         } else if (item instanceof MessageListEntity) {
-            ChatActivity.launch(mContext, ((MessageListEntity) item).jPushName, null);
+            String name = ((MessageListEntity) item).jPushName;
+            ChatManager.INSTANCE.resetUnReadCount(ChatManager.INSTANCE.getSingleCoversation(name, null));
+            EventBus.getDefault().post(new UnReadCountEvent());
+            ChatActivity.launch(mContext, name, null);
         }
     }
 

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A conversation as the message centre's chat tab opens it: the other user's message counted
- * unread, a reply and a picture sent, an empty reply not, a reply received while open, the count
- * reset on leaving.
+ * unread and marked read on opening, a reply and a picture sent, an empty reply not, a reply
+ * received while open, the count still clear on leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -66,6 +66,7 @@ public class ChatActivityTest {
         final ListView rows = centre.findViewById(R.id.lv_message);
         ScreenTests.idleUntil(() -> rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);
+        ScreenTests.idleUntil(() -> "聊天消息".equals(((TextView) centre.findViewById(R.id.tv_chat)).getText().toString()));
         Intent started = shadowOf(centre).getNextStartedActivity();
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
         assertEquals(1, chat.lvContent.getAdapter().getCount());
