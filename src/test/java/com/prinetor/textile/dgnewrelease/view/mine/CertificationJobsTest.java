@@ -28,7 +28,6 @@ import com.prinetor.textile.dgnewrelease.view.mine.enterprise.certification.Ente
 import com.prinetor.textile.dgnewrelease.view.mine.personalcertification.PersonalCertificationActivity;
 import com.prinetor.textile.dgnewrelease.widget.scan.camera.CameraActivity;
 
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -138,12 +137,14 @@ public class CertificationJobsTest {
         assertTrue(saved.get("certificateBook").getAsString().startsWith(server.baseUrl() + "/files/"));
     }
 
-    /** N11: the certification screen opens the camera screen, which hands back the saved picture. */
+    /** N11: the certification screen asks the camera screen for a card; ID-card OCR does not recognise the picture. */
     @Test
-    public void idCardCaptureHandsBackThePicture() throws Exception {
+    public void idCardCaptureGoesToOcr() throws Exception {
         PersonalCertificationActivity p = Robolectric.buildActivity(PersonalCertificationActivity.class).setup().get();
         click(p, R.id.tv_camera);
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next(p, CameraActivity.class)).setup().get();
+        Intent asked = shadowOf(p).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.class.getName(), asked.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked).setup().get();
         camera.findViewById(R.id.tv_take).performClick();
         Intent capture = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -152,8 +153,9 @@ public class CertificationJobsTest {
         assertEquals("拍照失败，请重试", ShadowToast.getTextOfLatestToast());
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
-        assertTrue(new File(shadowOf(camera).getResultIntent().getStringExtra(CameraActivity.EXTRA_PATH)).isFile());
+        StartApp.settle();
+        assertEquals("身份证扫描失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!camera.isFinishing() && shadowOf(camera).getResultIntent() == null);
     }
 
     /** Taps certification; once the server has given out the ticket, the verification service records its result. */

@@ -7,19 +7,23 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.model.AliyunIdcarResult;
 import com.prinetor.textile.dgnewrelease.widget.scan.camera.CameraActivity;
 
 /**
- * Personal certification screen. Its only action besides back opens CameraActivity.
+ * Personal certification screen. Its only action besides back opens CameraActivity, whose
+ * recognised ID card (front side) comes back here as idcard.
  */
 public class PersonalCertificationActivity extends DGBaseActivity<PersonalCertificationPresenter> implements PersonalCertificationContract.View {
     @BindView(R.id.loading)
     View loadingView;
     @BindView(R.id.top_layout_root)
     View topLayoutRoot;
+    AliyunIdcarResult idcard;
 
     public static void launch(Context mContext) {
         Intent intent = new Intent(mContext, PersonalCertificationActivity.class);
@@ -65,10 +69,18 @@ public class PersonalCertificationActivity extends DGBaseActivity<PersonalCertif
                 onBackPressed();
                 break;
             case R.id.tv_camera:
-                startActivity(new Intent(mContext, CameraActivity.class));
+                startActivityForResult(new Intent(mContext, CameraActivity.class), 1);
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            idcard = new Gson().fromJson(data.getStringExtra(CameraActivity.EXTRA_IDCARD), AliyunIdcarResult.class);
         }
     }
 

@@ -5,24 +5,34 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
+
+import com.google.gson.Gson;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
-import com.prinetor.textile.dgnewrelease.base.DGBasePresenter;
+import com.prinetor.textile.dgnewrelease.common.ocr.OcrIdcardConstact;
+import com.prinetor.textile.dgnewrelease.common.ocr.OcrIdcardPresenter;
+import com.prinetor.textile.dgnewrelease.model.AliyunBusinessResult;
+import com.prinetor.textile.dgnewrelease.model.AliyunIdcarResult;
 import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Takes a picture of an ID card with the device's camera app and hands back the picture file:
- * RESULT_OK with its absolute path in the extra "path".
+ * Takes a picture of an ID card with the device's camera app and sends it (base64, front side)
+ * to ID-card OCR. A recognised card is handed back: RESULT_OK with the picture file's absolute path
+ * in the extra "path" and the OCR result as JSON in "idcard"; otherwise the failure is shown.
  */
-public class CameraActivity extends DGBaseActivity<DGBasePresenter> {
+public class CameraActivity extends DGBaseActivity<OcrIdcardPresenter> implements OcrIdcardConstact.View {
 
     public static final String EXTRA_PATH = "path";
+    public static final String EXTRA_IDCARD = "idcard";
+    private String path;
     private static final int REQUEST_CAPTURE = 1;
 
     @Override
@@ -31,8 +41,8 @@ public class CameraActivity extends DGBaseActivity<DGBasePresenter> {
     }
 
     @Override
-    protected DGBasePresenter setPresenter() {
-        return null;
+    protected OcrIdcardPresenter setPresenter() {
+        return new OcrIdcardPresenter(mContext, this);
     }
 
     @Override
@@ -67,11 +77,33 @@ public class CameraActivity extends DGBaseActivity<DGBasePresenter> {
         }
         try {
             File file = savePicture((Bitmap) picture, new File(getCacheDir(), "idcard_" + System.currentTimeMillis() + ".jpg"));
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_PATH, file.getAbsolutePath()));
-            finish();
+            path = file.getAbsolutePath();
         } catch (IOException e) {
             DGToastUtils.showShort(mContext, "保存照片失败");
+            return;
         }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ((Bitmap) picture).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        presenter.ocrIdcard(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), false);
+    }
+
+    @Override
+    public void orcIdcardSucess(AliyunIdcarResult aliyunIdcarResult) {
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_PATH, path).putExtra(EXTRA_IDCARD, new Gson().toJson(aliyunIdcarResult)));
+        finish();
+    }
+
+    @Override
+    public void orcIdcardFailure(String msg) {
+        DGToastUtils.showShort(mContext, msg);
+    }
+
+    @Override
+    public void orcBusinessSucess(AliyunBusinessResult aliyunBusinessResult) {
+    }
+
+    @Override
+    public void orcBusinessFailure(String msg) {
     }
 
     static File savePicture(Bitmap bitmap, File file) throws IOException {
