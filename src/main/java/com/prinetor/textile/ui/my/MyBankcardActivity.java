@@ -12,6 +12,7 @@ import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.conf.Urls;
 import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.http.Respond;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.model.Login;
 import com.prinetor.textile.model.UseById;
 import com.lzy.okgo.model.HttpParams;
@@ -56,7 +57,7 @@ public class MyBankcardActivity extends BaseFragmentActivity {
             public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
                 // A missing or zero bank id counts as no card: the logo is hidden and the add
                 // prompt is shown, and haveBank stays as it was.
-                if ((respond.getData().getBankId() + "") == null||respond.getData().getBankId() == 0){
+                if (respond.getData() == null||respond.getData().getBankId() == 0){
                     iv_mybank_logo.setVisibility(View.INVISIBLE);
                     tv_mybank_number01.setText("       请点击添加银行卡");
 
@@ -93,7 +94,7 @@ public class MyBankcardActivity extends BaseFragmentActivity {
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
-                if ((respond.getData().getBankId() + "") == null||respond.getData().getBankId() == 0){
+                if (respond.getData() == null||respond.getData().getBankId() == 0){
                     iv_mybank_logo.setVisibility(View.INVISIBLE);
                     tv_mybank_number01.setText("       请点击添加银行卡");
 
@@ -159,6 +160,12 @@ public class MyBankcardActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
+        // The saved card of the user, or of the company, as the other old screens of this login decide.
+        if (AccountUtils.isLogin() && AccountUtils.getAccountFromLocal().identifyType == 1) {
+            getDateByUser();
+        } else {
+            getDateByCompany();
+        }
     }
 
     @Override

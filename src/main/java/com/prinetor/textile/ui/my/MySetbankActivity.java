@@ -14,6 +14,7 @@ import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.conf.Urls;
 import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.http.Respond;
+import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.model.Login;
 import com.prinetor.textile.model.UseById;
 import com.lzy.okgo.model.HttpParams;
@@ -61,6 +62,12 @@ public class MySetbankActivity extends BaseFragmentActivity {
         } else if (type.equals("1")) {//修改银行卡
             tv_title.setText("银行卡信息修改");
         }
+        // The saved card fills the form; the user's or the company's, as the other old screens decide.
+        if (AccountUtils.isLogin() && AccountUtils.getAccountFromLocal().identifyType == 1) {
+            getDateByUser();
+        } else {
+            getDateByCompany();
+        }
     }
 
     /**
@@ -75,7 +82,7 @@ public class MySetbankActivity extends BaseFragmentActivity {
             public void success(Respond<UseById> mlogin, Call call, okhttp3.Response response, boolean isCaches) {
                 String cardId;
                 {
-                    cardId = mlogin.getData().getBankId() + "";
+                    cardId = mlogin.getData() == null ? null : mlogin.getData().getBankId() + "";
                 }
                 if (cardId != null) {
                     // The fields are filled only when the record has a non-zero bankId. Otherwise
@@ -107,7 +114,7 @@ public class MySetbankActivity extends BaseFragmentActivity {
             public void success(Respond<UseById> mlogin, Call call, okhttp3.Response response, boolean isCaches) {
                 String cardId;
                 {
-                    cardId = mlogin.getData().getBankId() + "";
+                    cardId = mlogin.getData() == null ? null : mlogin.getData().getBankId() + "";
                 }
                 if (cardId != null) {
                     if (cardId != null && mlogin.getData().getBankId() != 0) {
@@ -209,6 +216,11 @@ public class MySetbankActivity extends BaseFragmentActivity {
             if (tv_bankname.getText().toString().equals("请选择银行")) {
                 showToast("请选择银行");
                 return;
+            }
+            if (AccountUtils.isLogin() && AccountUtils.getAccountFromLocal().identifyType == 1) {
+                updatebyuse();
+            } else {
+                updatebycompany();
             }
 
         }

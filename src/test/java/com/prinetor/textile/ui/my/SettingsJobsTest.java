@@ -145,7 +145,9 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job51_bankCardFormValidatesAndListsBanks() throws Exception {
+    public void job51_bankCardValidatedSavedShownAndLoadedForEditing() throws Exception {
+        account.identifyType = 1;
+        AccountUtils.saveAccountToLocal(account);
         Activity cards = openFromSettings(R.id.rl_setting_card);
         click(cards, R.id.tv_bankcard_add);
         Activity form = open(MySetbankActivity.class, shadowOf(cards).getNextStartedActivity());
@@ -164,6 +166,22 @@ public class SettingsJobsTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(form).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals(first, text(form, R.id.tv_getbankname));
+        type(form, R.id.et_banknumber, "6222021234567890");
+        click(form, R.id.btn_setmail_next);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("6222021234567890", store().legacyProfiles.get("u" + account.uid).get("bankAccount").getAsString());
+        Activity saved = open(MyBankcardActivity.class, shadowOf(form).getNextStartedActivity());
+        assertEquals(" 7890", text(saved, R.id.tv_mybank_number));
+        click(saved, R.id.rl_my_bank);
+        Activity again = open(MySetbankActivity.class, shadowOf(saved).getNextStartedActivity());
+        assertEquals("张三", text(again, R.id.et_bank_peoplename));
+        assertEquals(first, text(again, R.id.tv_getbankname));
+    }
+
+    @Test
+    public void bankCardOfAPersonWithoutCompanyShowsTheAddPrompt() throws Exception {
+        Activity cards = openFromSettings(R.id.rl_setting_card);
+        assertEquals("请点击添加银行卡", text(cards, R.id.tv_mybank_number01).trim());
     }
 
     @Test
