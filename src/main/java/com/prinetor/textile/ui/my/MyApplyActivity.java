@@ -93,7 +93,7 @@ public class MyApplyActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-
+        getApplyInfo();
     }
 
 
@@ -201,6 +201,8 @@ public class MyApplyActivity extends BaseFragmentActivity {
             @Override
             public void success(Respond<Apply> applyRespond, Call call, Response response, boolean isCache) {
                 apply = applyRespond.getData();
+                // Without a stored application (no data) the form stays empty for a first one.
+                if (apply == null) return;
                 et_apply_name.setText(apply.getName());
                 et_apply_name.setEnabled(false);
                 et_apply_number.setText(apply.getIdNumber());

@@ -146,6 +146,16 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o15_storedApplicationIsShownOnReopening() throws Exception {
+        signIn("13800138248");
+        com.prinetor.textile.TestSession.post(TextileServer.shared(), TextileServer.LEGACY + "/user/authUser",
+                AccountUtils.getAccountFromLocal().token, "name", "王织", "idNumber", "11010519491231002X", "birthday", "1949-12-31");
+        MyApplyActivity apply = open(MyApplyActivity.class, null);
+        assertEquals("王织", text(apply, R.id.et_apply_name));
+        assertEquals(false, apply.findViewById(R.id.et_apply_name).isEnabled());
+    }
+
+    @Test
     public void o16_recommendedUserOpensTheirProfile() throws Exception {
         Store.User other = signIn("13800138261");
         other.userName = "李纺";
