@@ -155,7 +155,10 @@ public class BrowsePostsTest {
         // "全部" and the stored root categories
         assertEquals(1 + ScreenTests.store().categories.size(), find.mRvClassification.getAdapter().getItemCount());
 
+        // the filter panel starts closed, so the first tap on a filter tab opens it
+        assertEquals(View.GONE, find.rlFilterContainer.getVisibility());
         tap(find.mFlSupplyDemand);
+        assertEquals(View.VISIBLE, find.rlFilterContainer.getVisibility());
         clickText(find.rvFilterSupplyDemand, "求购");
         StartApp.settle();
         clickText(find.mListContent, YARN);

@@ -295,6 +295,24 @@ public class MineJobsTest {
         assertTrue(edit.isFinishing());
     }
 
+    /** Job 40: with no area stored and none picked, the enterprise form is refused. */
+    @Test
+    public void enterpriseNeedsAnArea() throws Exception {
+        Store s = server.store();
+        Store.User u = user(s, "13800000042");
+        u.provinceCode = u.cityCode = u.countyCode = 0;
+        TestSession.login(server, u.mobile);
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_enterprise).performClick();
+        StartApp.settle();
+        EnterPriseActivity create = next(main);
+        ((EditText) create.findViewById(R.id.enterprise_name)).setText("齐鲁织造有限公司");
+        create.findViewById(R.id.enterprise_complete).performClick();
+        assertEquals("请选择所在区域", ShadowToast.getTextOfLatestToast());
+        StartApp.settle();
+        assertTrue(s.companiesOf(u.uid).isEmpty());
+    }
+
     /** Jobs 41 and 42: a new user picks a user-nature tag, then an identity and a business tag. */
     @Test
     public void natureThenIdentityTags() throws Exception {
