@@ -284,8 +284,16 @@ public class OldMineJobsTest {
         click(enter, R.id.btn_next);
         DeviceParaActivity para = next(enter, DeviceParaActivity.class);
         click(para, R.id.tv_next);
-        assertEquals("其他-原材料规格不能为空", ScreenTests.lastToast());
+        assertEquals("设备类型-设备型号不能为空", ScreenTests.lastToast());
         assertNull(shadowOf(para).getNextStartedActivity());
+        // the required fields of the four tabs start empty; the pickers' rows are typed directly
+        type(para, R.id.et_spxh, "Z-30");
+        type(para, R.id.et_spfk, "30寸");
+        type(para, R.id.et_sbzj, "28针");
+        type(para, R.id.et_sbnf, "2015");
+        type(para, R.id.et_czxh, "VO-71");
+        type(para, R.id.tv_zjlx, "舌针");
+        type(para, R.id.tv_ycllx, "棉纱");
         type(para, R.id.et_yclgg, "40支");
         type(para, R.id.et_shscpz, "汗布");
         click(para, R.id.tv_next);

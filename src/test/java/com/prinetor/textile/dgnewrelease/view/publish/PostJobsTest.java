@@ -142,7 +142,7 @@ public class PostJobsTest {
         Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
         StartApp.settle();
 
-        clickText(mine, "edit");
+        clickText(mine, "编辑");
         Activity form = next(mine);
         assertEquals("12.5", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
         type(form, R.id.et_price, "11");
@@ -152,7 +152,7 @@ public class PostJobsTest {
         assertEquals(11, post.price, 0);
         assertEquals(1, post.auditStatus);
 
-        clickText(mine, "copy edit");
+        clickText(mine, "复制再编辑");
         publishFromForm(next(mine), "针织面料 新货");
         assertEquals(2, ScreenTests.store().posts.size());
         assertEquals(Arrays.asList("针织面料 新货", "针织面料 特价"), marketTitles());
