@@ -223,10 +223,7 @@ public class BrowsePostsTest {
 
     @Test
     public void pickedAreaFiltersTheSearch() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultNewActivity.class)
-                .putExtra("categoryId", -1).putExtra("catalogType", "");
-        SearchResultNewActivity search = Robolectric.buildActivity(SearchResultNewActivity.class, intent).setup().get();
-        StartApp.settle();
+        SearchResultNewActivity search = allCategorySearch();
 
         // Leaving the picker without a choice keeps "all areas".
         tap(search.findViewById(R.id.tv_area));
@@ -255,10 +252,7 @@ public class BrowsePostsTest {
 
     @Test
     public void currentLocationPicksItsArea() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultNewActivity.class)
-                .putExtra("categoryId", -1).putExtra("catalogType", "");
-        SearchResultNewActivity search = Robolectric.buildActivity(SearchResultNewActivity.class, intent).setup().get();
-        StartApp.settle();
+        SearchResultNewActivity search = allCategorySearch();
         tap(search.findViewById(R.id.tv_area));
         Intent pick = shadowOf(search).getNextStartedActivity();
         AreaSelectedActivity area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
@@ -272,6 +266,15 @@ public class BrowsePostsTest {
         assertTrue(area.isFinishing());
         shadowOf(search).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertEquals("北京市 北京市 东城区", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    /** The search result screen over all categories (categoryId -1). */
+    private static SearchResultNewActivity allCategorySearch() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultNewActivity.class)
+                .putExtra("categoryId", -1).putExtra("catalogType", "");
+        SearchResultNewActivity search = Robolectric.buildActivity(SearchResultNewActivity.class, intent).setup().get();
+        StartApp.settle();
+        return search;
     }
 
     @Test
