@@ -226,21 +226,14 @@ public class BrowsePostsTest {
         SearchResultNewActivity search = allCategorySearch();
 
         // Leaving the picker without a choice keeps "all areas".
-        tap(search.findViewById(R.id.tv_area));
-        Intent pick = shadowOf(search).getNextStartedActivity();
-        AreaSelectedActivity area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
-        area.onBackPressed();
-        shadowOf(search).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        pickArea(search, AreaSelectedActivity::onBackPressed);
         assertTrue(search.findViewById(R.id.tv_area_all).isSelected());
 
-        tap(search.findViewById(R.id.tv_area));
-        pick = shadowOf(search).getNextStartedActivity();
-        area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
-        clickText(area.findViewById(R.id.rv_provice), "山东省");
-        clickText(area.findViewById(R.id.rv_city), "青岛市");
-        clickText(area.findViewById(R.id.rv_area), "黄岛区");
-        assertTrue(area.isFinishing());
-        shadowOf(search).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        pickArea(search, area -> {
+            clickText(area.findViewById(R.id.rv_provice), "山东省");
+            clickText(area.findViewById(R.id.rv_city), "青岛市");
+            clickText(area.findViewById(R.id.rv_area), "黄岛区");
+        });
         assertEquals("山东省 青岛市 黄岛区", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
 
         tap(search.findViewById(R.id.tv_ensure));
@@ -253,19 +246,31 @@ public class BrowsePostsTest {
     @Test
     public void currentLocationPicksItsArea() throws Exception {
         SearchResultNewActivity search = allCategorySearch();
-        tap(search.findViewById(R.id.tv_area));
-        Intent pick = shadowOf(search).getNextStartedActivity();
-        AreaSelectedActivity area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
         System.setProperty("textile.location", "39.91,116.40,北京市,北京市,东城区,110101");
         try {
-            tap(area.findViewById(R.id.tv_local_current));
-            StartApp.settle();
+            pickArea(search, area -> {
+                tap(area.findViewById(R.id.tv_local_current));
+                StartApp.settle();
+            });
         } finally {
             System.clearProperty("textile.location");
         }
+        assertEquals("北京市 北京市 东城区", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    /** What a test does on the area picker; a pick closes it. */
+    private interface AreaChoice {
+        void on(AreaSelectedActivity area) throws Exception;
+    }
+
+    /** Opens the area picker from the search screen, makes the choice and hands the picker's result back. */
+    private static void pickArea(SearchResultNewActivity search, AreaChoice choice) throws Exception {
+        tap(search.findViewById(R.id.tv_area));
+        Intent pick = shadowOf(search).getNextStartedActivity();
+        AreaSelectedActivity area = Robolectric.buildActivity(AreaSelectedActivity.class, pick).setup().get();
+        choice.on(area);
         assertTrue(area.isFinishing());
         shadowOf(search).receiveResult(pick, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
-        assertEquals("北京市 北京市 东城区", ((TextView) search.findViewById(R.id.tv_area)).getText().toString());
     }
 
     /** The search result screen over all categories (categoryId -1). */
