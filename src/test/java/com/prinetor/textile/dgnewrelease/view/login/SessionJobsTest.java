@@ -104,16 +104,13 @@ public class SessionJobsTest {
     public void aNamedAccountWithoutPropertiesPicksThemAfterLogin() throws Exception {
         TestSession.loginOnServer(server, "13100131000");
         server.store().userByMobile("13100131000").userName = "韩梅梅";
-        Activity main = StartApp.launch();
-        click(main, R.id.mine);
-        click(main, R.id.mine_setting);
-        Activity login = start(main, LoginActivity.class);
+        Activity login = loginScreen();
         type(login, R.id.et_phone, "13100131000");
         click(login, R.id.btn_timer);
         type(login, R.id.et_captcha, server.lastSmsCode("13100131000"));
         click(login, R.id.btn_ensure);
 
-        assertEquals(PropertiesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PropertiesActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
