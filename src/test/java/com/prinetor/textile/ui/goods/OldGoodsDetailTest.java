@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -162,17 +163,21 @@ public class OldGoodsDetailTest {
         settle();
         Intent more = pullUp(detail);
         assertEquals(GoodsDetail2Activity.class.getName(), more.getComponent().getClassName());
+        assertEquals(goodsId + "", more.getStringExtra("id"));
         GoodsDetail2Activity tabs = Robolectric.buildActivity(GoodsDetail2Activity.class, more).setup().get();
         settle();
         java.util.List<String> shown = visibleTexts(tabs.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("商品名称") && shown.contains("二手剑杆织机"));
     }
 
-    /** The user's pull-up past the bottom of the scroll view reaches its listener; returns the screen started. */
+    /** The user drags the detail up from its foot to its head, past its end; returns the screen started. */
     private static Intent pullUp(GoodsDetailActivity detail) throws Exception {
-        java.lang.reflect.Field f = com.prinetor.textile.widget.BottomScrollView.class.getDeclaredField("mListViewListener");
-        f.setAccessible(true);
-        ((com.prinetor.textile.widget.BottomScrollView.IXListViewListener) f.get(detail.findViewById(R.id.bottomScrollView))).onPullToLoadMore();
+        android.view.View scroll = detail.findViewById(R.id.bottomScrollView);
+        float x = scroll.getWidth() / 2f, y = scroll.getHeight() - 1;
+        long t = android.os.SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 1, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 1, 0));
         return shadowOf(detail).getNextStartedActivity();
     }
 
