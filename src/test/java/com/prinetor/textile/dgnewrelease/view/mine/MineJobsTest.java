@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.prinetor.textile.dgnewrelease.view.detail.imagereview.CommonImageReviewActivity;
+import com.prinetor.textile.dgnewrelease.view.imagereview.ImageReviewActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.IdentitySelectionActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.my.MatchingMyTagActivity;
 import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
@@ -192,7 +194,7 @@ public class MineJobsTest {
         assertTrue(s.collects.isEmpty());
     }
 
-    /** Job 37: a new avatar is picked and uploaded, the nickname typed; saved, then the homepage. */
+    /** Job 37: a picture deleted in its preview; a new avatar is picked and uploaded, the nickname typed; saved, then the homepage. */
     @Test
     public void editMyProfile() throws Exception {
         TestSession.login(server, "13800000037");
@@ -208,6 +210,7 @@ public class MineJobsTest {
         u.propertyTags.add(tag(30101, "老板"));
         JsonArray images = new JsonArray();
         images.add(server.baseUrl() + "/files/1/old.png");
+        images.add(server.baseUrl() + "/files/1/work2.png");
         s.profileOf(s.userProfiles, u.uid).add("images", images);
 
         MainActivity main = mineTab();
@@ -215,6 +218,17 @@ public class MineJobsTest {
         PersonalInfoActivity profile = next(main);
         EditText nick = profile.findViewById(R.id.ev_nick_name);
         assertEquals("小王", nick.getText().toString());
+        RecyclerView photos = profile.findViewById(R.id.rv_photos);
+        photos.getChildAt(0).performClick();
+        // The preview gets its own copy of the pictures, as across processes.
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        shadowOf(profile).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImageReviewActivity preview = Robolectric.buildActivity(ImageReviewActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        preview.findViewById(R.id.fl_delete).performClick();
+        StartApp.settle();
+        assertEquals(2, photos.getChildCount());
+        assertNull(photos.getChildAt(1).findViewById(R.id.iv_delete));
 
         profile.findViewById(R.id.personal_header).performClick();
         Intent reviewIntent = shadowOf(profile).getNextStartedActivity();

@@ -39,6 +39,7 @@ import com.prinetor.textile.dgnewrelease.chat.ChatManager;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
+import com.prinetor.textile.dgnewrelease.event.ImageReviewDeleteEvent;
 import com.prinetor.textile.dgnewrelease.event.MatchingFinshEvent;
 import com.prinetor.textile.dgnewrelease.event.PersonalInfoModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.PropertiesFinshEvent;
@@ -708,6 +709,8 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             }
             personalInfoEntity.userProperties = listTag;
             tv_user.setText(finshEvent.name);
+        } else if (event instanceof ImageReviewDeleteEvent) {
+            deleteImage(((ImageReviewDeleteEvent) event).position);
         }
     }
 
