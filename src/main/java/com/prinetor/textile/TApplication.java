@@ -42,7 +42,9 @@ import com.prinetor.textile.model.Classify;
 import com.prinetor.textile.widget.GlideImageLoader;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +55,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -558,18 +561,24 @@ public class TApplication extends BaseApplication {
 
     public static void handleSSLHandshake() {
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
+            final HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             TrustManager[] managers = new TrustManager[]{new X509TrustManager() {
                 @Override
-                public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+                public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+                    defaultTrustManager.checkClientTrusted(x509Certificates, s);
                 }
 
                 @Override
-                public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
+                public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+                    defaultTrustManager.checkServerTrusted(x509Certificates, s);
                 }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultTrustManager.getAcceptedIssuers();
                 }
             }};
 
@@ -579,7 +588,7 @@ public class TApplication extends BaseApplication {
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
-                    return true;
+                    return defaultHostnameVerifier.verify(s, sslSession);
                 }
             });
         } catch (Exception ignored) {
