@@ -65,14 +65,15 @@ public class CollectGoodsAdapter extends CommonAdapter<Goods> {
             iv_g.setVisibility(View.GONE);
         }
         TextView tv_sheet_type=holder.getView(R.id.tv_shape_type);
-        // Only "4" and "5" touch this label; other attributes leave its text and visibility as the
-        // layout or an earlier bind set them.
+        // Only "4" and "5" show this label; other attributes hide it.
         if (item.getAttribute().equals("4")){
             tv_sheet_type.setVisibility(View.VISIBLE);
             tv_sheet_type.setText("机台");
         }else if (item.getAttribute().equals("5")){
             tv_sheet_type.setVisibility(View.VISIBLE);
             tv_sheet_type.setText("产品");
+        }else {
+            tv_sheet_type.setVisibility(View.GONE);
         }
 
         holder.setText(R.id.tv_gooddevice_price, item.getPrice()+"");
