@@ -17,6 +17,7 @@ public class MyPeopleAdapter extends RecyclerView.Adapter{
     private Context context;
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view= LayoutInflater.from(context).inflate(R.layout.item_myhotpeople,parent,false);
         ViewHolder holder=new ViewHolder(view);
         return  holder;
