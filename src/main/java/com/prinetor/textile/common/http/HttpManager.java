@@ -1,6 +1,7 @@
 package com.prinetor.textile.common.http;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.prinetor.textile.TApplication;
@@ -50,8 +51,11 @@ public class HttpManager {
     private void initOkGo() {
         // Connect timeout is 10 s, read and write timeouts are 30 s, with no retries and no cache.
         // Cookies are kept in a PersistentCookieStore.
-        OkGo.getInstance().debug("OkGo", Level.INFO, true)
-                .setCookieStore(new PersistentCookieStore())
+        OkGo okGo = OkGo.getInstance();
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            okGo.debug("OkGo", Level.INFO, true);
+        }
+        okGo.setCookieStore(new PersistentCookieStore())
                 .setConnectTimeout(10000)
                 .setReadTimeOut(30000)
                 .setWriteTimeOut(30000)
@@ -115,6 +119,7 @@ public class HttpManager {
         headers.put("Content-Type", "application/json");
 
         OkGo.post(url)
+                .tag(tag)
                 .headers(headers)
                 .upJson(json)
                 .execute(callback);
