@@ -90,6 +90,7 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
         // Prefers the saved link mobile and falls back to the login mobile number.
         String contact = !TextUtils.isEmpty(account.userLinkMobile) ? account.userLinkMobile : account.mobileNO;
         if (!TextUtils.isEmpty(name)) {
+            evName.setText(name);
         }
         if (!TextUtils.isEmpty(account.userFullAreaName))
             tvArea.setText(account.userFullAreaName);
@@ -244,12 +245,11 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
             public void onSuccess(BaseEntity<List<MatchingTag>> baseEntity) {
                 loadingView.setVisibility(View.GONE);
                 if (baseEntity.status == 1) {
-                    // A null or non-empty list opens the tag screen. An empty list leaves this
-                    // form open with no message.
-                    if (baseEntity.data == null || !baseEntity.data.isEmpty()) {
+                    // A non-empty list opens the tag screen. This form closes either way.
+                    if (baseEntity.data != null && !baseEntity.data.isEmpty()) {
                         MatchingTagTreeActivity.launch(ctx, titleText, baseEntity.data);
-                        FullUserNameActiyity.this.onBackPressed();
                     }
+                    FullUserNameActiyity.this.onBackPressed();
                 } else {
                     DGToastUtils.showLong(ctx, baseEntity.descript);
                 }

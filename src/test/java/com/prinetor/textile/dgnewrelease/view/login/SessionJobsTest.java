@@ -227,6 +227,16 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void theProfileFormShowsTheStoredName() throws Exception {
+        Account account = TestSession.login(server, "13200132001");
+        account.currentIdentity = null;
+        account.userName = "韩梅梅";
+        AccountUtils.saveAccountToLocal(account);
+        Activity full = Robolectric.buildActivity(FullUserNameActiyity.class).setup().get();
+        assertEquals("韩梅梅", ((EditText) full.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
     public void profileIsCompletedAfterTheFirstLogin() throws Exception {
         TestSession.login(server, "13200132000");
         Activity full = Robolectric.buildActivity(FullUserNameActiyity.class).setup().get();
