@@ -30,14 +30,19 @@ public class H5UtilActivity extends BaseActivity {
         if (data != null) {
             String productId = data.getQueryParameter("productId");
             String authority = data.getAuthority();
-            // A null authority throws here. A missing or non-numeric productId makes
-            // Integer.valueOf throw.
-            switch (authority) {
+            // A null authority or a missing or non-numeric productId opens no detail screen.
+            Integer id;
+            try {
+                id = Integer.valueOf(productId);
+            } catch (NumberFormatException e) {
+                id = null;
+            }
+            switch (id == null || authority == null ? "" : authority) {
                 case VIEW_TYPE_PRODUCT:
-                    ProductionDetailActivity.launch(this, Integer.valueOf(productId));
+                    ProductionDetailActivity.launch(this, id);
                     break;
                 case VIEW_TYPE_SUPPLY:
-                    SupplyDemandDetailActivity.launch(this, Integer.valueOf(productId));
+                    SupplyDemandDetailActivity.launch(this, id);
                     break;
                 default:
                     break;

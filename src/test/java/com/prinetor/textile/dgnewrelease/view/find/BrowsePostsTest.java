@@ -351,6 +351,15 @@ public class BrowsePostsTest {
     }
 
     @Test
+    public void aSharedLinkWithoutAPostOpensMain() throws Exception {
+        H5UtilActivity h5 = Robolectric.buildActivity(H5UtilActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("textile://information"))).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(h5).getNextStartedActivity() == null);
+        assertTrue(h5.isFinishing());
+    }
+
+    @Test
     public void sharedLinkOpensTheDetailAboveMain() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("textile://information?productId=" + fabricId));
         // The manifest routes the link as the system would.
