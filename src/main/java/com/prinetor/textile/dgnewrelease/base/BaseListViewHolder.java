@@ -38,8 +38,10 @@ public class BaseListViewHolder {
             return new BaseListViewHolder(context, parent, layoutId, position);
         }
         // A recycled row must have been created by this class for the cast to work. Its mPosition
-        // keeps the value from when it was first inflated.
-        return (BaseListViewHolder) convertView.getTag();
+        // is updated to the position the row is now bound to.
+        BaseListViewHolder holder = (BaseListViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
     }
 
     public View getConvertView() {
@@ -80,11 +82,11 @@ public class BaseListViewHolder {
     }
 
     /**
-     * This overload always parses the text as HTML, whatever the flag says.
+     * This overload parses the text as HTML only when the flag is true.
      */
     public BaseListViewHolder setText(int viewId, String text, boolean isHtml) {
         TextView tv = getView(viewId);
-        tv.setText(Html.fromHtml(text));
+        tv.setText(isHtml ? Html.fromHtml(text) : text);
         return this;
     }
 
