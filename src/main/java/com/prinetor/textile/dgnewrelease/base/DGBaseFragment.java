@@ -66,6 +66,9 @@ public abstract class DGBaseFragment<T extends DGBasePresenter> extends Fragment
         handlerKeyboard();
         setTransparentStataus();
         initImmersionbar();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         presenter = setPresenter();
         initParams();
         initView();
