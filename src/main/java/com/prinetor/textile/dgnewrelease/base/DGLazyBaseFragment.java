@@ -138,7 +138,9 @@ public abstract class DGLazyBaseFragment<T extends DGBasePresenter> extends Frag
     public void onDestroy() {
         super.onDestroy();
         DGToastUtils.onDestroy();
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     /***
