@@ -18,9 +18,9 @@ public class AliHttpClient extends HttpApiClient {
     private static final String APP_KEY = "YOUR_APP_KEY"; //阿里云 AppKey
     private static final String SECRET_KET = "YOUR_APP_SECRET"; // 阿里云 AppSecret
 
-    private static AliHttpClient instance;
+    private static volatile AliHttpClient instance;
 
-    private static AliHttpClient businessInstance;
+    private static volatile AliHttpClient businessInstance;
 
 
     /**
