@@ -80,6 +80,7 @@ import com.prinetor.textile.dgnewrelease.utils.ThreadManager;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -400,9 +401,8 @@ public class ApiManager {
                             break;
                         case 5:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
-                                paramsEntity.selectValue = paramsEntity.strSelectValue;
-                                paramsEntity.strSelectValue = null;
-                                paramsEntity.jsonArrayselectValue = null;
+                                newBody.selectValue = paramsEntity.strSelectValue;
+                                paramJson.add(newBody);
                             }
                             break;
                         case 6:
@@ -534,9 +534,8 @@ public class ApiManager {
                             break;
                         case 5:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
-                                paramsEntity.selectValue = paramsEntity.strSelectValue;
-                                paramsEntity.strSelectValue = null;
-                                paramsEntity.jsonArrayselectValue = null;
+                                newBody.selectValue = paramsEntity.strSelectValue;
+                                paramJson.add(newBody);
                             }
                             break;
                         case 6:
@@ -1319,10 +1318,13 @@ public class ApiManager {
         ThreadManager.getThreadPollProxy().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
                 try {
                     URL url = new URL(httpImageUrl);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream inputStream = conn.getInputStream();//获取输入流
+                    conn = (HttpURLConnection) url.openConnection();
+                    inputStream = conn.getInputStream();//获取输入流
                     // The file goes into a "cache" folder at the root of external storage, not
                     // into the app's private cache. mkdir creates only this one level.
                     File path = new File(Environment.getExternalStorageDirectory(), "cache");
@@ -1352,9 +1354,9 @@ public class ApiManager {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    OutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     // The body is copied in 1024-byte chunks until read returns -1 at end of
-                    // stream. Only then are the streams flushed and closed.
+                    // stream. Afterwards the streams are flushed and closed.
                     byte[] buffer = new byte[1024];
                     int len;
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -1374,10 +1376,29 @@ public class ApiManager {
                     }
                     e.printStackTrace();
                 } catch (IOException e) {
+                    if (callBack != null) {
+                        callBack.onDownload(null, 0);
+                    }
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(outputStream);
+                    closeQuietly(inputStream);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**

@@ -23,6 +23,7 @@ import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
+import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
 import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
@@ -246,6 +247,24 @@ public class PostJobsTest {
         Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
         StartApp.settle();
         assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("棉纱 待发", "草稿")));
+    }
+
+    @Test
+    public void aDraftKeepsItsDateParameter() throws Exception {
+        SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
+        entity.catalogId = 20101;
+        entity.title = "棉纱 待发";
+        ParamsEntity date = new ParamsEntity();
+        date.fieldTemplateId = 14;
+        date.fieldDisplayName = "交货日期";
+        date.fieldType = 5;
+        date.strSelectValue = "2026-12-31";
+        entity.paramJson = new ArrayList<>(Collections.singletonList(date));
+        Activity describe = Robolectric.buildActivity(DescrubeDetailActivity.class,
+                new Intent().putExtra("submitSupplyDemandEntity", entity)).setup().get();
+        click(describe, R.id.tv_save);
+        assertEquals("保存成功", ScreenTests.lastToast());
+        assertTrue(ScreenTests.store().posts.values().iterator().next().paramJson.toString().contains("2026-12-31"));
     }
 
     @Test
