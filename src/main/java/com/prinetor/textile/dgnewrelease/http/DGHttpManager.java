@@ -1,5 +1,6 @@
 package com.prinetor.textile.dgnewrelease.http;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import com.prinetor.textile.TApplication;
@@ -73,8 +74,11 @@ public class DGHttpManager {
     private void initOkGo() {
         // Timeouts are in milliseconds: 10 s to connect, 30 s to read and 30 s to write. Retries
         // and caching are both off.
-        OkGo.getInstance().debug("OkGo", Level.INFO, true)
-                .setCookieStore(new PersistentCookieStore())
+        OkGo okGo = OkGo.getInstance();
+        if ((TApplication.getInstance().getApplicationContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            okGo.debug("OkGo", Level.INFO, true);
+        }
+        okGo.setCookieStore(new PersistentCookieStore())
                 .setConnectTimeout(10000L)
                 .setReadTimeOut(30000L)
                 .setWriteTimeOut(30000L)
@@ -97,6 +101,7 @@ public class DGHttpManager {
         HttpHeaders headers = new HttpHeaders();
         headers.put("Content-Type", "application/json");
         OkGo.<T>post(url)
+                .tag(tag)
                 .headers(headers)
                 .upJson(json)
                 .execute(callback);
