@@ -59,6 +59,7 @@ public class EnterpriseCreateEntity implements Parcelable {
         mobileNo = in.readString();
         countyCode = in.readInt();
         detailAddress = in.readString();
+        areaName = in.readString();
     }
 
     @Override
@@ -74,6 +75,7 @@ public class EnterpriseCreateEntity implements Parcelable {
         dest.writeString(mobileNo);
         dest.writeInt(countyCode);
         dest.writeString(detailAddress);
+        dest.writeString(areaName);
     }
 
     @Override
