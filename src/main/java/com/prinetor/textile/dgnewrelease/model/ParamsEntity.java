@@ -247,7 +247,7 @@ public class ParamsEntity implements Parcelable {
 
                     // Every element must be an object, because getJSONObject throws JSONException
                     // otherwise and that ends the loop.
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; array != null && i < array.length(); i++) {
                         result.add(parseData(array.getJSONObject(i)));
                     }
                 }
