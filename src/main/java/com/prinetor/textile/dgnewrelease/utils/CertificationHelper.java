@@ -57,7 +57,7 @@ public class CertificationHelper {
             @Override
             public void suc(Object o) {
                 if (isEnterpriseIdentityType)
-                    getCerticicatinToken();
+                    getCertificationProfile(identifyId);
                 else
                     getCerticicatinToken();
             }
