@@ -153,17 +153,18 @@ public class CornerTransform extends CenterCrop {
     }
 
     /**
-     * Equality, hashCode and the disk cache key depend only on the class ID, not on the radius or
-     * the corner type.
+     * Equality, hashCode and the disk cache key depend on the class ID, the radius and the corner
+     * type.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof CornerTransform;
+        return o instanceof CornerTransform && ((CornerTransform) o).mRadius == mRadius
+                && ((CornerTransform) o).mCornerType == mCornerType;
     }
 
     @Override
     public int hashCode() {
-        return ID.hashCode();
+        return (ID.hashCode() * 31 + Float.floatToIntBits(mRadius)) * 31 + mCornerType.ordinal();
     }
 
     /**
@@ -176,5 +177,6 @@ public class CornerTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((mRadius + "_" + mCornerType.name()).getBytes(CHARSET));
     }
 }
