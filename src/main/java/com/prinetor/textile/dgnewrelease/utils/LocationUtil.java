@@ -39,6 +39,8 @@ public class LocationUtil {
             public void onLocationChanged(AMapLocation location) {
                 if (mLocationClient != null) {
                     mLocationClient.stopLocation();
+                    mLocationClient.onDestroy();
+                    mLocationClient = null;
                 }
                 if (location == null || location.getErrorCode() != 0) {
                     DGLogUtils.e("location", location == null ? "null" : location.getErrorInfo());
