@@ -110,6 +110,8 @@ public class RecordVoiceButton extends Button {
             }
         } catch (Exception e) {
             Log.e(TAG, "finishRecording: " + e.getMessage());
+            voiceFile.delete();
+            Toast.makeText(getContext(), "发送失败", Toast.LENGTH_SHORT).show();
         }
     }
 
