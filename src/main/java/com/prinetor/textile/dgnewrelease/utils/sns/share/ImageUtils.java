@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.prinetor.textile.dgnewrelease.utils.ThreadManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,10 +26,13 @@ public class ImageUtils {
 		ThreadManager.getThreadPollProxy().execute(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				OutputStream os = null;
 				try {
 					URL url = new URL(httpImageUrl);
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					InputStream is = conn.getInputStream();
+					conn = (HttpURLConnection) url.openConnection();
+					is = conn.getInputStream();
 					File fileCacheDir = context.getDir("cache", Context.MODE_PRIVATE);
 					if (!fileCacheDir.exists())
 						fileCacheDir.mkdir();
@@ -37,7 +41,7 @@ public class ImageUtils {
 					File outputFile = new File(fileCacheDir, "shareImage.cache");
 					if(!outputFile.exists())
 						outputFile.createNewFile();
-					OutputStream os = new FileOutputStream(outputFile);
+					os = new FileOutputStream(outputFile);
 					byte[] buffer = new byte[1024];
 					int len;
 					while ((len = is.read(buffer)) != -1) {
@@ -57,11 +61,30 @@ public class ImageUtils {
 					}
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					if(callBack!=null)
+						callBack.onFailure();
 				} catch (IOException e) {
 					e.printStackTrace();
+					if(callBack!=null)
+						callBack.onFailure();
+				} finally {
+					closeQuietly(os);
+					closeQuietly(is);
+					if (conn != null)
+						conn.disconnect();
 				}
 			}
 		});
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public interface DownloadImageCallBack{
