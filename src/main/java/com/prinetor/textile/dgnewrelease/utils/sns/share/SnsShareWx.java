@@ -62,8 +62,8 @@ public class SnsShareWx {
     }
 
     /**
-     * The callback is stored on the shared instance. A later share replaces it, so a download
-     * still running reports to the newer callback.
+     * The callback is stored on the shared instance until the share finishes. A later share
+     * replaces it, so a download still running reports to the newer callback while one is set.
      */
     public void share(Context context, WxShareEntity wxShareEntity, ShareCallBack callBack) {
         shareCallBack = callBack;
@@ -102,6 +102,7 @@ public class SnsShareWx {
                                     } else {
                                         if (shareCallBack != null)
                                             shareCallBack.imageDownloadFailure();
+                                        shareCallBack = null;
                                     }
                                 }
 
@@ -109,6 +110,7 @@ public class SnsShareWx {
                                 public void onFailure() {
                                     if (shareCallBack != null)
                                         shareCallBack.imageDownloadFailure();
+                                    shareCallBack = null;
                                 }
                             });
 
@@ -139,6 +141,7 @@ public class SnsShareWx {
                                     } else {
                                         if (shareCallBack != null)
                                             shareCallBack.imageDownloadFailure();
+                                        shareCallBack = null;
                                     }
                                 }
 
@@ -146,6 +149,7 @@ public class SnsShareWx {
                                 public void onFailure() {
                                     if (shareCallBack != null)
                                         shareCallBack.imageDownloadFailure();
+                                    shareCallBack = null;
                                 }
                             });
                 } else {
@@ -172,6 +176,7 @@ public class SnsShareWx {
                                     } else {
                                         if (shareCallBack != null)
                                             shareCallBack.imageDownloadFailure();
+                                        shareCallBack = null;
                                     }
                                 }
 
@@ -179,6 +184,7 @@ public class SnsShareWx {
                                 public void onFailure() {
                                     if (shareCallBack != null)
                                         shareCallBack.imageDownloadFailure();
+                                    shareCallBack = null;
                                 }
                             });
                 } else {
@@ -204,6 +210,7 @@ public class SnsShareWx {
                                     } else {
                                         if (shareCallBack != null)
                                             shareCallBack.imageDownloadFailure();
+                                        shareCallBack = null;
                                     }
                                 }
 
@@ -211,6 +218,7 @@ public class SnsShareWx {
                                 public void onFailure() {
                                     if (shareCallBack != null)
                                         shareCallBack.imageDownloadFailure();
+                                    shareCallBack = null;
                                 }
                             });
                 } else {
@@ -219,6 +227,7 @@ public class SnsShareWx {
                 }
                 break;
             default:
+                shareCallBack = null;
                 break;
         }
     }
@@ -250,6 +259,7 @@ public class SnsShareWx {
         // The result of sendReq is ignored. No success callback fires here; only failures reach
         // shareCallBack.
         iwxapi.sendReq(sendReq);
+        shareCallBack = null;
     }
 
     /**
@@ -288,6 +298,8 @@ public class SnsShareWx {
             e.printStackTrace();
             if (shareCallBack != null)
                 shareCallBack.failure();
+        } finally {
+            shareCallBack = null;
         }
 
     }
@@ -331,6 +343,8 @@ public class SnsShareWx {
             e.printStackTrace();
             if (shareCallBack != null)
                 shareCallBack.failure();
+        } finally {
+            shareCallBack = null;
         }
     }
 
@@ -370,6 +384,8 @@ public class SnsShareWx {
             e.printStackTrace();
             if (shareCallBack != null)
                 shareCallBack.failure();
+        } finally {
+            shareCallBack = null;
         }
     }
 
@@ -410,6 +426,8 @@ public class SnsShareWx {
             e.printStackTrace();
             if (shareCallBack != null)
                 shareCallBack.failure();
+        } finally {
+            shareCallBack = null;
         }
 
     }
@@ -420,7 +438,7 @@ public class SnsShareWx {
     public IWXAPI regToWx(Context context) {
         // Each call creates a new IWXAPI and registers WX_APP_ID with it. The third argument asks
         // the SDK to check the app signature.
-        IWXAPI api = WXAPIFactory.createWXAPI(context, WX_APP_ID, true);
+        IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
         return api;
     }
