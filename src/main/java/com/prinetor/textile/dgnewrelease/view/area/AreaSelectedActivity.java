@@ -286,6 +286,9 @@ public class AreaSelectedActivity extends DGBaseActivity<AreaSelectedPresenter> 
 
             @Override
             public void callBack(String description, double latitude, double longitude, AMapLocation aMapLocation, AreaEntity area) {
+                selectedProvince = null;
+                selectedCity = null;
+                selectedArea = null;
                 //选中省
                 for (AreaEntity province : provinces) {
                     // Uses the same code arithmetic as initParams to map the located area onto the
