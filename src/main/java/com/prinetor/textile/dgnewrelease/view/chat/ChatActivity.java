@@ -158,6 +158,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
         super.onDestroy();
         DGToastUtils.onDestroy();
         EventBus.getDefault().unregister(this);
+        JMessageClient.unRegisterEventReceiver(this);
     }
 
     @Override
@@ -228,6 +229,9 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
                 ChatManager.INSTANCE.getUserInfo(targetUserName, new GetUserInfoCallback() {
                     @Override
                     public void gotResult(int i, String s, UserInfo info) {
+                        if (i != 0 || info == null) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(info.getNickname())) {
                             tvTitle.setText(info.getNickname());
                         } else {
@@ -679,9 +683,9 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
         xhsEmoticonsKeyBoard.reset();
         switch (event.getFlag()) {
             case 1: //相册
-                // Both the gallery and camera cases request the CAMERA permission before opening
-                // the selector. A refusal only shows a toast.
-                rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
+                // The gallery case requests storage permission and the camera case requests the
+                // CAMERA permission before opening the selector. A refusal only shows a toast.
+                rxPermissions.request(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -701,7 +705,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
                                     .selectionMode(PictureConfig.SINGLE)
                                     .forResult(CHOOSE_HEADER);
                         } else {
-                            DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");
+                            DGToastUtils.showLong(mContext, "请去设置打开app的存储权限！");
                         }
                     }
                 });

@@ -78,7 +78,7 @@ public class ChatActivityTest {
         assertEquals("", chat.xhsEmoticonsKeyBoard.getEtChat().getText().toString());
 
         // A picture from the album, as the picker hands it back.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         find(chat.xhsEmoticonsKeyBoard, "相册").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         LocalMedia media = new LocalMedia();
