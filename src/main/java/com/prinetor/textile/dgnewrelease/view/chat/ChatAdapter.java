@@ -174,6 +174,8 @@ public class ChatAdapter extends BaseAdapter {
 		}
 
 		// head
+		holder.ivAvatar.setImageDrawable(null);
+		holder.ivAvatar.setOnClickListener(null);
 		if (fromUser != null) {
 			String avatarFile = fromUser.getAvatar();
 			if (!TextUtils.isEmpty(avatarFile)) {
@@ -195,6 +197,9 @@ public class ChatAdapter extends BaseAdapter {
 			break;
 
 		default:
+			if (holder.tvText != null) {
+				holder.tvText.setText("");
+			}
 			break;
 		}
 
