@@ -30,10 +30,12 @@ public class CompanyAdpter extends BaseRecyclerAdapter<CompanyEntity> {
         View line = holder.getView(R.id.line);
         if (entity != null) {
 
-            // With an empty logo no image load is started, so the view keeps whatever it already
-            // shows.
+            // With an empty logo no image load is started, and the view is cleared of any image
+            // it already shows.
             if (!TextUtils.isEmpty(entity.logo)) {
                 GlideManager.getInstance().loadRoundedCorner(mContext, 4, entity.logo, ivProductt);
+            } else {
+                ivProductt.setImageDrawable(null);
             }
 
             // The divider shows under every row except the last, so the list ends without a
