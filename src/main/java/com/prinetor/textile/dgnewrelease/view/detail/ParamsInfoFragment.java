@@ -66,8 +66,8 @@ public class ParamsInfoFragment extends Fragment {
                 parent.removeView(contentView);
             }
         }
-        // Binding, the adapter and the listeners are rebuilt on every call, so an empty list
-        // replaces whatever rows were shown before.
+        // Binding, the adapter and the listeners are rebuilt on every call; rows already
+        // supplied through setDatas are kept.
         ButterKnife.bind(this, contentView);
         initParams();
         initView();
@@ -88,7 +88,9 @@ public class ParamsInfoFragment extends Fragment {
     }
 
     private void initParams() {
-        mDatas = new ArrayList<>();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
         adapter = new ParamsInfoAdapter(mDatas);
     }
 
