@@ -232,8 +232,8 @@ public class SupplyDemandDetailActivity extends DGBaseActivity<SupplyDemandPrese
 
         // The status bar height is added to the existing top padding, so the bar is drawn below
         // the status bar. Each call adds the height again.
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(),
-                topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(),
+                topLayoutRoot.getPaddingBottom());
 
         //获取分享的内容
         presenter.getInfoShareInfo(informationId);
@@ -322,6 +322,9 @@ public class SupplyDemandDetailActivity extends DGBaseActivity<SupplyDemandPrese
                 }
                 // The chat peer id is "JIM" followed by the publisher id, so publisher 42 becomes
                 // "JIM42".
+                if (mSupplyDemandDetailEntity == null) {
+                    return;
+                }
                 ChatActivity.launch(mContext, "JIM" + mSupplyDemandDetailEntity.publishUserJson.publishUserId, null);
                 break;
             case R.id.iv_collect:
@@ -341,7 +344,7 @@ public class SupplyDemandDetailActivity extends DGBaseActivity<SupplyDemandPrese
                 break;
             case R.id.rl_user_info:
                 //根据用户的类型跳转相关的页面
-                if (mSupplyDemandDetailEntity.publishUserJson != null) {
+                if (mSupplyDemandDetailEntity != null && mSupplyDemandDetailEntity.publishUserJson != null) {
                     PublishUserEntity mPublishUserEntity = mSupplyDemandDetailEntity.publishUserJson;
                     // Individual users (0) open by publisher id and companies (1) by company id.
                     // Any other type does nothing.

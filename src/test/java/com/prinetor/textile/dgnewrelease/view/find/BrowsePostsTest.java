@@ -2,6 +2,7 @@ package com.prinetor.textile.dgnewrelease.view.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -298,6 +299,16 @@ public class BrowsePostsTest {
         tap(detail.findViewById(R.id.rl_user_info));
         assertEquals(EnterpriseIntroductionActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDetailThatFailsToLoadIgnoresChatAndPublisherTaps() throws Exception {
+        TestSession.login(TextileServer.shared(), "13900000002");
+        TextileServer.shared().setPostAudit(fabricId, 2);
+        SupplyDemandDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.iv_chat));
+        tap(detail.findViewById(R.id.rl_user_info));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
