@@ -87,7 +87,7 @@ public class SupplyDemandPresenter implements SupplyDemandContract.Presenter {
 
             @Override
             public void onError(Exception e) {
-                Log.e("SupplyDemandPresenter",e.getMessage());
+                Log.e("SupplyDemandPresenter",String.valueOf(e.getMessage()));
             }
         });
     }
