@@ -48,6 +48,9 @@ public class CommonImageReviewPresenter implements CommonImageReviewContract.Pre
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         if (result != null) {
                             view.uploadSuccess(result.data);
@@ -69,6 +72,9 @@ public class CommonImageReviewPresenter implements CommonImageReviewContract.Pre
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // A failure only hides loading and shows a long toast; uploadSuccess is
                         // not called.
