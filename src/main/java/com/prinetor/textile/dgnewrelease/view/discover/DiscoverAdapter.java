@@ -54,6 +54,8 @@ public class DiscoverAdapter extends BaseRecyclerAdapter<DiscoverEntity> {
                 //头像
                 if (!TextUtils.isEmpty(entity.logo)) {
                     GlideManager.getInstance().loadCircle(mContext, entity.logo, header_imgView);
+                } else {
+                    header_imgView.setImageDrawable(null);
                 }
 
                 // userAuthStatus =1 已认证
@@ -115,19 +117,22 @@ public class DiscoverAdapter extends BaseRecyclerAdapter<DiscoverEntity> {
                 identityName_tv.setText(entity.name);
                 locations_tv.setText(entity.address);
 
-                // A publishTime of 0 or less leaves the date text unset; otherwise it is formatted
+                // A publishTime of 0 or less clears the date text; otherwise it is formatted
                 // as yyyy-MM-dd.
                 if (entity.publishTime > 0) {
                     time_txt.setText(DGDateUtils.formatDate("yyyy-MM-dd", entity.publishTime));
+                } else {
+                    time_txt.setText("");
                 }
 
                 //图片布局
                 final ArrayList<String> bannerImgs = new ArrayList<>();
-                // The image grid is bound only when the item has at least one image.
+                // The image grid is shown and bound only when the item has at least one image.
                 if (entity.imgsUrl != null && entity.imgsUrl.size() > 0) {
                     for (UploadImageEntity imageEntity : entity.imgsUrl) {
                         bannerImgs.add(imageEntity.url);
                     }
+                    mImageNice9Layout.setVisibility(View.VISIBLE);
                     mImageNice9Layout.bindData(bannerImgs);
                     mImageNice9Layout.setItemDelegate(new ImageNice9Layout.ItemDelegate() {
                         @Override
@@ -137,6 +142,8 @@ public class DiscoverAdapter extends BaseRecyclerAdapter<DiscoverEntity> {
                             CommonImageReviewActivity.launch(mContext, clickedPosition, bannerImgs);
                         }
                     });
+                } else {
+                    mImageNice9Layout.setVisibility(View.GONE);
                 }
 
             }
