@@ -157,6 +157,8 @@ public class DiscoverFragment extends DGBaseFragment<DiscoverPresenter> implemen
             if (!isLoadMore) {
                 this.datas.clear();
                 discoverAdapter.refresh(this.datas);
+            } else {
+                page--;
             }
         }
         if (!isLoadMore) {
