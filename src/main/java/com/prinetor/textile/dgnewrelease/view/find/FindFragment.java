@@ -357,7 +357,7 @@ public class FindFragment extends DGBaseFragment<FindPresenter> implements FindC
             @Override
             public void onScrolled(int i, int scrollY) {
                 // Scroll effects are ignored until a first-page load has returned a list. loadData
-                // resets this flag on every request.
+                // resets this flag on every refresh request.
                 if (!isLoadDataSuccess) return;
                 setTopLayoutBackground(scrollY);
 
@@ -561,7 +561,13 @@ public class FindFragment extends DGBaseFragment<FindPresenter> implements FindC
         tvEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<Node> nodes = treeRecyclerAdapter.getCheckedNodes();
+                List<Node> nodes = new ArrayList<>();
+                List<Node> checkedNodes = treeRecyclerAdapter.getCheckedNodes();
+                if (checkedNodes != null) {
+                    for (Node node : checkedNodes) {
+                        if (((CategoryEntity) node.bean).id != -1) nodes.add(node);
+                    }
+                }
                 if (nodes != null && !nodes.isEmpty()) {
                     filterCategroyId = "";
                     filterCatalogType = "";
@@ -707,7 +713,9 @@ public class FindFragment extends DGBaseFragment<FindPresenter> implements FindC
                 return;
             }
         }
-        isLoadDataSuccess = false;
+        if (!isLoadMore) {
+            isLoadDataSuccess = false;
+        }
         presenter.getSupplyDemandData(isLoadMore, page, pageSize, filterCategroyId, null, code, sort, type, filterCatalogType);
     }
 
@@ -732,6 +740,8 @@ public class FindFragment extends DGBaseFragment<FindPresenter> implements FindC
             if (!isLoadMore) {
                 datas.clear();
                 findAdapter.refresh(datas);
+            } else {
+                page--;
             }
         }
         // The banner ads are fetched again only on a refresh, not on load-more.

@@ -170,6 +170,21 @@ public class BrowsePostsTest {
     }
 
     @Test
+    public void confirmingTheUntouchedChildFilterKeepsTheRootCategory() throws Exception {
+        FindFragment find = openFind();
+        RecyclerView roots = find.mListContent.findViewById(R.id.list_classification);
+        roots.scrollToPosition(1);
+        clickText(roots, "纺织品");
+        StartApp.settle();
+        tap(find.mTvChildCatrgory);
+        tap(find.tvEnsure);
+        StartApp.settle();
+        List<String> shown = texts(find.mListContent);
+        assertTrue(shown.toString(), shown.contains(FABRIC));
+        assertFalse(shown.contains(YARN));
+    }
+
+    @Test
     public void aLegacyGoodsRowOpensTheOldGoodsDetail() throws Exception {
         String token = TestSession.login(TextileServer.shared(), PUBLISHER).token;
         int loom = TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", token, "title", "二手剑杆织机",
