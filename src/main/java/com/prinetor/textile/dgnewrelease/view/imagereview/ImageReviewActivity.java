@@ -86,8 +86,8 @@ public class ImageReviewActivity extends DGBaseActivity<ImageReviewPresenter> im
 
         topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(),
                 topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(),
-                topLayoutRoot.getRight(),
-                topLayoutRoot.getBottom());
+                topLayoutRoot.getPaddingRight(),
+                topLayoutRoot.getPaddingBottom());
     }
 
     @Override
