@@ -145,23 +145,7 @@ public class LoginWXBindActivity extends DGBaseActivity<LoginWXBindPresenter> im
             isTiming = true;
             btnTime.setEnabled(!isTiming);
         }
-        // onTick shows whole seconds left. The division truncates, so 59 500 ms shows 59.
-        countDownTimer = new CountDownTimer(time, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btnTime.setText(millisUntilFinished / 1000 + "");
-            }
-
-            @Override
-            public void onFinish() {
-                isTiming = false;
-                // Clears the saved end time so a reopened screen does not resume a finished
-                // cooldown.
-                SharedPreferencesUtils.putLong(SP_LOGIN_SPEEDY_TIMER, SP_LOGIN_SPEEDY_TIMER, -1L);
-                btnTime.setText("获取验证码");
-                btnTime.setEnabled(!isTiming);
-            }
-        };
+        countDownTimer = newCountDownTimer(time);
         // Only a resumed cooldown starts here. Otherwise the timer waits for a successful code
         // send.
         if (isTiming) {
@@ -177,7 +161,31 @@ public class LoginWXBindActivity extends DGBaseActivity<LoginWXBindPresenter> im
         isTiming = true;
         btnTime.setEnabled(!isTiming);
         SharedPreferencesUtils.putLong(SP_LOGIN_SPEEDY_TIMER, SP_LOGIN_SPEEDY_TIMER, System.currentTimeMillis() + time);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = newCountDownTimer(time);
         countDownTimer.start();
+    }
+
+    private CountDownTimer newCountDownTimer(long millis) {
+        // onTick shows whole seconds left. The division truncates, so 59 500 ms shows 59.
+        return new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                btnTime.setText(millisUntilFinished / 1000 + "");
+            }
+
+            @Override
+            public void onFinish() {
+                isTiming = false;
+                // Clears the saved end time so a reopened screen does not resume a finished
+                // cooldown.
+                SharedPreferencesUtils.putLong(SP_LOGIN_SPEEDY_TIMER, SP_LOGIN_SPEEDY_TIMER, -1L);
+                btnTime.setText("获取验证码");
+                btnTime.setEnabled(!isTiming);
+            }
+        };
     }
 
     @OnClick({R.id.top_layout_root, R.id.btn_timer, R.id.tv_login_password, R.id.btn_ensure, R.id.ll_protocol})
@@ -230,6 +238,15 @@ public class LoginWXBindActivity extends DGBaseActivity<LoginWXBindPresenter> im
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
     }
@@ -268,7 +285,6 @@ public class LoginWXBindActivity extends DGBaseActivity<LoginWXBindPresenter> im
             Logger.i("okgo", "jpush-alias=" + Urls.JPUSH_ALIAS + AccountUtils.getAccountFromLocal().uid);
         } else {
             Logger.e("hjy--->>", "获取rid失败");
-            finish();
         }
 
         TApplication.getInstant().initChat();
