@@ -93,6 +93,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         view.getCaptchaFailure("获取验证码失败");
                     }
@@ -109,10 +110,11 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
             @Override
             public void onSuccess(final Account account) {
                 if (view == null) return;
-                view.hideLoading();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
+                        view.hideLoading();
                         if (account != null) {
                             if (account.status == 1) {
                                 //保存登录信息
@@ -133,10 +135,11 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
             @Override
             public void onError(Exception exception) {
                 if (view == null) return;
-                view.hideLoading();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
+                        view.hideLoading();
                         view.loginSpeedyFailure("绑定手机失败");
                     }
                 });
@@ -155,6 +158,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         if (response != null) {
                             view.onGetCurrentIdentityInfoCallBack(response.data);
@@ -171,6 +175,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         view.onGetCurrentIdentityInfoCallBack(null);
                     }
