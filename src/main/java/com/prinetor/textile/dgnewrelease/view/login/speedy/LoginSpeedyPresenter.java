@@ -99,6 +99,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         view.getCaptchaFailure("获取验证码失败");
                     }
@@ -119,6 +120,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         if (account != null) {
                             if (account.status == 1) {
                                 // The account is stored before the view hears of success, so it is
@@ -143,6 +145,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.loginSpeedyFailure("登录失败");
                     }
                 });
@@ -163,6 +166,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         if (account != null) {
                             if (account.status == 1) {
                                 // An account without a mobile number is not saved locally. The
@@ -191,6 +195,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.loginWxFailure("微信登录失败");
                     }
                 });
@@ -213,6 +218,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         if (identityEntity != null) {
                             view.onGetCurrentIdentityInfoCallBack(identityEntity.data);
@@ -229,6 +235,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         view.onGetCurrentIdentityInfoCallBack(null);
                     }
