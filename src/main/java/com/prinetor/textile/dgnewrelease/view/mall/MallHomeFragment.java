@@ -469,7 +469,7 @@ public class MallHomeFragment extends DGBaseFragment<MallHomePresenter> implemen
             rvContent.scrollToPosition(0);
         } else {
             page++;
-            if (++page > totalPages) {
+            if (page > totalPages) {
                 page--;
                 columnCompany.gridView.setNoMore(true);
                 return;
