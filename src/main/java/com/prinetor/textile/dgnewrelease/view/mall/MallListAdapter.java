@@ -36,6 +36,7 @@ public class MallListAdapter extends BaseRecyclerAdapter<ProductListEntity> {
             // A missing logo skips the Glide request entirely.
             if (!TextUtils.isEmpty(entity.getLogo()))
                 GlideManager.getInstance().loadRoundedCorner(mContext, 4.0f, entity.getLogo(), ivAvatar);
+            else ivAvatar.setImageDrawable(null);
             // The divider is hidden on the last row only; getItemCount() here is this adapter's
             // own data count.
             if (position < getItemCount() - 1) {
