@@ -46,6 +46,8 @@ public class MallListNewAdpter extends BaseRecyclerAdapter<MyMallEntity> {
             // list, nothing is loaded.
             if (data.getImages() != null && data.getImages().size() > 0) {
                 GlideManager.getInstance().loadRoundedCorner(mContext, 4.0F, data.getImages().get(0), ivProduct);
+            } else {
+                ivProduct.setImageDrawable(null);
             }
             // The divider shows under every row except the last. With 10 items, positions 0–8 show
             // it and position 9 hides it.
