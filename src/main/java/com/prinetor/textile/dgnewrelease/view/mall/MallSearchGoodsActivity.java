@@ -175,7 +175,7 @@ public class MallSearchGoodsActivity extends DGBaseActivity<SearchGoodsPresenter
         mImmersionBar.statusBarDarkFont(true, 0f);
         mImmersionBar.fitsSystemWindows(false);
         mImmersionBar.init();
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
         // The status bar height is added to the current top padding. Running this twice would add
         // it twice.
         llTop.setPadding(llTop.getPaddingLeft(), llTop.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), llTop.getPaddingRight(), llTop.getPaddingBottom());
