@@ -140,6 +140,12 @@ public class GoodsOrderedActivity extends BaseFragmentActivity {
         return R.layout.activity_goods_ordered;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void orderProduction() {
         String url = Urls.orderProduction;
         showLoading();
