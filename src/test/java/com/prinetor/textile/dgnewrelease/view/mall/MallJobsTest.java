@@ -131,6 +131,29 @@ public class MallJobsTest {
     }
 
     @Test
+    public void detailLoadedAgainAfterAShelfChangeShowsThePriceOnce() throws Exception {
+        Account seller = TestSession.login(server, "13700000012");
+        int id = product(seller, 0, "全棉府绸", 12);
+        ProductionDetailActivity detail = detail(id, true);
+        detail.findViewById(R.id.fl_up_down).performClick();
+        StartApp.settle();
+        assertEquals(1, java.util.Collections.frequency(texts(detail), "12/元/米"));
+    }
+
+    @Test
+    public void detailShowsASingleChoiceParameter() throws Exception {
+        Account seller = TestSession.login(server, "13700000013");
+        JsonObject p = TestSession.postJson(server, "/stub/product", seller.token, map("productionType", 0, "publishType", 1,
+                "supplyType", 1, "stocks", 50, "unit", "米", "productionName", "全棉府绸", "productionTitle", "全棉府绸", "price", 12, "origins", java.util.Collections.singletonList(map("originId", 1,
+                        "params", java.util.Collections.singletonList(map("originId", 1, "fieldType", 3, "displayName", "织法", "valueJson", "平纹"))))));
+        ProductionDetailActivity detail = detail(p.getAsJsonObject("data").get("publishId").getAsInt(), false);
+        RecyclerView params = detail.findViewById(R.id.rv_content);
+        params.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        params.layout(0, 0, 480, 1600);
+        assertTrue(texts(detail).toString(), texts(detail).contains("平纹"));
+    }
+
+    @Test
     public void buyerReservesAnUnpricedProductAndPricedOnesGoToTheOrderPage() throws Exception {
         Account seller = TestSession.login(server, "13700000004");
         int machine = product(seller, 1, "圆纬机", 0);

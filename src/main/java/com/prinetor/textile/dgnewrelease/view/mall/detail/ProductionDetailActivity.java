@@ -295,7 +295,7 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
         // The status bar height is added to the existing top padding so the header content sits
         // below the status bar.
         int barHeight = mImmersionBar.getBarConfig().getStatusBarHeight();
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + barHeight, topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + barHeight, topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
 
         initDView();
 
@@ -408,9 +408,9 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
                 entity1.setProductionType(mProductionDetail.productionType);
                 addList.add(entity1);
                 int type;
-                // publishStatus 1 sends type 0, which onUpOrOff reports as taking the item off the
-                // shelf. Any other status sends type 1, putting it on the shelf.
-                if (mProductionDetail.publishStatus == 1) {
+                // publishStatus 1, or null (shown as listed), sends type 0, which onUpOrOff reports
+                // as taking the item off the shelf. Any other status sends type 1, putting it on the shelf.
+                if (mProductionDetail.publishStatus == null || mProductionDetail.publishStatus == 1) {
                     type = 0;
                 } else {
                     type = 1;
@@ -441,6 +441,9 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
                 shareWindow.show();
                 break;
             case R.id.rl_user_info:
+                if (null == mProductionDetail) {
+                    break;
+                }
                 long enterpriseId = mProductionDetail.companyId;
                 // identifyType 0 opens the publisher's personal page by publishUid. Any other type
                 // opens the company page by companyId.
@@ -539,6 +542,9 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
 
     private void telContact() {
         if (AccountUtils.isLogin()) {
+            if (null == mProductionDetail) {
+                return;
+            }
             // A priced item goes to the H5 order page. The current time in the query makes each
             // URL distinct. An item without a price goes to the native reservation screen.
             if (mProductionDetail.price > 0) {
@@ -604,6 +610,7 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
             tvCompanName.setText(mProductionDetail.companyName);
             tvPhone.setText(mProductionDetail.companyLinkMobile);
             /*------------添加价格-----------*/
+            llPrice.removeAllViews();
             if (mProductionDetail.price > 0) {
                 View view = View.inflate(this, R.layout.item_price, null);
                 TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
@@ -1072,6 +1079,9 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
                         } else {
                             //单选
                             builder.append(entity.selectValue);
+                            if (!TextUtils.isEmpty(entity.selectValue)) {
+                                entities.add(entity);
+                            }
                         }
 
                         break;
@@ -1135,11 +1145,11 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     if (!TextUtils.isEmpty(jsonObject.getString("value"))) {
-                                        builder.append(jsonObject.getString("value"));
-                                        builder.append(jsonObject.getString("unit"));
-                                        if (i != jsonArray.length() - 1) {
+                                        if (builder.length() > 0) {
                                             builder.append("/");
                                         }
+                                        builder.append(jsonObject.getString("value"));
+                                        builder.append(jsonObject.getString("unit"));
                                     }
                                 }
                                 if (!TextUtils.isEmpty(builder.toString())) {
@@ -1163,12 +1173,12 @@ public class ProductionDetailActivity extends DGBaseActivity<ProductionDetailPre
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     if (!TextUtils.isEmpty(jsonObject.getString("value"))) {
+                                        if (builder.length() > 0) {
+                                            builder.append(",");
+                                        }
                                         builder.append(jsonObject.getString("value"));
                                         builder.append(jsonObject.getString("percent"));
                                         builder.append("%");
-                                        if (i != jsonArray.length() - 1) {
-                                            builder.append(",");
-                                        }
                                     }
                                 }
                                 if (!TextUtils.isEmpty(builder.toString())) {
