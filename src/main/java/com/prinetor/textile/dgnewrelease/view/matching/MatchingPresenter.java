@@ -48,6 +48,9 @@ public class MatchingPresenter implements MatchingContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // data is passed on unchecked and may be null.
                         view.onTopTagsCallBack(materialsResponse.data);
@@ -63,6 +66,9 @@ public class MatchingPresenter implements MatchingContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // Null tells the view the request failed.
                         view.onTopTagsCallBack(null);
