@@ -52,6 +52,9 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         DGToastUtils.showLong(context, "保存失败，请重新保存");
                         view.onSaveCallBack (0);
                         view.hideAll();
@@ -90,6 +93,9 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         if (finalIsSuccess) {
                             DGToastUtils.showLong(context, "保存成功");
                             view.onSaveCallBack(1);
@@ -125,6 +131,9 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                            if(view==null){
+                                return;
+                            }
                             view.hideLoading();
                             // Only status 1 passes data on. A null entity and any other status
                             // both go to onFailure.
@@ -149,7 +158,11 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
+                        view.onFailure("企业创建失败！");
                     }
                 });
             }
@@ -169,6 +182,9 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         if(t!=null){
                             if(t.status==1){
@@ -191,7 +207,11 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                            if(view==null){
+                                return;
+                            }
                             view.hideLoading();
+                            view.onFailure("企业编辑失败！");
                     }
                 });
             }
