@@ -37,11 +37,12 @@ public class MatchingTagTreePresenter implements MatchingTagTreeContract.Present
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> materialsResponse) {
                 // view is null after onDestroy, so late results are dropped here. The posted
-                // Runnable does not check again.
+                // Runnable checks again before touching the view.
                 if (view == null) return;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         // data may be null, and the view treats null as "nothing to show".
                         view.onTagTreeCallBack(materialsResponse.data);
@@ -55,6 +56,7 @@ public class MatchingTagTreePresenter implements MatchingTagTreeContract.Present
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         // Errors are reported as null with no details, and loading is always
                         // hidden first.
@@ -77,6 +79,7 @@ public class MatchingTagTreePresenter implements MatchingTagTreeContract.Present
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         // A null here makes the activity keep its current selection and still go
                         // on to render the tree.
@@ -91,6 +94,7 @@ public class MatchingTagTreePresenter implements MatchingTagTreeContract.Present
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         view.onMyTagsCallBack(null);
                     }
