@@ -132,6 +132,14 @@ public class MineFragment extends DGBaseFragment<MinePresenter> implements MineC
     public void onResume() {
         super.onResume();
         getMessageCount();
+        if (login.getLoginType() == 1) {
+            //个人
+            getApplyInfo();
+        } else {
+            //企业
+            getComApplyInfo();
+        }
+        getColloctCount();
         resetInfo();
     }
 
@@ -141,7 +149,7 @@ public class MineFragment extends DGBaseFragment<MinePresenter> implements MineC
         // height is added to the existing top padding to keep the header below the status bar.
         // Because it adds to the current padding, this must run only once per view creation.
         topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(),
-                topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+                topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
     }
 
     @Override

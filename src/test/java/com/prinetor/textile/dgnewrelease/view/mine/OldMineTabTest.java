@@ -35,6 +35,21 @@ public class OldMineTabTest {
     }
 
     @Test
+    public void n2_countsShownWhenTheTabFirstOpens() throws Exception {
+        ScreenTests.reset();
+        Store.User u = ScreenTests.signIn("13800138253");
+        JsonObject part = new JsonObject();
+        part.addProperty("attribute", 1);
+        ScreenTests.store().goods.put(990002, part);
+        ScreenTests.store().goodsCollections.put(u.uid, new HashSet<>(Collections.singleton(990002)));
+        FragmentActivity main = (FragmentActivity) StartApp.launch();
+        MineFragment mine = new MineFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        settle();
+        assertEquals("1", ((TextView) mine.getView().findViewById(R.id.tv_fzpj)).getText().toString());
+    }
+
+    @Test
     public void n2_countsShownWhenTheTabShowsAndSubscriptionOpens() throws Exception {
         ScreenTests.reset();
         Store.User u = ScreenTests.signIn("13800138252");
