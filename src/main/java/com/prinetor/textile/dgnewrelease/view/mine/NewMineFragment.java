@@ -259,6 +259,9 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
                 break;
             case R.id.iv_mine_photo:
                 IdentityEntity identityEntity = AccountUtils.getAccountFromLocal().currentIdentity;
+                if (identityEntity == null) {
+                    break;
+                }
                 EnterpriseIntroductionActivity.launch(mContext, identityEntity.identifyId, identityEntity.identifyType);
                 break;
 
@@ -574,7 +577,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
 
             @Override
             public void onError(Exception e) {
-
+                DGToastUtils.showShort(mContext, "获取认证信息失败，请稍后重试");
             }
         });
 
@@ -617,14 +620,12 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
     }
 
     /**
-     * The dialog object is created once and reused, and each call swaps in a freshly inflated
-     * view. The Builder is made every time even when an existing dialog is reused.
+     * A new dialog object is created on each call with a freshly inflated view, because a view
+     * set after the first show() would be ignored.
      */
     private void showQrcode(Bitmap qrcode, final String address) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        if (alertDialog == null) {
-            alertDialog = builder.create();
-        }
+        alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(true);
         View view = View.inflate(getActivity(), R.layout.dialog_qrcode, null);
 
@@ -874,7 +875,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
                 mineMembers.setVisibility(View.VISIBLE);
             } else {
 
-                mineMembers.setVisibility(View.VISIBLE);
+                mineMembers.setVisibility(View.GONE);
             }
 
         } else {
