@@ -155,6 +155,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         view.onGetCertificationTokenCallBack(aliCertToken.data);
                     }
@@ -169,6 +172,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         view.onGetCertificationTokenCallBack(null);
                     }
@@ -189,6 +195,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         // A non-null envelope passes its data through even when that data is null,
                         // so null can reach the view on success as well.
@@ -210,6 +219,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         view.onGetCurrentIdentityInfoCallBack(null);
                     }
@@ -230,6 +242,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         // Only status 1 delivers the list. Any other status shows the server's
                         // descript as a toast and sends no callback. A null envelope only hides
@@ -252,6 +267,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         // On failure the view gets no callback: loading is hidden and a fixed
                         // toast is shown.
@@ -274,8 +292,11 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
-                        view.onCertificationMaterialCallBack(materialsResponse.data);
+                        view.onCertificationMaterialCallBack(materialsResponse != null ? materialsResponse.data : null);
                     }
                 });
             }
@@ -288,6 +309,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         view.onCertificationMaterialCallBack(null);
                     }
@@ -308,6 +332,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         // Status 1 calls the view and then shows a success toast. Status 0 shows
                         // the server's descript. Any other status, or a null envelope, shows the
@@ -334,6 +361,9 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view==null){
+                            return;
+                        }
                         view.hideLoading();
                         DGToastUtils.showLong(context,"认证失败,请重新提交");
                     }
