@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class BusinessPresenter implements BusinessContract.Presenter {
     private Context context;
     private BusinessContract.View view;
-    private Handler handler;
+    private volatile Handler handler;
 
     public BusinessPresenter(Context context, BusinessContract.View view) {
         this.context = context;
@@ -49,6 +49,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.shelvesCallBack(position, isUpShelves, false, "");
                     }
                 });
@@ -56,7 +57,8 @@ public class BusinessPresenter implements BusinessContract.Presenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (handler == null) return;
+                final Handler mainHandler = handler;
+                if (mainHandler == null) return;
                 // Success needs a body that parses as JSON with status 1. A missing body, a read
                 // error or bad JSON leaves false and an empty message.
                 boolean isSuccess = false;
@@ -81,9 +83,10 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                 // are copied here.
                 final boolean finalIsSuccess = isSuccess;
                 final String finalMessage = message;
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.shelvesCallBack(position, isUpShelves, finalIsSuccess, finalMessage);
                     }
                 });
@@ -100,6 +103,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.deleteCallBack(position, false, "");
                     }
                 });
@@ -107,7 +111,8 @@ public class BusinessPresenter implements BusinessContract.Presenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (handler == null) return;
+                final Handler mainHandler = handler;
+                if (mainHandler == null) return;
                 // Same rule as shelves: only a parsed status of 1 counts as success.
                 boolean isSuccess = false;
                 if (response != null && response.body() != null) {
@@ -124,11 +129,12 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                     }
                 }
                 final boolean finalIsSuccess = isSuccess;
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // The message is always empty here, even on success; the server's
                         // "descript" is not read.
+                        if (view == null) return;
                         view.deleteCallBack(position, finalIsSuccess, "");
                     }
                 });
