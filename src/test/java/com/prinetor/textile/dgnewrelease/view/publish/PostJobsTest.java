@@ -191,6 +191,25 @@ public class PostJobsTest {
     }
 
     @Test
+    public void myPostsFilterTakesOnlyTheCheckedSubcategory() throws Exception {
+        CategoryEntity.saveCategory(new Gson().toJson(Collections.singletonMap("data", ScreenTests.store().categories)));
+        post("针织面料 现货", 1, 1, 1000);
+        post("床品 现货", 1, 1, 2000).catalogId = 10201;
+        MineBusinessActivity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
+        StartApp.settle();
+
+        click(mine, R.id.fl_screen);
+        clickText(mine, "纺织品");
+        View fabric = find(mine.findViewById(R.id.rv_second_category), "面料");
+        while (fabric.findViewById(R.id.cb_select_tree) == null) fabric = (View) fabric.getParent();
+        fabric.findViewById(R.id.cb_select_tree).performClick();
+        click(mine, R.id.tv_ensure);
+        click(mine, R.id.tv_ensure);
+        List<String> texts = StartApp.visibleTexts(mine.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("针织面料 现货") && !texts.contains("床品 现货"));
+    }
+
+    @Test
     public void theOlderCategoryStepHandsItsChoiceToTheForm() throws Exception {
         CategoryEntity root = new Gson().fromJson(ScreenTests.store().categories.get(0), CategoryEntity.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

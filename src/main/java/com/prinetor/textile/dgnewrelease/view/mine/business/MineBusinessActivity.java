@@ -182,6 +182,7 @@ public class MineBusinessActivity extends DGBaseActivity<BusinessPresenter> impl
                 CategoryEntity categoryEntity = node.bean.children.get(i);
                 Node<CategoryEntity> childNode = new Node(categoryEntity.id, categoryEntity.pid, categoryEntity.name);
                 childNode.bean = categoryEntity;
+                childNode.setChildren(new ArrayList<>());
                 node.getChildren().add(childNode);
                 buildFirstNodes(childNode);
             }
@@ -595,7 +596,9 @@ public class MineBusinessActivity extends DGBaseActivity<BusinessPresenter> impl
                 } else {
                     for (int i = 0; i < mDatas.get(pos).getChildren().size(); i++) {
                         Node<CategoryEntity> node = mDatas.get(pos).getChildren().get(i);
-                        jsonArray.put(node.bean.id);
+                        if (node.isChecked()) {
+                            jsonArray.put(node.bean.id);
+                        }
                     }
                 }
             }
