@@ -179,6 +179,7 @@ public class MineBusinessFragment extends DGBaseFragment<BusinessPresenter> impl
             CategoryEntity categoryEntity = node.bean.children.get(i);
             Node<CategoryEntity> temp = new Node<>(categoryEntity.id, categoryEntity.pid, categoryEntity.name);
             temp.bean = categoryEntity;
+            temp.setChildren(new ArrayList<Node<CategoryEntity>>());
             node.getChildren().add(temp);
             buildFirstNodes(temp);
         }
@@ -576,7 +577,9 @@ public class MineBusinessFragment extends DGBaseFragment<BusinessPresenter> impl
                 categoryIds.put(mDatas.get(key).bean.id);
             } else {
                 for (int i = 0; i < mDatas.get(key).getChildren().size(); i++) {
-                    categoryIds.put(mDatas.get(key).getChildren().get(i).bean.id);
+                    if (mDatas.get(key).getChildren().get(i).isChecked()) {
+                        categoryIds.put(mDatas.get(key).getChildren().get(i).bean.id);
+                    }
                 }
             }
         }
