@@ -72,7 +72,7 @@ public class BusinessPublishPopWindow extends PopupWindow implements View.OnClic
      */
     private void initExitAnim() {
         mExitAnimationClose = AnimationUtils.loadAnimation(mContext, R.anim.pw_publish_close);
-        mEnterAnimationClose.setDuration(500);
+        mExitAnimationClose.setDuration(500);
 
         mExitAnimationSupply = AnimationUtils.loadAnimation(mContext, R.anim.pw_business_publish_right_out);
         // Exit is staggered too: close at 0 ms, supply at 100 ms, demand at 200 ms.
