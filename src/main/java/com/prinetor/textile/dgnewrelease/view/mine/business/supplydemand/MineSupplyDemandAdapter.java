@@ -85,9 +85,11 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
         // A null entity leaves the views as the recycled holder had them. The click listeners
         // below are still attached.
         if(entity != null){
-            // With no images the cover keeps whatever the recycled view last showed.
+            // With no images the cover is cleared so the recycled view's picture does not remain.
             if(entity.images != null && ! entity.images.isEmpty()){
                 GlideManager.getInstance().loadRoundedCorner(mContext,4,entity.images.get(0),ivCover);
+            }else{
+                ivCover.setImageDrawable(null);
             }
             cbAudit.setChecked(entity.isChecked);
             tvTitle.setText(entity.informationTitle);
