@@ -251,7 +251,7 @@ public class MineSupplyDemandFragment extends DGBaseFragment<MineSupplyDemandPre
      */
     public MineSupplyDemandEntity getOperationData(int position){
         if(position >= 0 && position < datas.size()){
-            return datas.get(getCheckedPosition());
+            return datas.get(position);
         }
         return null;
     }
