@@ -229,13 +229,15 @@ public class MineCollectListFragment extends DGLazyBaseFragment<MineCollectListP
       }
     } else {
       // A null result on refresh clears the current list in place. A null result while loading
-      // more leaves the list as it is.
+      // more leaves the list as it is and steps the page back.
       if (!isLoadMore) {
         this.datas.clear();
         adapter.refresh(this.datas);
         if (this.datas != null && this.datas.isEmpty()) {
           showNoData();
         }
+      } else {
+        page -= 1;
       }
     }
     // Ends the refresh or load-more state on every path, including empty results.
@@ -278,6 +280,8 @@ public class MineCollectListFragment extends DGLazyBaseFragment<MineCollectListP
         if (this.productDatas != null && this.productDatas.isEmpty()) {
           showNoData();
         }
+      } else {
+        page -= 1;
       }
     }
     rvContent.refreshComplete(pageSize);

@@ -137,8 +137,9 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
                     return;
 
                 view.hideLoading();
-                // A failed load shows the empty state and does not call onGetCollectionCallBack,
-                // so paging state on the view is left as it was.
+                // A failed load reports a null list with a total of 0, as a null response does,
+                // and then shows the empty state.
+                view.onGetCollectionCallBack(isLoadMore, null, 0);
                 view.showNoData();
             }
         });
@@ -224,6 +225,7 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
                 if (view == null)
                     return;
                 view.hideLoading();
+                view.onGetCollectionProductCallBack(isLoadMore, null, 0);
                 view.showNoData();
             }
         });
