@@ -194,6 +194,33 @@ public class MineJobsTest {
         assertTrue(s.collects.isEmpty());
     }
 
+    /** A collected product priced by quantity tiers, with no unit: the range shows without a unit. */
+    @Test
+    public void aCollectedTieredPriceWithoutAUnit() throws Exception {
+        TestSession.login(server, "13800000036");
+        Store s = server.store();
+        Store.Product product = new Store.Product();
+        product.publishId = s.nextId();
+        product.productionName = "剑杆织机";
+        product.form.addProperty("priceType", 3);
+        JsonObject tier = new JsonObject();
+        tier.addProperty("price", 25);
+        tier.addProperty("minCondition", 1);
+        tier.addProperty("maxCondition", 100);
+        JsonArray tiers = new JsonArray();
+        tiers.add(tier);
+        product.form.add("priceResponse", tiers);
+        s.products.put(product.publishId, product);
+        collect(s, s.userByMobile("13800000036").uid, 2, product.publishId);
+
+        MainActivity main = mineTab();
+        main.findViewById(R.id.mine_collect).performClick();
+        MineCollectActivity collections = next(main);
+        ((ViewPager) collections.findViewById(R.id.vp_content)).setCurrentItem(1);
+        StartApp.settle();
+        assertTrue(texts(collections).toString(), texts(collections).contains("1~100  25"));
+    }
+
     /** Job 37: a picture deleted in its preview; a new avatar is picked and uploaded, the nickname typed; saved, then the homepage. */
     @Test
     public void editMyProfile() throws Exception {

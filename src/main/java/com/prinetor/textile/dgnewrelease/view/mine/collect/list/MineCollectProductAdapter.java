@@ -70,14 +70,16 @@ public class MineCollectProductAdapter extends BaseRecyclerAdapter<CollectProduc
                 tvAudit.setVisibility(View.VISIBLE);
 
 
-            // Price type 0 shows "面议" with no currency symbol. Type 1 and unknown types change
-            // nothing, so the price views keep what the previous bind set.
+            // Price type 0 shows "面议" with no currency symbol. Type 1 clears the price views.
+            // Unknown types change nothing, so the price views keep what the previous bind set.
             switch (item.getPriceType()) {
                 case 0:
                     tvCurrencySymbol.setVisibility(View.GONE);
                     tvPrice.setText("面议");
                     break;
                 case 1:
+                    tvCurrencySymbol.setVisibility(View.GONE);
+                    tvPrice.setText("");
                     break;
                 // Cases 2 and 3 read getPriceResponse().get(0), so they need at least one price
                 // entry. Only the first entry is shown.
@@ -97,18 +99,19 @@ public class MineCollectProductAdapter extends BaseRecyclerAdapter<CollectProduc
                 case 3:
                     tvCurrencySymbol.setVisibility(View.GONE);
                     String unit = "";
+                    String unitCode = item.getPriceResponse().get(0).getConditionUnitCode() == null ? "" : item.getPriceResponse().get(0).getConditionUnitCode();
                     // When there is more than one price entry, " …" is appended to mark the tiers
                     // that are not shown.
                     if (item.getPriceResponse().size() > 1) {
                         if (item.getPriceResponse().get(0).getConditionUnitCode() != null && !TextUtils.isEmpty(item.getPriceResponse().get(0).getConditionUnitCode())) {
                             unit = "/" + item.getPriceResponse().get(0).getConditionUnitCode();
                         }
-                        tvPrice.setText(String.valueOf(item.getPriceResponse().get(0).getMinCondition() + "~" + item.getPriceResponse().get(0).getMaxCondition() + item.getPriceResponse().get(0).getConditionUnitCode() + "  " + FormatMoneyUtils.format(item.getPriceResponse().get(0).getPrice()) + unit + " …"));
+                        tvPrice.setText(String.valueOf(item.getPriceResponse().get(0).getMinCondition() + "~" + item.getPriceResponse().get(0).getMaxCondition() + unitCode + "  " + FormatMoneyUtils.format(item.getPriceResponse().get(0).getPrice()) + unit + " …"));
                     } else {
                         if (item.getPriceResponse().get(0).getConditionUnitCode() != null && !TextUtils.isEmpty(item.getPriceResponse().get(0).getConditionUnitCode())) {
                             unit = "/" + item.getPriceResponse().get(0).getConditionUnitCode();
                         }
-                        tvPrice.setText(String.valueOf(item.getPriceResponse().get(0).getMinCondition() + "~" + item.getPriceResponse().get(0).getMaxCondition() + item.getPriceResponse().get(0).getConditionUnitCode() + "  " + FormatMoneyUtils.format(item.getPriceResponse().get(0).getPrice()) + unit));
+                        tvPrice.setText(String.valueOf(item.getPriceResponse().get(0).getMinCondition() + "~" + item.getPriceResponse().get(0).getMaxCondition() + unitCode + "  " + FormatMoneyUtils.format(item.getPriceResponse().get(0).getPrice()) + unit));
                     }
                     break;
                 default:
