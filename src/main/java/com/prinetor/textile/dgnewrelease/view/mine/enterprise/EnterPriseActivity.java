@@ -326,7 +326,7 @@ public class EnterPriseActivity extends DGBaseActivity<EnterprisePresenter> impl
                         // Status 1 means success; otherwise the server's descript is shown.
                         if (response.status == 1) {
                             // An empty tag list opens nothing and shows no message.
-                            if (response.data == null || !response.data.isEmpty()) {
+                            if (response.data != null && !response.data.isEmpty()) {
                                 // createEntity is handed on, so the tree screen carries the create
                                 // request forward.
                                 MatchingTagTreeActivity.launch(mContext, title, response.data, isEdit, createEntity);
