@@ -49,12 +49,16 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
             @Override
             public void onSuccess(BaseEntity<EnterpriseCreateEntity> response) {
                 // Stop here if the presenter was destroyed before the response arrived.
-                if (null == view) {
+                Handler mainHandler = handler;
+                if (null == view || null == mainHandler) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view) {
+                            return;
+                        }
                         view.hideLoading();
                         if (response != null) {
                             // Status 1 is the only success code. Any other status shows the
@@ -74,12 +78,16 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
 
             @Override
             public void onError(Exception e) {
-                if (null == view) {
+                Handler mainHandler = handler;
+                if (null == view || null == mainHandler) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view) {
+                            return;
+                        }
                         view.hideLoading();
                         view.onException(e);
                     }
@@ -94,12 +102,16 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
         ApiManager.editEnterprise(entity, new RequestCallBack<BaseEntity<EnterpriseCreateEntity>>() {
             @Override
             public void onSuccess(BaseEntity<EnterpriseCreateEntity> response) {
-                if (null == view) {
+                Handler mainHandler = handler;
+                if (null == view || null == mainHandler) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view) {
+                            return;
+                        }
                         view.hideLoading();
                         if (response != null) {
                             if (response.status == 1) {
@@ -116,12 +128,16 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
 
             @Override
             public void onError(Exception e) {
-                if (null == view) {
+                Handler mainHandler = handler;
+                if (null == view || null == mainHandler) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view) {
+                            return;
+                        }
                         view.hideLoading();
                         view.onException(e);
                     }
@@ -166,6 +182,9 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view) {
+                            return;
+                        }
                         view.hideLoading();
                         if (response != null) {
                             // A null response reaches the view as a null list, so uploadSuccess
@@ -186,6 +205,9 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view) {
+                            return;
+                        }
                         view.hideLoading();
                         // An upload error only shows a toast. The view gets no upload callback.
                         DGToastUtils.showLong(context, "图片上传失败,请重新上传");
