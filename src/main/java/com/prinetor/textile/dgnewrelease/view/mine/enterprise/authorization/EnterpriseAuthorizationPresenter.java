@@ -69,6 +69,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // A null response still reaches uploadSuccess, passing null, so the view
                         // decides what a missing list means.
@@ -89,6 +92,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         DGToastUtils.showLong(context, "授权书上传失败,请重新上传");
                     }
@@ -114,6 +120,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         // An empty path is reported as a failure even though it arrived through
                         // onSuccess.
                         if (!TextUtils.isEmpty(localImagePath)) {
@@ -134,6 +143,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         // Only type 1 counts as a saved file. Any other type is reported as a
                         // failed download.
                         if (type == 1) {
@@ -159,6 +171,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         DGToastUtils.showLong(context, "授权书模版下载失败！");
                     }
@@ -179,6 +194,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         // Only status 1 counts as saved. Otherwise the server's descript is shown,
                         // or a fixed message when the body is null.
                         if (baseEntity != null && baseEntity.status == 1) {
@@ -199,6 +217,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         DGToastUtils.showLong(context, "保存企业认证信息失败！");
                     }
@@ -219,6 +240,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         // This uses the same rule as saving: only status 1 passes the address on,
                         // and other responses show descript or a fixed message.
                         if (baseEntity != null && baseEntity.status == 1) {
@@ -239,6 +263,9 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if(view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         DGToastUtils.showLong(context, "获取模板失败！");
                     }
