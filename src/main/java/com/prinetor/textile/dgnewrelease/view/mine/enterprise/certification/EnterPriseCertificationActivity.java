@@ -296,6 +296,11 @@ public class EnterPriseCertificationActivity extends DGBaseActivity<EnterpriseCe
                     // has no effect. It is then Base64-encoded with DEFAULT flags, which insert
                     // line breaks, for the OCR call.
                     Bitmap bitmap = BitmapFactory.decodeFile(certificationEntity.localIdPicture);
+                    if (bitmap == null) {
+                        certificationEntity.localIdPicture = null;
+                        hideLoading();
+                        return;
+                    }
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
                     String imageBase = Base64.encodeToString(output.toByteArray(), Base64.DEFAULT);
@@ -310,23 +315,23 @@ public class EnterPriseCertificationActivity extends DGBaseActivity<EnterpriseCe
 
     @Override
     public void orcBusinessSucess(AliyunBusinessResult body) {
-        // Entity fields take the OCR values exactly as returned, including null or empty ones. An
-        // edit text is updated only when its value is non-empty.
+        // Entity fields take the OCR values only when non-empty; otherwise they keep their current
+        // values. An edit text is updated only when its value is non-empty.
         if (body != null && body.success) {
-            certificationEntity.companyName = body.name;
+            certificationEntity.companyName = TextUtils.isEmpty(body.name) ? certificationEntity.companyName : body.name;
             setTextViewText(etName, certificationEntity.companyName);
-            certificationEntity.creditNumber = body.reg_num;
+            certificationEntity.creditNumber = TextUtils.isEmpty(body.reg_num) ? certificationEntity.creditNumber : body.reg_num;
             setTextViewText(etCreditCode, body.reg_num);
-            certificationEntity.registeredAddress = body.address;
+            certificationEntity.registeredAddress = TextUtils.isEmpty(body.address) ? certificationEntity.registeredAddress : body.address;
             setTextViewText(etAddress, certificationEntity.registeredAddress);
-            certificationEntity.companyType = body.type;
+            certificationEntity.companyType = TextUtils.isEmpty(body.type) ? certificationEntity.companyType : body.type;
             setTextViewText(etEnterpriseType, certificationEntity.companyType);
 
-            certificationEntity.legalRepresentative = body.person;
+            certificationEntity.legalRepresentative = TextUtils.isEmpty(body.person) ? certificationEntity.legalRepresentative : body.person;
             setTextViewText(etLegalPerson, certificationEntity.legalRepresentative);
-            certificationEntity.registeredCaptital = body.capital;
+            certificationEntity.registeredCaptital = TextUtils.isEmpty(body.capital) ? certificationEntity.registeredCaptital : body.capital;
             setTextViewText(etRegisteredCapital, certificationEntity.registeredCaptital);
-            certificationEntity.scopBusiness = body.business;
+            certificationEntity.scopBusiness = TextUtils.isEmpty(body.business) ? certificationEntity.scopBusiness : body.business;
             setTextViewText(etScopBusiness, certificationEntity.scopBusiness);
         } else {
             DGToastUtils.showShort(mContext, "营业执照自动识别失败");
