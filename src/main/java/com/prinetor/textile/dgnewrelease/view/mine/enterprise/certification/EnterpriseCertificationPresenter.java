@@ -93,6 +93,9 @@ public class EnterpriseCertificationPresenter implements EnterpriseCertification
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         view.orcBusinessFailure("营业执照自动识别失败！");
                     }
@@ -101,12 +104,16 @@ public class EnterpriseCertificationPresenter implements EnterpriseCertification
 
             @Override
             public void onResponse(ApiRequest apiRequest, final ApiResponse apiResponse) {
-                if (view == null) {
+                final Handler mainHandler = handler;
+                if (view == null || mainHandler == null) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         // A null response reports neither success nor failure; only hideLoading
                         // below runs.
                         if (apiResponse != null) {
@@ -154,12 +161,16 @@ public class EnterpriseCertificationPresenter implements EnterpriseCertification
         ApiManager.uploadImage(files, new RequestCallBack<BaseEntity<List<UploadImageEntity>>>() {
             @Override
             public void onSuccess(final BaseEntity<List<UploadImageEntity>> listBaseEntity) {
-                if (view == null) {
+                final Handler mainHandler = handler;
+                if (view == null || mainHandler == null) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         // A null envelope is forwarded as uploadSuccess(null), so the view must
                         // accept a null list. listBaseEntity.data may be null as well.
                         if (listBaseEntity != null) {
@@ -174,12 +185,16 @@ public class EnterpriseCertificationPresenter implements EnterpriseCertification
 
             @Override
             public void onError(final Exception e) {
-                if (view == null) {
+                final Handler mainHandler = handler;
+                if (view == null || mainHandler == null) {
                     return;
                 }
-                handler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // Upload errors are shown directly as a toast and are not reported through
                         // the view interface.
