@@ -232,7 +232,7 @@ public class EnterPriseListActivity extends DGBaseActivity<EnterpriseListPresent
 
             @Override
             public void onError(Exception e) {
-
+                DGToastUtils.showShort(mContext, "获取认证信息失败，请稍后重试");
             }
         });
     }
