@@ -55,6 +55,9 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view==null){
+                            return;
+                        }
                         view.hideLoading();
                         // A null response body reaches the view as a null list, the same value the
                         // error path sends, so the view handles one "no data" case.
@@ -76,6 +79,9 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view==null){
+                            return;
+                        }
                         view.hideLoading();
                         // A failed request is reported as null rather than an empty list, so the
                         // view must treat null as failure or no data.
@@ -101,8 +107,11 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view==null){
+                            return;
+                        }
                         view.hideLoading();
-                        view.onGetCertificationTokenCallBack(aliCertToken.data);
+                        view.onGetCertificationTokenCallBack(aliCertToken!=null?aliCertToken.data:null);
                     }
                 });
 
@@ -116,6 +125,9 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view==null){
+                            return;
+                        }
                         view.hideLoading();
                         view.onGetCertificationTokenCallBack(null);
                     }
@@ -136,8 +148,11 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view==null){
+                            return;
+                        }
                         view.hideLoading();
-                        view.onCertificationMaterialCallBack(materialsResponse.data);
+                        view.onCertificationMaterialCallBack(materialsResponse!=null?materialsResponse.data:null);
                     }
                 });
 
@@ -151,6 +166,9 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view==null){
+                            return;
+                        }
                         view.hideLoading();
                         view.onCertificationMaterialCallBack(null);
                     }
@@ -164,18 +182,26 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
         view.showLoading();
         ApiManager.saveCertificationMetarial(certificationRequest, new RequestCallBack<BaseEntity>() {
             @Override
-            public void onSuccess(BaseEntity entity) {
+            public void onSuccess(final BaseEntity entity) {
                 if (view==null){
                     return;
                 }
                 // Only status 1 counts as success. A null entity or any other status shows the
                 // same failure toast that onError shows.
-                view.hideAll();
-                if (entity!=null&&entity.status==1){
-                    DGToastUtils.showLong(context,"您的个人认证已成功");
-                }else {
-                    DGToastUtils.showLong(context,"认证失败,请重新提交");
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view==null){
+                            return;
+                        }
+                        view.hideAll();
+                        if (entity!=null&&entity.status==1){
+                            DGToastUtils.showLong(context,"您的个人认证已成功");
+                        }else {
+                            DGToastUtils.showLong(context,"认证失败,请重新提交");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -187,6 +213,9 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view==null){
+                            return;
+                        }
                         view.hideAll();
                         DGToastUtils.showLong(context,"认证失败,请重新提交");
                     }
