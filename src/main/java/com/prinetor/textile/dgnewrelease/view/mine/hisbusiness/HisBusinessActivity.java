@@ -184,7 +184,7 @@ public class HisBusinessActivity extends DGBaseActivity<MineSupplyDemandPresente
 
         // The headers are pushed down by the status-bar height because fitsSystemWindows(false)
         // lets the layout draw under the status bar.
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
 
         llTop.setPadding(llTop.getPaddingLeft(), llTop.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), llTop.getPaddingRight(), llTop.getPaddingBottom());
 
@@ -375,6 +375,8 @@ public class HisBusinessActivity extends DGBaseActivity<MineSupplyDemandPresente
                 tv_fzyl.setBackgroundResource(R.drawable.bg_button_login);
                 tv_fzpj.setBackgroundResource(R.drawable.bg_button_login);
                 tv_fzsb.setBackgroundResource(R.drawable.bg_button_login);
+                tv_fzyl1.setBackgroundResource(R.drawable.bg_button_login);
+                tv_fzyl2.setBackgroundResource(R.drawable.bg_button_login);
                 categoryAll.setBackgroundResource(R.drawable.bg_button_login);
                 break;
             // This reloads from page 1 with the current filters, then toggles the drawer, which
