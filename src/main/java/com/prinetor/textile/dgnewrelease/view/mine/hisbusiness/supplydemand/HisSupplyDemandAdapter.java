@@ -43,6 +43,8 @@ public class HisSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDemand
         if(item!=null && item.images!=null && !item.images.isEmpty()){
             // Only the first image is shown, with a corner radius of 4.
             GlideManager.getInstance().loadRoundedCorner(mContext,4,item.images.get(0),iv_product1);
+        }else{
+            iv_product1.setImageDrawable(null);
         }
         tv_product1.setText(item.informationTitle);
         // informationType 0 shows the supply badge; any other value shows the demand badge.
