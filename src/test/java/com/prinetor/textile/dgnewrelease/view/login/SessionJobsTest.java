@@ -189,6 +189,25 @@ public class SessionJobsTest {
     }
 
     @Test
+    public void aRefusedIdentitySwitchKeepsTheScreenOpen() throws Exception {
+        Account account = TestSession.login(server, "13500135001");
+        Store.Company company = new Store.Company();
+        company.companyId = server.store().nextId();
+        company.companyName = "华纺织造有限公司";
+        company.members.put(account.uid, 0);
+        server.store().companies.put(company.companyId, company);
+
+        Activity select = Robolectric.buildActivity(IdentitySelectActivity.class).setup().get();
+        StartApp.settle();
+        company.members.remove(account.uid);
+        tapText(select, "华纺织造有限公司");
+
+        assertEquals(0, server.store().userByMobile("13500135001").identifyType);
+        assertFalse(select.isFinishing());
+        assertFalse("身份切换成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void logoutInSettingsClearsTheSessionAndShowsLogin() throws Exception {
         TestSession.login(server, "13400134000");
         TApplication.getInstant().initChat();

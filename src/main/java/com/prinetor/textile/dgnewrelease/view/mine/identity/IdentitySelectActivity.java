@@ -134,6 +134,9 @@ public class IdentitySelectActivity extends DGBaseActivity<IdentitySelectPresent
 
     @Override
     public void switchIdentityCallback(IdentityEntity identityEntity) {
+        if (identityEntity == null) {
+            return;
+        }
         // Other screens learn of the switch through the event bus. The permission cache is cleared
         // after every switch.
         IdentitySwitchEvent event = new IdentitySwitchEvent();
