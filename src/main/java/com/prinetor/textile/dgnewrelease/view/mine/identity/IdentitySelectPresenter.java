@@ -51,6 +51,7 @@ public class IdentitySelectPresenter implements IdentitySelectContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         // A missing response is reported as null, the same as a failure.
                         if (listBaseEntity != null) {
@@ -68,6 +69,7 @@ public class IdentitySelectPresenter implements IdentitySelectContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         view.getUserIdentityListCallback(null);
                     }
@@ -86,6 +88,7 @@ public class IdentitySelectPresenter implements IdentitySelectContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         // A switch counts as successful only with a non-null data entity.
                         // Otherwise the view gets null.
                         if (identityEntityBaseEntity != null && identityEntityBaseEntity.data != null) {
@@ -106,6 +109,7 @@ public class IdentitySelectPresenter implements IdentitySelectContract.Presenter
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         view.switchIdentityCallback(null);
                     }
