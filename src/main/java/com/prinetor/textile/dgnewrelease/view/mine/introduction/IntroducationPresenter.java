@@ -31,6 +31,9 @@ public class IntroducationPresenter implements IntroductionContract.Presenter {
         ApiManager.getUserHome(userId, new RequestCallBack<BaseEntity<UserHomeEntity>>() {
             @Override
             public void onSuccess(BaseEntity<UserHomeEntity> data) {
+                if (view == null) {
+                    return;
+                }
                 // A missing response or payload is passed on as null rather than as an error, so
                 // the view still gets exactly one callback before loading is hidden.
                 if (data != null && data.data != null) {
@@ -44,6 +47,9 @@ public class IntroducationPresenter implements IntroductionContract.Presenter {
 
             @Override
             public void onError(Exception e) {
+                if (view == null) {
+                    return;
+                }
                 // The loading state is cleared before the error state is shown.
                 view.hideAll();
                 view.showException();
