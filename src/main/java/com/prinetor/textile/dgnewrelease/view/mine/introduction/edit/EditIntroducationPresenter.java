@@ -49,15 +49,26 @@ public class EditIntroducationPresenter implements EditIntroductionContract.Pres
         ApiManager.submmitMineIntroducation(entity, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(view == null)
+                            return;
+                        view.hideLoading();
+                        DGToastUtils.showLong(context, "提交失败,请重新提交");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // okhttp3 calls onResponse on a background thread. This skips reading the body
-                // once the view is gone.
-                if(view == null)
+                // once the view is gone, but still closes the response.
+                if(view == null){
+                    if(response != null)
+                        response.close();
                     return;
+                }
                 boolean isSuccess = false;
                 if(response != null && response.body() != null){
                     try {
@@ -113,7 +124,7 @@ public class EditIntroducationPresenter implements EditIntroductionContract.Pres
                 if (result != null) {
                     view.uploadCompanyBannerSuccess(result.data);
                 } else {
-                    DGToastUtils.showLong(context, "头像上传失败,请重新提交");
+                    DGToastUtils.showLong(context, "企业banner图片上传失败,请重新提交");
                     view.hideLoading();
                 }
             }
