@@ -99,7 +99,7 @@ public class EditMineIntroductionActivity extends DGBaseActivity<EditIntroducati
         // Adds the status bar height to the top padding so the title bar sits below the status bar
         // in immersive mode.
         topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop()
-                + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+                + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
         tvTitle.setText("编辑信息");
         //设置不能上下滑动
         rvPhotos.setLayoutManager(new GridLayoutManager(mContext, maxSelectNum, LinearLayoutManager.VERTICAL, false) {
@@ -224,17 +224,18 @@ public class EditMineIntroductionActivity extends DGBaseActivity<EditIntroducati
                 if (userHomeEntity != null && userHomeEntity.imgsUrl != null && !userHomeEntity.imgsUrl.isEmpty()) {
                     limit = limit - userHomeEntity.imgsUrl.size();
                 }
+                final int selectLimit = limit;
                 rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isAllowed) throws Exception {
                         if (isAllowed) {
-                            // The later maxSelectNum call passes 5 minus the entries left after
-                            // the placeholder was removed. With 2 entries that gives 3.
+                            // The later maxSelectNum call passes 5 minus the online images, and
+                            // the preselected local picks count within it.
                             PictureSelector.create(EditMineIntroductionActivity.this)
                                     .openGallery(PictureMimeType.ofImage())
                                     .maxSelectNum(maxSelectNum >= 3 ? 3 : maxSelectNum)
                                     .theme(R.style.picture_style)
-                                    .maxSelectNum(maxSelectNum - companyBannerDatas.size())
+                                    .maxSelectNum(selectLimit)
                                     .compress(true)
                                     .enableCrop(true)
                                     .showCropFrame(true)
@@ -410,7 +411,7 @@ public class EditMineIntroductionActivity extends DGBaseActivity<EditIntroducati
                     showLoading();
                     // The logo URL is sent as avatar and logo is cleared. Every submit path
                     // repeats this swap right before submmitMineIntroducation.
-                    userHomeEntity.avatar = userHomeEntity.logo;
+                    userHomeEntity.avatar = userHomeEntity.logo != null ? userHomeEntity.logo : userHomeEntity.avatar;
                     userHomeEntity.logo = null;
                     presenter.submmitMineIntroducation(userHomeEntity);
                 }
@@ -476,6 +477,11 @@ public class EditMineIntroductionActivity extends DGBaseActivity<EditIntroducati
             // Uploaded URLs are appended after the existing online images, matching their display
             // order.
             userHomeEntity.imgsUrl.addAll(list);
+            selectCompanyBannerList.clear();
+            companyBannerDatas.clear();
+            companyBannerDatas.addAll(userHomeEntity.imgsUrl);
+            addAddData();
+            adapter.refresh(companyBannerDatas);
         }
         userHomeEntity.avatar = userHomeEntity.logo;
         userHomeEntity.logo = null;
