@@ -162,7 +162,7 @@ public class EnterpriseIntroducationPresenter implements EnterpriseIntroductionC
                     return;
                 }
                 view.hideLoading();
-                view.onGetEnterpriseIntoducationCallBack(null);
+                view.onGetTags(null);
             }
         });
     }
