@@ -49,6 +49,8 @@ public class EditEnterpriseIntroducationPresenter implements EditEnterpriseIntro
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view)
+                            return;
                         // Only a non-null response with status 1 counts as success. Anything else
                         // shows the failure toast and leaves the view untouched.
                         if (baseEntity != null && baseEntity.status == 1) {
