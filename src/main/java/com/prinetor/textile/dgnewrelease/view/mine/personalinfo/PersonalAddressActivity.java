@@ -67,6 +67,7 @@ public class PersonalAddressActivity extends BaseFragmentActivity {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 address = bundle.getString("address");
+                areaCode = bundle.getString("areaCode");
                 et_detailed_address.setText(address);
             }
         }
@@ -96,6 +97,7 @@ public class PersonalAddressActivity extends BaseFragmentActivity {
             address = et_detailed_address.getText().toString();
             Intent intent = new Intent();
             intent.putExtra("address", address);
+            intent.putExtra("areaCode", areaCode);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -166,12 +168,12 @@ public class PersonalAddressActivity extends BaseFragmentActivity {
                 JsonBean.CityBean cityBean = new JsonBean.CityBean();
                 cityBean.setId(city.code + "");
                 cityBean.setName(city.fullName);
-                options2List.add(city.fullName);                // 市名字 添加至 options2List集合
                 ArrayList<JsonBean.CityBean.AreaBean> areaBeans = new ArrayList<>();
                 ArrayList<String> options3ForOptions2 = new ArrayList<>();  // 存 该市 下面的所有 县 名称的 集合
                 if (city.children == null) {
                     continue;
                 }
+                options2List.add(city.fullName);                // 市名字 添加至 options2List集合
                 for (AreaEntity area : city.children) {
                     JsonBean.CityBean.AreaBean areaBean = new JsonBean.CityBean.AreaBean();
                     options3ForOptions2.add(area.fullName);    // 存 该市的所有 下级 县
