@@ -290,6 +290,26 @@ public class MineJobsTest {
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 37: the add tile stays when the picker is left without a pick. */
+    @Test
+    public void addTileStaysWhenPickerIsLeft() throws Exception {
+        Store s = server.store();
+        Store.User u = user(s, "13800000137");
+        JsonArray images = new JsonArray();
+        images.add(server.baseUrl() + "/files/1/old.png");
+        s.profileOf(s.userProfiles, u.uid).add("images", images);
+        TestSession.login(server, u.mobile);
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        StartApp.settle();
+        RecyclerView photos = profile.findViewById(R.id.rv_photos);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        photos.getChildAt(1).performClick();
+        StartApp.settle();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        StartApp.settle();
+        assertEquals(2, photos.getAdapter().getItemCount());
+    }
+
     /** Jobs 40 and 42: an enterprise is created with a business tag, listed, then edited. */
     @Test
     public void myEnterprises() throws Exception {

@@ -262,9 +262,10 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
         adapter.setCallBack(new PhotosAdapter.CallBack() {
             @Override
             public void addClickListener() {
-                // The add tile is removed first so the list holds only real images while the
-                // picker is open.
+                // The add tile is removed and put straight back, so it stays the last entry
+                // whether or not the picker returns a result.
                 removeAddData();
+                addAddData();
                 // The picker may only add as many images as the 5-image cap leaves free after the
                 // remote ones. Example: 2 remote images allow 3 new picks; with none loaded the
                 // full 5 are allowed.
@@ -296,9 +297,10 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             @Override
             public void itemClickListener(int position) {
                 // The add tile is removed so that position and the list passed to the review
-                // screen cover real images only.
+                // screen cover real images only. It is put back once the screen is launched.
                 removeAddData();
                 ImageReviewActivity.launch(mContext, position, uploadImageEntities);
+                addAddData();
             }
         });
     }
@@ -334,12 +336,12 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
 
 
     /**
-     * Removes local, not yet uploaded entries (those with an empty url). This runs only while the
-     * add tile is present, and the tile itself is removed first.
+     * Removes local, not yet uploaded entries (those with an empty url). The add tile, if present,
+     * is removed first.
      */
     private void removeLocalData() {
-        if (uploadImageEntities.size() <= 5 && uploadImageEntities.contains(addData)) {
-            uploadImageEntities.remove(uploadImageEntities.indexOf(addData));
+        removeAddData();
+        if (uploadImageEntities.size() <= 5) {
             ArrayList<UploadImageEntity> removeDatas = new ArrayList<>();
             for (UploadImageEntity uploadImageEntity : uploadImageEntities) {
                 if (TextUtils.isEmpty(uploadImageEntity.url)) {
@@ -756,7 +758,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             // the grid.
             if (personalInfoEntity.images != null) {
                 uploadImageEntities = formatIMG();
-                uploadImageEntities.add(addData);
+                addAddData();
             } else {
                 uploadImageEntities.clear();
                 uploadImageEntities.add(addData);
@@ -785,6 +787,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
                     tvName.setText(identityName);
                     companyCertification.setText("实名认证");
 
+                    bannerImgs.clear();
                     bannerImgs.add(personalInfoEntity.userPicUrl);
                     GlideManager.getInstance().loadCompanyCircle(mContext, personalInfoEntity.userPicUrl, ivLogo);
                     tvNickName.setText(TextUtils.isEmpty(personalInfoEntity.nickName) ? "" : personalInfoEntity.nickName);
@@ -814,6 +817,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
                     break;
                 case 1://企业
 
+                    bannerImgs.clear();
                     bannerImgs.add(personalInfoEntity.logo);
                     GlideManager.getInstance().loadCompanyCircle(mContext, personalInfoEntity.logo, ivLogo);
                     ll_user.setVisibility(View.GONE);
@@ -1017,7 +1021,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             @Override
             public void onSuccess(BaseEntity<CertificationProfile> response) {
                 // Enterprise certification opens only when the profile call succeeds with data.
-                // Otherwise real-person verification is started first. Errors are ignored.
+                // Otherwise real-person verification is started first. Errors show a message.
                 if (response.status != 1 || response.data == null) {
                     DGToastUtils.showShort(mContext, "对不起！请先实名认证");
                     presenter.getCerticicatinToken();
@@ -1028,7 +1032,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
 
             @Override
             public void onError(Exception e) {
-
+                DGToastUtils.showShort(mContext, "获取认证信息失败，请稍后重试");
             }
         });
 
@@ -1251,9 +1255,9 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
                 if (response.status == 1) {
 
-                    // A non-null empty list opens nothing. Existing tags are passed so the tree
+                    // A null or empty list opens nothing. Existing tags are passed so the tree
                     // opens with them selected.
-                    if (response.data == null || !response.data.isEmpty()) {
+                    if (response.data != null && !response.data.isEmpty()) {
                         if (personalInfoEntity.tags != null) {
                             MatchingTagTreeActivity.launch(mContext, name, response.data, 1, personalInfoEntity.tags);
                         } else {
