@@ -51,12 +51,24 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
         view.showLoading();
         ApiManager.uploadImage(images, new RequestCallBack<BaseEntity<List<UploadImageEntity>>>() {
             @Override
-            public void onSuccess(BaseEntity<List<UploadImageEntity>> res) {
-                if (res != null) {
-                    view.uploadSuccess(res.data);
-                } else {
-                    view.uploadSuccess(null);
+            public void onSuccess(final BaseEntity<List<UploadImageEntity>> res) {
+                if (view == null) {
+                    return;
                 }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view == null) {
+                            return;
+                        }
+                        view.hideAll();
+                        if (res != null) {
+                            view.uploadSuccess(res.data);
+                        } else {
+                            view.uploadSuccess(null);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -89,6 +101,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         view.onGetPersonlInfoCallBack(personalInfoEntity.data);
                     }
@@ -103,6 +118,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // A null argument tells the view that the request failed, so
                         // onGetPersonlInfoCallBack must accept null.
@@ -128,6 +146,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideAll();
                         // Status 1 means the submission was accepted. Any other status shows the
                         // server's descript. A null response shows the generic failure text.
@@ -149,6 +170,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideAll();
                         DGToastUtils.showLong(context, "提交失败,请重新提交");
                     }
@@ -172,6 +196,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         view.onGetCertificationTokenCallBack(aliCertToken.data);
                     }
@@ -186,6 +213,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // A null token tells the view that the token request failed.
                         view.onGetCertificationTokenCallBack(null);
@@ -210,6 +240,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         view.onCertificationMaterialCallBack(materialsResponse.data);
                     }
@@ -224,6 +257,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // A null argument tells the view that no materials could be loaded.
                         view.onCertificationMaterialCallBack(null);
@@ -248,19 +284,22 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideAll();
+                        // Status 1 means success. Status 0 appends the server's reason to the failure
+                        // text. A null response or any other status shows the generic retry message.
+                        if (baseEntity != null && baseEntity.status == 1) {
+                            DGToastUtils.showLong(context, "您的个人认证已成功");
+                            view.onsaveCertificationCallBack();
+                        } else if (baseEntity != null && baseEntity.status == 0) {
+                            DGToastUtils.showLong(context, "认证失败," + baseEntity.descript);
+                        } else {
+                            DGToastUtils.showLong(context, "认证失败,请重新提交");
+                        }
                     }
                 });
-                // Status 1 means success. Status 0 appends the server's reason to the failure
-                // text. A null response or any other status shows the generic retry message.
-                if (baseEntity != null && baseEntity.status == 1) {
-                    DGToastUtils.showLong(context, "您的个人认证已成功");
-                    view.onsaveCertificationCallBack();
-                } else if (baseEntity != null && baseEntity.status == 0) {
-                    DGToastUtils.showLong(context, "认证失败," + baseEntity.descript);
-                } else {
-                    DGToastUtils.showLong(context, "认证失败,请重新提交");
-                }
             }
 
             @Override
@@ -271,6 +310,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideAll();
                         DGToastUtils.showLong(context, "认证失败,请重新提交");
                     }
