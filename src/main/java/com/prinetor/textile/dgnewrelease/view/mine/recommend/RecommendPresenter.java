@@ -39,6 +39,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // The response's total_count becomes totalCount, which the view uses to
                         // work out the page limit.
@@ -55,6 +58,9 @@ public class RecommendPresenter implements RecommendContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         view.onGetIndexCallBack(null, isLoadMore, 0);
                     }
