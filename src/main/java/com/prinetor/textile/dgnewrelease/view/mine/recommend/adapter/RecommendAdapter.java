@@ -49,6 +49,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter<RecPeopleInfo> {
             // The avatar is loaded only when the URL is non-empty.
             if (!TextUtils.isEmpty(item.avatar)) {
                 GlideManager.getInstance().loadHeaderCircle(mContext, item.avatar, headImage);
+            } else {
+                headImage.setImageDrawable(null);
             }
             headImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,6 +77,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter<RecPeopleInfo> {
                         HisRecommendAvtivity.launch(mContext, item.uid);
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
