@@ -142,7 +142,7 @@ public class HisRecommendAvtivity extends DGBaseActivity<HisRecommendPresenter> 
         } else {
             if (++page > totalPages) {
                 //最后一页不够pageSize条，无论第几页都不够
-                --pageSize;
+                --page;
                 rvContent.setNoMore(true);
                 return;
             }
@@ -153,7 +153,11 @@ public class HisRecommendAvtivity extends DGBaseActivity<HisRecommendPresenter> 
 
     @Override
     public void onGetListCallBack(RecPeopleInfoRes peopleInfoRes, boolean isLoadMore, int totalCount) {
-        calculationTotalPages(totalCount);
+        if (peopleInfoRes != null) {
+            calculationTotalPages(totalCount);
+        } else if (isLoadMore) {
+            --page;
+        }
         if (peopleInfoRes != null) {
             if (peopleInfoRes.status == 1) {
                 if (peopleInfoRes.data != null && peopleInfoRes.data.size() > 0) {
