@@ -38,10 +38,12 @@ public class HisRecommendPresenter implements HisRecommendContract.Presenter {
         ApiManager.getList(userId, page, size, new RequestCallBack<RecPeopleInfoRes>() {
             @Override
             public void onSuccess(final RecPeopleInfoRes peopleInfoRes) {
-                if (view == null) return;
-                handler.post(new Runnable() {
+                final Handler h = handler;
+                if (view == null || h == null) return;
+                h.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         // The total count is read from the response and passed through for page
                         // calculation.
@@ -52,10 +54,12 @@ public class HisRecommendPresenter implements HisRecommendContract.Presenter {
 
             @Override
             public void onError(Exception e) {
-                if (view == null) return;
-                handler.post(new Runnable() {
+                final Handler h = handler;
+                if (view == null || h == null) return;
+                h.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.hideLoading();
                         // Failures are reported as a null response with a zero total.
                         view.onGetListCallBack(null, loadMore, 0);
