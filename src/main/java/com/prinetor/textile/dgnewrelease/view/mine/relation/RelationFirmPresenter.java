@@ -42,6 +42,9 @@ public class RelationFirmPresenter implements RelationFirmContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // data is passed through as-is. The activity treats null or empty as
                         // nothing to show.
@@ -58,6 +61,9 @@ public class RelationFirmPresenter implements RelationFirmContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // Errors are reported as a null list, which the activity ignores.
                         view.onMyTagsCallBack(null);
@@ -79,6 +85,9 @@ public class RelationFirmPresenter implements RelationFirmContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // totalCompany comes from the response envelope and feeds the header
                         // count.
@@ -95,6 +104,9 @@ public class RelationFirmPresenter implements RelationFirmContract.Presenter {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) {
+                            return;
+                        }
                         view.hideLoading();
                         // A null list with a count of 0 signals failure to the view.
                         view.onMyRelatedCallBack(null, 0);
