@@ -35,6 +35,9 @@ public class UserHomePresenter implements UserHomeContract.Presenter {
         ApiManager.getUserHome(userId, new RequestCallBack<BaseEntity<UserHomeEntity>>() {
             @Override
             public void onSuccess(BaseEntity<UserHomeEntity> result) {
+                if (view == null) {
+                    return;
+                }
                 // A missing response or missing data is passed on as null rather than skipped.
                 if (result != null && result.data != null) {
                     view.getUserHomeCallback(result.data);
@@ -46,6 +49,9 @@ public class UserHomePresenter implements UserHomeContract.Presenter {
 
             @Override
             public void onError(Exception e) {
+                if (view == null) {
+                    return;
+                }
                 // Clears the loading state before showing the error state.
                 view.hideAll();
                 view.showException();
