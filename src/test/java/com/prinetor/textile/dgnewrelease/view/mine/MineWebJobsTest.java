@@ -126,6 +126,17 @@ public class MineWebJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Job 57: a link to another host opens in a new web screen, without the token. */
+    @Test
+    public void linkToAnotherHostOpensWithoutToken() throws Exception {
+        TestSession.login(server, "13900000059");
+        GoodsWebViewActivity a = Robolectric.buildActivity(GoodsWebViewActivity.class, web("t", "", "http://h5.test/page.html")).setup().get();
+        WebView wv = a.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://pay.test/checkout.html"));
+        GoodsWebViewActivity pay = Robolectric.buildActivity(GoodsWebViewActivity.class, next(a, GoodsWebViewActivity.class)).setup().get();
+        assertEquals("http://pay.test/checkout.html?a=1", shadowOf((WebView) pay.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
     /** Job 57: launchNative opens the screen of each flag; an unknown flag opens nothing. */
     @Test
     public void launchNativeOpensTheScreenOfEachFlag() throws Exception {

@@ -182,6 +182,11 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
                 }
 
                 if (!GoodsWebViewActivity.this.url.equals(url)) {
+                    if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(GoodsWebViewActivity.this.url).getHost())) {
+                        // Another host (such as a payment page) opens here too, but without the token.
+                        startActivity(new Intent(mContext, GoodsWebViewActivity.class).putExtra("title", title).putExtra("url", url).putExtra("noToken", true));
+                        return true;
+                    }
                     GoodsWebViewActivity.launch(mContext, title, id, url);
                     return true;
                 }
@@ -277,7 +282,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
             url += "?a=1";
         }
 
-        if (AccountUtils.isLogin()) {
+        if (AccountUtils.isLogin() && !intent.getBooleanExtra("noToken", false)) {
             Account account = AccountUtils.getAccountFromLocal();
             if (url.endsWith("token=")) {
                 url += account.token;
@@ -431,8 +436,13 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
             if ("navigateTo".equals(action)) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    String url = jsonObject.getString("url");
-                    wvContent.loadUrl(url);
+                    final String url = jsonObject.getString("url");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            wvContent.loadUrl(url);
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
