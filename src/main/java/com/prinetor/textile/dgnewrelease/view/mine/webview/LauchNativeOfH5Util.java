@@ -336,7 +336,7 @@ public class LauchNativeOfH5Util {
                     long lNum = (long) dNum;
                     // True only for whole values. 2.0 passes and becomes Integer 2.
                     if (dNum == lNum) {
-                        if (lNum > Integer.MAX_VALUE) {
+                        if (lNum > Integer.MAX_VALUE || lNum < Integer.MIN_VALUE) {
                             return lNum;
                         } else {
                             return (int) lNum;
