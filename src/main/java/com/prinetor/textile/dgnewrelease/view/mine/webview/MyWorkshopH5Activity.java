@@ -92,6 +92,7 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
 
     @Override
     public void onDestroy() {
+        wvContent.destroy();
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -327,7 +328,13 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
             }
             if ("navigateTo".equals(action)) {
                 if (isAppPage(url)) {
-                    wvContent.loadUrl(url);
+                    final String pageUrl = url;
+                    getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            wvContent.loadUrl(pageUrl);
+                        }
+                    });
                 } else {
                     launch(mContext, url);
                 }
