@@ -841,13 +841,14 @@ public class MyMallFragment extends DGBaseFragment<MyMallPresenter> implements M
 
     public void goCertification(final boolean isEnterpriseIdentityType, final int identifyId) {
         String hint = isEnterpriseIdentityType ? "使用商城需要您先完成企业认证" : "使用商城需要您先完成个人认证";
-        // The confirm button asks the presenter for a verification token, and the answer arrives
-        // in onGetCertificationTokenCallBack. The title is empty.
+        // For an enterprise the confirm button checks the certification profile; otherwise it asks
+        // the presenter for a verification token, and the answer arrives in
+        // onGetCertificationTokenCallBack. The title is empty.
         showDialog(mContext, "", hint, new CallBack() {
             @Override
             public void suc(Object object) {
                 if (isEnterpriseIdentityType) {
-                    presenter.getCerticicatinToken();
+                    getCertificationProfile(identifyId);
                 } else {
                     presenter.getCerticicatinToken();
                 }
@@ -861,8 +862,7 @@ public class MyMallFragment extends DGBaseFragment<MyMallPresenter> implements M
             @Override
             public void onSuccess(BaseEntity<CertificationProfile> entity) {
                 // Status 1 with data opens enterprise certification for identifyId; anything else
-                // requests a new verification token. onError does nothing, so a failed request
-                // shows no message.
+                // requests a new verification token. A failed request shows a message.
                 if (entity.status == 1 && entity.data != null){
                     EnterPriseCertificationActivity.launch(mContext, identifyId, "");
                 }else {
@@ -873,7 +873,7 @@ public class MyMallFragment extends DGBaseFragment<MyMallPresenter> implements M
 
             @Override
             public void onError(Exception e) {
-
+                DGToastUtils.showShort(mContext, "获取认证信息失败，请稍后重试");
             }
         });
     }
