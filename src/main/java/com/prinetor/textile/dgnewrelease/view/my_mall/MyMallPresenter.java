@@ -83,7 +83,7 @@ public class MyMallPresenter implements MyMallContract.Presenter {
             @Override
             public void onSuccess(final BaseEntity<AliCertToken> response) {
                 if (view == null) return;
-                view.onGetCertificationTokenCallBack(response.data);
+                view.onGetCertificationTokenCallBack(response != null ? response.data : null);
             }
 
             @Override
@@ -195,7 +195,7 @@ public class MyMallPresenter implements MyMallContract.Presenter {
             @Override
             public void onSuccess(final BaseEntity<MaterialsResponse> response) {
                 if (view == null) return;
-                view.onCertificationMaterialCallBack(response.data);
+                view.onCertificationMaterialCallBack(response != null ? response.data : null);
             }
 
             @Override
