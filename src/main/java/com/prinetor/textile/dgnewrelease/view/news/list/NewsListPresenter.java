@@ -42,6 +42,11 @@ public class NewsListPresenter implements NewsListContract.Presenter {
 
             @Override
             public void onError(Exception e) {
+                if (view == null) {
+                    return;
+                }
+                view.hideAll();
+                view.onGetNewsListCallBack(isLoadMore, null, 0);
 
             }
         });
