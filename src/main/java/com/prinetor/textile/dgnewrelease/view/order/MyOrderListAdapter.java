@@ -75,13 +75,15 @@ public class MyOrderListAdapter extends BaseRecyclerAdapter<MyOrderEntity> {
 
         //价格
         switch (item.getPriceType()) {
-            // Cases 0, 2 and 3 set the price text; case 1 and any other value leave both the
-            // symbol and the price text untouched.
+            // Cases 0, 2 and 3 set the price text; case 1 hides the symbol and clears the price
+            // text; any other value leaves both the symbol and the price text untouched.
             case 0:
                 tvCurrencySymbol.setVisibility(View.GONE);
                 tvPrice.setText("面议");
                 break;
             case 1:
+                tvCurrencySymbol.setVisibility(View.GONE);
+                tvPrice.setText("");
                 break;
             case 2:
                 //固定价格
