@@ -174,7 +174,7 @@ public class MyOrderDetailActivity extends DGBaseActivity<MyOrderDetailPresenter
             // page is advanced before the check. Once it passes totalPages, the list is marked as
             // having no more and no request is sent.
             if(++page>totalPages){
-                --pageSize;
+                --page;
                 rvContent.setNoMore(true);
                 return;
             }
