@@ -66,7 +66,7 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
 
     private void initExitAnim() {
         mExitAnimationClose = AnimationUtils.loadAnimation(mContext, R.anim.pw_publish_close);
-        mEnterAnimationClose.setDuration(500);
+        mExitAnimationClose.setDuration(500);
         mExitAnimationSupply = AnimationUtils.loadAnimation(mContext, R.anim.pw_publish_bottom_out);
         // Exit offsets of 0, 100 and 200 ms. The window removal in dismissPop waits 400 ms for
         // these to play.
