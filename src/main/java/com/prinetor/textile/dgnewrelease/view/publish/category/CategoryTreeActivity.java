@@ -147,8 +147,8 @@ public class CategoryTreeActivity extends DGBaseActivity<CategoryPresenter> {
                         CategoryTagGroup tagGroup2 = (CategoryTagGroup) view2.findViewById(R.id.tag_group);
 
                         List<CategoryEntity> agrList2 = new ArrayList<>();//追加数据
-                        category = getTree(child.children, agrList2,path);
-                        addView(view2,textView2, tagGroup2,category,agrList2);
+                        String category2 = getTree(child.children, agrList2,path);
+                        addView(view2,textView2, tagGroup2,category2,agrList2);
                     } else {
                         agrList.add(child);
                     }
