@@ -86,7 +86,7 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
     @Override
     protected void initView() {
         publishSuccessDialog = new PublishSuccessDialog(mActivity);
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
     }
 
     @Override
@@ -228,19 +228,19 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                         case 0://输入框(单行)
                             if (!TextUtils.isEmpty(temp.strSelectValue)) {
                                 entityItem.selectValue = temp.strSelectValue;
-                                paramsEntities.add(temp);
+                                paramsEntities.add(entityItem);
                             }
                             break;
                         case 1://输入框(多行)
                             if (!TextUtils.isEmpty(temp.strSelectValue)) {
                                 entityItem.selectValue = temp.strSelectValue;
-                                paramsEntities.add(temp);
+                                paramsEntities.add(entityItem);
                             }
                             break;
                         case 2://单选
                             if (!TextUtils.isEmpty(temp.strSelectValue)) {
                                 entityItem.selectValue = temp.strSelectValue;
-                                paramsEntities.add(temp);
+                                paramsEntities.add(entityItem);
                             }
                             break;
                         case 3://下拉框
@@ -251,7 +251,7 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                                     // add.
                                     ParamsEntity.Option option = new Gson().fromJson(temp.jsonArrayselectValue.get(0), ParamsEntity.Option.class);
                                     entityItem.selectValue = option.value;
-                                    paramsEntities.add(temp);
+                                    paramsEntities.add(entityItem);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
@@ -263,7 +263,7 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                                     // All selected values are kept, serialized together as one
                                     // JSON array.
                                     entityItem.selectValue = new Gson().toJson(temp.jsonArrayselectValue);
-                                    paramsEntities.add(temp);
+                                    paramsEntities.add(entityItem);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
@@ -272,13 +272,13 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                         case 5://点击选择
                             if (!TextUtils.isEmpty(temp.strSelectValue)) {
                                 entityItem.selectValue = temp.strSelectValue;
-                                paramsEntities.add(temp);
+                                paramsEntities.add(entityItem);
                             }
                             break;
                         case 6://日期
                             if (!TextUtils.isEmpty(temp.strSelectValue)) {
                                 entityItem.selectValue = temp.strSelectValue;
-                                paramsEntities.add(temp);
+                                paramsEntities.add(entityItem);
                             }
                             break;
                         case 7://省市区
@@ -287,7 +287,7 @@ public class DescrubeDetailActivity extends DGBaseActivity<DescrubeDetailPresent
                                     //应该是单个省市区对象的 , 只有一个item
                                     ParamsAreaEntity areaEntity = new Gson().fromJson(temp.jsonArrayselectValue.get(0), ParamsAreaEntity.class);
                                     entityItem.selectValue = new Gson().toJson(areaEntity);
-                                    paramsEntities.add(temp);
+                                    paramsEntities.add(entityItem);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
