@@ -27,10 +27,12 @@ import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
 import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
+import com.prinetor.textile.dgnewrelease.utils.SharedPreferencesUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.dgnewrelease.view.mine.business.MineBusinessActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.category.SecondaryCategorySelectedActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.describe.DescrubeDetailActivity;
+import com.prinetor.textile.dgnewrelease.view.publish.info.SupplyDemandInfoActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.title.TitleGenerateActivity;
 import com.prinetor.textile.model.SelectClass;
 
@@ -250,6 +252,45 @@ public class PostJobsTest {
     }
 
     @Test
+    public void aPriceBegunWithAPointIsTyped() throws Exception {
+        Activity form = Robolectric.buildActivity(SupplyDemandInfoActivity.class).setup().get();
+        type(form, R.id.et_price, ".");
+        type(form, R.id.et_price, ".5");
+        assertEquals(".5", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
+    }
+
+    @Test
+    public void aDraftKeptOnLeavingTheFormComesBackWithItsExpiry() throws Exception {
+        Activity form = Robolectric.buildActivity(SupplyDemandInfoActivity.class).setup().get();
+        type(form, R.id.et_count, "100");
+        click(form, R.id.ll_expiry_date_root);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "7天");
+        click(form, R.id.fl_back);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
+        Activity again = Robolectric.buildActivity(SupplyDemandInfoActivity.class).setup().get();
+        assertEquals("100", ((TextView) again.findViewById(R.id.et_count)).getText().toString());
+        assertEquals("7天", ((TextView) again.findViewById(R.id.tv_expiry_date)).getText().toString());
+    }
+
+    @Test
+    public void modifyingFromThePreviewShowsThePostNotAnOlderDraft() throws Exception {
+        SubmitSupplyDemandEntity draft = new SubmitSupplyDemandEntity();
+        draft.price = 9;
+        SharedPreferencesUtils.putString("supplyDemandEntity", "supplyDemandEntity", new Gson().toJson(draft));
+        SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
+        entity.catalogId = 20101;
+        entity.price = 12.5;
+        entity.title = "棉纱 现货";
+        Activity describe = Robolectric.buildActivity(DescrubeDetailActivity.class,
+                new Intent().putExtra("submitSupplyDemandEntity", entity)).setup().get();
+        click(describe, R.id.tv_preview);
+        Activity preview = next(describe);
+        click(preview, R.id.fl_edit);
+        Activity form = next(preview);
+        assertEquals("12.5", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
+    }
+
+    @Test
     public void aSavedDraftIsMineButNotInTheMarket() throws Exception {
         SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
         entity.catalogId = 20101;
@@ -406,6 +447,14 @@ public class PostJobsTest {
     private static void clickText(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
         assertTrue("no \"" + text + "\" on " + activity.getClass().getSimpleName(), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        StartApp.settle();
+    }
+
+    private static void clickText(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertTrue("no \"" + text + "\"", view != null);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         StartApp.settle();

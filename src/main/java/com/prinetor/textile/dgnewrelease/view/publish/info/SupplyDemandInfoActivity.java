@@ -230,7 +230,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
     @Override
     protected void initView() {
         setLocationCallBack();
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
         // Five columns match the 5-image limit. Vertical scrolling is off so the grid sizes to its
         // content inside the page's scrolling.
         rvPhotos.setLayoutManager(new GridLayoutManager(mContext, 5, GridLayoutManager.VERTICAL, false) {
@@ -364,7 +364,11 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
             public void afterTextChanged(Editable editable) {
                 // Empty text resets the price to 0 instead of keeping the last value.
                 if (editable != null && !TextUtils.isEmpty(editable.toString())) {
-                    submitSupplyDemandEntity.price = Double.parseDouble(editable.toString());
+                    try {
+                        submitSupplyDemandEntity.price = Double.parseDouble(editable.toString());
+                    } catch (NumberFormatException e) {
+                        submitSupplyDemandEntity.price = 0d;
+                    }
                 } else {
                     submitSupplyDemandEntity.price = 0d;
                 }
@@ -453,8 +457,8 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
             }
         }
         tvName.setText(name);
-        // A draft is only restored when no category was passed in at launch.
-        if (categoryId == 0) {
+        // A draft is only restored when no category or entity was passed in at launch.
+        if (categoryId == 0 && fromType != 3) {
             getLocal();
         }
     }
@@ -509,7 +513,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
         }
         tvArea.setText(submitSupplyDemandEntity.address);
         if (submitSupplyDemandEntity.expirationTime > 0) {
-            tvExpiryDate.setText(submitSupplyDemandEntity.expirationTime + "天");
+            tvExpiryDate.setText(submitSupplyDemandEntity.expirationTime / (24 * 60 * 60) + "天");
         } else {
             submitSupplyDemandEntity.expirationTime = -1;
             tvExpiryDate.setText("永久");
@@ -662,8 +666,10 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
             identityName = identityEntity.identifyName;
         }
         String name = String.format(mContext.getResources().getString(R.string.demand_name), identityName);
-        submitSupplyDemandEntity.identifyType = identityEntity.identifyType;
-        if (identityEntity.identifyType == 1) {
+        if (identityEntity != null) {
+            submitSupplyDemandEntity.identifyType = identityEntity.identifyType;
+        }
+        if (identityEntity != null && identityEntity.identifyType == 1) {
             submitSupplyDemandEntity.companyId = identityEntity.identifyId;
         } else {
             submitSupplyDemandEntity.companyId = 0;
@@ -702,10 +708,10 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
             DGToastUtils.showLong(mContext, "有价格必有单位");
             return false;
         } else {
-            // The add tile is taken out so it does not count as an image, then restored once an
-            // image is found.
+            // The add tile is taken out so it does not count as an image, then restored.
             removeAddData();
             if (selectMediaList.isEmpty() && uploadImageEntities.isEmpty()) {
+                addAddData();
                 DGToastUtils.showLong(mContext, "请选择图片");
                 return false;
             } else {
@@ -795,21 +801,20 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
     }
 
     /**
-     * Removes the add tile and every entry without a url, leaving only uploaded images. It only
-     * acts while the add tile is present.
+     * Removes the add tile and every entry without a url, leaving only uploaded images.
      */
     private void removeLocalData() {
         if (uploadImageEntities.size() <= 5) {
             if (uploadImageEntities.contains(addData)) {
                 uploadImageEntities.remove(uploadImageEntities.indexOf(addData));
-                List<UploadImageEntity> temp = new ArrayList<>();
-                for (UploadImageEntity uploadImageEntity : uploadImageEntities) {
-                    if (TextUtils.isEmpty(uploadImageEntity.url)) {
-                        temp.add(uploadImageEntity);
-                    }
-                }
-                uploadImageEntities.removeAll(temp);
             }
+            List<UploadImageEntity> temp = new ArrayList<>();
+            for (UploadImageEntity uploadImageEntity : uploadImageEntities) {
+                if (TextUtils.isEmpty(uploadImageEntity.url)) {
+                    temp.add(uploadImageEntity);
+                }
+            }
+            uploadImageEntities.removeAll(temp);
         }
     }
 
@@ -1046,7 +1051,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
     @Override
     public void setHandlerKeyboard(boolean is) {
         // The argument is ignored, so keyboard handling is always on.
-        setHandlerKeyboard(true);
+        super.setHandlerKeyboard(true);
     }
 
     @Override
