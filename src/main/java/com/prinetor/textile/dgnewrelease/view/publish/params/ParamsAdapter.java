@@ -401,11 +401,9 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SimpleTextChangedListener decimalListener = new SimpleTextChangedListener() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Empty text never overwrites selectValue, so clearing the field leaves
-                        // the last non-empty value in the entity.
-                        if (!TextUtils.isEmpty(s)){
-                            mDatas.get(tempPosition).selectValue = s.toString();
-                        }
+                        // Empty text is stored as an empty string, so clearing the field also
+                        // clears the value in the entity.
+                        mDatas.get(tempPosition).selectValue = s == null ? "" : s.toString();
                     }
                 };
                 decimalViewHolder.tvValue.setTag(decimalListener);
