@@ -45,7 +45,7 @@ public class RawMaterialActivity extends BaseFragmentActivity {
     private ParamsEntity paramsEntity;
     private int position;
     private ArrayList<ParamsEntity.Option> selectDatas;
-    private ArrayList<ParamsEntity.Option> datas;
+    private ArrayList<ParamsEntity.Option> datas = new ArrayList<>();
     private AlertDialog dialog;
     private RecyclerView rvContent;
     private FrameLayout fl_back;
@@ -83,7 +83,7 @@ public class RawMaterialActivity extends BaseFragmentActivity {
         topLayoutRoot = bind(R.id.top_layout_root);
         // Adds the status bar height to the top padding, because the status bar is transparent and
         // the layout does not fit system windows.
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
         save = (TextView) bind(R.id.tv_save);
         rvContent = (RecyclerView) bind(R.id.rv_content);
         fl_back = (FrameLayout) bind(R.id.fl_back);
@@ -114,7 +114,7 @@ public class RawMaterialActivity extends BaseFragmentActivity {
                     // parse error is logged and keeps the options added before it.
                     JSONObject jsonObject = new JSONObject(paramsEntity.optionJson);
                     JSONArray jsonArray = jsonObject.optJSONArray("options");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         ParamsEntity.Option option = new ParamsEntity.Option();
                         option.name = String.valueOf(jsonArray.get(i));
                         datas.add(option);
@@ -247,6 +247,8 @@ public class RawMaterialActivity extends BaseFragmentActivity {
             tv_name.setText(t.name);
             if(!TextUtils.isEmpty(t.value)) {
                 tv_raw.setText(t.value);
+            } else {
+                tv_raw.setText("");
             }
             // The item layout is shared with other input types. This screen shows tv_raw and hides
             // tv_value.
