@@ -98,7 +98,7 @@ public class SpecificationsActivity extends BaseFragmentActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(paramsEntity.optionJson);
                     JSONArray jsonArray = jsonObject.optJSONArray("options");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         ParamsEntity.Option option = new ParamsEntity.Option();
                         JSONObject jsonObject3 = jsonArray.getJSONObject(i);
                         option.name = jsonObject3.optString("title");
@@ -167,16 +167,14 @@ public class SpecificationsActivity extends BaseFragmentActivity {
         }
 
         /**
-         * Stops at the first empty field. Values of the fields before it have already been copied
-         * into datas. Index i of editTexts must match index i of datas.
+         * Stops at the first option whose value is empty. Typed values are already written into
+         * datas by the row watchers.
          */
         public boolean isAllSetText() {
-            for (int i = 0; i < editTexts.size(); i++) {
-                EditText editText = editTexts.get(i);
-                if (TextUtils.isEmpty(editText.getText())) {
+            for (int i = 0; datas != null && i < datas.size(); i++) {
+                if (TextUtils.isEmpty(datas.get(i).value)) {
                     return false;
                 }
-                datas.get(i).value = editText.getText().toString();
 
             }
             return true;
@@ -213,10 +211,11 @@ public class SpecificationsActivity extends BaseFragmentActivity {
             // index.
             holder.evValue.setHint(datas.get(position).placeholder);
             holder.tvName.setText(datas.get(position).name);
-            // Text is set only when the option has a value; an empty value leaves the field as it
-            // is.
+            // Text is set when the option has a value; an empty value clears the field.
             if (!TextUtils.isEmpty(datas.get(position).value)) {
                 holder.evValue.setText(datas.get(position).value);
+            } else {
+                holder.evValue.setText("");
             }
 
             if (holder.customTextWatcher == null) {
