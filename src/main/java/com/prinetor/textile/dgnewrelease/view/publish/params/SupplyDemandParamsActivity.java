@@ -123,8 +123,8 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
         topLayoutRoot.setPadding(
                 topLayoutRoot.getPaddingLeft(),
                 topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(),
-                topLayoutRoot.getRight(),
-                topLayoutRoot.getBottom()
+                topLayoutRoot.getPaddingRight(),
+                topLayoutRoot.getPaddingBottom()
         );
         rvContent.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvContent.setAdapter(paramsAdapter);
@@ -486,7 +486,7 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
     private boolean checkValidData() {
         // Stops at the first required row (isNotNull == 1) whose strSelectValue is empty and shows
         // "请输入" plus its display name.
-        for (int i = 0; i < datas.size(); i++) {
+        for (int i = 0; datas != null && i < datas.size(); i++) {
             ParamsEntity paramsEntity = datas.get(i);
             if (paramsEntity.isNotNull == 1 && TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                 DGToastUtils.showLong(mContext, "请输入" + paramsEntity.fieldDisplayName);
@@ -593,7 +593,8 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
                 stringBuilder.append("[");
                 // Builds a JSON array in which the option name goes into "value" and the option
                 // value into "percent". For example, name X and value 30 give
-                // [{"value":"X","percent":"30"}]. Only selectValue is set here.
+                // [{"value":"X","percent":"30"}]. The same string is stored in selectValue and
+                // strSelectValue.
                 for (int i = 0; i < selectDatas.size(); i++) {
                     if (i == selectDatas.size() - 1) {
                         String temp = String.format("{\"value\":\"%1$s\",\"percent\":\"%2$s\"}", selectDatas.get(i).name, selectDatas.get(i).value);
@@ -606,6 +607,7 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
                 }
                 stringBuilder.append("]");
                 item.selectValue = stringBuilder.toString();
+                item.strSelectValue = stringBuilder.toString();
             }
             paramsAdapter.refresh(datas);
         } else if (event instanceof SpecEvent) {
@@ -619,12 +621,13 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
                 stringBuilder.append("[");
                 // Builds [{"value":v,"unit":u},...] from each option and stores it in both
                 // selectValue and strSelectValue. An empty list yields "[]".
+                Gson gson = new Gson();
                 for (int i = 0; i < selectDatas.size(); i++) {
                     if (i == selectDatas.size() - 1) {
-                        String temp = String.format("{\"value\":\"%1$s\",\"unit\":\"%2$s\"}", selectDatas.get(i).value, selectDatas.get(i).unit);
+                        String temp = String.format("{\"value\":%1$s,\"unit\":%2$s}", gson.toJson(String.valueOf(selectDatas.get(i).value)), gson.toJson(String.valueOf(selectDatas.get(i).unit)));
                         stringBuilder.append(temp);
                     } else {
-                        String temp = String.format("{\"value\":\"%1$s\",\"unit\":\"%2$s\"}", selectDatas.get(i).value, selectDatas.get(i).unit);
+                        String temp = String.format("{\"value\":%1$s,\"unit\":%2$s}", gson.toJson(String.valueOf(selectDatas.get(i).value)), gson.toJson(String.valueOf(selectDatas.get(i).unit)));
                         temp = temp + ",";
                         stringBuilder.append(temp);
                     }
