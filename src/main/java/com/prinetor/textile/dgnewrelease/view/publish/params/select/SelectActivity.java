@@ -219,10 +219,18 @@ public class SelectActivity extends DGBaseActivity<SelectPresenter> implements S
                             public void ensureClick(String value) {
                                 t.value = value;
                                 tvValue.setText(t.value);
-                                // Confirming the text also runs selectOperation through the
-                                // container. In multiple choice this toggles the row, so an
-                                // already checked other item becomes unchecked.
-                                llContainer.performClick();
+                                // Confirming the text selects the other item through the
+                                // container when it is unchecked. When it is already checked,
+                                // the selected entry takes the new text instead.
+                                if (checkBox.isChecked()) {
+                                    for (ParamsEntity.Option option : selectDatas) {
+                                        if (TextUtils.equals(option.name, t.name)) {
+                                            option.value = value;
+                                        }
+                                    }
+                                } else {
+                                    llContainer.performClick();
+                                }
                             }
                         });
                         dialog.show();
@@ -237,6 +245,8 @@ public class SelectActivity extends DGBaseActivity<SelectPresenter> implements S
             } else {
                 tvValue.setVisibility(View.GONE);
                 ivArrow.setVisibility(View.GONE);
+                llContainer.setOnClickListener(null);
+                llContainer.setClickable(false);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
