@@ -119,12 +119,13 @@ public class PreviewParamsInfoFragment extends Fragment {
                     sb.append("("+data.unit +")");
                 }
                 tvName.setText(sb.toString());
-                // strSelectValue wins over selectValue. If both are empty, tvValue keeps whatever
-                // text it already had.
+                // strSelectValue wins over selectValue. If both are empty, tvValue is cleared.
                 if(!TextUtils.isEmpty(data.strSelectValue)){
                     tvValue.setText(data.strSelectValue);
                 }else if(!TextUtils.isEmpty(data.selectValue)){
                     tvValue.setText(data.selectValue);
+                }else{
+                    tvValue.setText("");
                 }
             }
         }
