@@ -133,7 +133,7 @@ public class PreviewSupplyDemandDetailActivity extends DGBaseActivity<PreviewSup
         initDView();
         // The top padding grows by the status bar height so the bar content sits below the status
         // bar.
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop()+mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop()+mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
         publishSuccessDialog = new PublishSuccessDialog(mContext);
     }
 
@@ -198,7 +198,7 @@ public class PreviewSupplyDemandDetailActivity extends DGBaseActivity<PreviewSup
                 Intent intent = new Intent(mContext, MainActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", 0);
-                intent.putExtras(intent);
+                intent.putExtras(bundle);
                 startActivity(intent);
             }
 
