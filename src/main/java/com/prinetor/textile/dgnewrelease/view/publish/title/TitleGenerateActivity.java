@@ -187,7 +187,7 @@ public class TitleGenerateActivity extends DGBaseActivity<TitleGeneratePresenter
     @Override
     protected void initView() {
         // Adds the status bar height to the top padding so the content sits below the bar.
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
     }
 
     /**
@@ -242,8 +242,14 @@ public class TitleGenerateActivity extends DGBaseActivity<TitleGeneratePresenter
      */
     private void deleteTag(String text){
         if(etTitle.getText() == null) return;
-        if(etTitle.getText().toString().indexOf(text) != -1){
-            String newText = etTitle.getText().toString().replace(text, "");
+        String current = etTitle.getText().toString();
+        String token = " " + text;
+        int index = current.lastIndexOf(token);
+        while (index != -1 && index + token.length() < current.length() && current.charAt(index + token.length()) != ' ') {
+            index = current.lastIndexOf(token, index - 1);
+        }
+        if(index != -1){
+            String newText = current.substring(0, index) + current.substring(index + token.length());
             etTitle.setText(newText);
             etTitle.setSelection(newText.length());
         }
