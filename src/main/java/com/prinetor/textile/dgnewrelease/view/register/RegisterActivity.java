@@ -120,6 +120,8 @@ public class RegisterActivity extends DGBaseActivity<RegisterPresenter> implemen
                 SharedPreferencesUtils.putLong(SP_REGISTER_TIMER, SP_REGISTER_TIMER, -1);
                 tvTime.setText("获取验证码");
                 tvTime.setEnabled(!isTiming);
+                // Rebuilt with the full duration so the next request waits the whole cooldown.
+                initData();
             }
         };
         if (isTiming) {
@@ -177,6 +179,15 @@ public class RegisterActivity extends DGBaseActivity<RegisterPresenter> implemen
             countDownTimer = null;
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -242,7 +253,6 @@ public class RegisterActivity extends DGBaseActivity<RegisterPresenter> implemen
 
         } else {
             Logger.e("dev--->>", "获取rid失败");
-            finish();
         }
         // Requested on both branches above. Its callback posts LoginEvent and returns RESULT_OK.
         presenter.getCurrentIdentityInfo();
