@@ -47,6 +47,8 @@ public class SearchResultFilterAdapter extends BaseListAdapter<Node<CategoryEnti
         }
         tvName.setText(item.bean.name);
         if (item.getChildren() == null || item.getChildren().size() <= 0) {
+            gridView.setAdapter(null);
+            gridView.setOnItemClickListener(null);
             return;
         }
         // A new grid adapter is built on every bind. Chip appearance is read from each node's
