@@ -192,7 +192,9 @@ public class SearchResultNewActivity extends DGBaseActivity<SearchResultPresente
 
         initContentList();
 
-        tv_all.setSelected(true);
+        tv_all.setSelected(type == -1);
+        tv_supply.setSelected(type == 0);
+        tv_demand.setSelected(type == 1);
         areaAll.setSelected(true);
 
         tvAllType.setSelected(true);
