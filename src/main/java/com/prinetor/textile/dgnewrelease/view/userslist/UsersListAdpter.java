@@ -40,9 +40,11 @@ public class UsersListAdpter extends BaseRecyclerAdapter<UserListEntity> {
         if (entity == null) {
             return;
         }
-        // With no avatar nothing is loaded, so the image view keeps whatever it last showed.
+        // With no avatar nothing is loaded, so the image view is cleared.
         if (!TextUtils.isEmpty(entity.avatar))
             GlideManager.getInstance().loadRoundedCorner(mContext, 4, entity.avatar, iv_product);
+        else
+            iv_product.setImageDrawable(null);
         // The divider shows under every row except the last. With 3 items, positions 0 and 1 get
         // it.
         if (position < getItemCount() - 1) {
