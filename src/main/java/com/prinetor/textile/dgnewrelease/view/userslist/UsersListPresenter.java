@@ -33,7 +33,7 @@ public class UsersListPresenter implements UsersListContract.Presenter {
         ApiManager.getUsersForProductionMainPage(page, keyword,areaName, type, sortType, pageSize, new RequestCallBack<BaseEntity<List<UserListEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<UserListEntity>> entity) {
-                // Guards against a null view. onDestroy does not clear the reference.
+                // Guards against a null view. onDestroy clears the reference.
                 if (null == view) {
                     return;
                 }
@@ -61,6 +61,7 @@ public class UsersListPresenter implements UsersListContract.Presenter {
 
     @Override
     public void onDestroy() {
-
+        view = null;
+        context = null;
     }
 }
