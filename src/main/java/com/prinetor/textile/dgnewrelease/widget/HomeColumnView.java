@@ -78,6 +78,7 @@ public class HomeColumnView extends LinearLayout {
         // attribute was not set.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeColumnView);
         colunmName = typedArray.getResourceId(0, -1);
+        typedArray.recycle();
         initView(context);
         initData(context);
     }
