@@ -45,6 +45,7 @@ public class HomePanelView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomePanelView);
         icon = typedArray.getResourceId(0, -1);
         text = typedArray.getResourceId(1, -1);
+        typedArray.recycle();
         init(context);
     }
 
