@@ -88,6 +88,7 @@ public class MallColumnView extends LinearLayout {
         // it was not set.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeColumnView);
         colunmName = typedArray.getResourceId(0, -1);
+        typedArray.recycle();
         initView(context);
         initData(context);
     }
