@@ -136,8 +136,10 @@ public class AreaSelectLayout extends LinearLayout {
                         onAreaSelectListener.areaSelectListener(areaEntity, null, null);
 
                     }
-                    citys.clear();
-                    areas.clear();
+                    citys = new ArrayList<>();
+                    areas = new ArrayList<>();
+                    cityAdapter.refresh(citys);
+                    areaAdapter.refresh(areas);
                     return;
                 }
                 selectProvice = areaEntity;
@@ -174,11 +176,11 @@ public class AreaSelectLayout extends LinearLayout {
             @Override
             public void selectedChanged(int position, AreaEntity item) {
 
-                // Row 0 is the "全" province header, so the selections are reported as they
-                // currently stand.
+                // Row 0 is the "全" province header, so the province is reported with no city and
+                // no area.
                 if (position == 0) {
                     if (onAreaSelectListener != null) {
-                        onAreaSelectListener.areaSelectListener(selectProvice,selectCity,selectArea);
+                        onAreaSelectListener.areaSelectListener(selectProvice,null,null);
 
                     }
                 } else {

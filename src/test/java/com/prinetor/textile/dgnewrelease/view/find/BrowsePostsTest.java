@@ -260,6 +260,35 @@ public class BrowsePostsTest {
     }
 
     @Test
+    public void findAreaFilterKeepsAProvincesCitiesAndFiltersByTheWholeProvince() throws Exception {
+        FindFragment find = openFind();
+        RecyclerView provinces = find.asFilterArea.findViewById(R.id.rv_provice);
+        View cities = find.asFilterArea.findViewById(R.id.rv_city);
+        tap(find.mFlArea);
+        provinces.scrollToPosition(15);
+        clickText(provinces, "山东省");
+        provinces.scrollToPosition(0);
+        clickText(provinces, "不限");
+        StartApp.settle();
+
+        // After "不限", the province still lists its cities, and its header row means the whole province.
+        tap(find.mFlArea);
+        provinces.scrollToPosition(15);
+        clickText(provinces, "山东省");
+        clickText(cities, "全山东省");
+        StartApp.settle();
+        assertTrue(texts(find.mListContent).containsAll(java.util.Arrays.asList(FABRIC, YARN)));
+
+        tap(find.mFlArea);
+        clickText(cities, "青岛市");
+        clickText(find.asFilterArea.findViewById(R.id.rv_area), "黄岛区");
+        StartApp.settle();
+        List<String> shown = texts(find.mListContent);
+        assertTrue(shown.toString(), shown.contains(YARN));
+        assertFalse(shown.contains(FABRIC));
+    }
+
+    @Test
     public void currentLocationPicksItsArea() throws Exception {
         SearchResultNewActivity search = allCategorySearch();
         System.setProperty("textile.location", "39.91,116.40,北京市,北京市,东城区,110101");
