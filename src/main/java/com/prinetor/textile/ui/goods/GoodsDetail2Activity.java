@@ -272,6 +272,7 @@ public class GoodsDetail2Activity extends BaseFragmentActivity {
 		J.http().post(Urls.GOODS_DETAIL,ctx, params, new HttpCallback<Respond<GoodsDetailDate>>(ctx) {
 			@Override
 			public void success(Respond<GoodsDetailDate> stringRespond, Call call, Response response, boolean fromCache) {
+					if(!"ok".equals(stringRespond.getCode()) || stringRespond.getData() == null) return;
 					collect = stringRespond.getData().getIs_collect();
 					if(collect == 1){
 						Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_true);
