@@ -299,8 +299,8 @@ public class GoodsDetail2Tab1Fragment extends BaseFragment {
                             mTvGycsSbzj.setText(goodsDetailRespond.getData().getProduce());
                             mTvGycsSbbh.setText(goodsDetailRespond.getData().getProcessing_capacity()+"");
                             mTvGycsSbnf.setText(goodsDetailRespond.getData().getDelivery_date());
-                            // The address is joined as province, area, city with no separator.
-                            mTvGycsCzxh.setText(goodsDetailRespond.getData().getpProvinceName()+goodsDetailRespond.getData().getpAreaName()+goodsDetailRespond.getData().getpCityName());
+                            // The address is joined as province, city, area with no separator.
+                            mTvGycsCzxh.setText(goodsDetailRespond.getData().getpProvinceName()+goodsDetailRespond.getData().getpCityName()+goodsDetailRespond.getData().getpAreaName());
                         }
                     }
                 });

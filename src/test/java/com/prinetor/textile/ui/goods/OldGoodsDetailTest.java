@@ -170,6 +170,16 @@ public class OldGoodsDetailTest {
         assertTrue(shown.toString(), shown.contains("商品名称") && shown.contains("二手剑杆织机"));
     }
 
+    @Test
+    public void job12_processingTabShowsItsAddressAsProvinceCityArea() throws Exception {
+        int processing = addGoods("title", "针织加工", "attribute", "5", "classifyId", "501",
+                "proProvince", "370000", "proCity", "370200", "proArea", "370211");
+        Intent intent = new Intent().putExtra("id", processing + "").putExtra("attribute", "5");
+        GoodsDetail2Activity tabs = Robolectric.buildActivity(GoodsDetail2Activity.class, intent).setup().get();
+        settle();
+        assertEquals("山东省青岛市黄岛区", ((TextView) tabs.findViewById(R.id.tv_gycs_czxh)).getText().toString());
+    }
+
     /** The user drags the detail up from its foot to its head, past its end; returns the screen started. */
     private static Intent pullUp(GoodsDetailActivity detail) throws Exception {
         android.view.View scroll = detail.findViewById(R.id.bottomScrollView);
