@@ -387,6 +387,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
      * the saved file rather than download again.
      */
     private void downBook() {
+        if (goodsDetailDate == null) {
+            return;
+        }
         HttpParams params = new HttpParams();
         ((GetRequest) OkGo.get(goodsDetailDate.getIns_list().get(0).getFileUrl())
                 .tag(this)
@@ -407,6 +410,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                         super.onBefore(request);
                         initLoadingDialog();
                         showLoading("下载中...");
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        hideLoading();
+                        showToast("下载失败");
                     }
 
                     @Override
@@ -515,8 +525,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
                             // text then follows delegate_status. Any other estimate value shows
                             // that none is needed.
                             if ((!TextUtils.isEmpty(attribute) && Integer.parseInt(attribute) == 0) &&
-                                    Integer.parseInt(supplyDemand) == 0 &&
-                                    goodsDetailDate.getType().equals("1")) {
+                                    !TextUtils.isEmpty(supplyDemand) && Integer.parseInt(supplyDemand) == 0 &&
+                                    "1".equals(goodsDetailDate.getType())) {
                                 tv_lx.setText("设备状态");
 
                                 if (goodsDetailDateRespond.getData().getEstimate()!=null){
