@@ -296,6 +296,7 @@ public class GoodsDeviceFragment extends BaseFragment {
     private String classifyId;
     private int area, procince, city;
     private int offset;
+    private int loadSeq;
 
     private String id;
 
@@ -504,10 +505,10 @@ public class GoodsDeviceFragment extends BaseFragment {
                 String et2 = et_price2.getText().toString();
                 // The comparison is numeric, so "9" and "10" order as 9 ≤ 10. Bounds entered the
                 // wrong way round are swapped: 500 and 100 give minPrice "100" and maxPrice "500".
-                // The typed strings are sent, not the parsed ints.
+                // The typed strings are sent, not the parsed numbers.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    int minPrice1 = Integer.parseInt(et1);
-                    int maxPrice1 = Integer.parseInt(et2);
+                    double minPrice1 = Double.parseDouble(et1);
+                    double maxPrice1 = Double.parseDouble(et2);
                     if (minPrice1 <= maxPrice1) {
                         maxPrice = et2;
                         minPrice = et1;
@@ -906,18 +907,19 @@ public class GoodsDeviceFragment extends BaseFragment {
             @Override
             public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position) {
                 // Selecting a province rebuilds the range grid, takes procince and parentCode from
-                // its code, and loads its cities. Deselecting only zeroes procince; city keeps its
-                // value.
+                // its code, and loads its cities. Both selecting and deselecting clear city.
                 if (isSelect == true) {
                     //选择了省份
                     getList05();
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode = provinceList.get(position).getCode();
                     getCity();
 
                 } else if (isSelect == false) {
 
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -1027,10 +1029,12 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     /**
      * Sets every filter back to "全部" and reloads. sort and order are kept as the caller set them.
-     * minPrice and maxPrice are not reset here; only the two input texts are emptied.
+     * minPrice and maxPrice are reset together with the two input texts.
      */
     private void backStart() {
         tablePosition.clear();
+        minPrice = null;
+        maxPrice = null;
         classifyId = null;
         userType = null;
         supplyDemand = null;
@@ -1104,15 +1108,26 @@ public class GoodsDeviceFragment extends BaseFragment {
         params.put("type", type);
         params.put("attribute", 0);
 
+        final int reqOffset = offset;
+        final int reqSeq = ++loadSeq;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> rs, Call call, Response response, boolean fromCache) {
-                // A response with any other code leaves listDatas and the grid as they are.
+                // A response with any other code, or one superseded by a newer request, leaves
+                // listDatas and the grid as they are and only ends its indicator.
+                if (reqSeq != loadSeq || !"ok".equals(rs.getCode())) {
+                    if (reqOffset == 0) {
+                        pullToRefreshLayout.finishRefresh();
+                    } else {
+                        pullToRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 if ("ok".equals(rs.getCode())) {
                     // A first-page response replaces the list and ends the refresh. A later page
                     // is appended and ends the load-more. For this reason every filter change sets
                     // offset to 0 before reloading.
-                    if (offset == 0) {
+                    if (reqOffset == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();
                     } else {
@@ -1120,7 +1135,7 @@ public class GoodsDeviceFragment extends BaseFragment {
                     }
                     // An empty first page switches to the empty view. An empty later page only
                     // ends the load-more and leaves the shown rows in place.
-                    if (offset == 0 && ListUtils.isEmpty(rs.getData().getRows())) {
+                    if (reqOffset == 0 && ListUtils.isEmpty(rs.getData().getRows())) {
                         pullToRefreshLayout.showView(2);
                         RefreshUtils.emptyClick(pullToRefreshLayout);
                     } else if (!ListUtils.isEmpty(rs.getData().getRows())) {
