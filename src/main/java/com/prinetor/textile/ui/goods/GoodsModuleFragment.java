@@ -440,10 +440,10 @@ public class GoodsModuleFragment extends BaseFragment {
                 String price1 = et_price1.getText().toString();
                 String price2 = et_price2.getText().toString();
                 // With both boxes filled, the smaller number becomes minPrice whatever box it is
-                // in, e.g. 500 and 200 give min 200 and max 500. Both boxes must hold integers
-                // within int range, because Integer.parseInt throws otherwise.
+                // in, e.g. 500 and 200 give min 200 and max 500. Both boxes must hold numbers,
+                // because Double.parseDouble throws otherwise.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())){
-                    if (Integer.parseInt(price1) <= Integer.parseInt(price2)){
+                    if (Double.parseDouble(price1) <= Double.parseDouble(price2)){
                         maxPrice = price2;
                         minPrice = price1;
                     }else {
@@ -807,10 +807,12 @@ public class GoodsModuleFragment extends BaseFragment {
                 if (isSelect) {
                     getList05();
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode = provinceList.get(position).getCode();
                     getCity();
                 } else if (!isSelect) {
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -957,8 +959,10 @@ public class GoodsModuleFragment extends BaseFragment {
         city = 0;
         area = 0;
         type = null;
-        // minPrice, maxPrice and applicableModels keep their values here. The cleared edit boxes
-        // only matter when the popup is next confirmed.
+        // minPrice, maxPrice and applicableModels are cleared along with their edit boxes.
+        minPrice = null;
+        maxPrice = null;
+        applicableModels = null;
         et_price1.setText("");
         et_price2.setText("");
         spinner_1.setText("全部");
@@ -987,8 +991,12 @@ public class GoodsModuleFragment extends BaseFragment {
 
     }
 
+    private int loadSeq;
+
     //筛选
     private void loadDate() {
+        final int seq = ++loadSeq;
+        final int reqOffset = offset;
         final HttpParams params = new HttpParams();
         params.put("applicableModels", applicableModels);
         params.put("classifyId", classifyId);
@@ -1019,12 +1027,15 @@ public class GoodsModuleFragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> res, Call call, Response response, boolean fromCache) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 // Rows are only applied when the response code is "ok". Any other code leaves the
-                // list and the refresh state untouched.
+                // list untouched and only ends the animation.
                 if ("ok".equals(res.getCode())) {
                     // A first page replaces the grid's contents and ends the refresh animation;
                     // any later page is appended and ends the load-more animation instead.
-                    if (offset == 0) {
+                    if (reqOffset == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();
                     } else {
@@ -1032,7 +1043,7 @@ public class GoodsModuleFragment extends BaseFragment {
                     }
                     // An empty first page shows the empty view (showView(2)) and makes it
                     // tap-to-retry. An empty later page leaves the current list as it is.
-                    if (offset == 0 && ListUtils.isEmpty(res.getData().getRows())) {
+                    if (reqOffset == 0 && ListUtils.isEmpty(res.getData().getRows())) {
                         pullToRefreshLayout.showView(2);
                         RefreshUtils.emptyClick(pullToRefreshLayout);
                     } else if (!ListUtils.isEmpty(res.getData().getRows())) {
@@ -1040,6 +1051,10 @@ public class GoodsModuleFragment extends BaseFragment {
                         pullToRefreshLayout.showView(0);
                     }
                     adpterSearch.notifyDataSetChanged();
+                } else if (reqOffset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
