@@ -191,6 +191,9 @@ public class GoodsPeopleInfoActivity extends BaseFragmentActivity {
         J.http().post(Urls.FINDCOMPANY2BYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> result, Call call, Response response, boolean success) {
+                if (result.getData() == null) {
+                    return;
+                }
                 J.image().loadCircle(ctx, result.getData().getLogoUrl(), mIvGoodspeopleLogo);
                 mTvYhsf.setText(result.getData().getBusinessIdentityName());
                 // An empty or null area string leaves the list untouched, so no labels appear for
