@@ -202,6 +202,14 @@ public class GoodsReportActivity extends BaseFragmentActivity {
                 // these rows.
                 list = result.getData().getParts();
                 adapter.NotifyDataChanged(list);
+                double totalPrice = 0;
+                for (int i = 0; i < list.size(); i++) {
+                    try {
+                        totalPrice += Double.parseDouble(list.get(i).getAllPrice());
+                    } catch (Exception e) {
+                    }
+                }
+                tvAll.setText("预估维修成本:" + totalPrice);
             }
         });
     }
