@@ -242,7 +242,8 @@ public class SupplierActivity extends BaseFragmentActivity {
         J.http().post(Urls.GOODS_PAGING, ctx, httpParams, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean packets) {
-                // A response whose code is not "ok" changes nothing here.
+                // A response whose code is not "ok" leaves the list as it is, steps a load-more
+                // page back and finishes both indicators.
                 if ("ok".equals(respond.getCode())) {
                     List<Goods> data = respond.getData().getRows();
                     // Page 0 replaces the list. An empty later page steps pageNo back, so the next
@@ -258,6 +259,12 @@ public class SupplierActivity extends BaseFragmentActivity {
                     pullToRefreshLayout.finishLoadMore();
                     pullToRefreshLayout.finishRefresh();
                     adapter.NotifyDataChanged(list);
+                } else {
+                    if (pageNo > 0) {
+                        pageNo--;
+                    }
+                    pullToRefreshLayout.finishLoadMore();
+                    pullToRefreshLayout.finishRefresh();
                 }
             }
         });
