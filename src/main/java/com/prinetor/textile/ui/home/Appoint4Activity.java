@@ -218,6 +218,12 @@ public class Appoint4Activity extends BaseFragmentActivity {
             // classifyId. The toast tells the user this cancels the subscription.
             if (selectAppiontList.size() <= 0) {
                 showToast("您将取消订阅内容");
+                if (appoint == null) {
+                    appoint = new Appoint();
+                    appoint.setSubscriber(AccountUtils.getAccountFromLocal().uid);
+                    appoint.setPushTime(curSelectTimes);
+                    appoint.setClassifyParentId(selectClass.getOneClass().getId());
+                }
                 appoint.setType("-1");
                 if (selectClass.getClassType() == 1) {
                     appoint.setClassifyId(selectClass.getOneClass().getId() + "-" +selectClass.getTowClass().getId());
@@ -386,7 +392,7 @@ public class Appoint4Activity extends BaseFragmentActivity {
                 showAlertDialog();
                 break;
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     /**
