@@ -66,6 +66,7 @@ public class AppointSearchActivity extends BaseFragmentActivity {
 		pullToRefreshLayout = (PullToRefreshLayout) bind(R.id.pulltorefresh_search3);
 		iv_to_top = (ImageView) bind(R.id.iv_to_top);
 		et_search.clearFocus();
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 
 	@Override
@@ -203,6 +204,10 @@ public class AppointSearchActivity extends BaseFragmentActivity {
 								pullToRefreshLayout.showView(0);
 							}
 							adpterSearch.notifyDataSetChanged();
+						} else if (offset == 0) {
+							pullToRefreshLayout.finishRefresh();
+						} else {
+							pullToRefreshLayout.finishLoadMore();
 						}
 					}
 				});
