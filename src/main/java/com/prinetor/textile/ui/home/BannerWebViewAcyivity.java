@@ -31,6 +31,7 @@ public class BannerWebViewAcyivity extends BaseFragmentActivity {
     private View emptyView;
     private String url;
     private String title;
+    private boolean loadFailed;
     private String TAG = getClass().getSimpleName();
 
     private View fl_back;
@@ -106,6 +107,8 @@ public class BannerWebViewAcyivity extends BaseFragmentActivity {
             webView.goBack();
             return true;
         }
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+            return super.onKeyDown(keyCode, event);
         finish();
         return false;
     }
@@ -142,7 +145,8 @@ public class BannerWebViewAcyivity extends BaseFragmentActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             DGLogUtils.e(TAG, "onPageStarted");
             // The loading overlay is shown on each page start and both overlays are hidden on
-            // finish.
+            // finish unless the page failed to load.
+            loadFailed = false;
             showLoadingView();
         }
 
@@ -150,13 +154,18 @@ public class BannerWebViewAcyivity extends BaseFragmentActivity {
         public void onPageFinished(WebView view, String url) {
             DGLogUtils.e(TAG, "onPageFinished");
             view.getTitle();
-            hideAll();
+            if (loadFailed)
+                hideLoadingView();
+            else
+                hideAll();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             DGLogUtils.e(TAG, "onReceivedError");
             // A failed load shows the empty view.
+            if (request.isForMainFrame())
+                loadFailed = true;
             showEmptyView();
         }
 
