@@ -197,7 +197,7 @@ public class MsgPushFragment extends BaseFragment {
             public void success(Respond<Page<PushMsg>> respond, Call call, Response response, boolean cached){
                 if ("ok".equals(respond.getCode())) {
                     // Page 1 replaces the list and later pages append. A code other than "ok"
-                    // changes nothing.
+                    // keeps the list and only ends the spinner.
                     if (page == 1) {
                         dataList.clear();
                         pullToRefreshLayout.finishRefresh();
@@ -213,6 +213,11 @@ public class MsgPushFragment extends BaseFragment {
                         dataList.addAll(respond.getData().getList());
                     }
                     adapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
