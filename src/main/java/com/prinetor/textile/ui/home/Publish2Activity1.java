@@ -168,6 +168,7 @@ public class Publish2Activity1 extends BaseFragmentActivity {
                 if (parentId==0){
                     dataList1.clear();
                     for (int i = 0; i <s.getData().size() ; i++) {
+                        dataList1.add(s.getData().get(i));
                         if (tabIndex==1) {
 
                         }else if (tabIndex==2){
@@ -195,6 +196,7 @@ public class Publish2Activity1 extends BaseFragmentActivity {
                     dataList2.clear();
                     for (int i = 0; i <s.getData().size() ; i++) {
                         TApplication.getInstant().isGxsb(selectClassify);
+                        dataList2.add(s.getData().get(i));
                     }
                     adapter2.notifyDataSetChanged();
                 }

@@ -59,6 +59,18 @@ public class OldPublishTest {
     }
 
     @Test
+    public void theServiceTabsCategoryPickListsTheCategoriesAndTheirChildren() throws Exception {
+        ScreenTests.reset();
+        ScreenTests.signIn("13500000523");
+        // As ServiceFragment starts it.
+        Publish2Activity1 p2 = Robolectric.buildActivity(Publish2Activity1.class, new Intent().putExtra("key", 3)).setup().get();
+        pick(p2, R.id.lv1, "纺织原料");
+        pick(p2, R.id.lv2, "纱线");
+        Publish5Activity p5 = next(p2, Publish5Activity.class);
+        assertEquals("纺织原料>纱线", ((TextView) p5.findViewById(R.id.tv_classily)).getText().toString());
+    }
+
+    @Test
     public void aDeviceWantedIsPublishedThroughEveryStep() throws Exception {
         ScreenTests.reset();
         Store.User user = ScreenTests.signIn("13500000522");
