@@ -233,7 +233,6 @@ public class Publish5Activity extends BaseFragmentActivity {
                 cityAdapter.notifyDataSetChanged();
                 areaList.clear();
                 areaAdapter.notifyDataSetChanged();
-                publishParams.put("province", provinceList.get(position).getCode());
                 curSelectProvince = provinceList.get(position).getName();
                 apply.setProvince(Integer.parseInt(provinceList.get(position).getCode()));
                 apply.setProvinceName(provinceList.get(position).getName());
@@ -254,7 +253,6 @@ public class Publish5Activity extends BaseFragmentActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 areaList.clear();
                 areaAdapter.notifyDataSetChanged();
-                publishParams.put("city", cityList.get(position).getCode());
                 curSelectCity = cityList.get(position).getName();
                 apply.setCity(Integer.parseInt(cityList.get(position).getCode()));
                 apply.setCityName(cityList.get(position).getName());
@@ -273,6 +271,8 @@ public class Publish5Activity extends BaseFragmentActivity {
         lv_area.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                publishParams.put("province", apply.getProvince());
+                publishParams.put("city", apply.getCity());
                 publishParams.put("area", areaList.get(position).getCode());
                 curSelectArea = areaList.get(position).getName();
                 apply.setArea(Integer.parseInt(areaList.get(position).getCode()));
@@ -648,7 +648,16 @@ public class Publish5Activity extends BaseFragmentActivity {
                             gotoActivity();
                         } else {
                             showLog("说明书未获取上传返回数据");
+                            hideLoading();
+                            showToast("说明书上传失败");
                         }
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        hideLoading();
+                        showToast("说明书上传失败");
                     }
                 });
     }
@@ -695,6 +704,11 @@ public class Publish5Activity extends BaseFragmentActivity {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(videoUrl);// 本地视频的路径
         Bitmap b = media.getFrameAtTime(); //获取视频的一帧作为缩略图
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return ImageUtil.saveTempImg(b);
     }
 
@@ -801,7 +815,7 @@ public class Publish5Activity extends BaseFragmentActivity {
                 publishParams.put("validity", dicList.get(item.getItemId()).getValue());
                 break;
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     @Override
