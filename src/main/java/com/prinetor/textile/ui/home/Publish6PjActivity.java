@@ -95,7 +95,7 @@ public class Publish6PjActivity extends BaseFragmentActivity {
                 return;
             }
 
-            if (selectClass.getType() == 3 && Integer.parseInt(etQpl.getText().toString()) <= 0) {
+            if (selectClass.getType() == 3 && !isPositiveInt(etQpl.getText().toString())) {
                 showToast("起批量必须为正整数");
                 return;
             }
@@ -112,6 +112,14 @@ public class Publish6PjActivity extends BaseFragmentActivity {
             publishParams.put("applicableModels", etSyjx.getText().toString(), new boolean[0]);
 
             gotoActivityWithBean(Publish7Activity.class, publishParams, null);
+        }
+    }
+
+    private static boolean isPositiveInt(String s) {
+        try {
+            return Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
