@@ -103,6 +103,8 @@ public class Publish6SbActivity extends BaseFragmentActivity {
             // Unlike the keys above, goodsNum is added only when a quantity was entered.
             if (!TextUtils.isEmpty(et_sl.getText().toString())) {
                 publishParams.put("goodsNum", et_sl.getText().toString(), new boolean[0]);//数量
+            } else {
+                publishParams.remove("goodsNum");
             }
             // cjGoods goes on with the params and may be null.
             gotoActivityWithBean(Publish7Activity.class, publishParams, cjGoods);

@@ -71,6 +71,11 @@ public class HttpParams implements Serializable {
         }
     }
 
+    public void remove(String key) {
+        urlParamsMap.remove(key);
+        fileParamsMap.remove(key);
+    }
+
     private static <V> void add(LinkedHashMap<String, List<V>> map, String key, V value, boolean replace) {
         if (key == null || value == null) {
             return;
