@@ -34,7 +34,7 @@ public class SnsShareQQ implements IUiListener {
     }
 
     private void init(Context context){
-        tencent = Tencent.createInstance(QQ_APP_ID, context);
+        tencent = Tencent.createInstance(QQ_APP_ID, context.getApplicationContext());
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -47,7 +47,7 @@ public class SnsShareQQ implements IUiListener {
     public void share(Context context, QQShareEntity shareEntity, ShareCallBack shareCallBack) {
         this.shareCallBack = shareCallBack;
         // Created again on each share with the given context.
-        tencent = Tencent.createInstance(QQ_APP_ID, context);
+        tencent = Tencent.createInstance(QQ_APP_ID, context.getApplicationContext());
         final Bundle bundle = new Bundle();
         // QQ 与 QZone 使用相同的分享参数
         bundle.putString("targetUrl", shareEntity.targetUrl);
@@ -69,6 +69,7 @@ public class SnsShareQQ implements IUiListener {
         Log.e("share","qqShareOnComplete");
         if(shareCallBack!=null)
         shareCallBack.success();
+        shareCallBack = null;
     }
 
     @Override
@@ -76,6 +77,7 @@ public class SnsShareQQ implements IUiListener {
         Log.e("share","qqShareOnError");
         if(shareCallBack!=null)
         shareCallBack.failure();
+        shareCallBack = null;
     }
 
     @Override
@@ -83,6 +85,7 @@ public class SnsShareQQ implements IUiListener {
         Log.e("share","qqShareOnCancel");
         if(shareCallBack!=null)
         shareCallBack.cancel();
+        shareCallBack = null;
     }
 
 }
