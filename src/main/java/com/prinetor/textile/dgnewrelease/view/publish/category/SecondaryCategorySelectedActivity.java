@@ -91,7 +91,7 @@ public class SecondaryCategorySelectedActivity extends DGBaseActivity<CategoryPr
     protected void initView() {
         // Adds the status bar height to the top padding so the header sits below the immersive
         // status bar.
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
         rvContent.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvContent.setAdapter(adapter);
         if (!TextUtils.isEmpty(path)) {
