@@ -114,7 +114,7 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
     protected void initView() {
         // Adds the status bar height to the top padding so the title bar sits below the status
         // bar.
-        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getRight(), topLayoutRoot.getBottom());
+        topLayoutRoot.setPadding(topLayoutRoot.getPaddingLeft(), topLayoutRoot.getPaddingTop() + mImmersionBar.getBarConfig().getStatusBarHeight(), topLayoutRoot.getPaddingRight(), topLayoutRoot.getPaddingBottom());
         tvTitle.setText("编辑信息");
         // Five columns match maxSelectNum, so every banner fits in one row. Vertical scrolling is
         // off so the grid never scrolls inside MScrollView.
