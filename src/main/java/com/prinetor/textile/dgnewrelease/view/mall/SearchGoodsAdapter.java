@@ -37,9 +37,11 @@ public class SearchGoodsAdapter extends BaseRecyclerAdapter<MyMallEntity> {
         TextView tvPrice1 = (TextView) viewHolder.getView(R.id.tv_price1);
         TextView tvProductionType = (TextView) viewHolder.getView(R.id.tv_productionType1);
 
-        // With no image URL the view keeps whatever image it had before.
+        // With no image URL the view is cleared, so a recycled row drops the previous image.
         if (!TextUtils.isEmpty(myMallEntity.getImage())){
             GlideManager.getInstance().loadRoundedCorner(mContext, 4, myMallEntity.getImage(), ivProduct1);
+        }else {
+            ivProduct1.setImageDrawable(null);
         }
         tvProduct1.setText(myMallEntity.getProductionName());
         String price=MoneyUtil.getMoney(myMallEntity.getPrice());
