@@ -111,9 +111,8 @@ public class IdentitySelectionActivity extends BaseFragmentActivity {
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
                 // Status 1 counts as success; for any other status the server's descript is shown.
                 if (response.status == 1) {
-                    // An empty list opens nothing and shows no message. A null list is still
-                    // passed on.
-                    if (response.data == null || !response.data.isEmpty()) {
+                    // An empty or null list opens nothing and shows no message.
+                    if (response.data != null && !response.data.isEmpty()) {
                         MatchingTagTreeActivity.launch(ctx, name, response.data);
                     }
                 } else {
