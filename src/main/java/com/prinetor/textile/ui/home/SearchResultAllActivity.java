@@ -449,7 +449,7 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
                 // other.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) &&
                         !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    if (Integer.parseInt(prie1) <= Integer.parseInt(price2)) {
+                    if (Double.parseDouble(prie1) <= Double.parseDouble(price2)) {
                         maxPrice = price2;
                         minPrice = prie1;
                     } else {
@@ -758,10 +758,12 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
                 if (isSelect) {
                     getList05();
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode = provinceList.get(position).getCode();
                     getCity();
                 } else if (!isSelect) {
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -858,7 +860,7 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
     private LinearLayout ll_showarea;
 
     private void backStart() {
-        // Resets every filter except title, sort, attribute and the price range, then reloads.
+        // Resets every filter except title, sort and attribute, then reloads.
         tablePosition.clear();
         classifyId = null;
         userType = null;
@@ -867,6 +869,8 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
         city = 0;
         area = 0;
         type = null;
+        minPrice = null;
+        maxPrice = null;
         et_price1.setText("");
         et_price2.setText("");
         spinner_1.setText("全部");
@@ -929,7 +933,7 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> goodsPaging, Call call, okhttp3.Response response, boolean needCache) {
-                // Replies whose code is not "ok" change neither the list nor the refresh layout.
+                // Replies whose code is not "ok" leave the list and only end the indicator.
                 if ("ok".equals(goodsPaging.getCode())) {
                     // offset 0 means a fresh first page, so old rows are dropped and the refresh
                     // spinner is closed. Any other offset is a load-more, and only the load-more
@@ -951,6 +955,11 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
                         pullToRefreshLayout.showView(0);
                     }
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
