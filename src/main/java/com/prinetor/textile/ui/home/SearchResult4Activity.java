@@ -185,6 +185,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
         tv_sort1 = bind(R.id.tv_service_sort1);
         iv_to_top = bind(R.id.iv_to_top);
         et_search.clearFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
@@ -533,10 +534,10 @@ public class SearchResult4Activity extends BaseFragmentActivity {
                 // only that bound is set and the other is cleared. When both are empty, nothing
                 // changes here; opening the panel via tv_right has already cleared both.
                 if (TextUtils.isEmpty(et_price1.getText().toString()) == false && TextUtils.isEmpty(et_price2.getText().toString()) == false) {
-                    if (Integer.parseInt(str_price1) <= Integer.parseInt(str_price2)) {
+                    if (Double.parseDouble(str_price1) <= Double.parseDouble(str_price2)) {
                         maxPrice = str_price2;
                         minPrice = str_price1;
-                    } else if (Integer.parseInt(str_price1) > Integer.parseInt(str_price2)) {
+                    } else if (Double.parseDouble(str_price1) > Double.parseDouble(str_price2)) {
                         maxPrice = str_price1;
                         minPrice = str_price2;
                     }
@@ -927,10 +928,12 @@ public class SearchResult4Activity extends BaseFragmentActivity {
                     // order getList06 built them in. Picking a province first rebuilds the
                     // distance filter through getList05, then loads that province's cities.
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode = provinceList.get(position).getCode();
                     getCity();
                 } else if (isChecked == false) {
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -1002,6 +1005,8 @@ public class SearchResult4Activity extends BaseFragmentActivity {
         area = 0;
         type = null;
         classifyId = null;
+        minPrice = null;
+        maxPrice = null;
         et_price1.setText("");
         et_price2.setText("");
 
@@ -1087,6 +1092,11 @@ public class SearchResult4Activity extends BaseFragmentActivity {
                     }
 
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
