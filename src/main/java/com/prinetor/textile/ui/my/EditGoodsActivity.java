@@ -884,7 +884,7 @@ public class EditGoodsActivity extends BaseFragmentActivity{
                 break;
 
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     @Override
