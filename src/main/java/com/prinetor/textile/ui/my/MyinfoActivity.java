@@ -161,7 +161,7 @@ public class MyinfoActivity extends BaseFragmentActivity {
                 break;
         }
 
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
 
