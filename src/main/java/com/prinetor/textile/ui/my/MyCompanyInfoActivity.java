@@ -252,7 +252,7 @@ public class MyCompanyInfoActivity extends BaseFragmentActivity {
 
                 break;
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     private void getPhotoFormAlbum() {
