@@ -399,7 +399,7 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
             default:
                 break;
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     private void getPhotoFormAlbum() {
