@@ -272,7 +272,7 @@ public class MyApplyActivity extends BaseFragmentActivity {
                 break;
 
         }
-        return super.onOptionsItemSelected(item);
+        return true;
     }
 
     private void getPhotoFormAlbum() {
