@@ -132,6 +132,7 @@ public class SearchResult3Activity extends BaseFragmentActivity {
         iv_to_top = (ImageView) bind(R.id.iv_to_top);
 
         et_search.clearFocus();
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
@@ -463,7 +464,7 @@ public class SearchResult3Activity extends BaseFragmentActivity {
                 // min "500" and max "100" give minPrice "100" and maxPrice "500". With one bound
                 // filled, the other is sent as null. With both empty, the earlier values are kept.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    if (Integer.parseInt(min) <= Integer.parseInt(max)) {
+                    if (Double.parseDouble(min) <= Double.parseDouble(max)) {
                         maxPrice = max;
                         minPrice = min;
                     } else {
@@ -822,12 +823,14 @@ public class SearchResult3Activity extends BaseFragmentActivity {
                     // code both as the filter and as the parent code for the city request.
                     getList05();
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode = provinceList.get(position).getCode();
                     getCity();
                 } else if (isSelect == false) {
-                    // Deselecting only clears the province filter. City and area keep their
-                    // values.
+                    // Deselecting clears the province and city filters. Area keeps its
+                    // value.
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -901,6 +904,8 @@ public class SearchResult3Activity extends BaseFragmentActivity {
         type = null;
         valid = null;
         classifyId = null;
+        minPrice = null;
+        maxPrice = null;
         et_price1.setText("");
         et_price2.setText("");
         spinner_1.setText("全部");
@@ -956,8 +961,8 @@ public class SearchResult3Activity extends BaseFragmentActivity {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
-                // Only an "ok" response changes the list or ends the refresh and load-more
-                // indicators.
+                // Only an "ok" response changes the list; any other ends the refresh or load-more
+                // indicator only.
                 if ("ok".equals(respond.getCode())) {
 
                     // Page 0 replaces the list and ends the pull-to-refresh; any later page ends
@@ -980,6 +985,11 @@ public class SearchResult3Activity extends BaseFragmentActivity {
                     }
 
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
