@@ -99,7 +99,7 @@ public class EditPjGoodsActivity extends BaseFragmentActivity {
                 return;
             }
             // "0" is rejected and "12" passes.
-            if (selectClass.getType() == 3 && Integer.parseInt(etQpl.getText().toString()) <= 0) {
+            if (selectClass.getType() == 3 && !isPositiveInt(etQpl.getText().toString())) {
                 showToast("起批量必须为正整数");
                 return;
             }
@@ -120,6 +120,14 @@ public class EditPjGoodsActivity extends BaseFragmentActivity {
             intent.putExtra("bean2", goodsDetailDate);
             intent.putExtra("datafrom", 0);
             startActivity(intent);
+        }
+    }
+
+    private static boolean isPositiveInt(String s) {
+        try {
+            return Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
