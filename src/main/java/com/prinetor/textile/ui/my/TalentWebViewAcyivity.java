@@ -45,6 +45,7 @@ public class TalentWebViewAcyivity extends BaseFragmentActivity {
     private TextView tv_webview;
     private View loadingView;
     private View emptyView;
+    private boolean loadFailed;
     protected ImmersionBar mImmersionBar;
     private String TAG = getClass().getSimpleName();
 
@@ -129,6 +130,8 @@ public class TalentWebViewAcyivity extends BaseFragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
             this.webView.goBack();// 返回上一页面
             return true;
+        } else if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         } else {
             super.finish();
         }
@@ -156,6 +159,7 @@ public class TalentWebViewAcyivity extends BaseFragmentActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             DGLogUtils.e(TAG, "onPageStarted");
+            loadFailed = false;
             showLoadingView();
         }
 
@@ -164,12 +168,17 @@ public class TalentWebViewAcyivity extends BaseFragmentActivity {
             DGLogUtils.e(TAG, "onPageFinished");
             view.getTitle();
 
-            hideAll();
+            if (loadFailed)
+                hideLoadingView();
+            else
+                hideAll();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             DGLogUtils.e(TAG, "onReceivedError");
+            if (request.isForMainFrame())
+                loadFailed = true;
             showEmptyView();
         }
 
