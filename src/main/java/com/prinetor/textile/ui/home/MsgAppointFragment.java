@@ -168,7 +168,7 @@ public class MsgAppointFragment extends BaseFragment {
         J.http().post(Urls.GET_APPOINT_MES,ctx,params,new HttpCallback<Respond<Page<Appoint>>>(ctx,true,true) {
             @Override
             public void success(Respond<Page<Appoint>> respond, Call call, Response response, boolean cached){
-                // Any code other than "ok" leaves the list and the refresh indicator untouched.
+                // Any code other than "ok" leaves the list untouched and only ends the indicator.
                 if ("ok".equals(respond.getCode())) {
                     // Page 1 replaces the loaded list and later pages append to it. The matching
                     // indicator is finished in each case.
@@ -197,6 +197,11 @@ public class MsgAppointFragment extends BaseFragment {
                     ValueType type=new ValueType();
                     type.setType(2);
                     type.setValue(a);
+                } else if (page == 1) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
