@@ -173,7 +173,7 @@ public class MsgChatFragment extends BaseFragment {
         J.http().post(Urls.GET_MES_CHAT_LIST,ctx,params,new HttpCallback<Respond<Page<ChatList>>>(ctx,true,true) {
             @Override
             public void success(Respond<Page<ChatList>> respond, Call call, Response response, boolean cached){
-                // A code other than "ok" changes nothing and leaves the refresh indicator running.
+                // A code other than "ok" keeps the list and only ends the indicator.
                 if ("ok".equals(respond.getCode())) {
                     if (page == 1) {
                         dataList.clear();
@@ -200,6 +200,11 @@ public class MsgChatFragment extends BaseFragment {
                     ValueType type=new ValueType();
                     type.setType(0);
                     type.setValue(a);
+                } else if (page == 1) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
