@@ -525,12 +525,12 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
                         // With both fields filled, the smaller number becomes minPrice whichever
                         // box it was typed in. For example, 500 and 200 give min 200 and max 500.
-                        // Both strings must parse as int, or parseInt throws
+                        // Both strings must parse as numbers, or parseDouble throws
                         // NumberFormatException.
                         if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
                             // 将字符串数字转换为int数字
                             // 比较商品价格，小的作为最小值，大的作为最大值
-                            if (Integer.parseInt(a) <= Integer.parseInt(b)) {
+                            if (Double.parseDouble(a) <= Double.parseDouble(b)) {
                                 maxPrice = b;
                                 minPrice = a;
                             } else {
@@ -947,10 +947,12 @@ public class SearchResultActivity extends BaseFragmentActivity {
                 if (isSelect) {
                     getList05();
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode = provinceList.get(position).getCode();
                     getCity();
                 } else if (!isSelect) {
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -1081,6 +1083,9 @@ public class SearchResultActivity extends BaseFragmentActivity {
         city = 0;
         area = 0;
         type=null;
+        minPrice = null;
+        maxPrice = null;
+        applicableModels = null;
         et_price1.setText("");
         et_price2.setText("");
         spinner_1.setText("全部");
@@ -1144,8 +1149,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> result, Call call, Response response, boolean isFromCache) {
-                // Only an "ok" response touches the list or ends the refresh or load-more
-                // indicator.
+                // Only an "ok" response touches the list; any other only ends the refresh or
+                // load-more indicator.
                 if ("ok".equals(result.getCode())) {
                     // Page 0 replaces the list, and any later page is appended.
                     if (offset == 0) {
@@ -1165,6 +1170,11 @@ public class SearchResultActivity extends BaseFragmentActivity {
                         pullToRefreshLayout.showView(0);
                     }
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
