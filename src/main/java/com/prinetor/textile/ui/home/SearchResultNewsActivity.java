@@ -369,6 +369,11 @@ public class SearchResultNewsActivity extends BaseFragmentActivity {
                     }
                     adpterNews.notifyDataSetChanged();
                     initListView();
+                } else if (page == 1) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
