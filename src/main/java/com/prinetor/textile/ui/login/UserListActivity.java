@@ -138,7 +138,7 @@ public class UserListActivity extends BaseFragmentActivity {
         J.http().post(Urls.getUserByBussinessName, ctx, params, new HttpCallback<Respond<Page<User>>>(ctx, true, true) {
             @Override
             public void success(Respond<Page<User>> res, Call c, Response r, boolean isCache) {
-                // Any code other than "ok" leaves the list and the refresh indicators untouched.
+                // Any code other than "ok" leaves the list untouched and only ends the indicator.
                 if ("ok".equals(res.getCode())) {
                     // Page 1 replaces the list and later pages append, for example page 3 adds
                     // rows 21 to 30 at pageSize 10. The finish call matches the gesture that
@@ -163,6 +163,11 @@ public class UserListActivity extends BaseFragmentActivity {
                     // The adapter holds the same dataList instance, so it must be told after every
                     // change.
                     adapter.notifyDataSetChanged();
+                } else if (page == 1) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
