@@ -101,8 +101,8 @@ public class Help2Activity extends BaseFragmentActivity {
         J.http().post(Urls.GETINFOLISTS, ctx, params, new HttpCallback<Respond<NewsList>>(ctx) {
             @Override
             public void success(Respond<NewsList> newsListRespond, Call call, Response response, boolean isCache) {
-                // A response whose code is not "ok" changes nothing: the list is kept and neither
-                // finish call is made.
+                // A response whose code is not "ok" keeps the list and only makes the matching
+                // finish call.
                 if ("ok".equals(newsListRespond.getCode())) {
                     if (page == 1) {
                         listDatas.clear();
@@ -123,6 +123,11 @@ public class Help2Activity extends BaseFragmentActivity {
                     // Runs even when nothing was added, so a list cleared by an empty first page
                     // is redrawn.
                     adpterNews.notifyDataSetChanged();
+                } else if (page == 1) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
