@@ -133,6 +133,10 @@ public class HelpActivity extends BaseFragmentActivity {
                       // Runs even when nothing was added, so a list cleared by an empty first page
                       // is redrawn.
                       adapter.notifyDataSetChanged();
+                  } else if (page == 1) {
+                      pullToRefreshLayout.finishRefresh();
+                  } else {
+                      pullToRefreshLayout.finishLoadMore();
                   }
               }
           });
