@@ -462,7 +462,7 @@ public class MyCollect2Fragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isSameData) {
-                // A reply whose code is not "ok" leaves the list unchanged.
+                // A reply whose code is not "ok" keeps the list and only ends the indicator.
                 if ("ok".equals(respond.getCode())) {
                     // offset 0 means a fresh query, so old rows are cleared only once the reply
                     // arrives. Until then the previous results stay visible.
@@ -484,6 +484,11 @@ public class MyCollect2Fragment extends BaseFragment {
                     adpterSearch.notifyDataSetChanged();
 
 
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
