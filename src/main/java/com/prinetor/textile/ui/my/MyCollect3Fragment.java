@@ -424,7 +424,7 @@ public class MyCollect3Fragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx,true,true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response,boolean isCache) {
-                // Only an "ok" code touches the list; any other reply leaves it unchanged.
+                // Only an "ok" code touches the list; any other reply only ends the indicator.
                 if ("ok".equals(respond.getCode())) {
                     // offset 0 marks a first page: the list is cleared before the new rows are
                     // added, and the refresh indicator is stopped. Any other offset only appends
@@ -446,6 +446,11 @@ public class MyCollect3Fragment extends BaseFragment {
                     }
 
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
