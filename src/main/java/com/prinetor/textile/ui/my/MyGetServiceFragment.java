@@ -318,6 +318,11 @@ public class MyGetServiceFragment extends BaseFragment {
                             // Called even when nothing was added, so that clearing the list on
                             // page 0 reaches the screen.
                             adpter.notifyDataSetChanged();
+                        } else if (page == 0) {
+                            pullToRefreshLayout.finishRefresh();
+                        } else {
+                            page--;
+                            pullToRefreshLayout.finishLoadMore();
                         }
 
                     }
