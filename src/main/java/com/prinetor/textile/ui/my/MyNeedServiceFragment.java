@@ -286,6 +286,11 @@ public class MyNeedServiceFragment extends BaseFragment {
                         pullToRefreshLayout.showView(0);
                     }
                     adpter.notifyDataSetChanged();
+                } else if (page == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
