@@ -205,6 +205,11 @@ public class MySendFragment extends BaseFragment {
                         pullToRefreshLayout.showView(0);
                     }
                     adpter.notifyDataSetChanged();
+                } else if (page == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
