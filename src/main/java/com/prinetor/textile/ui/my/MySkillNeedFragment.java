@@ -282,7 +282,7 @@ public class MySkillNeedFragment extends BaseFragment {
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isCache) {
                 if ("ok".equals(respond.getCode())) {
                     // Page 0 replaces the list and ends the pull-down; later pages append and end
-                    // load-more. When the code is not "ok", neither end call runs and the list
+                    // load-more. When the code is not "ok", only the end call runs and the list
                     // stays as it was.
                     if (page == 0) {
                         listDatas.clear();
@@ -302,6 +302,11 @@ public class MySkillNeedFragment extends BaseFragment {
                     }
                     adpter.notifyDataSetChanged();
 
+                } else if (page == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
