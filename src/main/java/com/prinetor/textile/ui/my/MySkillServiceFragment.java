@@ -272,7 +272,7 @@ public class MySkillServiceFragment  extends BaseFragment {
                 if ("ok".equals(info.getCode())) {
                     // The first page replaces the list and later pages append to it. The list is
                     // cleared only once a reply arrives, so old rows stay visible until then. A
-                    // reply whose code is not "ok" leaves the list as it is and does not finish
+                    // reply whose code is not "ok" leaves the list as it is and only finishes
                     // the refresh or load-more.
                     if (page == 0) {
                         listDatas.clear();
@@ -289,6 +289,11 @@ public class MySkillServiceFragment  extends BaseFragment {
                         pullToRefreshLayout.showView(0);
                     }
                     adpter.notifyDataSetChanged();
+                } else if (page == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
