@@ -322,6 +322,11 @@ public class MyWarehouseDeviceFragment extends BaseFragment {
                         }
                     }
                     adpter.notifyDataSetChanged();
+                } else if (page == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
