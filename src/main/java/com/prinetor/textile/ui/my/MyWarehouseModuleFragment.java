@@ -329,7 +329,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean flag) {
-                // Any other code changes neither the list nor the refresh state here.
+                // Any other code leaves the list and only ends the refresh or load-more.
                 if ("ok".equals(respond.getCode())) {
                     // The old rows are cleared only after a successful first-page reply, so a
                     // failed refresh keeps them.
@@ -350,6 +350,11 @@ public class MyWarehouseModuleFragment extends BaseFragment {
                         }
                     }
                     adpter.notifyDataSetChanged();
+                } else if (page == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
