@@ -257,6 +257,11 @@ public class MyWorkshopActivity extends BaseFragmentActivity {
                         pullToRefreshLayout.showView(0);
                     }
                     adpter.notifyDataSetChanged();
+                } else if (page == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    page--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
