@@ -443,7 +443,7 @@ public class ServiceFragment extends BaseFragment {
                 // example, entering 500 and 100 sends minPrice 100 and maxPrice 500. With only one
                 // field filled, that value sets its own bound and the other bound is null.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    if (Integer.parseInt(s1) <= Integer.parseInt(s2)) {
+                    if (Double.parseDouble(s1) <= Double.parseDouble(s2)) {
                         maxPrice = s2;
                         minPrice = s1;
                     } else {
@@ -801,10 +801,12 @@ public class ServiceFragment extends BaseFragment {
                 if (isSelect == true) {
                     getList05();
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode = provinceList.get(position).getCode();
                     getCity();
                 } else if (isSelect == false) {
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -880,6 +882,8 @@ public class ServiceFragment extends BaseFragment {
         area = 0;
         type = null;
         valid = null;
+        minPrice = null;
+        maxPrice = null;
         et_price1.setText("");
         et_price2.setText("");
         spinner_1.setText("全部");
@@ -950,6 +954,11 @@ public class ServiceFragment extends BaseFragment {
                         pullToRefreshLayout.showView(0);
                     }
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
