@@ -465,10 +465,10 @@ public class ShapeFragment extends BaseFragment {
                 String s2 = et_price2.getText().toString();
                 // When both bounds are given they are ordered so min never exceeds max. For
                 // example, 500 and 200 become minPrice "200" and maxPrice "500". Both fields must
-                // hold integer text in int range, since Integer.parseInt throws otherwise.
+                // hold numbers, since Double.parseDouble throws otherwise.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())){
-                    int a = Integer.parseInt(s1);
-                    int b = Integer.parseInt(s2);
+                    double a = Double.parseDouble(s1);
+                    double b = Double.parseDouble(s2);
                     if (a <= b){
                         maxPrice = s2;
                         minPrice = s1;
@@ -825,13 +825,15 @@ public class ShapeFragment extends BaseFragment {
                     // Region codes arrive as strings. The int form becomes the query filter, and
                     // the string becomes the parent code for the city request.
                     procince = Integer.parseInt(provinceList.get(position).getCode());
+                    city = 0;
                     parentCode=provinceList.get(position).getCode();
                     getCity();
 
 
                 }else if(!isSelect){
-                    // Deselecting clears only the province filter; a chosen city stays in effect.
+                    // Deselecting clears the province filter and the chosen city.
                     procince = 0;
+                    city = 0;
                 }
             }
         });
@@ -906,6 +908,8 @@ public class ShapeFragment extends BaseFragment {
         city = 0;
         area = 0;
         type = null;
+        minPrice = null;
+        maxPrice = null;
         et_price1.setText("");
         et_price2.setText("");
         spinner_1.setText("全部");
@@ -962,8 +966,8 @@ public class ShapeFragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx,true,true) {
             @Override
             public void success(Respond<GoodsPaging> bean, Call call, Response response,boolean isFromCache) {
-                // Only a response whose code is "ok" touches the list or the refresh layout. Any
-                // other code leaves both as they were.
+                // Only a response whose code is "ok" touches the list. Any other code leaves it
+                // as it was and only ends the spinner.
                 if("ok".equals(bean.getCode())){
                     // Offset 0 marks a fresh query, so its page replaces the list and ends the
                     // pull-down spinner. Any other offset appends its rows and ends the load-more
@@ -985,6 +989,11 @@ public class ShapeFragment extends BaseFragment {
                         pullToRefreshLayout.showView(0);
                     }
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
         });
