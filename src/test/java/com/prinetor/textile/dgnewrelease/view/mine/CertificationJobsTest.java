@@ -187,7 +187,7 @@ public class CertificationJobsTest {
 
     /** Taps the photo control and answers the picker with one image. */
     private static void pick(Activity a, int id, String name) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         click(a, id);
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals("com.luck.picture.lib.PictureSelectorActivity", picker.getComponent().getClassName());

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -120,10 +121,10 @@ public class EnterpriseAuthorizationActivity extends DGBaseActivity<EnterpriseAu
                 presenter.getCertificationBookModelAddress();
                 break;
             case R.id.iv_authorization:
-                // Camera permission is requested before the gallery opens. If it is denied, only a
+                // Storage permission is requested before the gallery opens. If it is denied, only a
                 // toast is shown.
                 rxPermissions
-                        .request(Manifest.permission.CAMERA)
+                        .request(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
@@ -140,7 +141,7 @@ public class EnterpriseAuthorizationActivity extends DGBaseActivity<EnterpriseAu
                                             .selectionMode(PictureConfig.SINGLE)
                                             .forResult(CHOOSE_HEADER);
                                 } else {
-                                    DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");
+                                    DGToastUtils.showLong(mContext, "请去设置打开app的存储权限！");
                                 }
                             }
                         });
