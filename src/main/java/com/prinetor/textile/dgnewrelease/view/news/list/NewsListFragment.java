@@ -140,6 +140,8 @@ public class NewsListFragment extends DGLazyBaseFragment<NewsListPresenter> impl
                 this.datas.clear();
                 adapter.refresh(this.datas);
                 showNoData();
+            } else {
+                page--;
             }
         } else {
             if (!isLoadMore) {
