@@ -2,6 +2,7 @@ package com.prinetor.textile.dgnewrelease.view.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,21 @@ public class BrowsePostsTest {
     }
 
     @Test
+    public void confirmingTheUntouchedChildFilterKeepsTheRootCategory() throws Exception {
+        FindFragment find = openFind();
+        RecyclerView roots = find.mListContent.findViewById(R.id.list_classification);
+        roots.scrollToPosition(1);
+        clickText(roots, "纺织品");
+        StartApp.settle();
+        tap(find.mTvChildCatrgory);
+        tap(find.tvEnsure);
+        StartApp.settle();
+        List<String> shown = texts(find.mListContent);
+        assertTrue(shown.toString(), shown.contains(FABRIC));
+        assertFalse(shown.contains(YARN));
+    }
+
+    @Test
     public void aLegacyGoodsRowOpensTheOldGoodsDetail() throws Exception {
         String token = TestSession.login(TextileServer.shared(), PUBLISHER).token;
         int loom = TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/goods/addGoods", token, "title", "二手剑杆织机",
@@ -244,6 +260,35 @@ public class BrowsePostsTest {
     }
 
     @Test
+    public void findAreaFilterKeepsAProvincesCitiesAndFiltersByTheWholeProvince() throws Exception {
+        FindFragment find = openFind();
+        RecyclerView provinces = find.asFilterArea.findViewById(R.id.rv_provice);
+        View cities = find.asFilterArea.findViewById(R.id.rv_city);
+        tap(find.mFlArea);
+        provinces.scrollToPosition(15);
+        clickText(provinces, "山东省");
+        provinces.scrollToPosition(0);
+        clickText(provinces, "不限");
+        StartApp.settle();
+
+        // After "不限", the province still lists its cities, and its header row means the whole province.
+        tap(find.mFlArea);
+        provinces.scrollToPosition(15);
+        clickText(provinces, "山东省");
+        clickText(cities, "全山东省");
+        StartApp.settle();
+        assertTrue(texts(find.mListContent).containsAll(java.util.Arrays.asList(FABRIC, YARN)));
+
+        tap(find.mFlArea);
+        clickText(cities, "青岛市");
+        clickText(find.asFilterArea.findViewById(R.id.rv_area), "黄岛区");
+        StartApp.settle();
+        List<String> shown = texts(find.mListContent);
+        assertTrue(shown.toString(), shown.contains(YARN));
+        assertFalse(shown.contains(FABRIC));
+    }
+
+    @Test
     public void currentLocationPicksItsArea() throws Exception {
         SearchResultNewActivity search = allCategorySearch();
         System.setProperty("textile.location", "39.91,116.40,北京市,北京市,东城区,110101");
@@ -301,6 +346,16 @@ public class BrowsePostsTest {
     }
 
     @Test
+    public void aDetailThatFailsToLoadIgnoresChatAndPublisherTaps() throws Exception {
+        TestSession.login(TextileServer.shared(), "13900000002");
+        TextileServer.shared().setPostAudit(fabricId, 2);
+        SupplyDemandDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.iv_chat));
+        tap(detail.findViewById(R.id.rl_user_info));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void tappedPictureOpensTheViewer() throws Exception {
         SupplyDemandDetailActivity detail = openDetail();
         ViewGroup pager = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
@@ -348,6 +403,15 @@ public class BrowsePostsTest {
         int n = 0;
         for (Store.Collect c : ScreenTests.store().collects) if (c.uid == uid && c.resId == fabricId) n++;
         return n;
+    }
+
+    @Test
+    public void aSharedLinkWithoutAPostOpensMain() throws Exception {
+        H5UtilActivity h5 = Robolectric.buildActivity(H5UtilActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("textile://information"))).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(h5).getNextStartedActivity() == null);
+        assertTrue(h5.isFinishing());
     }
 
     @Test

@@ -23,13 +23,16 @@ import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
+import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
 import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
+import com.prinetor.textile.dgnewrelease.utils.SharedPreferencesUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.dgnewrelease.view.mine.business.MineBusinessActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.category.SecondaryCategorySelectedActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.describe.DescrubeDetailActivity;
+import com.prinetor.textile.dgnewrelease.view.publish.info.SupplyDemandInfoActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.title.TitleGenerateActivity;
 import com.prinetor.textile.model.SelectClass;
 
@@ -190,6 +193,25 @@ public class PostJobsTest {
     }
 
     @Test
+    public void myPostsFilterTakesOnlyTheCheckedSubcategory() throws Exception {
+        CategoryEntity.saveCategory(new Gson().toJson(Collections.singletonMap("data", ScreenTests.store().categories)));
+        post("针织面料 现货", 1, 1, 1000);
+        post("床品 现货", 1, 1, 2000).catalogId = 10201;
+        MineBusinessActivity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
+        StartApp.settle();
+
+        click(mine, R.id.fl_screen);
+        clickText(mine, "纺织品");
+        View fabric = find(mine.findViewById(R.id.rv_second_category), "面料");
+        while (fabric.findViewById(R.id.cb_select_tree) == null) fabric = (View) fabric.getParent();
+        fabric.findViewById(R.id.cb_select_tree).performClick();
+        click(mine, R.id.tv_ensure);
+        click(mine, R.id.tv_ensure);
+        List<String> texts = StartApp.visibleTexts(mine.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("针织面料 现货") && !texts.contains("床品 现货"));
+    }
+
+    @Test
     public void theOlderCategoryStepHandsItsChoiceToTheForm() throws Exception {
         CategoryEntity root = new Gson().fromJson(ScreenTests.store().categories.get(0), CategoryEntity.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -230,6 +252,45 @@ public class PostJobsTest {
     }
 
     @Test
+    public void aPriceBegunWithAPointIsTyped() throws Exception {
+        Activity form = Robolectric.buildActivity(SupplyDemandInfoActivity.class).setup().get();
+        type(form, R.id.et_price, ".");
+        type(form, R.id.et_price, ".5");
+        assertEquals(".5", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
+    }
+
+    @Test
+    public void aDraftKeptOnLeavingTheFormComesBackWithItsExpiry() throws Exception {
+        Activity form = Robolectric.buildActivity(SupplyDemandInfoActivity.class).setup().get();
+        type(form, R.id.et_count, "100");
+        click(form, R.id.ll_expiry_date_root);
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "7天");
+        click(form, R.id.fl_back);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
+        Activity again = Robolectric.buildActivity(SupplyDemandInfoActivity.class).setup().get();
+        assertEquals("100", ((TextView) again.findViewById(R.id.et_count)).getText().toString());
+        assertEquals("7天", ((TextView) again.findViewById(R.id.tv_expiry_date)).getText().toString());
+    }
+
+    @Test
+    public void modifyingFromThePreviewShowsThePostNotAnOlderDraft() throws Exception {
+        SubmitSupplyDemandEntity draft = new SubmitSupplyDemandEntity();
+        draft.price = 9;
+        SharedPreferencesUtils.putString("supplyDemandEntity", "supplyDemandEntity", new Gson().toJson(draft));
+        SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
+        entity.catalogId = 20101;
+        entity.price = 12.5;
+        entity.title = "棉纱 现货";
+        Activity describe = Robolectric.buildActivity(DescrubeDetailActivity.class,
+                new Intent().putExtra("submitSupplyDemandEntity", entity)).setup().get();
+        click(describe, R.id.tv_preview);
+        Activity preview = next(describe);
+        click(preview, R.id.fl_edit);
+        Activity form = next(preview);
+        assertEquals("12.5", ((TextView) form.findViewById(R.id.et_price)).getText().toString());
+    }
+
+    @Test
     public void aSavedDraftIsMineButNotInTheMarket() throws Exception {
         SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
         entity.catalogId = 20101;
@@ -246,6 +307,24 @@ public class PostJobsTest {
         Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();
         StartApp.settle();
         assertTrue(StartApp.visibleTexts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("棉纱 待发", "草稿")));
+    }
+
+    @Test
+    public void aDraftKeepsItsDateParameter() throws Exception {
+        SubmitSupplyDemandEntity entity = new SubmitSupplyDemandEntity();
+        entity.catalogId = 20101;
+        entity.title = "棉纱 待发";
+        ParamsEntity date = new ParamsEntity();
+        date.fieldTemplateId = 14;
+        date.fieldDisplayName = "交货日期";
+        date.fieldType = 5;
+        date.strSelectValue = "2026-12-31";
+        entity.paramJson = new ArrayList<>(Collections.singletonList(date));
+        Activity describe = Robolectric.buildActivity(DescrubeDetailActivity.class,
+                new Intent().putExtra("submitSupplyDemandEntity", entity)).setup().get();
+        click(describe, R.id.tv_save);
+        assertEquals("保存成功", ScreenTests.lastToast());
+        assertTrue(ScreenTests.store().posts.values().iterator().next().paramJson.toString().contains("2026-12-31"));
     }
 
     @Test
@@ -368,6 +447,14 @@ public class PostJobsTest {
     private static void clickText(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), text);
         assertTrue("no \"" + text + "\" on " + activity.getClass().getSimpleName(), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        StartApp.settle();
+    }
+
+    private static void clickText(View root, String text) throws Exception {
+        View view = find(root, text);
+        assertTrue("no \"" + text + "\"", view != null);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
         StartApp.settle();
