@@ -168,7 +168,8 @@ public class MsgAppointFragment extends BaseFragment {
         J.http().post(Urls.GET_APPOINT_MES,ctx,params,new HttpCallback<Respond<Page<Appoint>>>(ctx,true,true) {
             @Override
             public void success(Respond<Page<Appoint>> respond, Call call, Response response, boolean cached){
-                // Any code other than "ok" leaves the list untouched and only ends the indicator.
+                // Any code other than "ok" leaves the list untouched, ends the indicator and steps
+                // the page back.
                 if ("ok".equals(respond.getCode())) {
                     // Page 1 replaces the loaded list and later pages append to it. The matching
                     // indicator is finished in each case.

@@ -173,7 +173,8 @@ public class MsgChatFragment extends BaseFragment {
         J.http().post(Urls.GET_MES_CHAT_LIST,ctx,params,new HttpCallback<Respond<Page<ChatList>>>(ctx,true,true) {
             @Override
             public void success(Respond<Page<ChatList>> respond, Call call, Response response, boolean cached){
-                // A code other than "ok" keeps the list and only ends the indicator.
+                // A code other than "ok" keeps the list, ends the indicator and steps the page
+                // back.
                 if ("ok".equals(respond.getCode())) {
                     if (page == 1) {
                         dataList.clear();

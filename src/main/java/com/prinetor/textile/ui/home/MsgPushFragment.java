@@ -197,7 +197,7 @@ public class MsgPushFragment extends BaseFragment {
             public void success(Respond<Page<PushMsg>> respond, Call call, Response response, boolean cached){
                 if ("ok".equals(respond.getCode())) {
                     // Page 1 replaces the list and later pages append. A code other than "ok"
-                    // keeps the list and only ends the spinner.
+                    // keeps the list, ends the spinner and steps the page back.
                     if (page == 1) {
                         dataList.clear();
                         pullToRefreshLayout.finishRefresh();

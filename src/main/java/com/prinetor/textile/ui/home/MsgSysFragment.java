@@ -158,8 +158,8 @@ public class MsgSysFragment extends BaseFragment {
         J.http().post(Urls.GET_SYS_MES, ctx, httpParams, new HttpCallback<Respond<Page<SysMes>>>(ctx,true,true) {
             @Override
             public void success(Respond<Page<SysMes>> respond, Call call, Response response, boolean isCache) {
-                // When the code is not "ok", the list stays as it is and only the refresh or
-                // load-more indicator ends.
+                // When the code is not "ok", the list stays as it is, the refresh or load-more
+                // indicator ends and a load-more steps the page back.
                 if ("ok".equals(respond.getCode())) {
                     // Page 1 replaces the list instead of appending, so a refresh never duplicates
                     // rows.

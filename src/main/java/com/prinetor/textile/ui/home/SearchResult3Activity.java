@@ -962,7 +962,7 @@ public class SearchResult3Activity extends BaseFragmentActivity {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
                 // Only an "ok" response changes the list; any other ends the refresh or load-more
-                // indicator only.
+                // indicator and steps a load-more's offset back.
                 if ("ok".equals(respond.getCode())) {
 
                     // Page 0 replaces the list and ends the pull-to-refresh; any later page ends

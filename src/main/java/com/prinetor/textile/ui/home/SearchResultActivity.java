@@ -1149,8 +1149,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> result, Call call, Response response, boolean isFromCache) {
-                // Only an "ok" response touches the list; any other only ends the refresh or
-                // load-more indicator.
+                // Only an "ok" response touches the list; any other ends the refresh or load-more
+                // indicator and steps a load-more's offset back.
                 if ("ok".equals(result.getCode())) {
                     // Page 0 replaces the list, and any later page is appended.
                     if (offset == 0) {

@@ -933,7 +933,8 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> goodsPaging, Call call, okhttp3.Response response, boolean needCache) {
-                // Replies whose code is not "ok" leave the list and only end the indicator.
+                // Replies whose code is not "ok" leave the list, end the indicator and step the
+                // offset back.
                 if ("ok".equals(goodsPaging.getCode())) {
                     // offset 0 means a fresh first page, so old rows are dropped and the refresh
                     // spinner is closed. Any other offset is a load-more, and only the load-more

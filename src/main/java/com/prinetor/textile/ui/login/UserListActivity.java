@@ -138,7 +138,8 @@ public class UserListActivity extends BaseFragmentActivity {
         J.http().post(Urls.getUserByBussinessName, ctx, params, new HttpCallback<Respond<Page<User>>>(ctx, true, true) {
             @Override
             public void success(Respond<Page<User>> res, Call c, Response r, boolean isCache) {
-                // Any code other than "ok" leaves the list untouched and only ends the indicator.
+                // Any code other than "ok" leaves the list untouched, ends the indicator and steps
+                // the page back.
                 if ("ok".equals(res.getCode())) {
                     // Page 1 replaces the list and later pages append, for example page 3 adds
                     // rows 21 to 30 at pageSize 10. The finish call matches the gesture that

@@ -101,8 +101,8 @@ public class Help2Activity extends BaseFragmentActivity {
         J.http().post(Urls.GETINFOLISTS, ctx, params, new HttpCallback<Respond<NewsList>>(ctx) {
             @Override
             public void success(Respond<NewsList> newsListRespond, Call call, Response response, boolean isCache) {
-                // A response whose code is not "ok" keeps the list and only makes the matching
-                // finish call.
+                // A response whose code is not "ok" keeps the list, makes the matching finish
+                // call and steps a load-more's page back.
                 if ("ok".equals(newsListRespond.getCode())) {
                     if (page == 1) {
                         listDatas.clear();

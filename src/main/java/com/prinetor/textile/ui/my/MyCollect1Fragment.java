@@ -464,8 +464,8 @@ public class MyCollect1Fragment extends BaseFragment {
                 .post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
                     @Override
                     public void success(Respond<GoodsPaging> goods, Call call, Response response, boolean isCache) {
-                        // On any code other than "ok", the list is left as it was and only
-                        // finishRefresh or finishLoadMore is called.
+                        // On any code other than "ok", the list is left as it was, finishRefresh
+                        // or finishLoadMore is called and a load-more steps the offset back.
                         if ("ok".equals(goods.getCode())) {
                             // Only a response for offset 0 clears the list; every other response
                             // is appended. This is why each filter or sort change resets offset to

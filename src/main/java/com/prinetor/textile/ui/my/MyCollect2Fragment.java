@@ -462,7 +462,8 @@ public class MyCollect2Fragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isSameData) {
-                // A reply whose code is not "ok" keeps the list and only ends the indicator.
+                // A reply whose code is not "ok" keeps the list, ends the indicator and steps the
+                // page back.
                 if ("ok".equals(respond.getCode())) {
                     // offset 0 means a fresh query, so old rows are cleared only once the reply
                     // arrives. Until then the previous results stay visible.

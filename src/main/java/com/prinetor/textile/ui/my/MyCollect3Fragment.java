@@ -424,7 +424,8 @@ public class MyCollect3Fragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx,true,true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response,boolean isCache) {
-                // Only an "ok" code touches the list; any other reply only ends the indicator.
+                // Only an "ok" code touches the list; any other reply ends the indicator and steps
+                // the offset back.
                 if ("ok".equals(respond.getCode())) {
                     // offset 0 marks a first page: the list is cleared before the new rows are
                     // added, and the refresh indicator is stopped. Any other offset only appends

@@ -186,8 +186,8 @@ public class MySendFragment extends BaseFragment {
         J.http().post(Urls.delegate, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> goodsPagingData, Call call, okhttp3.Response response, boolean isCache) {
-                // Any code other than "ok" leaves the list unchanged and calls neither
-                // finishRefresh nor finishLoadMore.
+                // Any code other than "ok" leaves the list unchanged, calls finishRefresh
+                // or finishLoadMore and steps a load-more's page back.
                 if ("ok".equals(goodsPagingData.getCode())) {
                     //清空头部,重新加载，不增量
                     if (page == 0) {

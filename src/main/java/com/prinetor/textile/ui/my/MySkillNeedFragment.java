@@ -282,8 +282,8 @@ public class MySkillNeedFragment extends BaseFragment {
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isCache) {
                 if ("ok".equals(respond.getCode())) {
                     // Page 0 replaces the list and ends the pull-down; later pages append and end
-                    // load-more. When the code is not "ok", only the end call runs and the list
-                    // stays as it was.
+                    // load-more. When the code is not "ok", the end call runs, the list stays
+                    // as it was and a load-more steps the page back.
                     if (page == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();

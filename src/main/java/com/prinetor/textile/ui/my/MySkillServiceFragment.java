@@ -272,8 +272,8 @@ public class MySkillServiceFragment  extends BaseFragment {
                 if ("ok".equals(info.getCode())) {
                     // The first page replaces the list and later pages append to it. The list is
                     // cleared only once a reply arrives, so old rows stay visible until then. A
-                    // reply whose code is not "ok" leaves the list as it is and only finishes
-                    // the refresh or load-more.
+                    // reply whose code is not "ok" leaves the list as it is, finishes the
+                    // refresh or load-more and steps a load-more's page back.
                     if (page == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();

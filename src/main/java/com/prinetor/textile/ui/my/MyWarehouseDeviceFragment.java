@@ -298,8 +298,8 @@ public class MyWarehouseDeviceFragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> result, Call call, Response response, boolean fromCache) {
-                // Any code other than "ok" leaves the list and the refresh or load-more indicator
-                // as they were.
+                // Any code other than "ok" leaves the list, ends the refresh or load-more
+                // indicator and steps a load-more's page back.
                 if ("ok".equals(result.getCode())) {
                     // The first page clears the old rows before adding, so a refresh replaces the
                     // list instead of duplicating it.

@@ -329,7 +329,8 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean flag) {
-                // Any other code leaves the list and only ends the refresh or load-more.
+                // Any other code leaves the list, ends the refresh or load-more and steps the page
+                // back.
                 if ("ok".equals(respond.getCode())) {
                     // The old rows are cleared only after a successful first-page reply, so a
                     // failed refresh keeps them.

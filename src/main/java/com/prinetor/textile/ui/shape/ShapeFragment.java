@@ -967,7 +967,7 @@ public class ShapeFragment extends BaseFragment {
             @Override
             public void success(Respond<GoodsPaging> bean, Call call, Response response,boolean isFromCache) {
                 // Only a response whose code is "ok" touches the list. Any other code leaves it
-                // as it was and only ends the spinner.
+                // as it was, ends the spinner and steps a load-more's offset back.
                 if("ok".equals(bean.getCode())){
                     // Offset 0 marks a fresh query, so its page replaces the list and ends the
                     // pull-down spinner. Any other offset appends its rows and ends the load-more
