@@ -51,13 +51,15 @@ public class SearchActivity extends BaseFragmentActivity {
     private CommonAdapter<Classify> adpterNews;
     /**
      * Search mode used by both search paths: 100 for 全部, 0 to 3 for the four categories in spinner
-     * order. The spinner callback writes it and the click handlers read it to choose the target
-     * screen and the "attribute" extra.
+     * order, 4 for 新闻资讯. The spinner callback writes it and the click handlers read it to choose
+     * the target screen and the "attribute" extra.
      */
     private int p = 0;
     private TextView tv_clear;
     private List<SelectItem> spinnerList1 = new ArrayList<>();
     private List<Classify> classifyList01 = new ArrayList<>();
+    // Raised whenever classifyList01 is cleared; responses from older requests are ignored.
+    private int classifyGen;
 
     @Override
     protected int getContentViewId() {
@@ -86,7 +88,19 @@ public class SearchActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        getClassify("纺织设备");
+        HttpParams params0 = new HttpParams();
+        params0.put("parentId", 0);
+        final int gen0 = classifyGen;
+        J.http().post(Urls.LIST_CLASSIFY, ctx, params0, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
+            @Override
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                if (gen0 != classifyGen) {
+                    return;
+                }
+                classifyList01.addAll(respond.getData());
+                notifyClassify();
+            }
+        });
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -117,6 +131,9 @@ public class SearchActivity extends BaseFragmentActivity {
             public void success(Respond<List<HotWord>> respond, Call call, Response response, boolean f) {
                 if (respond.getData() != null) {
                     dataListHot.addAll(respond.getData());
+                    if (adapterHot != null) {
+                        adapterHot.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -145,9 +162,9 @@ public class SearchActivity extends BaseFragmentActivity {
             mgv_history.setVisibility(View.VISIBLE);
         }
         // String.split drops trailing empty strings, so "a;b;" gives ["a", "b"]. An empty stored
-        // value gives one empty element, which convert leaves without text. Arrays.asList returns
-        // a fixed-size list backed by the array, so this list cannot be added to or removed from.
-        dataList = Arrays.asList(histotry_search.split(";"));
+        // value gives one empty element, which convert leaves without text. The entries are copied
+        // into a resizable list so onResume can reload it in place.
+        dataList = new ArrayList<>(Arrays.asList(histotry_search.split(";")));
         adapterHistory = new CommonAdapter<String>(ctx, dataList, R.layout.item_search_text) {
             @Override
             public void convert(ViewHolder holder, String item, int position) {
@@ -178,33 +195,40 @@ public class SearchActivity extends BaseFragmentActivity {
                 // 全部 fills the suggestions with the top-level classes themselves rather than the
                 // children of one class.
                 if (item.getText().equals("全部")) {
-                    classifyList01.clear();
+                    clearClassify();
                     p = 100;
                     HttpParams params1 = new HttpParams();
                     params1.put("parentId", 0);
+                    final int gen = classifyGen;
                     J.http().post(Urls.LIST_CLASSIFY, ctx, params1, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                         @Override
                         public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                            if (gen != classifyGen) {
+                                return;
+                            }
                             classifyList01.addAll(respond.getData());
+                            notifyClassify();
                         }
                     });
                 }
                 if (item.getText().equals("纺织设备")) {
-                    classifyList01.clear();
+                    clearClassify();
                     getClassify("纺织设备");
                     p = 0;
                 } else if (item.getText().equals("纺织配件")) {
-                    classifyList01.clear();
+                    clearClassify();
                     getClassify("纺织配件");
                     p = 1;
                 } else if (item.getText().equals("共享技术")) {
-                    classifyList01.clear();
+                    clearClassify();
                     getClassify("共享技术");
                     p = 2;
                 } else if (item.getText().equals("共享设备")) {
-                    classifyList01.clear();
+                    clearClassify();
                     getClassify("共享设备");
                     p = 3;
+                } else if (item.getText().equals("新闻资讯")) {
+                    p = 4;
                 }
             }
         });
@@ -215,6 +239,8 @@ public class SearchActivity extends BaseFragmentActivity {
         super.onResume();
         //最近搜索,适配器刷新
         gethistory();
+        dataList.clear();
+        dataList.addAll(Arrays.asList(SPUtil.getString(this, "histotry_search", "").split(";")));
         adapterHistory.notifyDataSetChanged();
     }
 
@@ -331,6 +357,18 @@ public class SearchActivity extends BaseFragmentActivity {
         p = 100;
     }
 
+    private void clearClassify() {
+        classifyList01.clear();
+        classifyGen++;
+        notifyClassify();
+    }
+
+    private void notifyClassify() {
+        if (adpterNews != null) {
+            adpterNews.notifyDataSetChanged();
+        }
+    }
+
     private void initLisview() {
         adpterNews = new CommonAdapter<Classify>(SearchActivity.this, classifyList01, R.layout.item_search) {
             @Override
@@ -412,9 +450,13 @@ public class SearchActivity extends BaseFragmentActivity {
         List<Classify> list = new ArrayList<>();
         HttpParams params = new HttpParams();
         params.put("parentId", 0);
+        final int gen = classifyGen;
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
             public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                if (gen != classifyGen) {
+                    return;
+                }
                 list.addAll(respond.getData());
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getName().equals(typename)) {
@@ -431,13 +473,18 @@ public class SearchActivity extends BaseFragmentActivity {
      * branches send the same request with the parentId set just before by getClassify.
      */
     private void getclassifyList(String name) {
+        final int gen = classifyGen;
         if (name.equals("纺织配件")) {
             HttpParams params = new HttpParams();
             params.put("parentId", parentId);
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
                 public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                    if (gen != classifyGen) {
+                        return;
+                    }
                     classifyList01.addAll(respond.getData());
+                    notifyClassify();
                 }
             });
         } else if (name.equals("共享技术")) {
@@ -446,7 +493,11 @@ public class SearchActivity extends BaseFragmentActivity {
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
                 public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                    if (gen != classifyGen) {
+                        return;
+                    }
                     classifyList01.addAll(respond.getData());
+                    notifyClassify();
 
                 }
             });
@@ -456,7 +507,11 @@ public class SearchActivity extends BaseFragmentActivity {
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
                 public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                    if (gen != classifyGen) {
+                        return;
+                    }
                     classifyList01.addAll(respond.getData());
+                    notifyClassify();
                 }
             });
         } else if (name.equals("共享设备")) {
@@ -465,7 +520,11 @@ public class SearchActivity extends BaseFragmentActivity {
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
                 public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                    if (gen != classifyGen) {
+                        return;
+                    }
                     classifyList01.addAll(respond.getData());
+                    notifyClassify();
                 }
             });
         }

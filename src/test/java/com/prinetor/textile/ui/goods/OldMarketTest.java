@@ -133,7 +133,8 @@ public class OldMarketTest {
         assertEquals("剑杆", ((TextView) search.findViewById(R.id.et_search)).getText().toString());
         ListView classes = search.findViewById(R.id.lv_search);
         ScreenTests.idleUntil(() -> classes.getAdapter().getCount() > 0);
-        classes.performItemClick(null, 0, 0);
+        assertEquals("纺织设备", ((com.prinetor.textile.model.Classify) classes.getAdapter().getItem(2)).getName());
+        classes.performItemClick(null, 2, 0);
 
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultAllActivity.class.getName(), intent.getComponent().getClassName());
@@ -141,6 +142,27 @@ public class OldMarketTest {
         StartApp.settle();
         assertTrue(texts(results).toString(), texts(results).contains("剑杆织机出售"));
         assertFalse(texts(results).contains("求购经编机"));
+    }
+
+    @Test
+    public void choosingAllWhileSuggestionsShowListsTheTopClasses() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText("剑杆");
+        ListView classes = search.findViewById(R.id.lv_search);
+        StartApp.settle();
+        search.findViewById(R.id.spinner_1).performClick();
+        choose("全部");
+        StartApp.settle();
+        assertEquals(6, classes.getCount());
+    }
+
+    @Test
+    public void aSearchShowsInTheRecentSearchesOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        ((TextView) screen.get().findViewById(R.id.et_search)).setText("剑杆");
+        screen.get().findViewById(R.id.tv_right).performClick();
+        screen.pause().stop().restart().start().resume();
+        assertTrue(rows(screen.get(), R.id.mgv_history), rows(screen.get(), R.id.mgv_history).contains("剑杆"));
     }
 
     @Test
