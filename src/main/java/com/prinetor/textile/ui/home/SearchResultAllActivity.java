@@ -181,6 +181,7 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 title = et_search.getText().toString();
+                offset = 0;
                 loadDate();
                 // Returning false lets the editor action keep its default handling after the
                 // search starts.
@@ -199,6 +200,7 @@ public class SearchResultAllActivity extends BaseFragmentActivity {
                 // is searched only on the editor action.
                 if (et_search.getText().toString().length() == 0) {
                     title = null;
+                    offset = 0;
                     loadDate();
                 }
 

@@ -166,6 +166,31 @@ public class OldMarketTest {
     }
 
     @Test
+    public void aNewSearchAfterLoadingMoreShowsOnlyItsGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultAllActivity.class).putExtra("attribute", "0,1,2,3,4,5");
+        Activity results = Robolectric.buildActivity(SearchResultAllActivity.class, intent).setup().get();
+        StartApp.settle();
+        // The first drag scrolls the grid to its end, the second pulls up for the next page.
+        dragUp(results.findViewById(R.id.pulltorefresh_device));
+        dragUp(results.findViewById(R.id.pulltorefresh_device));
+        StartApp.settle();
+        TextView box = results.findViewById(R.id.et_search);
+        box.setText("剑杆");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        StartApp.settle();
+        assertTrue(rows(results, R.id.mgv_search), rows(results, R.id.mgv_search).contains("剑杆织机出售"));
+        assertFalse(rows(results, R.id.mgv_search).contains("针织配件供应"));
+    }
+
+    private static void dragUp(android.view.View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() - 1;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 1, 0));
+    }
+
+    @Test
     public void theNewsSearchListsMatchingArticlesAndOpensOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultNewsActivity.class).putExtra("title", "发布");
         SearchResultNewsActivity news = Robolectric.buildActivity(SearchResultNewsActivity.class, intent).setup().get();
