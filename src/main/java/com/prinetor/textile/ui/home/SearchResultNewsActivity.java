@@ -216,16 +216,17 @@ public class SearchResultNewsActivity extends BaseFragmentActivity {
                     if (respond != null && respond.getData() != null) {
 
                         for (int i = 0; i < respond.getData().size(); i++) {
-                            // Entries carrying the parent's own id are kept out of the menu.
+                            // Entries with the parent's own id stay out of the menu and the filter.
                             if (respond.getData().get(i).getId()!=parentId) {
                                 classifyList01.add(respond.getData().get(i));
-                            }
                                 classifyId +=  respond.getData().get(i).getId() + ",";
+                            }
                         }
 
                     }
                     // The first filtered news load only starts once classifyId has been built.
                     initClassifyListView();
+                    page = 1;
                     loadDate();
                 }
 
@@ -368,7 +369,6 @@ public class SearchResultNewsActivity extends BaseFragmentActivity {
                         }
                     }
                     adpterNews.notifyDataSetChanged();
-                    initListView();
                 } else if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 } else {
