@@ -165,6 +165,8 @@ public class ForgetPswByEmailActivity extends AbsFragmentActivity {
             getEmail(et_email.getText().toString(), et_companyname.getText().toString());
         } else if (v.getId() == R.id.iv_eye) {
             WidgetUtils.eye(iv_eye, et_psw);
+        } else if (v.getId() == R.id.iv_eye_again) {
+            WidgetUtils.eye(iv_eye_again, et_psw_again);
         }
     }
 
@@ -199,6 +201,10 @@ public class ForgetPswByEmailActivity extends AbsFragmentActivity {
         // The password must be 6 to 16 characters inclusive.
         if (s1.length() < 6 || s1.length() > 16) {
             showToast("密码只能为6-16位");
+            return;
+        }
+        if (!s1.equals(et_psw_again.getText().toString())) {
+            showToast("两次输入的密码不一致");
             return;
         }
 

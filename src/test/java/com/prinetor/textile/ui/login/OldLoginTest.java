@@ -183,6 +183,10 @@ public class OldLoginTest {
         ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(user.email)) != null);
         type(forget, R.id.et_code, code.value);
         type(forget, R.id.et_psw, "mail123");
+        type(forget, R.id.et_psw_again, "mail124");
+        forget.findViewById(R.id.btn_select_school).performClick();
+        assertEquals("两次输入的密码不一致", ScreenTests.lastToast());
+        type(forget, R.id.et_psw_again, "mail123");
         forget.findViewById(R.id.btn_select_school).performClick();
         ScreenTests.idleUntil(forget::isFinishing);
         assertEquals(Store.hash("mail123"), user.pwdHash);
