@@ -44,9 +44,12 @@ public class LoginActivity extends AbsFragmentActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only the flag is updated here. The clearing done in initData does not run again for a
-        // new intent.
+        // The flag is read again for a new intent, and stored data is cleared as in initData.
         nologin =intent.getBooleanExtra(NO_LOGIN,false);
+        if (nologin){
+            SPUtil.clear(ctx);
+            showToast("请登录");
+        }
     }
 
     @Override
@@ -157,7 +160,7 @@ public class LoginActivity extends AbsFragmentActivity {
         J.http().post(Urls.LOGIN, ctx, params, new HttpCallback<Respond<Login>>(ctx) {
             @Override
             public void success(Respond<Login> respond, Call call, Response response, boolean cache) {
-                if ("ok".equals(respond.getCode())) {
+                if (respond != null && "ok".equals(respond.getCode())) {
                     Login login = respond.getData();
                     login.save(login);
                     showToast("登录成功！");
