@@ -83,8 +83,8 @@ public class RegisterActivity extends BaseFragmentActivity {
     private Classify classily;
     private int id;
     /**
-     * Lives as long as the screen. Keys put earlier (recCode, typeId, account) stay until
-     * overwritten, so each submit sends everything gathered so far.
+     * Lives as long as the screen. typeId stays until overwritten; a personal submit removes
+     * account and companyName, and an empty referral field removes recCode.
      */
     private HttpParams registerParams = new HttpParams();
 
@@ -175,10 +175,13 @@ public class RegisterActivity extends BaseFragmentActivity {
             }
             if (!isPerson) {
                 registerParams.put("account", etAccount.getText().toString());
+            } else {
+                registerParams.remove("account");
             }
-            // An empty field leaves any recCode already in the params in place.
             if (!TextUtils.isEmpty(etTjr.getText().toString())) {
                 registerParams.put("recCode", etTjr.getText().toString());
+            } else {
+                registerParams.remove("recCode");
             }
             registerParams.put("tel", phone);
             registerParams.put("code", etCode.getText().toString());
@@ -245,6 +248,7 @@ public class RegisterActivity extends BaseFragmentActivity {
         String url;
         if (isPerson) {
             url = Urls.USER_REGISTER;
+            registerParams.remove("companyName");
             registerParams.put("nickName", etName.getText().toString());
         } else {
             url = Urls.COMPANY_REGISTER;
@@ -266,8 +270,8 @@ public class RegisterActivity extends BaseFragmentActivity {
                             }else{
                                 authText="进行企业认证";
                             }
-                            // Both choices open MainActivity. Only the first calls finish(). The
-                            // second also opens the personal or company application screen.
+                            // Both choices open MainActivity and close this screen. The second
+                            // also opens the personal or company application screen.
                             showDialog(RegisterActivity.this,"提示","恭喜您！完成注册！您可以进一步了解我们。", new CallBack() {
                                 @Override
                                 public void suc(Object obj) {
@@ -283,6 +287,7 @@ public class RegisterActivity extends BaseFragmentActivity {
                                     }else{
                                         gotoActivity(MyCompanyApplyActivity.class,null);
                                     }
+                                    RegisterActivity.this.finish();
                                 }
                             },authText);
 

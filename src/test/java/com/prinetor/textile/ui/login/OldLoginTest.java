@@ -1,6 +1,7 @@
 package com.prinetor.textile.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,35 @@ public class OldLoginTest {
         again.findViewById(R.id.btn_login).performClick();
         ScreenTests.idleUntil(again::isFinishing);
         assertEquals("登录成功！", ScreenTests.lastToast());
+    }
+
+    @Test
+    public void aPersonalRegistrationAfterAFailedEnterpriseOneSendsNoAccount() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        com.prinetor.textile.model.Classify identity = new com.prinetor.textile.model.Classify();
+        identity.setName("面料");
+        register.findViewById(R.id.tv_right).performClick();
+        controller.newIntent(new Intent().putExtra("listdate", identity));
+        ((android.widget.CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        type(register, R.id.et_name, "织布厂");
+        type(register, R.id.et_account, "weave01");
+        type(register, R.id.et_phone, PHONE);
+        type(register, R.id.et_code, "000000");
+        type(register, R.id.et_psw, "abc123");
+        register.findViewById(R.id.btn_set_psw).performClick();
+        ScreenTests.idleUntil(() -> "验证码错误".equals(ScreenTests.lastToast()));
+
+        register.findViewById(R.id.tv_right).performClick();
+        controller.newIntent(new Intent().putExtra("listdate", identity));
+        register.findViewById(R.id.tv_get_code).performClick();
+        final TextServerCode code = new TextServerCode();
+        ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(PHONE)) != null);
+        type(register, R.id.et_code, code.value);
+        register.findViewById(R.id.btn_set_psw).performClick();
+        ScreenTests.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Store.User user = ScreenTests.store().userByMobile(PHONE);
+        assertFalse(ScreenTests.store().legacyProfiles.get("u" + user.uid).has("account"));
     }
 
     @Test
