@@ -64,8 +64,8 @@ public class RegisterActivity1 extends BaseFragmentActivity {
     private Classify classily;
     private int id;
     /**
-     * Lives as long as the screen. Keys put earlier stay until overwritten and are all passed on
-     * to the next step.
+     * Lives as long as the screen. Keys put earlier stay until overwritten or removed, and are all
+     * passed on to the next step.
      */
     private HttpParams registerParams = new HttpParams();
 
@@ -142,6 +142,8 @@ public class RegisterActivity1 extends BaseFragmentActivity {
             }
             if (!TextUtils.isEmpty(etTjr.getText().toString())) {
                 registerParams.put("recCode", etTjr.getText().toString());
+            } else {
+                registerParams.remove("recCode");
             }
             registerParams.put("tel", phone);
             registerParams.put("code", etCode.getText().toString());
@@ -160,6 +162,7 @@ public class RegisterActivity1 extends BaseFragmentActivity {
             // An identity chosen for one user type does not carry over, so it is cleared before
             // switching.
             registerParams.put("typeId", "");
+            registerParams.remove("account");
             tvSelectSf.setText("");
             if (isPerson) {
                 llAccount.setVisibility(View.VISIBLE);
