@@ -115,9 +115,8 @@ public class SetPswActivity extends BaseFragmentActivity {
 
 					// 弹出对话框告知
 					String s = isPerson ? "进行个人认证" : "进行企业认证";
-					// The first button opens the main screen and closes this one. The second opens
-					// the main screen and then the personal or company authentication screen on
-					// top of it.
+					// Both buttons open the main screen and close this one. The second also opens
+					// the personal or company authentication screen on top of the main screen.
 					showDialog(SetPswActivity.this, "提示", "恭喜您！完成注册！您可以进一步了解我们。", new CallBack() {
 
 						@Override
@@ -134,6 +133,7 @@ public class SetPswActivity extends BaseFragmentActivity {
 							} else {
 								gotoActivity(MyCompanyApplyActivity.class, null);
 							}
+							SetPswActivity.this.finish();
 						}
 					}, s);
 
