@@ -84,7 +84,7 @@ public class DeviceClass3Activity extends BaseFragmentActivity {
               }
               adapter1.notifyDataSetChanged();
               // This response is routed to the right list because its parentId differs from
-              // oneClass's id. When taps come quickly, the last response to arrive wins.
+              // oneClass's id. Only the response for the currently selected entry is shown.
               getClassify(dataList1.get(i).getId());
               selectClass.setTowClass(dataList1.get(i));
               tv_select_info.setText(selectClass.getOneClass().getName()+">"+dataList1.get(i).getName());
@@ -106,10 +106,10 @@ public class DeviceClass3Activity extends BaseFragmentActivity {
         lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // curClassily becomes three levels deep, while curClassilyId keeps the two-level value
-            // set from the left list.
+            // curClassily and curClassilyId both become three levels deep.
             selectClass.setThreeClass(dataList2.get(i));
              selectClass.setCurClassily(selectClass.getOneClass().getName()+">"+selectClass.getTowClass().getName()+">"+dataList2.get(i).getName());
+             selectClass.setCurClassilyId(selectClass.getOneClass().getId()+"-"+selectClass.getTowClass().getId()+"-"+dataList2.get(i).getId());
              gotoActivityWithBean(DeviceEnterActivity.class, selectClass, null);
 
             }
@@ -140,6 +140,9 @@ public class DeviceClass3Activity extends BaseFragmentActivity {
                     // Runs even when the result is empty, so a cleared left list is redrawn.
                     adapter1.notifyDataSetChanged();
                 }else{
+                    if(parentId!=selectClass.getTowClass().getId()){
+                        return;
+                    }
                     dataList2.clear();
                     dataList2.addAll(res.getData());
                     adapter2.notifyDataSetChanged();
