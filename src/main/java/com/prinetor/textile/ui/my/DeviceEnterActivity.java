@@ -373,9 +373,11 @@ public class DeviceEnterActivity extends BaseFragmentActivity {
 
     //上传新图片，已有图片沿用原id，然后进入设备参数页
     public void uploadImg(){
-        // With one entry or fewer, the "imageList" key is not set at all.
+        // With one entry or fewer, the "imageList" key is removed, so ids from an earlier pass
+        // are not sent again.
         if (imageList.size()<=1){//没有照片
             showLog("无图片上传");
+            publishParams.remove("imageList");
             gotoActivityWithBean(DeviceParaActivity.class,publishParams,cjGoods);
             return;
         }
@@ -429,6 +431,11 @@ public class DeviceEnterActivity extends BaseFragmentActivity {
                         Type type = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> result = new Gson().fromJson(s, type);
+                        if (result == null || result.getData() == null
+                                || result.getData().getResultList() == null) {
+                            showToast("图片上传失败");
+                            return;
+                        }
                         List<FileModel> list = result.getData().getResultList();
                         // New ids are appended after the kept ones. For example, "5," plus 8 and 9
                         // gives "5,8,9".
@@ -444,6 +451,13 @@ public class DeviceEnterActivity extends BaseFragmentActivity {
                         showLog("已上传的图片ids ="+ids);
 
                         gotoActivityWithBean(DeviceParaActivity.class,publishParams,cjGoods);
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        hideLoading();
+                        showToast("图片上传失败");
                     }
                 });
 
