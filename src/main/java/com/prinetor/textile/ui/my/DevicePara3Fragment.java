@@ -212,8 +212,8 @@ public class DevicePara3Fragment extends BaseFragment {
         });
     }
     /**
-     * Single-option variant. It never pre-ticks, so even when the row already holds set1,
-     * confirming without ticking again clears it.
+     * Single-option variant. It pre-ticks when the row already holds set1, and confirming with
+     * nothing ticked clears the row.
      */
     private void showAlertDialog1(final String set1, final TextView tv,String tvText) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -223,6 +223,9 @@ public class DevicePara3Fragment extends BaseFragment {
         TextView tv_1 = (TextView) view.findViewById(R.id.tv_set1);
         tv_1.setText(set1);
         btn1 = (RadioButton) view.findViewById(R.id.rb_1);
+        if (set1.equals(tvText)) {
+            btn1.setChecked(true);
+        }
         builder.setView(view);
         final AlertDialog dialog = builder.show();
         tv_left.setOnClickListener(new View.OnClickListener() {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -309,6 +310,17 @@ public class OldMineJobsTest {
         assertTrue(Html.fromHtml(device.get("detail").getAsString()).toString().contains("三号车间"));
         MyWorkshopActivity workshop = next(finish, MyWorkshopActivity.class);
         assertTrue(visibleTexts(workshop.getWindow().getDecorView()).contains("圆纬机"));
+    }
+
+    @Test
+    public void o7_aPickedParameterStaysWhenItsPickerIsConfirmedAgain() throws Exception {
+        DeviceParaActivity para = open(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams()));
+        click(para, R.id.ll_ldqbg);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rb_1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_right1).performClick();
+        click(para, R.id.ll_ldqbg);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_right1).performClick();
+        assertEquals("机械", ((TextView) para.findViewById(R.id.tv_ldqbg)).getText().toString());
     }
 
     @Test
