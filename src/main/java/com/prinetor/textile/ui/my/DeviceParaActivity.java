@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prinetor.textile.R;
@@ -88,6 +89,17 @@ public class DeviceParaActivity extends BaseFragmentActivity {
             @Override
             public Fragment getItem(int position) {
                 return fralist.get(position);
+            }
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                switch (position) {
+                    case 0: devicePara1Fragment = (DevicePara1Fragment) fragment; break;
+                    case 1: devicePara2Fragment = (DevicePara2Fragment) fragment; break;
+                    case 2: devicePara3Fragment = (DevicePara3Fragment) fragment; break;
+                    case 3: devicePara4Fragment = (DevicePara4Fragment) fragment; break;
+                }
+                return fragment;
             }
             @Override
             public int getCount() {

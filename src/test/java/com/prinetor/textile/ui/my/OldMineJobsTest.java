@@ -313,6 +313,17 @@ public class OldMineJobsTest {
     }
 
     @Test
+    public void o7_deviceParametersReadFromTheShownTabsAfterARecreate() throws Exception {
+        ActivityController<DeviceParaActivity> screen =
+                Robolectric.buildActivity(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams())).setup();
+        screen.recreate();
+        settle();
+        type(screen.get(), R.id.et_spxh, "Z-30");
+        click(screen.get(), R.id.tv_next);
+        assertEquals("设备类型-设备幅宽不能为空", ScreenTests.lastToast());
+    }
+
+    @Test
     public void o7_aPickedParameterStaysWhenItsPickerIsConfirmedAgain() throws Exception {
         DeviceParaActivity para = open(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams()));
         click(para, R.id.ll_ldqbg);
