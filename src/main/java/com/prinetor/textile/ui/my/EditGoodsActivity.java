@@ -459,6 +459,9 @@ public class EditGoodsActivity extends BaseFragmentActivity{
     @Override
     public void onClick(View v) {
         if (v == btn_next) {//判断各个条件是否符合要求
+            if (selectClass==null){
+                return;
+            }
             //标题、区域
             String title=etTitle.getText().toString();
             if (TextUtils.isEmpty(title)){
@@ -509,6 +512,9 @@ public class EditGoodsActivity extends BaseFragmentActivity{
             }
 
             publishParams.put("userId",new Login().get().getLoginId());
+            isBookOk=true;
+            isVideoOk=true;
+            isImgsOk=false;
 
             if (!TextUtils.isEmpty(bookUrl)){
                 if (bookUrl.contains("http")){//未编辑
@@ -546,7 +552,7 @@ public class EditGoodsActivity extends BaseFragmentActivity{
             publishParams.put("type", 0);
         } else if (v == rb_2) {//二手设备小分类才用
             publishParams.put("type", 1);
-            if (selectClass.getOneClass().getName().equals(getString(R.string.fzsb))&&selectClass.getGy()==1){
+            if (selectClass!=null&&selectClass.getOneClass().getName().equals(getString(R.string.fzsb))&&selectClass.getGy()==1){
                 ll_es_pg.setVisibility(View.VISIBLE);
                 publishParams.put("estimate", 0);//默认委托平台评估
             }
@@ -585,6 +591,9 @@ public class EditGoodsActivity extends BaseFragmentActivity{
                 }
             });
         }else if (v==tv_from_workshop){
+            if (selectClass==null){
+                return;
+            }
             Intent intent=new Intent();
             intent.setClass(EditGoodsActivity.this,MyWorkshopActivity.class);
             intent.putExtra("from",EditGoodsActivity.FROM_GOODS);
@@ -642,6 +651,7 @@ public class EditGoodsActivity extends BaseFragmentActivity{
         if (imageList.size()<=1){//只有一张默认图片
             isImgsOk=true;
             showLog("无图片上传");
+            publishParams.remove("imageList");
             gotoActivity();
             return;
         }
@@ -683,6 +693,11 @@ public class EditGoodsActivity extends BaseFragmentActivity{
                             Type type = new TypeToken<Respond<UploadFileRes>>() {
                             }.getType();
                             Respond<UploadFileRes> res = new Gson().fromJson(s, type);
+                            if (res == null || res.getData() == null || res.getData().getResultList() == null) {
+                                hideLoading();
+                                showToast("图片上传失败");
+                                return;
+                            }
                             List<FileModel> list = res.getData().getResultList();
                             showLog("cjImgIds = "+cjImgIds);
                             String imgIds = cjImgIds;
@@ -696,6 +711,13 @@ public class EditGoodsActivity extends BaseFragmentActivity{
                             showLog("已上传的图片ids =" + imgIds);
                             isImgsOk=true;
                             gotoActivity();
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            hideLoading();
+                            showToast("图片上传失败");
                         }
 
                         @Override
@@ -730,6 +752,8 @@ public class EditGoodsActivity extends BaseFragmentActivity{
                             gotoActivity();
                         } else {
                             showLog("说明书未获取上传返回数据");
+                            hideLoading();
+                            showToast("说明书上传失败");
                         }
                     }
 
@@ -764,6 +788,8 @@ public class EditGoodsActivity extends BaseFragmentActivity{
                             uploadVideoThumbnail(list.get(0).getId());
                         } else {
                             showLog("视频未获取上传返回数据");
+                            hideLoading();
+                            showToast("视频上传失败");
                         }
                     }
 
@@ -777,10 +803,18 @@ public class EditGoodsActivity extends BaseFragmentActivity{
 
     private String getVideoThumbnail() {//截取视频缩略图
         MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
-        mRetriever.setDataSource(videoUrl);
-        Bitmap frameAtTime = mRetriever.getFrameAtTime();
-        String saveUrl = ImageUtil.saveTempImg(frameAtTime);
-        return saveUrl;
+        try {
+            mRetriever.setDataSource(videoUrl);
+            Bitmap frameAtTime = mRetriever.getFrameAtTime();
+            String saveUrl = ImageUtil.saveTempImg(frameAtTime);
+            return saveUrl;
+        } finally {
+            try {
+                mRetriever.release();
+            } catch (Exception e) {
+                showLog("release retriever: " + e.getMessage());
+            }
+        }
     }
 
     public void uploadVideoThumbnail(int id) {//上传视频缩略图
@@ -959,7 +993,6 @@ public class EditGoodsActivity extends BaseFragmentActivity{
             curSelectProvince=cjGoods.getProvinceName();
             tv_select_area.setText(curSelectProvince+" "+curSelectCity+" "+curSelectArea);
             imageList.clear();
-            cjImageLists .clear();
             cjImageLists=cjGoods.getImage_list();
             for (int i = 0; i < cjImageLists.size(); i++) {
                 imageList.add(cjImageLists.get(i).getFileUrl());
