@@ -122,7 +122,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
     /**
      * Upload gates. Book and video start true because nothing needs uploading unless a new local
      * file is chosen. Images start false because uploadImg always runs. gotoActivity moves on only
-     * when all three are true.
+     * when all three are true. Each tap of next sets them back to these values.
      */
     private boolean isBookOk = true;
     private boolean isVideoOk = true;
@@ -281,7 +281,6 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
             public void success(Respond<GoodsDetailDate> respond, Call call, Response response, boolean fromCache) {
                 if ("ok".equals(respond.getCode())) {
                     goodsDetailDate = respond.getData();
-                    selectClass = new SelectClass();
                     // Both strings hold three "-"-separated levels. For example, ids "12-34-56"
                     // with names "A-B-C" give the classes (12, A), (34, B) and (56, C). Any other
                     // count aborts before anything is filled.
@@ -292,6 +291,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                         return;
                     }
                     publishParams.put("classifyId", goodsDetailDate.getClassify_id());
+                    selectClass = new SelectClass();
                     Classify classify1 = new Classify();
                     classify1.setName(split[0]);
                     classify1.setId(Integer.parseInt(split1[0]));
@@ -490,6 +490,10 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
         // Checks run in order: title, area, repair dates (R.string.jsxq only), then images. The
         // first failure shows a toast and stops.
         if (view == btn_next) {//点击下一步，开始上传数据
+            if (selectClass == null) {
+                showToast("商品数据未加载");
+                return;
+            }
             //标题
             String title = etTitle.getText().toString();
             if (TextUtils.isEmpty(title)) {
@@ -538,6 +542,9 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                 showToast("未登陆");
             }
             publishParams.put("userId", new Login().get().getLoginId());
+            isBookOk = true;
+            isVideoOk = true;
+            isImgsOk = false;
             // A value containing "http" counts as already on the server. A local path is uploaded,
             // and isBookOk stays false until that upload returns.
             if (!TextUtils.isEmpty(bookUrl)) {
@@ -583,7 +590,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
             publishParams.put("type", 1);//预售
             // The estimate row appears only for pre-sale of R.string.fzsb supply, and estimate
             // then defaults to 0.
-            if (selectClass.getOneClass().getName().equals(getString(R.string.fzsb))) {
+            if (selectClass != null && selectClass.getOneClass().getName().equals(getString(R.string.fzsb))) {
                 if (selectClass.getGy() == 1) {//供应
                     ll_es_pg.setVisibility(View.VISIBLE);
                     publishParams.put("estimate", 0);//委托评估
@@ -625,6 +632,10 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                 }
             });
         } else if (view == tv_from_workshop) {
+            if (selectClass == null) {
+                showToast("商品数据未加载");
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(this, MyWorkshopActivity.class);
             intent.putExtra("from", FROM_GOODS);
@@ -735,6 +746,11 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                         Type type1 = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> respond = new Gson().fromJson(s, type1);
+                        if (respond == null || respond.getData() == null || respond.getData().getResultList() == null) {
+                            hideLoading();
+                            showToast("图片上传失败");
+                            return;
+                        }
                         List<FileModel> fileModels = respond.getData().getResultList();
                         showLog("cjImgIds = " + cjImgIds);
                         // Kept ids come first, then the new ones. For example, "12," plus new ids
@@ -750,6 +766,13 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                         showLog("已上传的图片ids =" + imgIds);
                         isImgsOk = true;
                         gotoActivity();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        hideLoading();
+                        showToast("图片上传失败");
                     }
 
                     @Override
@@ -790,7 +813,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                         }.getType();
                         Respond<UploadFileRes> respond = new Gson().fromJson(s, type1);
                         List<FileModel> fileModels = respond.getData().getResultList();
-                        // With no result, isBookOk stays false and gotoActivity never moves on.
+                        // With no result, the loader closes and the user is told the upload failed.
                         if (fileModels != null && fileModels.size() > 0) {
                             publishParams.put("instructions", fileModels.get(0).getId());
                             showLog("已上传的说明书id =" + fileModels.get(0).getId());
@@ -798,6 +821,8 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                             gotoActivity();
                         } else {
                             showLog("说明书未获取上传返回数据");
+                            hideLoading();
+                            showToast("说明书上传失败");
                         }
                     }
 
@@ -837,6 +862,8 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                             uploadVideoThumbnail(fileModels.get(0).getId());
                         } else {
                             showLog("视频未获取上传返回数据");
+                            hideLoading();
+                            showToast("视频上传失败");
                         }
                     }
 
@@ -854,8 +881,16 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
      */
     private String getVideoThumbnail() {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoUrl);
-        return ImageUtil.saveTempImg(mmr.getFrameAtTime());
+        try {
+            mmr.setDataSource(videoUrl);
+            return ImageUtil.saveTempImg(mmr.getFrameAtTime());
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                showLog("MediaMetadataRetriever release: " + e.getMessage());
+            }
+        }
     }
 
     public void uploadVideoThumbnail(int videoId) {
@@ -1037,7 +1072,6 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
             curSelectProvince = cjGoods.getProvinceName();
             tv_select_area.setText(curSelectProvince + " " + curSelectCity + " " + curSelectArea);
             imageList.clear();
-            cjImageLists.clear();
             cjImageLists = cjGoods.getImage_list();
             for (int i = 0; i < cjImageLists.size(); i++) {
                     imageList.add(cjImageLists.get(i).getFileUrl());
