@@ -83,8 +83,8 @@ public class HelpActivity extends BaseFragmentActivity {
 
       @Override
       public void loadMore() {
-        // page is not sent with the request. It only decides whether the callback clears the list
-        // (page 1) or appends to it.
+        // page is not sent with the request. It only decides whether the callback clears and refills
+        // the list (page 1) or leaves it as is, since every request returns the whole list.
         page++;
         getSysMesList();
       }
@@ -121,7 +121,7 @@ public class HelpActivity extends BaseFragmentActivity {
                           pullToRefreshLayout.showView(2);
                           RefreshUtils.emptyClick(pullToRefreshLayout);
                       } else {
-                          if (!ListUtils.isEmpty(respond.getData())) {
+                          if (page == 1 && !ListUtils.isEmpty(respond.getData())) {
                               // the parent classify itself is left out of the list
                               for (int i = 0; i < respond.getData().size(); i++) {
                                   if (respond.getData().get(i).getId() != 206){
