@@ -54,7 +54,7 @@ public class Msg1Activity extends BaseFragmentActivity {
         ((TextView) viewHolder.getView(R.id.tv_text)).setText(item.getName());
         TextView tv_select = (TextView) viewHolder.getView(R.id.tv_select);
         // The sub-label is chosen by which of four string resources the name contains, and the
-        // first match wins. A name matching none sets no text.
+        // first match wins. A name matching none clears the text.
         if (item.getName().contains(getString(R.string.fzsb))){
           tv_select.setText("\u8bbe\u5907\u4f9b\u5e94\u3001\u8bbe\u5907\u6c42\u8d2d\u3001\u4e8c\u624b\u8bbe\u5907");
         } else if (item.getName().contains(getString(R.string.fzpj))){
@@ -63,6 +63,8 @@ public class Msg1Activity extends BaseFragmentActivity {
           tv_select.setText("\u6280\u672f\u670d\u52a1\u3001\u6280\u672f\u9700\u6c42");
         } else if (item.getName().contains(getString(R.string.gxsb))){
           tv_select.setText("\u627f\u63a5\u52a0\u5de5\u3001\u59d4\u5916\u52a0\u5de5");
+        } else {
+          tv_select.setText("");
         }
       }
     };
