@@ -239,6 +239,9 @@ public class Msg2Activity extends BaseFragmentActivity {
                 } else {
                     // only children of isGxjs or isGxsb parents are kept, filtered by tradeType;
                     // children of any other parent are dropped, so the right list ends up empty
+                    if (selectClassify == null || selectClassify.getId() != parentId) {
+                        return;
+                    }
                     dataList2.clear();
                     for (int i = 0; i < data.getData().size(); i++) {
                         if (TApplication.getInstant().isGxjs(selectClassify)) {
