@@ -115,6 +115,14 @@ public class MyAddOrderAcitivity extends BaseFragmentActivity {
         checkbox3.setChecked(!state);
     }
 
+    private static boolean isPositiveInt(String s) {
+        try {
+            return Integer.parseInt(s) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     protected int getContentViewId() {
         return R.layout.act_my_addorder;
@@ -144,7 +152,7 @@ public class MyAddOrderAcitivity extends BaseFragmentActivity {
         }
         // Quantity must parse to an integer of at least 1. Money and date are only checked for
         // being non-empty.
-        if (TextUtils.isEmpty(trade_num) || Integer.parseInt(trade_num) <= 0) {
+        if (TextUtils.isEmpty(trade_num) || !isPositiveInt(trade_num)) {
             showToast("交易数量不能为空，且数量必须大于0");
             return;
         } else if (TextUtils.isEmpty(trade_money)) {

@@ -30,6 +30,7 @@ import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.model.Login;
+import com.prinetor.textile.model.SelectClass;
 import com.lzy.okgo.model.HttpParams;
 
 import org.junit.Before;
@@ -227,6 +228,16 @@ public class OldMineJobsTest {
 
         MyOrderActivity orders = open(MyOrderActivity.class, null);
         assertEquals(12000, Double.parseDouble(((TextView) orders.findViewById(R.id.tv_total_money)).getText().toString()), 0);
+    }
+
+    @Test
+    public void o9_aFractionalQuantityIsRefusedWithTheToast() throws Exception {
+        ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
+        screen.newIntent(new Intent().putExtra("bean1", new SelectClass()));
+        type(screen.get(), R.id.et_addorder_name, "涤纶面料");
+        type(screen.get(), R.id.et_addorder_num, "1.5");
+        click(screen.get(), R.id.btn_submit);
+        assertEquals("交易数量不能为空，且数量必须大于0", ScreenTests.lastToast());
     }
 
     @Test
