@@ -85,6 +85,7 @@ public class MyAllOrderFragment extends BaseFragment {
         // months.
         groupList.clear();
         childList.clear();
+        adapter.notifyDataSetChanged();
         HttpParams httpParams = new HttpParams();
         // Only the first page is requested, holding up to 100 orders.
         httpParams.put("offset", 0);
@@ -100,6 +101,8 @@ public class MyAllOrderFragment extends BaseFragment {
                 if (respond.getCode().equals("ok")) {
                     // Month summaries are taken in server order. The loop below must produce child
                     // lists in the same order, or orders would appear under the wrong month.
+                    groupList.clear();
+                    childList.clear();
                     groupList.addAll(respond.getData().getCountResultByMonth());
                     List<Order> rows = respond.getData().getRows();
                     String date = "";
@@ -156,9 +159,8 @@ public class MyAllOrderFragment extends BaseFragment {
         @Override
         public int getChildrenCount(int groupPosition) {
             Log.d("OrderListTag", "-->" + groupPosition);
-            // Returns 0 only while childList is still empty. Otherwise it assumes there is one
-            // child list per group.
-            return childList.size() == 0 ? 0 : childList.get(groupPosition).size();
+            // Returns 0 for a group that has no child list, such as a month beyond the first page.
+            return groupPosition < childList.size() ? childList.get(groupPosition).size() : 0;
         }
 
         @Override

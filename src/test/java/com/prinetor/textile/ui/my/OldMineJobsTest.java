@@ -15,6 +15,7 @@ import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -238,6 +239,29 @@ public class OldMineJobsTest {
         type(screen.get(), R.id.et_addorder_num, "1.5");
         click(screen.get(), R.id.btn_submit);
         assertEquals("交易数量不能为空，且数量必须大于0", ScreenTests.lastToast());
+    }
+
+    private void trade(int type, String name, String day) throws Exception {
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/mine/v1/addOrder", AccountUtils.getAccountFromLocal().token,
+                "goodsName", name, "tradeMoney", "100", "tradeNum", "1", "tradeType", String.valueOf(type), "tradeTime", day);
+    }
+
+    /** The texts of the host's order page at index with the group at position opened. */
+    private static List<String> month(FragmentActivity host, int index, int position) throws Exception {
+        ExpandableListView list = (ExpandableListView) page(host, index, R.id.eplist_my_allorder);
+        list.expandGroup(position);
+        settle();
+        return visibleTexts(list);
+    }
+
+    @Test
+    public void o9_aMonthBeyondTheFirstHundredTradesOpensEmpty() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            trade(0, "涤纶面料", "2026-12-01");
+        }
+        trade(0, "棉纱", "2026-11-20");
+        MyOrderActivity orders = open(MyOrderActivity.class, null);
+        assertFalse(month(orders, 0, 1).contains("棉纱  ×1"));
     }
 
     @Test
