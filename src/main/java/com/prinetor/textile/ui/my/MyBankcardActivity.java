@@ -175,6 +175,8 @@ public class MyBankcardActivity extends BaseFragmentActivity {
         // Puts the logo and the masked number placeholder back before the screen is filled again.
         iv_mybank_logo.setVisibility(View.VISIBLE);
         tv_mybank_number01.setText("**** **** ****");
+        tv_mybank_number.setText("");
+        haveBank = 0;
         initData();
     }
 
