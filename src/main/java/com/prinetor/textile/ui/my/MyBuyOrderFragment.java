@@ -77,6 +77,7 @@ public class MyBuyOrderFragment extends BaseFragment {
     private void loadData(){
         groupList.clear();
         childList.clear();
+        adapter.notifyDataSetChanged();
 
         HttpParams params = new HttpParams();
         // Fetches a single page of at most 100 orders from the start. Orders beyond that are never
@@ -93,6 +94,8 @@ public class MyBuyOrderFragment extends BaseFragment {
                     // The month summaries become the groups. childList must stay index-aligned
                     // with them, because childList.get(g) holds the orders shown under
                     // groupList.get(g).
+                    groupList.clear();
+                    childList.clear();
                     groupList.addAll(respond.getData().getCountResultByMonth());
 
                     //处理成按月份分组的数据 数据结构如下
@@ -105,8 +108,8 @@ public class MyBuyOrderFragment extends BaseFragment {
 
                     List<Order> orders = respond.getData().getRows();
 
-                    // flag holds the previous order's month. It starts empty, so the first order
-                    // always opens a new run.
+                    // flag holds the previous grouped order's month. It starts empty, so the first
+                    // grouped order always opens a new run.
                     String flag = "";
                     List<Order> temp = new ArrayList<>();
                     //思路：如果本月的交易有多条，则添加为分组中的部分；如果本月的交易只有一条，则单独处理，然后开始新的循环
@@ -146,7 +149,7 @@ public class MyBuyOrderFragment extends BaseFragment {
                                     // When the month changes, the finished run is added and a new
                                     // list is started. A new list is needed because the old one is
                                     // now held by childList.
-                                    if (i != 0){
+                                    if (!temp.isEmpty()){
                                         //添加到待添加列表中，并重置
                                         childList.add(temp);
                                         temp = new ArrayList<>();
@@ -160,15 +163,35 @@ public class MyBuyOrderFragment extends BaseFragment {
                             }
                         }
 
-                        // Updated for every order, including the ones that were skipped.
-                        flag = current;
+                        // Updated only for orders that are grouped.
+                        if (orders.get(i).getTrade_type() != 0) flag = current;
                     }
+                    if (!temp.isEmpty() && (childList.isEmpty() || childList.get(childList.size() - 1) != temp)) {
+                        childList.add(temp);
+                    }
+                    alignChildren();
                     // The lists were changed in place, so the adapter only needs to be told to
                     // redraw.
                     adapter.notifyDataSetChanged();
                 }
             }
         });
+    }
+
+    private void alignChildren() {
+        List<List<Order>> aligned = new ArrayList<>();
+        for (OrderCount group : groupList) {
+            List<Order> match = new ArrayList<>();
+            for (List<Order> run : childList) {
+                if (!run.isEmpty() && run.get(0).getCount_month().equals(group.getCount_month())) {
+                    match = run;
+                    break;
+                }
+            }
+            aligned.add(match);
+        }
+        childList.clear();
+        childList.addAll(aligned);
     }
 
     @Override
@@ -194,8 +217,8 @@ public class MyBuyOrderFragment extends BaseFragment {
         @Override
         public int getChildrenCount(int groupPosition) {
             Log.d("MyBuyOrder", "-->" + groupPosition);
-            // Reports no children while childList is empty, for example when the month summaries
-            // have come back but no orders were grouped.
+            // Reports no children while childList is empty; after a reply it holds one list per
+            // group.
             return childList.size() == 0 ? 0 : childList.get(groupPosition).size();
         }
 
