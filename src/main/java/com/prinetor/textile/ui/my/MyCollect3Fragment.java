@@ -186,6 +186,8 @@ public class MyCollect3Fragment extends BaseFragment {
         });
         initSpinner01();
         initSpinner03();
+        attribute = "2,3";
+        valid = null;
         listPopupWindow1 = new ListPopupWindow();
         // Every choice resets offset to 0 and scrolls to the top before reloading, so the reply
         // replaces the list.
@@ -395,12 +397,13 @@ public class MyCollect3Fragment extends BaseFragment {
     }
 
     /**
-     * valid and userType become null and the spinner labels show their first entries. attribute is
-     * left unchanged, so the type filter still applies.
+     * valid and userType become null, attribute goes back to both types and the spinner labels
+     * show their first entries.
      */
     private void backStart() {
         valid = null;
         userType = null;
+        attribute = "2,3";
         spinner_1.setText("全部");
         spinner_3.setText("有效");
 
@@ -421,6 +424,7 @@ public class MyCollect3Fragment extends BaseFragment {
         params.put("valid",valid,new boolean[0]);
         params.put("collector",new Login().get().getLoginId(),new boolean[0]);
         params.put("attribute",attribute,new boolean[0]);
+        final int reqOffset = offset;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx,true,true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response,boolean isCache) {
@@ -430,16 +434,19 @@ public class MyCollect3Fragment extends BaseFragment {
                     // offset 0 marks a first page: the list is cleared before the new rows are
                     // added, and the refresh indicator is stopped. Any other offset only appends
                     // and stops the load-more indicator.
-                    if (offset == 0) {
+                    if (reqOffset == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();
                     } else {
                         pullToRefreshLayout.finishLoadMore();
+                        if (reqOffset != offset) {
+                            return;
+                        }
                     }
                     // An empty first page switches the layout with showView(2). An empty later
                     // page leaves the list and the view as they were. Any page with rows is
                     // appended and restored with showView(0).
-                    if(offset==0&& ListUtils.isEmpty(respond.getData().getRows())){
+                    if(reqOffset==0&& ListUtils.isEmpty(respond.getData().getRows())){
                         pullToRefreshLayout.showView(2);
                     }else if(!ListUtils.isEmpty(respond.getData().getRows())){
                         listDatas.addAll(respond.getData().getRows());
@@ -485,12 +492,12 @@ public class MyCollect3Fragment extends BaseFragment {
         });
     }
     /**
-     * Reloads on every resume with the current offset. After paging, offset is above 0, so this
-     * reply is appended rather than replacing the list.
+     * Reloads on every resume from the first page, so the reply replaces the list.
      */
     @Override
     public void onResume() {
         super.onResume();
+        offset = 0;
         loadDate();
     }
 }
