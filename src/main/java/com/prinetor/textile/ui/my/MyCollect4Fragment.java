@@ -180,8 +180,12 @@ public class MyCollect4Fragment extends BaseFragment{
 
         // The item lists must be filled before the popup windows are built, because initPopWindow
         // is given these lists.
+        spinnerList1.clear();
+        spinnerList3.clear();
         initSpinner01(); // spinner_1
         initSpinner03(); // spinner_3
+        attribute = "4,5";
+        valid = null;
 
 
         listPopupWindow1 = new ListPopupWindow();
@@ -326,7 +330,7 @@ public class MyCollect4Fragment extends BaseFragment{
             }
         } else if (v == ll_sort1) {
             // Returns to the default ordering: sort and order are cleared, and backStart resets
-            // valid, userType and both spinner labels before loading.
+            // valid, userType, attribute and both spinner labels before loading.
             Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 
             if (sort1 == 0) {
@@ -437,6 +441,7 @@ public class MyCollect4Fragment extends BaseFragment{
         // The collector is the logged-in user, so this needs a stored login.
         params.put("collector", new Login().get().getLoginId());
         params.put("attribute", attribute);
+        final int reqOffset = offset;
 
 
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
@@ -445,16 +450,20 @@ public class MyCollect4Fragment extends BaseFragment{
                 if ("ok".equals(respond.getCode())) {
                     // offset 0 marks a fresh load: the old rows are dropped and the refresh
                     // indicator finished; otherwise the load-more indicator is finished. A
-                    // non-"ok" code leaves the list unchanged.
-                    if (offset == 0) {
+                    // non-"ok" code leaves the list unchanged. A load-more reply that comes after
+                    // offset was reset is dropped.
+                    if (reqOffset == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();
                     } else {
                         pullToRefreshLayout.finishLoadMore();
+                        if (reqOffset != offset) {
+                            return;
+                        }
                     }
                     // The empty view (2) is shown only when the first page is empty. An empty
                     // later page adds nothing and keeps the rows already shown.
-                    if (offset == 0 && ListUtils.isEmpty(respond.getData().getRows())) {
+                    if (reqOffset == 0 && ListUtils.isEmpty(respond.getData().getRows())) {
                         pullToRefreshLayout.showView(2);
                     } else if (!ListUtils.isEmpty(respond.getData().getRows())) {
                         listDatas.addAll(respond.getData().getRows());
@@ -474,11 +483,12 @@ public class MyCollect4Fragment extends BaseFragment{
     }
 
     /**
-     * Clears valid and userType to null, so those parameters carry no filter value, then reloads.
+     * Clears valid and userType to null and sets attribute back to both types, then reloads.
      */
     private void backStart() {
         valid = null;
         userType = null;
+        attribute = "4,5";
         spinner_1.setText("全部");
         spinner_3.setText("有效");
         loadDate();
@@ -518,8 +528,9 @@ public class MyCollect4Fragment extends BaseFragment{
 
     @Override
     public void onResume() {
-        // Reloads with the current filters and the current offset every time the fragment resumes.
+        // Reloads the first page with the current filters every time the fragment resumes.
         super.onResume();
+        offset = 0;
         loadDate();
     }
 }
