@@ -85,6 +85,24 @@ public class MyCollectActivity extends BaseFragmentActivity {
                 return fralist.size();
             }
 
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Keep the fields on the fragment actually shown, including one restored by the
+                // fragment manager after recreation.
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fralist.set(position, fragment);
+                if (position == 0) {
+                    myCollect1Fragment = (MyCollect1Fragment) fragment;
+                } else if (position == 1) {
+                    myCollect2Fragment = (MyCollect2Fragment) fragment;
+                } else if (position == 2) {
+                    myCollect3Fragment = (MyCollect3Fragment) fragment;
+                } else if (position == 3) {
+                    myCollect4Fragment = (MyCollect4Fragment) fragment;
+                }
+                return fragment;
+            }
+
 
 
             @Override

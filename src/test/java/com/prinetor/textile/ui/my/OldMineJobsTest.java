@@ -32,6 +32,7 @@ import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.model.Login;
 import com.prinetor.textile.model.SelectClass;
+import com.prinetor.textile.ui.goods.GoodsDetailActivity;
 import com.lzy.okgo.model.HttpParams;
 
 import org.junit.Before;
@@ -194,6 +195,21 @@ public class OldMineJobsTest {
         assertEquals("删除成功", ScreenTests.lastToast());
         assertTrue(store.goodsCollections.get(user.uid).isEmpty());
         assertTrue(store.goods.containsKey(loom.get("id").getAsInt()));
+    }
+
+    @Test
+    public void o8_selectionCancelledAfterTheScreenIsRecreated() throws Exception {
+        store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(othersGoods("针织大圆机").get("id").getAsInt());
+        ActivityController<MyCollectActivity> screen = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        GridView grid = (GridView) page(screen.get(), 0, R.id.mgv_device);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        click(screen.get(), R.id.tv_cancel);
+        grid = (GridView) page(screen.get(), 0, R.id.mgv_device);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(GoodsDetailActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
