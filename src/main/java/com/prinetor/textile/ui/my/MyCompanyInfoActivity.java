@@ -99,7 +99,8 @@ public class MyCompanyInfoActivity extends BaseFragmentActivity {
     @Override
     protected void initView() {
         // ButterKnife.bind must run before any bound field is read. registerForContextMenu lets a
-        // long press open the photo menu, and a tap reaches the same menu through showContextMenu.
+        // long press open the photo menu, and a tap reaches the same menu through showContextMenu;
+        // onCreateContextMenu fills it only for the users that onViewClicked lets set the logo.
         ButterKnife.bind(this);
         rl_mycompany_setlogo = (RelativeLayout) findViewById(R.id.rl_mycompany_setlogo);
         registerForContextMenu(rl_mycompany_setlogo);
@@ -227,6 +228,9 @@ public class MyCompanyInfoActivity extends BaseFragmentActivity {
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu
             .ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
+        if (!AccountUtils.isLogin() || AccountUtils.getAccountFromLocal().identifyType == 3) {
+            return;
+        }
         // Entries of R.menu.photo: text1 picks from the album and text2 takes a photo.
         getMenuInflater().inflate(R.menu.photo, menu);
     }
@@ -315,7 +319,9 @@ public class MyCompanyInfoActivity extends BaseFragmentActivity {
                         Type type = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> res = new Gson().fromJson(s, type);
+                        if (res == null || res.getData() == null) return;
                         List<FileModel> list = res.getData().getResultList();
+                        if (list == null || list.isEmpty()) return;
                         fileId = list.get(0).getId();
                         J.image().loadCircle(ctx, list.get(0).getUrl(),
                                 mIvMycompanyLogo);

@@ -132,6 +132,16 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o14_staffMemberGetsNoLogoMenuOnALongPress() throws Exception {
+        signIn("13800138255");
+        Account a = AccountUtils.getAccountFromLocal();
+        a.identifyType = 3;
+        AccountUtils.saveAccountToLocal(a);
+        MyCompanyInfoActivity info = open(MyCompanyInfoActivity.class, null);
+        assertEquals(false, info.findViewById(R.id.rl_mycompany_setlogo).performLongClick());
+    }
+
+    @Test
     public void o15_personalCertificationChecksNameThenPhotos() throws Exception {
         Store.User u = signIn("13800138245");
         MyApplyActivity apply = open(MyApplyActivity.class, null);
