@@ -115,6 +115,11 @@ public class MyCompanyInfoNeedActivity extends BaseFragmentActivity {
                         for (int i = 0; i < str.length; i++) {
                             getlist.add(str[i]);
                         }
+                        idList.clear();
+                        getDate01();
+                        getDate02();
+                        getDate03();
+                        getDate04();
                     }
 
                 }
@@ -401,7 +406,7 @@ public class MyCompanyInfoNeedActivity extends BaseFragmentActivity {
             for (int i = 0; i < integerList.size(); i++) {
                 strings[i] = integerList.get(i);
             }
-            labels_gxsb.setSelects(strings[0]);
+            labels_gxsb.setSelects(strings);
         }
         if (labels_gxsb.getSelectLabels().size() != 0) {
             for (int i = 0; i < labels_gxsb.getSelectLabels().size(); i++) {
@@ -425,7 +430,7 @@ public class MyCompanyInfoNeedActivity extends BaseFragmentActivity {
 
     /**
      * Joins idList with commas and drops the trailing one, e.g. ["3", "7"] gives "3,7". When
-     * idList is empty, demandArea keeps its previous value.
+     * idList is empty, demandArea becomes an empty string.
      */
     public void listToString(){
         StringBuilder stringBuilder = new StringBuilder();
@@ -435,6 +440,8 @@ public class MyCompanyInfoNeedActivity extends BaseFragmentActivity {
                 stringBuilder.append(",");
             }
             demandArea=""+stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
+        } else {
+            demandArea = "";
         }
     }
 
