@@ -88,11 +88,6 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
         tv_changetitle.setText(intent.getStringExtra("title").toString());
 
         getDate();
-        // One top-level lookup per name. Each name that matches starts the child request that
-        // fills its label group.
-        for (int i = 0; i < nameList.length; i++) {
-            getClassify(nameList[i]);
-        }
     }
 
     @Override
@@ -126,10 +121,17 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
                             getServiceArea =respond.getData().getServiceArea();
                             String [] str=getServiceArea.split(",");
                             for(int i = 0; i < str.length; i++){
-                                getlist.add(str[i]);
+                                if(!str[i].isEmpty()){
+                                    getlist.add(str[i]);
+                                }
                             }
                         }
                     }
+                }
+                // One top-level lookup per name, started once getlist is filled. Each name that
+                // matches starts the child request that fills its label group.
+                for (int i = 0; i < nameList.length; i++) {
+                    getClassify(nameList[i]);
                 }
             }
         });
@@ -516,6 +518,8 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
             }
             // Dropping the last character removes the final separator that the loop appended.
             serviceArea=sb.toString().substring(0, sb.toString().length()-1)+"";
+        }else{
+            serviceArea="";
         }
     }
 }

@@ -300,6 +300,23 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o14_companyWithAnEmptyServiceAreaOpensItsServiceScreen() throws Exception {
+        Store.User u = signIn("13800138257");
+        Store.Company c = new Store.Company();
+        c.companyId = 910003;
+        c.members.put(u.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("serviceArea", "");
+        ScreenTests.store().legacyProfiles.put("c910003", p);
+        MyCompanyInfoServiceActivity service = open(MyCompanyInfoServiceActivity.class, new Intent().putExtra("title", "服务范围"));
+        pick(service, R.id.labels_fzpj, 0);
+        service.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("401", stored("c910003", "serviceArea"));
+    }
+
+    @Test
     public void o13_nicknameGenderAndCompanyAreaEditedFromTheProfileAreSaved() throws Exception {
         Store.User u = signIn("13800138252");
         MyinfoActivity info = open(MyinfoActivity.class, null);
