@@ -93,6 +93,7 @@ public class MyGetServiceFragment1 extends BaseFragment {
      * 页数
      */
     private int offset;
+    private int loadSeq = 0;
 
     @Override
     protected void initView() {
@@ -290,13 +291,23 @@ public class MyGetServiceFragment1 extends BaseFragment {
         params.put("minPrice", minPrice);
         params.put("maxPrice", maxPrice);
         params.put("attribute", attribute);
+        final int requestOffset = offset;
+        final int requestSeq = ++loadSeq;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
+                if (requestSeq != loadSeq) {
+                    // A newer request has replaced this one, so its rows are not shown.
+                    if (requestOffset == 0) {
+                        pullToRefreshLayout.finishRefresh();
+                    } else {
+                        pullToRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 if ("ok".equals(respond.getCode())) {
                     // Page 0 replaces the list and later pages append to it. Only an "ok" code
-                    // reaches here, so only then does the list change or the refresh or load-more
-                    // indicator end.
+                    // reaches here, so only then does the list change.
                     if (offset == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();
@@ -316,6 +327,11 @@ public class MyGetServiceFragment1 extends BaseFragment {
                         }
                     }
                     adpterSearch.notifyDataSetChanged();
+                } else if (offset == 0) {
+                    pullToRefreshLayout.finishRefresh();
+                } else {
+                    offset--;
+                    pullToRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -350,10 +366,10 @@ public class MyGetServiceFragment1 extends BaseFragment {
                 String price1 = et_price1.getText().toString();
                 String price2 = et_price2.getText().toString();
                 // When both bounds are given, the smaller one becomes minPrice whichever box it
-                // was typed in: 500 and 100 give min 100, max 500. Integer.parseInt throws on text
-                // that is not a whole int, such as 12.5 or anything above 2147483647.
+                // was typed in: 500 and 100 give min 100, max 500. Decimal bounds such as 12.5 are
+                // compared as numbers.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    if (Integer.parseInt(price1) <= Integer.parseInt(price2)) {
+                    if (Double.parseDouble(price1) <= Double.parseDouble(price2)) {
                         maxPrice = price2;
                         minPrice = price1;
                     } else {
@@ -366,9 +382,12 @@ public class MyGetServiceFragment1 extends BaseFragment {
                 } else if (!TextUtils.isEmpty(et_price1.getText().toString()) && TextUtils.isEmpty(et_price2.getText().toString())) {
                     maxPrice = null;
                     minPrice = price1;
+                } else {
+                    maxPrice = null;
+                    minPrice = null;
                 }
-                // If both price boxes are empty, none of the branches above run, so the previous
-                // bounds stay in effect. An empty name box gives an empty title, not null.
+                // If both price boxes are empty, the previous bounds are cleared. An empty name
+                // box gives an empty title, not null.
                 title = et_module_name.getText().toString().trim();
                 tv_sort1.setTextColor(Color.BLACK);
                 // Confirming the filter keeps the current sort and order and restarts from page 0.
