@@ -82,14 +82,9 @@ public class MyInfoNeedActivity extends BaseFragmentActivity {
     protected void initData() {
 
         //获取查询到的数据
+        // getDate starts one lookup per group once the saved ids are read. The responses can
+        // arrive in any order, and each one fills only its own group.
         getDate();
-
-        // One lookup per group. The responses can arrive in any order, and each one fills only its
-        // own group.
-        for (int i = 0; i < nameList.length; i++) {
-            // 查询分类
-            getClassify(nameList[i]);
-        }
 
 
     }
@@ -131,6 +126,10 @@ public class MyInfoNeedActivity extends BaseFragmentActivity {
                             getlist.add(ids[i]);
                         }
                     }
+                }
+                for (int i = 0; i < nameList.length; i++) {
+                    // 查询分类
+                    getClassify(nameList[i]);
                 }
             }
         });
@@ -324,8 +323,8 @@ public class MyInfoNeedActivity extends BaseFragmentActivity {
             list.add(classifyList01.get(i).getName());
 
             for (int n = 0; n < getlist.size(); n++) {
-                // Preselection only sees the entries getDate has already put into getlist. getDate
-                // and the classify requests are separate asynchronous calls.
+                // Preselection sees the entries getDate put into getlist. The classify requests
+                // start only after getDate has answered.
                 if (Integer.parseInt(getlist.get(n)) == classifyList01.get(i).getId()) {
                     selectIndexes.add(i);
                 }
@@ -510,9 +509,8 @@ public class MyInfoNeedActivity extends BaseFragmentActivity {
                 strings[i] = selectIndexes.get(i);
             }
 
-            // Passes only the first matched index, so at most one label in this group starts
-            // selected.
-            labels_gxsb.setSelects(strings[0]);
+            // Passes every matched index, so all saved labels in this group start selected.
+            labels_gxsb.setSelects(strings);
 
         }
 
@@ -550,9 +548,10 @@ public class MyInfoNeedActivity extends BaseFragmentActivity {
             }
 
             // Joins the ids with commas and cuts off the trailing one, so ["3","7"] becomes "3,7,"
-            // and then "3,7". When idList is empty, demandArea is not reassigned and keeps its
-            // previous value.
+            // and then "3,7". When idList is empty, demandArea becomes "".
             demandArea = "" + sb.toString().substring(0, sb.toString().length() - 1);
+        } else {
+            demandArea = "";
         }
     }
 }

@@ -275,6 +275,21 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o13_workInfoNeedClearedOfEveryLabelIsSavedEmpty() throws Exception {
+        Store.User u = signIn("13800138256");
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("demandArea", "402");
+        ScreenTests.store().legacyProfiles.put("u" + u.uid, p);
+        MyInfoNeedActivity need = open(MyInfoNeedActivity.class, null);
+        android.view.ViewGroup g = need.findViewById(R.id.labels_fzpj);
+        ScreenTests.idleUntil(() -> g.getChildCount() > 1 && g.getChildAt(1).isSelected());
+        g.getChildAt(1).performClick();
+        need.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("", stored("u" + u.uid, "demandArea"));
+    }
+
+    @Test
     public void o14_companyContactRemarkAndServiceAreaAreSavedToTheCompany() throws Exception {
         Store.User u = signIn("13800138251");
         Store.Company c = new Store.Company();
