@@ -73,14 +73,9 @@ public class MyInfoServiceActivity extends BaseFragmentActivity {
         // The launching Intent must carry a "title" extra; calling toString() on a missing one
         // throws.
         tv_changetitle.setText(intent.getStringExtra("title").toString());
-        // The stored ids come from a separate request. Preselection in getDate01..04 uses only
-        // what getlist holds when each category list arrives.
+        // The stored ids come from a separate request. The category lists are requested once it
+        // returns, so preselection in getDate01..04 sees what getlist holds.
         getDate();
-        // One top-level lookup per name; the four groups load independently and may finish in any
-        // order.
-        for (int i = 0; i < nameList.length; i++) {
-            getClassify(nameList[i]);
-        }
 
     }
 
@@ -116,6 +111,11 @@ public class MyInfoServiceActivity extends BaseFragmentActivity {
                             getlist.add(as[i]);
                         }
                     }
+                }
+                // One top-level lookup per name; the four groups load independently and may finish
+                // in any order.
+                for (int i = 0; i < nameList.length; i++) {
+                    getClassify(nameList[i]);
                 }
             }
         });
@@ -426,7 +426,8 @@ public class MyInfoServiceActivity extends BaseFragmentActivity {
      */
     public void listToString() {
         StringBuilder sb = new StringBuilder();
-        // An empty idList leaves serviceArea at its previous value.
+        // An empty idList gives an empty serviceArea.
+        serviceArea = "";
         if (idList.size() != 0) {
             for (int i = 0; i < idList.size(); i++) {
                 sb.append(idList.get(i)).append(",");
