@@ -101,6 +101,11 @@ public class MyNeedServiceFragment1 extends BaseFragment {
      */
     private int offset;
 
+    /**
+     * Incremented on every loadDate call so that only the newest response is applied.
+     */
+    private int loadSeq;
+
     //类别
     private String id;
 
@@ -252,6 +257,8 @@ public class MyNeedServiceFragment1 extends BaseFragment {
             } else if (sort2 == 1) {
                 iv_sort_price.setImageBitmap(iv_sort_price_bitmap1);
                 iv_sortyear.setImageBitmap(iv_sort_price_bitmap3);
+                tv_sort1.setTextColor(0xff000000);
+                sort1 = 0;
                 sort = "price";
                 order = "asc";
                 offset = 0;
@@ -340,6 +347,8 @@ public class MyNeedServiceFragment1 extends BaseFragment {
      * Every current sort and filter field is posted on each call. limit is fixed at 10 rows.
      */
     private void loadDate() {
+        final int reqOffset = offset;
+        final int reqSeq = ++loadSeq;
         HttpParams params = new HttpParams();
         params.put("userId", new Login().get().getLoginId());
         params.put("title", title);
@@ -359,17 +368,23 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                     @Override
                     public void success(Respond<GoodsPaging> resp, Call call,
                                         Response response, boolean fromCache) {
-                        // Any code other than "ok" leaves the list and the refresh indicators
-                        // untouched.
+                        if (reqSeq != loadSeq) {
+                            if (reqOffset != 0) {
+                                pullToRefreshLayout.finishLoadMore();
+                            }
+                            return;
+                        }
+                        // Any code other than "ok" leaves the list untouched, only finishes the
+                        // refresh indicators and steps a load-more's offset back.
                         if ("ok".equals(resp.getCode())) {
-                            if (offset == 0) {
+                            if (reqOffset == 0) {
                                 listDatas.clear();
                                 pullToRefreshLayout.finishRefresh();
                             } else {
                                 pullToRefreshLayout.finishLoadMore();
                             }
                             // 判断是否显示空公共底
-                            if (offset == 0 && ListUtils.isEmpty(resp.getData().getRows())) {
+                            if (reqOffset == 0 && ListUtils.isEmpty(resp.getData().getRows())) {
                                 pullToRefreshLayout.showView(2);
                             } else {
                                 if (!ListUtils.isEmpty(resp.getData().getRows())) {
@@ -378,6 +393,11 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                                 }
                             }
                             adpterSearch.notifyDataSetChanged();
+                        } else if (reqOffset == 0) {
+                            pullToRefreshLayout.finishRefresh();
+                        } else {
+                            offset--;
+                            pullToRefreshLayout.finishLoadMore();
                         }
                     }
                 });
@@ -409,11 +429,11 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                 String price1 = et_price1.getText().toString();
                 String price2 = et_price2.getText().toString();
                 // When both prices are filled, the smaller one becomes minPrice whichever box held
-                // it. For example, 500 and 100 give minPrice 100 and maxPrice 500. With one box
-                // empty, that bound becomes null, and with both empty the previous bounds are
-                // kept.
+                // it. For example, 500 and 100 give minPrice 100 and maxPrice 500, and decimal
+                // prices such as 12.5 are compared as numbers. With one box empty, that bound
+                // becomes null, and with both empty both bounds are cleared.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    if (Integer.parseInt(price1) <= Integer.parseInt(price2)) {
+                    if (Double.parseDouble(price1) <= Double.parseDouble(price2)) {
                         maxPrice = price2;
                         minPrice = price1;
                     } else {
@@ -426,6 +446,9 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                 } else if (!TextUtils.isEmpty(et_price1.getText().toString()) && TextUtils.isEmpty(et_price2.getText().toString())) {
                     maxPrice = null;
                     minPrice = price1;
+                } else {
+                    maxPrice = null;
+                    minPrice = null;
                 }
                 // An empty title box posts an empty string.
                 title = et_module_name.getText().toString().trim();
