@@ -144,7 +144,7 @@ public class MyPeopleInfoActivity extends BaseFragmentActivity {
         if (v == ll_call) {
             // 用intent启动拨打电话
             Intent intent = new Intent(Intent.ACTION_DIAL,
-                    Uri.parse("tel:" + phoneNumber));
+                    Uri.parse("tel:" + (phoneNumber != null ? phoneNumber : "")));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
