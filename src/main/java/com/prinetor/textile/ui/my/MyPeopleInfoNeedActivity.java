@@ -116,10 +116,18 @@ public class MyPeopleInfoNeedActivity extends BaseFragmentActivity {
 						for(int i=0;i<areas.length;i++){
 							getlist.add(areas[i]);
 						}
+						refreshLabels();
 					}
 				}
 			}
 		});
+	}
+
+	private void refreshLabels(){
+		getDate01();
+		getDate02();
+		getDate03();
+		getDate04();
 	}
 
 	private void getCompanyDate(){
@@ -136,6 +144,7 @@ public class MyPeopleInfoNeedActivity extends BaseFragmentActivity {
 						for(int i=0;i<areas.length;i++){
 							getlist.add(areas[i]);
 						}
+						refreshLabels();
 					}
 				}
 			}
@@ -374,7 +383,7 @@ public class MyPeopleInfoNeedActivity extends BaseFragmentActivity {
 			for(int i=0;i<selectInfo04.size();i++){
 				select04[i]=selectInfo04.get(i);
 			}
-			labels_gxsb.setSelects(select04[0]);
+			labels_gxsb.setSelects(select04);
 		}
 		labels_gxsb.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
 			@Override
