@@ -101,6 +101,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 			public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
 				if ("ok".equals(respond.getCode()) && respond.getData() != null) {
 					getServiceArea = respond.getData().getServiceArea();
+					if (getServiceArea == null || getServiceArea.isEmpty()) return;
 					// For example, "12,15" gives ["12","15"]. Every entry must parse as an
 					// integer, because getDate01 to getDate04 call parseInt on each one.
 					String[] strings = getServiceArea.split(",");
@@ -108,6 +109,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 						String strings1 = strings[i];
 						getlist.add(strings1);
 					}
+					showServiceArea();
 				}
 			}
 		});
@@ -120,14 +122,26 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 			public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
 				if ("ok".equals(respond.getCode()) && respond.getData() != null) {
 					getServiceArea = respond.getData().getServiceArea();
+					if (getServiceArea == null || getServiceArea.isEmpty()) return;
 					String[] strings = getServiceArea.split(",");
 					for (int i = 0; i < strings.length; i++) {
 						String strings1 = strings[i];
 						getlist.add(strings1);
 					}
+					showServiceArea();
 				}
 			}
 		});
+	}
+
+	/**
+	 * Rebuilds the groups whose classify list has already arrived, so they pick up getlist.
+	 */
+	private void showServiceArea() {
+		if (!classifyList01.isEmpty()) getDate01();
+		if (!classifyList02.isEmpty()) getDate02();
+		if (!classifyList03.isEmpty()) getDate03();
+		if (!classifyList04.isEmpty()) getDate04();
 	}
 
 	/**

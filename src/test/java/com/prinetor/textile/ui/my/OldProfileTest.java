@@ -185,6 +185,19 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o16_serviceAreaOfAUserWhoseCompanyHasNoneShowsTheGroups() throws Exception {
+        Store.User other = signIn("13800138263");
+        Store.Company c = new Store.Company();
+        c.companyId = 910003;
+        c.members.put(other.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        MyPeopleInfoServiceActivity service = open(MyPeopleInfoServiceActivity.class,
+                new Intent().putExtra("id", other.uid + "").putExtra("type", "1"));
+        android.view.ViewGroup g = service.findViewById(R.id.labels_fzpj);
+        ScreenTests.idleUntil(() -> g.getChildCount() > 0);
+    }
+
+    @Test
     public void o16_referralFiguresComeFromTheReferredUsersTrades() throws Exception {
         Store.User other = signIn("13800138262");
         String token = ScreenTests.store().openSession(other);
