@@ -131,8 +131,14 @@ public class MyRecommendActivity extends BaseFragmentActivity {
             @Override
             public void success(Respond<Myrecommand> res, Call call, Response response, boolean isCache) {
                 // With no data or no myInfo, neither the counters nor the list change.
-                if (res == null || res.getData() == null  || res.getData().getMyInfo() == null)
+                if (res == null || res.getData() == null  || res.getData().getMyInfo() == null) {
+                    if (offset == 0) {
+                        pullToRefreshLayout.finishRefresh();
+                    } else {
+                        pullToRefreshLayout.finishLoadMore();
+                    }
                     return;
+                }
 
                 tv_myrec_number.setText(res.getData().getMyInfo().getMine_recommend() + "");
                 tv_myrec_number_next.setText(res.getData().getMyInfo().getNext_recommend()+"");
