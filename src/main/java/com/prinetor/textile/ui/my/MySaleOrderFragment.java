@@ -69,10 +69,10 @@ public class MySaleOrderFragment extends BaseFragment {
     }
 
     private void loadData() {
-        // Both lists are cleared before the request. The adapter is only notified after a
-        // successful response.
+        // Both lists are cleared before the request, and the adapter is told at once.
         groupList.clear();
         childList.clear();
+        adapter.notifyDataSetChanged();
         HttpParams params = new HttpParams();
         // Only the first 100 rows are fetched; there is no paging here.
         params.put("offset", 0);
@@ -84,6 +84,8 @@ public class MySaleOrderFragment extends BaseFragment {
             public void success(Respond<OrderPaging> res, Call call, Response response, boolean isCache) {
                 // Any code other than "ok" leaves both lists empty.
                 if (res.getCode().equals("ok")) {
+                    groupList.clear();
+                    childList.clear();
                     groupList.addAll(res.getData().getCountResultByMonth());
 
                     // Rows are assumed sorted so rows of one count_month are contiguous.
@@ -96,13 +98,13 @@ public class MySaleOrderFragment extends BaseFragment {
                         String count_month = rows.get(i).getCount_month();
                         //第一次循环定义第一个数据，后一个与前一个进行对比
                         if (rows.get(i).getTrade_type() == 1) {
-
+                            if (i != 0 && !count_month.equals(countmonth)) {
+                                childList.add(grandson);
+                                grandson = new ArrayList<>();
+                            }
                             if (i == rows.size() - 1) {
-                                if (count_month.equals(countmonth)) {
-
-                                    childList.add(grandson);
-                                    break;
-                                }
+                                childList.add(grandson);
+                                break;
                             }
                         } else {
                             // A single row forms the only group.
@@ -119,6 +121,11 @@ public class MySaleOrderFragment extends BaseFragment {
                                     childList.add(grandson);
                                     break;
                                 }
+                                childList.add(grandson);
+                                grandson = new ArrayList<>();
+                                grandson.add(rows.get(i));
+                                childList.add(grandson);
+                                break;
                             }
                             if (count_month.equals(countmonth)) {
                                 grandson.add(rows.get(i));

@@ -271,6 +271,16 @@ public class OldMineJobsTest {
     }
 
     @Test
+    public void o9_salesAndPurchasesListedUnderTheirMonths() throws Exception {
+        trade(0, "涤纶面料", "2026-12-01");
+        trade(0, "棉纱", "2026-11-20");
+        trade(1, "剑杆织机", "2026-10-05");
+        MyOrderActivity orders = open(MyOrderActivity.class, null);
+        assertTrue(month(orders, 1, 1).contains("棉纱  ×1"));
+        assertTrue(month(orders, 2, 2).contains("剑杆织机  ×1"));
+    }
+
+    @Test
     public void o9_aMonthBeyondTheFirstHundredTradesOpensEmpty() throws Exception {
         for (int i = 0; i < 100; i++) {
             trade(0, "涤纶面料", "2026-12-01");
