@@ -56,6 +56,7 @@ import okhttp3.Response;
 public class MySkillNeedFragment1 extends BaseFragment {
     private PullToRefreshLayout pullToRefreshLayout;
     private int offset = 0;
+    private int loadSeq = 0;
     private GridView mgv_search;
     private LinearLayout ll_sort1;
     private LinearLayout ll_year;
@@ -299,15 +300,26 @@ public class MySkillNeedFragment1 extends BaseFragment {
         params.put("minPrice", minPrice);
         params.put("maxPrice", maxPrice);
         params.put("attribute", attribute);
+        final int requestOffset = offset;
+        final int requestSeq = ++loadSeq;
 
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean fromCache) {
+                if (requestSeq != loadSeq) {
+                    // A newer request has replaced this one, so its rows are not shown.
+                    if (requestOffset == 0) {
+                        pullToRefreshLayout.finishRefresh();
+                    } else {
+                        pullToRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 if ("ok".equals(respond.getCode())) {
                     // Page 0 is the only case that clears the list and ends the pull-down refresh;
                     // any later page ends the load-more instead. Responses whose code is not "ok"
                     // leave the list untouched.
-                    if (offset == 0) {
+                    if (requestOffset == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();
                     } else {
@@ -315,7 +327,7 @@ public class MySkillNeedFragment1 extends BaseFragment {
                     }
                     // An empty first page switches to view state 2. An empty later page adds
                     // nothing and leaves the current view state, so the rows already shown stay.
-                    if (offset == 0 && ListUtils.isEmpty(respond.getData().getRows())) {
+                    if (requestOffset == 0 && ListUtils.isEmpty(respond.getData().getRows())) {
                         pullToRefreshLayout.showView(2);
                     } else {
                         if (!ListUtils.isEmpty(respond.getData().getRows())) {
@@ -324,6 +336,13 @@ public class MySkillNeedFragment1 extends BaseFragment {
                         }
                     }
                     adpterSearch.notifyDataSetChanged();
+                } else {
+                    if (requestOffset == 0) {
+                        pullToRefreshLayout.finishRefresh();
+                    } else {
+                        pullToRefreshLayout.finishLoadMore();
+                        offset = requestOffset - 1;
+                    }
                 }
             }
         });
@@ -357,10 +376,10 @@ public class MySkillNeedFragment1 extends BaseFragment {
                 String value1 = et_price1.getText().toString();
                 String value2 = et_price2.getText().toString();
                 // The two price fields may be typed in either order. For example, 500 and 100 give
-                // min 100 and max 500. Both fields must hold whole numbers within int range, since
-                // parseInt throws on anything else.
+                // min 100 and max 500. Both fields must hold numbers, since parseDouble throws on
+                // anything else.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    if (Integer.parseInt(value1) <= Integer.parseInt(value2)) {
+                    if (Double.parseDouble(value1) <= Double.parseDouble(value2)) {
                         maxPrice = value2;
                         minPrice = value1;
                     } else {
@@ -375,10 +394,12 @@ public class MySkillNeedFragment1 extends BaseFragment {
                 else if (!TextUtils.isEmpty(et_price1.getText().toString()) && TextUtils.isEmpty(et_price2.getText().toString())) {
                     maxPrice = null;
                     minPrice = value1;
+                } else {
+                    maxPrice = null;
+                    minPrice = null;
                 }
-                // When both price fields are empty, none of the branches above runs and the
-                // previous minPrice and maxPrice stay in effect. The title, by contrast, is always
-                // replaced, and an empty field gives an empty title.
+                // When both price fields are empty, the price filter is removed. The title is
+                // always replaced, and an empty field gives an empty title.
                 title = et_module_name.getText().toString().trim();
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
