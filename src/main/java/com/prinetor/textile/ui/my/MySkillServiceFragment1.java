@@ -63,6 +63,7 @@ public class MySkillServiceFragment1 extends BaseFragment {
 	 * of 10, so it counts requests, not rows.
 	 */
 	private int offset;
+	private int loadSeq = 0;
 	private String title;
 	private String attribute= "2";
 	private LinearLayout ll_sort1;
@@ -322,10 +323,29 @@ public class MySkillServiceFragment1 extends BaseFragment {
 		params.put("minPrice",minPrice);
 		params.put("maxPrice",maxPrice);
 		params.put("attribute",attribute);
+		final int requestOffset = offset;
+		final int requestSeq = ++loadSeq;
 		J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
 			@Override
 			public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
+				if (requestSeq != loadSeq) {
+					// A newer request has replaced this one, so its rows are not shown.
+					if (requestOffset == 0) {
+						pullToRefreshLayout.finishRefresh();
+					} else {
+						pullToRefreshLayout.finishLoadMore();
+					}
+					return;
+				}
 				// Any other code leaves the list unchanged.
+				if (!"ok".equals(respond.getCode())) {
+					if (offset == 0) {
+						pullToRefreshLayout.finishRefresh();
+					} else {
+						pullToRefreshLayout.finishLoadMore();
+						offset--;
+					}
+				}
 				if ("ok".equals(respond.getCode())) {
 					// The first page replaces the list and later pages append to it.
 					if (offset == 0) {
@@ -375,10 +395,9 @@ public class MySkillServiceFragment1 extends BaseFragment {
 				String i = et_price1.getText().toString();
 				String j = et_price2.getText().toString();
 				// Bounds are ordered whatever field they were typed in: "500" and "100" give min
-				// 100, max 500. parseInt throws NumberFormatException on anything that isn't a
-				// whole int, such as "12.5".
+				// 100, max 500. Decimal values such as "12.5" are compared numerically.
 				if(!TextUtils.isEmpty(et_price1.getText().toString())&&!TextUtils.isEmpty(et_price2.getText().toString())){//两个都有值
-					if(Integer.parseInt(i)<=Integer.parseInt(j)){
+					if(Double.parseDouble(i)<=Double.parseDouble(j)){
 						maxPrice = j;
 						minPrice = i;
 					}else {
@@ -391,6 +410,9 @@ public class MySkillServiceFragment1 extends BaseFragment {
 				}else if(!TextUtils.isEmpty(et_price1.getText().toString())&&TextUtils.isEmpty(et_price2.getText().toString())) {//只有最低价有值
 					maxPrice = null;
 					minPrice = i;
+				}else {
+					maxPrice = null;
+					minPrice = null;
 				}
 
 				// An empty field sends an empty title rather than null.
