@@ -100,8 +100,8 @@ public class MyWant2BuyDeviceFragment extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 isGl = !isGl;
                 adpterHotGood.notifyDataSetChanged();
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true reports the long press as consumed.
+                return true;
             }
         });
 
