@@ -99,8 +99,8 @@ public class MyWant2BuyModuleFragment extends BaseFragment {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 isGl = !isGl;
                 adpterHotGood.notifyDataSetChanged();
-                // false leaves the long press unconsumed.
-                return false;
+                // true consumes the long press so no item click follows.
+                return true;
             }
         });
 
