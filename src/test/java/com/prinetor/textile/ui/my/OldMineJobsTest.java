@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -161,6 +162,17 @@ public class OldMineJobsTest {
         ScreenTests.idleUntil(() -> "喷气织机九成新".equals(loom.get("title").getAsString()));
         assertEquals(2, loom.get("goods_num").getAsInt());
         assertEquals(2, store.goods.size());
+    }
+
+    @Test
+    public void o6_theWarehouseFilterOpensAfterARecreate() throws Exception {
+        StartApp.launch(); // the main screen loads the first-level categories that the filter reads
+        ActivityController<MyWarehouseActivity> screen = Robolectric.buildActivity(MyWarehouseActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        click(screen.get(), R.id.tv_myeva_select);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     /** A device that another user publishes through the legacy API. */
