@@ -401,6 +401,7 @@ public class MyWarehouseDeviceFragment extends BaseFragment {
 
     public void showFilter() {
         showLog("设备筛选");
+        if (popupWindow == null) return;
         showPop(bind(R.id.view_top));
     }
 
