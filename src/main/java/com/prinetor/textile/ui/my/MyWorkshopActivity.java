@@ -155,7 +155,7 @@ public class MyWorkshopActivity extends BaseFragmentActivity {
                 // Status is a string code from "0" to "4". Any other non-null value leaves
                 // tv_status as it is.
                 if (item.getStatus() == null) {
-                    showToast("数据出错，没有返回设备状态");
+                    tv_status.setText("");
                     return;
                 }
                 if (item.getStatus().equals("0")) {
