@@ -126,13 +126,13 @@ public class Myinfo2Activity extends BaseFragmentActivity {
             // Save does nothing and the screen stays open if the text is empty or equals the value
             // passed in.
             if (!TextUtils.isEmpty(et_name.getText()) && !et_name.getText().toString().equals(commString)) {
-                commString = et_name.getText().toString();
                 if (commType == 0) {
                     // Started by MyinfoActivity with no commType: the nickname is saved here and
                     // comes back as result 5.
                     changeDate();
                     return;
                 }
+                commString = et_name.getText().toString();
                 Intent intent = new Intent();
                 intent.putExtra("commString", commString);
                 // The caller reads the new value from "commString" when the result is RESULT_OK.
@@ -144,19 +144,21 @@ public class Myinfo2Activity extends BaseFragmentActivity {
 
 
     /**
-     * Sends commString as the nickname. On an "ok" reply it returns result code 5 with the value
+     * Sends the entered text as the nickname. On an "ok" reply it returns result code 5 with the value
      * under "nickName".
      */
     private void changeDate() {
+        final String nickName = et_name.getText().toString();
         HttpParams params = new HttpParams();
         params.put("id", new Login().get().getLoginId());
         params.put("token", new Login().get().getToken());
-        params.put("nickName", commString);
+        params.put("nickName", nickName);
         J.http().post(Urls.UPDATEUSER, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
             public void success(Respond<String> reponse, Call call, Response response, boolean isCache) {
                 if ("ok".equals(reponse.getCode())) {
                     showToast("修改成功");
+                    commString = nickName;
                     Intent intent = new Intent();
                     intent.putExtra("nickName", commString);
                     setResult(5, intent);
