@@ -128,6 +128,8 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
                 } else {
                     userName = account.userNick;
                 }
+            } else {
+                userName = identity.identifyName;
             }
         }
 
