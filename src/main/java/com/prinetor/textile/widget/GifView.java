@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a GIF from a raw resource, over and over.
  */
@@ -29,7 +32,11 @@ public class GifView extends View {
 
     public void setMovieResource(int resId) {
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        movie = Movie.decodeStream(getResources().openRawResource(resId));
+        try (InputStream in = getResources().openRawResource(resId)) {
+            movie = Movie.decodeStream(in);
+        } catch (IOException e) {
+            // Only closing the stream can fail here; the decoded movie stays usable.
+        }
         movieStart = 0;
         requestLayout();
         invalidate();
