@@ -205,6 +205,10 @@ public class MyApplyActivity1 extends BaseFragmentActivity {
                 Type type = new TypeToken<Respond<UploadFileRes>>() {
                 }.getType();
                 Respond<UploadFileRes> uploadRespond = new Gson().fromJson(s, type);
+                if (uploadRespond == null || uploadRespond.getData() == null || uploadRespond.getData().getResultList() == null) {
+                    showToast("上传出错");
+                    return;
+                }
                 List<FileModel> files = uploadRespond.getData().getResultList();
 
                 // The response must hold the expected number of files. Otherwise a toast is shown
