@@ -178,8 +178,8 @@ public class ForgetPswActivity extends AbsFragmentActivity {
         } else if (v == tv_get_code) {
             // Resending reuses the phone and company name still held on page 0.
             getSms(et_phone.getText().toString(), et_companyname.getText().toString());
-        } else if (v.getId() == R.id.iv_eye) {
-            // One eye toggles both password fields, so they stay in the same visibility state.
+        } else if (v.getId() == R.id.iv_eye || v.getId() == R.id.iv_eye_again) {
+            // Either eye toggles both password fields, so they stay in the same visibility state.
             WidgetUtils.eye(iv_eye, et_psw);
             WidgetUtils.eye(iv_eye_again, et_psw_again);
         }
