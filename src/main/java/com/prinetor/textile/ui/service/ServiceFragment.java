@@ -856,14 +856,19 @@ public class ServiceFragment extends BaseFragment {
 
     private void getCity() {
         // The old city list is cleared first, so switching province replaces the cities instead of
-        // mixing them.
+        // mixing them. A response for a province that is no longer picked is dropped.
         parentCodeList.clear();
         final HttpParams params = new HttpParams();
         params.put("parentCode", parentCode);
+        final String requestedCode = parentCode;
         J.http().post(Urls.GETREGIONLIST, ctx, params, new HttpCallback<Respond<List<GetRegoin>>>(ctx, true, true) {
 
             @Override
             public void success(Respond<List<GetRegoin>> data, Call call, Response response, boolean fromCache) {
+                if (!TextUtils.equals(requestedCode, parentCode)) {
+                    return;
+                }
+                parentCodeList.clear();
                 parentCodeList.addAll(data.getData());
                 getList07();
             }
@@ -932,9 +937,17 @@ public class ServiceFragment extends BaseFragment {
         params.put("minPrice", minPrice);
         params.put("maxPrice", maxPrice);
         params.put("attribute", attribute);
+        final int requestOffset = offset;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> data, Call call, Response response, boolean fromCache) {
+                // A response for an offset that a sort or refresh has reset since is dropped.
+                if (requestOffset != offset) {
+                    if (requestOffset != 0) {
+                        pullToRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 // Only an "ok" response touches the list. Page 0 replaces listDatas and ends the
                 // refresh indicator; later pages end the load-more indicator and append.
                 if ("ok".equals(data.getCode())) {
