@@ -798,9 +798,8 @@ public class ShapeFragment extends BaseFragment {
             }
             @Override
             public void loadMore() {
-                // Load-more advances offset by one and refresh sets it back to 0. The success
-                // callback reads offset when the response arrives, so changing offset before then
-                // also decides whether that response replaces or appends.
+                // Load-more advances offset by one and refresh sets it back to 0. A response
+                // whose offset was changed before it arrives is dropped.
                 offset++;
                 loadDate();
 
@@ -882,13 +881,18 @@ public class ShapeFragment extends BaseFragment {
 
     private void getCity() {
         // Cleared before the request so each province pick replaces, rather than extends, the city
-        // labels.
+        // labels. A response for a province that is no longer picked is dropped.
         parentCodeList.clear();
         HttpParams params = new HttpParams();
         params.put("parentCode", parentCode, new boolean[0]);
+        final String requestedCode = parentCode;
         J.http().post(Urls.GETREGIONLIST, ctx, params, new HttpCallback<Respond<List<GetRegoin>>>(ctx,true,true) {
             @Override
             public void success(Respond<List<GetRegoin>> respond, Call call, Response response,boolean isFromCache) {
+                if (!TextUtils.equals(requestedCode, parentCode)) {
+                    return;
+                }
+                parentCodeList.clear();
                 parentCodeList.addAll(respond.getData());
                 getList07();
             }
@@ -961,11 +965,19 @@ public class ShapeFragment extends BaseFragment {
         params.put("minPrice", minPrice,new boolean[0]);
         params.put("maxPrice", maxPrice,new boolean[0]);
         params.put("attribute",attribute,new boolean[0]);
+        final int requestOffset = offset;
 
 
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx,true,true) {
             @Override
             public void success(Respond<GoodsPaging> bean, Call call, Response response,boolean isFromCache) {
+                // A response for an offset that a sort or refresh has reset since is dropped.
+                if (requestOffset != offset) {
+                    if (requestOffset != 0) {
+                        pullToRefreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
                 // Only a response whose code is "ok" touches the list. Any other code leaves it
                 // as it was, ends the spinner and steps a load-more's offset back.
                 if("ok".equals(bean.getCode())){
