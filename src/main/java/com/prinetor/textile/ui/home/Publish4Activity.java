@@ -55,8 +55,8 @@ public class Publish4Activity extends BaseFragmentActivity {
         selectClass= (SelectClass) getIntent().getSerializableExtra("bean1");
         // Unboxing to int throws NullPointerException if "bean2" is missing.
         tabPosition= (Integer) getIntent().getSerializableExtra("bean2");
-        // Both levels use getClassify. Responses are told apart only by comparing parentId with
-        // the oneClass id.
+        // Both levels use getClassify. Responses are told apart by comparing parentId with the
+        // oneClass id, and a right-list response is shown only for the current towClass.
         getClassify(selectClass.getOneClass().getId());
         adapter1=new CommonAdapter<Classify>(ctx,dataList1,R.layout.item_publish_1) {
             @Override
@@ -145,6 +145,9 @@ public class Publish4Activity extends BaseFragmentActivity {
                     }
                     adapter1.notifyDataSetChanged();
                 }else {
+                    if (parentId!=selectClass.getTowClass().getId()){
+                        return;
+                    }
                     dataList2.clear();
                     dataList2.addAll(s.getData());
                     adapter2.notifyDataSetChanged();
