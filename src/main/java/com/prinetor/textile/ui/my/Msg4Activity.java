@@ -106,10 +106,10 @@ public class Msg4Activity extends BaseFragmentActivity {
         lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // adds the third level to the name path only; CurClassilyId keeps the value set
-                // when the left row was chosen
+                // adds the third level to both the name path and the id path
                 selectClass.setThreeClass(dataList2.get(position));
                 selectClass.setCurClassily(selectClass.getOneClass().getName() + ">" + selectClass.getGyName() + ">" + selectClass.getTowClass().getName() + ">" + dataList2.get(position).getName());
+                selectClass.setCurClassilyId(selectClass.getOneClass().getId() + "-" + selectClass.getTowClass().getId() + "-" + dataList2.get(position).getId());
                 gotoActivityWithBean(MyAddOrderAcitivity.class, selectClass, null);
 
             }
@@ -133,7 +133,8 @@ public class Msg4Activity extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, param, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
             public void success(Respond<List<Classify>> data, Call call, Response response, boolean isEmpty) {
-                // children of the first-level class fill the left list, deeper ones the right list
+                // children of the first-level class fill the left list, those of the selected left
+                // row the right list
                 if (parentId == selectClass.getOneClass().getId()) {
                     dataList1.clear();
                     dataList1.addAll(data.getData());
@@ -150,6 +151,9 @@ public class Msg4Activity extends BaseFragmentActivity {
                     }
                     adapter1.notifyDataSetChanged();
                 } else {
+                    if (parentId != selectClass.getTowClass().getId()) {
+                        return;
+                    }
                     dataList2.clear();
                     dataList2.addAll(data.getData());
                     adapter2.notifyDataSetChanged();
