@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.prinetor.textile.R;
@@ -73,6 +74,17 @@ public class MyshapeDeviceActivity1 extends BaseFragmentActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    mMyGetServiceFragment = (MyGetServiceFragment) fragment;
+                } else {
+                    mMyNeedServiceFragment = (MyNeedServiceFragment) fragment;
+                }
+                return fragment;
             }
         });
 
