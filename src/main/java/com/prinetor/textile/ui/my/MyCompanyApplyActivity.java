@@ -236,12 +236,14 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
             });
 
         }else if (v == iv_yyzz) {
+            if (TextUtils.isEmpty(imgurl)) {
+                return;
+            }
             List<LocalMedia> imagePic = new ArrayList<>();
             LocalMedia localImg = new LocalMedia();
             localImg.setPath(imgurl);
             imagePic.add(localImg);
-            // Previews whatever imgurl currently holds, either a server URL or the empty string
-            // left after deleting.
+            // Previews the server URL that imgurl currently holds; nothing opens while it is empty.
             PictureSelector.create(this).externalPicturePreview(0, "/custom_file", imagePic);
 
         }else if (v == iv_del) {
@@ -269,6 +271,9 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
                     public void success(Respond<Apply> respond, Call call, Response response, boolean isFromCache) {
 
                         apply = respond.getData();
+                        if (apply == null) {
+                            return;
+                        }
                         etApplyName.setText(apply.getCompanyName());
                         etApplyCreditNum.setText(apply.getCreditNumber());
                         etApplyDeadline.setText(apply.getBusinessTerm());
@@ -456,7 +461,13 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
                         Type type = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> uploadRespond = new Gson().fromJson(s, type);
+                        if (uploadRespond == null || uploadRespond.getData() == null) {
+                            return;
+                        }
                         List<FileModel> fileList = uploadRespond.getData().getResultList();
+                        if (fileList == null || fileList.isEmpty()) {
+                            return;
+                        }
                         // The numeric id is turned into a string because fileId1 and the "fileId"
                         // parameter are strings.
                         fileId1 = fileList.get(0).getId() + "";

@@ -167,6 +167,14 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o15_companyCertificationOpensWithoutAStoredApplication() throws Exception {
+        signIn("13800138254");
+        MyCompanyApplyActivity apply = open(MyCompanyApplyActivity.class, null);
+        assertEquals("", text(apply, R.id.et_apply_name));
+        assertEquals(true, apply.findViewById(R.id.et_apply_name).isEnabled());
+    }
+
+    @Test
     public void o16_recommendedUserOpensTheirProfile() throws Exception {
         Store.User other = signIn("13800138261");
         other.userName = "李纺";
