@@ -324,7 +324,9 @@ public class MyApplyActivity extends BaseFragmentActivity {
                 Type type = new TypeToken<Respond<UploadFileRes>>() {
                 }.getType();
                 Respond<UploadFileRes> uploadRespond = new Gson().fromJson(s, type);
+                if (uploadRespond == null || uploadRespond.getData() == null) return;
                 List<FileModel> files = uploadRespond.getData().getResultList();
+                if (files == null || files.isEmpty()) return;
                 // isFirst is read when the response arrives. If the other side was chosen in the
                 // meantime, the result goes to that side.
                 if (isFirst) {
