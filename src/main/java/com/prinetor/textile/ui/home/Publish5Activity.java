@@ -598,6 +598,11 @@ public class Publish5Activity extends BaseFragmentActivity {
                             Type type = new TypeToken<Respond<UploadFileRes>>() {
                             }.getType();
                             Respond<UploadFileRes> res = new Gson().fromJson(s, type);
+                            if (res.getData() == null || res.getData().getResultList() == null) {
+                                hideLoading();
+                                showToast("图片上传失败");
+                                return;
+                            }
                             List<FileModel> _data = res.getData().getResultList();
 
                             showLog("cjImgIds = " + cjImgIds);
@@ -640,7 +645,7 @@ public class Publish5Activity extends BaseFragmentActivity {
                         Type type = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> res = new Gson().fromJson(s, type);
-                        List<FileModel> _data = res.getData().getResultList();
+                        List<FileModel> _data = res.getData() == null ? null : res.getData().getResultList();
                         if (_data != null && _data.size() > 0) {
                             publishParams.put("instructions", _data.get(0).getId());
                             showLog("已上传的说明书id =" + _data.get(0).getId());
@@ -687,7 +692,7 @@ public class Publish5Activity extends BaseFragmentActivity {
                         Type type = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> res = new Gson().fromJson(s, type);
-                        List<FileModel> _data = res.getData().getResultList();
+                        List<FileModel> _data = res.getData() == null ? null : res.getData().getResultList();
                         if (_data != null && _data.size() > 0) {
                             publishParams.put("video", _data.get(0).getId());
                             showLog("已上传的视频id =" + _data.get(0).getId());
@@ -736,7 +741,7 @@ public class Publish5Activity extends BaseFragmentActivity {
                         Type type = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> res = new Gson().fromJson(s, type);
-                        List<FileModel> _data = res.getData().getResultList();
+                        List<FileModel> _data = res.getData() == null ? null : res.getData().getResultList();
                         if (_data != null && _data.size() > 0) {
                             showLog("已上传的视频缩略图id =" + _data.get(0).getId());
                             isVideoOk = true;
