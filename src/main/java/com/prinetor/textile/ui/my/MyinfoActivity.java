@@ -276,11 +276,17 @@ public class MyinfoActivity extends BaseFragmentActivity {
                         Type type = new TypeToken<Respond<UploadFileRes>>() {
                         }.getType();
                         Respond<UploadFileRes> deptRespond = new Gson().fromJson(s, type);
+                        if (deptRespond == null || !"ok".equals(deptRespond.getCode()) || deptRespond.getData() == null) {
+                            return;
+                        }
 
 
                         // The new file id and URL come from the first entry of resultList. The
                         // image is shown before changeLogo() saves the id to the profile.
                         List<FileModel> resultList = deptRespond.getData().getResultList();
+                        if (resultList == null || resultList.isEmpty()) {
+                            return;
+                        }
                         fileId = resultList.get(0).getId();
                         J.image().loadCircle(ctx, resultList.get(0).getUrl(), iv_myinfo_logo);
                         changeLogo();
@@ -416,8 +422,8 @@ public class MyinfoActivity extends BaseFragmentActivity {
                 if (btnMan.isChecked()) {
                     gender = "0";
                     tv_mysex.setText("男");
-                    // changeDate() sends the current company area ids along with gender. Those ids
-                    // are 0 unless an area was picked on this screen.
+                    // changeDate() sends the company area ids along with gender only when an area
+                    // was picked on this screen.
                     changeDate();
                     dialog.dismiss();
                 } else if (btnWuman.isChecked()) {
@@ -477,17 +483,19 @@ public class MyinfoActivity extends BaseFragmentActivity {
 
 
     /**
-     * Sends gender and company area in one request. The user key here is "id", while the other
-     * requests use "loginId".
+     * Sends gender, and the company area once one was picked here, in one request. The user key
+     * here is "id", while the other requests use "loginId".
      */
     private void changeDate() {
         HttpParams params = new HttpParams();
         params.put("id", new Login().get().getLoginId());
         params.put("token", new Login().get().getToken());
         params.put("gender", gender);
-        params.put("companyProvince", idSelectProvince);
-        params.put("companyCity", idSelectCity);
-        params.put("companyArea", idSelectArea);
+        if (idSelectProvince != 0) {
+            params.put("companyProvince", idSelectProvince);
+            params.put("companyCity", idSelectCity);
+            params.put("companyArea", idSelectArea);
+        }
         // companyAddress is included only when the area label has text. With an empty label the
         // key is left out entirely.
         if (!tv_mycompanyarea.getText().toString().isEmpty()) {

@@ -378,6 +378,22 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o13_genderChangeKeepsTheStoredCompanyArea() throws Exception {
+        Store.User u = signIn("13800138254");
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("companyArea", "330106");
+        ScreenTests.store().legacyProfiles.put("u" + u.uid, p);
+        MyinfoActivity info = open(MyinfoActivity.class, null);
+        info.findViewById(R.id.rl_my_mysex).performClick();
+        android.app.Dialog sex = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) sex.findViewById(R.id.rb_man)).setChecked(true);
+        sex.findViewById(R.id.tv_right1).performClick();
+        settle();
+        assertEquals("0", stored("u" + u.uid, "gender"));
+        assertEquals("330106", stored("u" + u.uid, "companyArea"));
+    }
+
+    @Test
     public void o13_pickedHeadPictureIsUploadedAndBecomesTheUsersPhoto() throws Exception {
         Store.User u = signIn("13800138253");
         java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
