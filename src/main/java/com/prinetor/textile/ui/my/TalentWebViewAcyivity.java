@@ -86,9 +86,9 @@ public class TalentWebViewAcyivity extends BaseFragmentActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        // 允许混合内容
+        // 混合内容只允许图片等被动内容，不允许 http 脚本
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new MWebViewClient());
