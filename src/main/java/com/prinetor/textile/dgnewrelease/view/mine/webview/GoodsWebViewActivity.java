@@ -151,7 +151,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wvContent.setWebChromeClient(new WebChromeClient() {
             @Override
