@@ -146,7 +146,7 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wvContent.setWebViewClient(new WebViewClient() {
             @Override
