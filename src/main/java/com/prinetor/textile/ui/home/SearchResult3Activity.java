@@ -175,6 +175,7 @@ public class SearchResult3Activity extends BaseFragmentActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 title = et_search.getText().toString();
+                offset = 0;
                 loadDate();
                 // Returning false lets the IME action continue its default handling after the
                 // search starts.
@@ -193,6 +194,7 @@ public class SearchResult3Activity extends BaseFragmentActivity {
                 // Ordinary typing waits for the editor action.
                 if (et_search.getText().toString().length() == 0) {
                     title = null;
+                    offset = 0;
                     loadDate();
                 }
             }
@@ -395,7 +397,7 @@ public class SearchResult3Activity extends BaseFragmentActivity {
                 toTop();
                 // backStart clears every filter and loads. loadDate is called there, not here.
                 backStart();
-                sort1 = 0;
+                sort1 = 1;
             }
         }else if (view == spinner_1) {
                 listPopupWindow1.showPop(spinner_1);
@@ -651,7 +653,6 @@ public class SearchResult3Activity extends BaseFragmentActivity {
         filterAdapter03 = new FilterAdapter(this, list03, new CallBack<FilterItem>() {
             @Override
             public void suc(FilterItem data) {
-                spinner_2.setText(data.getClassifyName());
                 if (data.getClassifyName().equals("企业")) {
                     userType = "2";
                 } else if (data.getClassifyName().equals("个人")) {
@@ -903,7 +904,7 @@ public class SearchResult3Activity extends BaseFragmentActivity {
         area = 0;
         type = null;
         valid = null;
-        classifyId = null;
+        classifyId = getIntent().getStringExtra("classifyId");
         minPrice = null;
         maxPrice = null;
         et_price1.setText("");
