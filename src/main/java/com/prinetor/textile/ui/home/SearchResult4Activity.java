@@ -233,6 +233,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 title = et_search.getText().toString();
+                offset = 0;
                 loadDate();
                 // Returning false leaves the editor's default action handling in place after the
                 // reload.
@@ -251,6 +252,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
                 // search key.
                 if (et_search.getText().toString().length() == 0) {
                     title = null;
+                    offset = 0;
                     loadDate();
                 }
 
@@ -449,8 +451,8 @@ public class SearchResult4Activity extends BaseFragmentActivity {
             cancel = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 
             // This acts only while sort1 is 0. It starts at 1, so the tab does nothing until
-            // another sort or filter clears it. Setting it back to 0 below keeps the tab usable
-            // for later clicks.
+            // another sort or filter clears it. Setting it to 1 below keeps the tab inactive
+            // until that happens again.
             if (sort1 == 0) {
                 iv_sort2.setImageBitmap(cancel);
                 iv_sort3.setImageBitmap(cancel);
@@ -464,7 +466,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
                 // backStart resets every filter, rebuilds the filter grids and calls loadDate
                 // itself.
                 backStart();
-                sort1 = 0;
+                sort1 = 1;
             }
 
         } else if (v == spinner_1) {
@@ -1004,7 +1006,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
         city = 0;
         area = 0;
         type = null;
-        classifyId = null;
+        classifyId = getIntent().getStringExtra("classifyId");
         minPrice = null;
         maxPrice = null;
         et_price1.setText("");
