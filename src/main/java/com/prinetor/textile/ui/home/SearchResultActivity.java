@@ -189,6 +189,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 title = et_search.getText().toString();
+                offset = 0;
                 loadDate();
                 return false;
             }
@@ -204,6 +205,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
                 //输入框无内容
                 if (et_search.getText().toString().length() == 0) {
                     title = null;
+                    offset = 0;
                     loadDate();
                 }
             }
@@ -738,15 +740,13 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
     public void getList04() {
         ArrayList<String> haHa = new ArrayList<>();
-        // Label i stands for classifyList.get(i), so the select listener maps position straight
-        // back to that index. Position 0 is shown as 全部 but still selects the id of
-        // classifyList.get(0). An empty classifyList gives no labels.
+        // Position 0 is 全部 and clears the classification. Label i after it stands for
+        // classifyList.get(i - 1). An empty classifyList gives no labels.
         for (int i = 0; i < classifyList.size(); i++) {
             if (i == 0) {
                 haHa.add("全部");
-            } else {
-                haHa.add(classifyList.get(i).getName());
             }
+            haHa.add(classifyList.get(i).getName());
         }
 
         labels_fenlei.setLabels(haHa);
@@ -769,7 +769,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
                         tablePosition.clear();
                         tablePosition.add(position);
                     }
-                    classifyId = classifyList.get(position).getId() + "";
+                    classifyId = position == 0 ? null : classifyList.get(position - 1).getId() + "";
                 }
             }
         });
