@@ -702,12 +702,11 @@ public class GoodsDeviceFragment extends BaseFragment {
     public void getList04() {
         ArrayList<String> datas = new ArrayList<>();
         for (int i = 0; i < classifyList.size(); i++) {
-            // The first category's own name is replaced by "全部" on screen.
+            // "全部" comes first, ahead of the categories' own names.
             if (i == 0) {
                 datas.add("全部");
-            } else {
-                datas.add(classifyList.get(i).getName());
             }
+            datas.add(classifyList.get(i).getName());
         }
         labels_fenlei.setLabels(datas);
 
@@ -732,10 +731,10 @@ public class GoodsDeviceFragment extends BaseFragment {
                         tablePosition.clear();
                         tablePosition.add(positionss);
                     }
-                    // The label position indexes classifyList directly. Position 0 shows "全部" but
-                    // still sends the id of classifyList's first entry.
+                    // Position 0 is "全部" and clears the category; label i after it stands for
+                    // classifyList.get(i - 1).
                     if (classifyList != null && classifyList.size() > 0) {
-                        classifyId = classifyList.get(positionss).getId() + "";
+                        classifyId = positionss == 0 ? null : classifyList.get(positionss - 1).getId() + "";
                     }
 
                 }
