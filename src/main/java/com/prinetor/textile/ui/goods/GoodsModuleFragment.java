@@ -915,13 +915,12 @@ public class GoodsModuleFragment extends BaseFragment {
     public void getList04() {
         ArrayList<String> label=new ArrayList<>();
         for (int i=0;i<classifyList.size();i++){
-            // Index 0 is shown as "全部", but selecting it still sends the id of classifyList
-            // element 0.
+            // Index 0 is "全部" and clears the category; label i after it stands for
+            // classifyList element i - 1.
             if(i == 0){
                 label.add("全部");
-            }else {
-                label.add(classifyList.get(i).getName());
             }
+            label.add(classifyList.get(i).getName());
         }
         labels_fenlei.setLabels(label);
         int cy[] = new int[tablePosition.size()];
@@ -943,7 +942,7 @@ public class GoodsModuleFragment extends BaseFragment {
                             tablePosition.add(position);
                         }
                     // Deselecting a label leaves classifyId unchanged. Only backStart clears it.
-                    classifyId = classifyList.get(position).getId()+"";
+                    classifyId = position == 0 ? null : classifyList.get(position - 1).getId()+"";
                 }
             }
         });
