@@ -57,6 +57,8 @@ public class Publish1Activity extends BaseFragmentActivity {
                     tv_select.setText("技术服务、技术需求");
                 }else if (bean.getName().contains(getString(R.string.gxsb))){
                     tv_select.setText("承接加工、委外加工");
+                }else {
+                    tv_select.setText("");
                 }
             }
         };
