@@ -55,7 +55,7 @@ public class Appoint1Activity extends BaseFragmentActivity {
                 TextView select=(TextView) holder.getView(R.id.tv_select);
                 // Uses contains rather than equals, so names that merely include the resource text
                 // still match, and the first matching branch wins. A name matching none of the
-                // four sets no hint text.
+                // four clears the hint text.
                 if (classify.getName().contains(getString(R.string.fzsb))){
                     select.setText("设备供应、设备求购、二手设备");
                 }else if (classify.getName().contains(getString(R.string.fzpj))){
@@ -64,6 +64,8 @@ public class Appoint1Activity extends BaseFragmentActivity {
                     select.setText("技术服务、技术需求");
                 }else if (classify.getName().contains(getString(R.string.gxsb))){
                     select.setText("承接加工、委外加工");
+                }else {
+                    select.setText("");
                 }
             }
         };
