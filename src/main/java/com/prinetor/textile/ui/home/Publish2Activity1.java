@@ -193,6 +193,9 @@ public class Publish2Activity1 extends BaseFragmentActivity {
                     }
                     adapter1.notifyDataSetChanged();
                 }else {
+                    if (selectClassify.getId()!=parentId){
+                        return;
+                    }
                     dataList2.clear();
                     for (int i = 0; i <s.getData().size() ; i++) {
                         TApplication.getInstant().isGxsb(selectClassify);
