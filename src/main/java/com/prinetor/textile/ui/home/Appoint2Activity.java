@@ -224,6 +224,9 @@ public class Appoint2Activity extends BaseFragmentActivity {
                     }
                     adapter1.notifyDataSetChanged();
                 }else {
+                    if (selectClassify.getId()!=parentId){
+                        return;
+                    }
                     dataList2.clear();
                     dataList2.addAll(respond.getData());
                     adapter2.notifyDataSetChanged();
