@@ -174,6 +174,9 @@ public class MyCollect1Fragment extends BaseFragment {
         initSpinner01();
         initSpinner02();
         initSpinner03();
+        supplyDemand = null;
+        userType = null;
+        type = null;
 
         listPopupWindow1 = new ListPopupWindow();
         listPopupWindow1.initPopWindow(getActivity(), spinnerList1, new CallBack<SelectItem>() {
@@ -207,6 +210,7 @@ public class MyCollect1Fragment extends BaseFragment {
             @Override
             public void suc(SelectItem selectIte) {
                 spinner_2.setText(selectIte.getText());
+                offset = 0;
 
                 // Labels must match initSpinner02. "企业" maps to "2", "个人" to "1", and "全部" to
                 // null.
@@ -459,6 +463,7 @@ public class MyCollect1Fragment extends BaseFragment {
                 .getLoginId());
         params.put("type", type);
         params.put("attribute", 0);
+        final int reqOffset = offset;
         J
                 .http()
                 .post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
@@ -469,16 +474,20 @@ public class MyCollect1Fragment extends BaseFragment {
                         if ("ok".equals(goods.getCode())) {
                             // Only a response for offset 0 clears the list; every other response
                             // is appended. This is why each filter or sort change resets offset to
-                            // 0 before loading.
-                            if (offset == 0) {
+                            // 0 before loading, and a load-more reply that comes after such a reset
+                            // is dropped.
+                            if (reqOffset == 0) {
                                 listDatas.clear();
                                 pullToRefreshLayout.finishRefresh();
                             } else {
                                 pullToRefreshLayout.finishLoadMore();
+                                if (reqOffset != offset) {
+                                    return;
+                                }
                             }
                             // State 2 is shown only when the first page is empty. An empty later
                             // page leaves the list and the shown state unchanged.
-                            if (offset == 0 && ListUtils.isEmpty(goods
+                            if (reqOffset == 0 && ListUtils.isEmpty(goods
                                     .getData()
                                     .getRows())) {
                                 pullToRefreshLayout.showView(2);
@@ -545,9 +554,9 @@ public class MyCollect1Fragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        // This reloads with the current filters, sort and offset. When offset is above 0 the
-        // result is appended rather than replacing the list.
+        // This reloads the first page with the current filters and sort, replacing the list.
         super.onResume();
+        offset = 0;
         loadDate();
     }
 

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +26,7 @@ import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
@@ -222,6 +225,26 @@ public class OldMineJobsTest {
         grid = (GridView) page(screen.get(), 0, R.id.mgv_device);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(GoodsDetailActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void o8_aSecondPageIsNotListedTwiceOnReturn() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(othersGoods("针织大圆机" + i).get("id").getAsInt());
+        }
+        ActivityController<MyCollectActivity> screen = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        settle();
+        GridView grid = (GridView) page(screen.get(), 0, R.id.mgv_device);
+        PullToRefreshLayout pull = (PullToRefreshLayout) grid.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.onTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
+        }
+        settle();
+        assertEquals(11, grid.getAdapter().getCount());
+        screen.pause().resume();
+        settle();
+        assertEquals(10, grid.getAdapter().getCount());
     }
 
     @Test
