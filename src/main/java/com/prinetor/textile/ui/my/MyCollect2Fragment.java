@@ -157,6 +157,9 @@ public class MyCollect2Fragment extends BaseFragment {
         initSpinner01();
         initSpinner02();
         initSpinner03();
+        supplyDemand = null;
+        userType = null;
+        type = null;
         listPopupWindow1 = new ListPopupWindow();
         listPopupWindow1.initPopWindow(getActivity(), spinnerList1, new CallBack<SelectItem>() {
             @Override
@@ -459,6 +462,7 @@ public class MyCollect2Fragment extends BaseFragment {
         params.put("supplyDemand", supplyDemand);
         params.put("collector", new Login().get().getLoginId());
         params.put("attribute", 1);
+        final int reqOffset = offset;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
             public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isSameData) {
@@ -466,17 +470,21 @@ public class MyCollect2Fragment extends BaseFragment {
                 // page back.
                 if ("ok".equals(respond.getCode())) {
                     // offset 0 means a fresh query, so old rows are cleared only once the reply
-                    // arrives. Until then the previous results stay visible.
-                    if (offset == 0) {
+                    // arrives. Until then the previous results stay visible. A load-more reply
+                    // that comes after offset was reset is dropped.
+                    if (reqOffset == 0) {
                         listDatas.clear();
                         pullToRefreshLayout.finishRefresh();
                     } else {
                         pullToRefreshLayout.finishLoadMore();
+                        if (reqOffset != offset) {
+                            return;
+                        }
                     }
 
                     // showView(2) is used only when the first page comes back empty. Any page with
                     // rows switches to showView(0). An empty later page leaves the view as it is.
-                    if (offset == 0 && ListUtils.isEmpty(respond.getData().getRows())) {
+                    if (reqOffset == 0 && ListUtils.isEmpty(respond.getData().getRows())) {
                         pullToRefreshLayout.showView(2);
                     } else if (!ListUtils.isEmpty(respond.getData().getRows())) {
                         listDatas.addAll(respond.getData().getRows());
@@ -526,6 +534,7 @@ String resPids="";
     @Override
     public void onResume() {
         super.onResume();
+        offset = 0;
         loadDate();
     }
 
