@@ -1,6 +1,7 @@
 package com.prinetor.textile.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,35 @@ public class OldLoginTest {
     }
 
     @Test
+    public void aPersonalRegistrationAfterAFailedEnterpriseOneSendsNoAccount() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = controller.get();
+        com.prinetor.textile.model.Classify identity = new com.prinetor.textile.model.Classify();
+        identity.setName("面料");
+        register.findViewById(R.id.tv_right).performClick();
+        controller.newIntent(new Intent().putExtra("listdate", identity));
+        ((android.widget.CheckBox) register.findViewById(R.id.cb_agreement)).setChecked(true);
+        type(register, R.id.et_name, "织布厂");
+        type(register, R.id.et_account, "weave01");
+        type(register, R.id.et_phone, PHONE);
+        type(register, R.id.et_code, "000000");
+        type(register, R.id.et_psw, "abc123");
+        register.findViewById(R.id.btn_set_psw).performClick();
+        ScreenTests.idleUntil(() -> "验证码错误".equals(ScreenTests.lastToast()));
+
+        register.findViewById(R.id.tv_right).performClick();
+        controller.newIntent(new Intent().putExtra("listdate", identity));
+        register.findViewById(R.id.tv_get_code).performClick();
+        final TextServerCode code = new TextServerCode();
+        ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(PHONE)) != null);
+        type(register, R.id.et_code, code.value);
+        register.findViewById(R.id.btn_set_psw).performClick();
+        ScreenTests.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Store.User user = ScreenTests.store().userByMobile(PHONE);
+        assertFalse(ScreenTests.store().legacyProfiles.get("u" + user.uid).has("account"));
+    }
+
+    @Test
     public void theTwoStepRegistrationSetsThePasswordOnItsSecondScreen() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity1.class);
         ActivityController<RegisterActivity1> controller = Robolectric.buildActivity(RegisterActivity1.class, start).setup();
@@ -183,6 +213,10 @@ public class OldLoginTest {
         ScreenTests.idleUntil(() -> (code.value = TextileServer.shared().lastSmsCode(user.email)) != null);
         type(forget, R.id.et_code, code.value);
         type(forget, R.id.et_psw, "mail123");
+        type(forget, R.id.et_psw_again, "mail124");
+        forget.findViewById(R.id.btn_select_school).performClick();
+        assertEquals("两次输入的密码不一致", ScreenTests.lastToast());
+        type(forget, R.id.et_psw_again, "mail123");
         forget.findViewById(R.id.btn_select_school).performClick();
         ScreenTests.idleUntil(forget::isFinishing);
         assertEquals(Store.hash("mail123"), user.pwdHash);

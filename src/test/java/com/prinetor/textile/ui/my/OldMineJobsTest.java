@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Html;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.donkingliang.labels.LabelsView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.prinetor.textile.R;
 import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
@@ -30,6 +34,8 @@ import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.model.Login;
+import com.prinetor.textile.model.SelectClass;
+import com.prinetor.textile.ui.goods.GoodsDetailActivity;
 import com.lzy.okgo.model.HttpParams;
 
 import org.junit.Before;
@@ -37,7 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -159,6 +167,17 @@ public class OldMineJobsTest {
         assertEquals(2, store.goods.size());
     }
 
+    @Test
+    public void o6_theWarehouseFilterOpensAfterARecreate() throws Exception {
+        StartApp.launch(); // the main screen loads the first-level categories that the filter reads
+        ActivityController<MyWarehouseActivity> screen = Robolectric.buildActivity(MyWarehouseActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        click(screen.get(), R.id.tv_myeva_select);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     /** A device that another user publishes through the legacy API. */
     private JsonObject othersGoods(String title) throws Exception {
         Store.User other = new Store.User();
@@ -194,6 +213,41 @@ public class OldMineJobsTest {
     }
 
     @Test
+    public void o8_selectionCancelledAfterTheScreenIsRecreated() throws Exception {
+        store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(othersGoods("针织大圆机").get("id").getAsInt());
+        ActivityController<MyCollectActivity> screen = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        settle();
+        screen.recreate();
+        settle();
+        GridView grid = (GridView) page(screen.get(), 0, R.id.mgv_device);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        click(screen.get(), R.id.tv_cancel);
+        grid = (GridView) page(screen.get(), 0, R.id.mgv_device);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(GoodsDetailActivity.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void o8_aSecondPageIsNotListedTwiceOnReturn() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(othersGoods("针织大圆机" + i).get("id").getAsInt());
+        }
+        ActivityController<MyCollectActivity> screen = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        settle();
+        GridView grid = (GridView) page(screen.get(), 0, R.id.mgv_device);
+        PullToRefreshLayout pull = (PullToRefreshLayout) grid.getParent();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 1000}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.onTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
+        }
+        settle();
+        assertEquals(11, grid.getAdapter().getCount());
+        screen.pause().resume();
+        settle();
+        assertEquals(10, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void o9_tradeRecordedWithAPickedClassAndTotalled() throws Exception {
         ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
         MyAddOrderAcitivity form = screen.get();
@@ -226,6 +280,49 @@ public class OldMineJobsTest {
 
         MyOrderActivity orders = open(MyOrderActivity.class, null);
         assertEquals(12000, Double.parseDouble(((TextView) orders.findViewById(R.id.tv_total_money)).getText().toString()), 0);
+    }
+
+    @Test
+    public void o9_aFractionalQuantityIsRefusedWithTheToast() throws Exception {
+        ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
+        screen.newIntent(new Intent().putExtra("bean1", new SelectClass()));
+        type(screen.get(), R.id.et_addorder_name, "涤纶面料");
+        type(screen.get(), R.id.et_addorder_num, "1.5");
+        click(screen.get(), R.id.btn_submit);
+        assertEquals("交易数量不能为空，且数量必须大于0", ScreenTests.lastToast());
+    }
+
+    private void trade(int type, String name, String day) throws Exception {
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/mine/v1/addOrder", AccountUtils.getAccountFromLocal().token,
+                "goodsName", name, "tradeMoney", "100", "tradeNum", "1", "tradeType", String.valueOf(type), "tradeTime", day);
+    }
+
+    /** The texts of the host's order page at index with the group at position opened. */
+    private static List<String> month(FragmentActivity host, int index, int position) throws Exception {
+        ExpandableListView list = (ExpandableListView) page(host, index, R.id.eplist_my_allorder);
+        list.expandGroup(position);
+        settle();
+        return visibleTexts(list);
+    }
+
+    @Test
+    public void o9_salesAndPurchasesListedUnderTheirMonths() throws Exception {
+        trade(0, "涤纶面料", "2026-12-01");
+        trade(0, "棉纱", "2026-11-20");
+        trade(1, "剑杆织机", "2026-10-05");
+        MyOrderActivity orders = open(MyOrderActivity.class, null);
+        assertTrue(month(orders, 1, 1).contains("棉纱  ×1"));
+        assertTrue(month(orders, 2, 2).contains("剑杆织机  ×1"));
+    }
+
+    @Test
+    public void o9_aMonthBeyondTheFirstHundredTradesOpensEmpty() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            trade(0, "涤纶面料", "2026-12-01");
+        }
+        trade(0, "棉纱", "2026-11-20");
+        MyOrderActivity orders = open(MyOrderActivity.class, null);
+        assertFalse(month(orders, 0, 1).contains("棉纱  ×1"));
     }
 
     @Test
@@ -309,6 +406,28 @@ public class OldMineJobsTest {
         assertTrue(Html.fromHtml(device.get("detail").getAsString()).toString().contains("三号车间"));
         MyWorkshopActivity workshop = next(finish, MyWorkshopActivity.class);
         assertTrue(visibleTexts(workshop.getWindow().getDecorView()).contains("圆纬机"));
+    }
+
+    @Test
+    public void o7_deviceParametersReadFromTheShownTabsAfterARecreate() throws Exception {
+        ActivityController<DeviceParaActivity> screen =
+                Robolectric.buildActivity(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams())).setup();
+        screen.recreate();
+        settle();
+        type(screen.get(), R.id.et_spxh, "Z-30");
+        click(screen.get(), R.id.tv_next);
+        assertEquals("设备类型-设备幅宽不能为空", ScreenTests.lastToast());
+    }
+
+    @Test
+    public void o7_aPickedParameterStaysWhenItsPickerIsConfirmedAgain() throws Exception {
+        DeviceParaActivity para = open(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams()));
+        click(para, R.id.ll_ldqbg);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rb_1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_right1).performClick();
+        click(para, R.id.ll_ldqbg);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_right1).performClick();
+        assertEquals("机械", ((TextView) para.findViewById(R.id.tv_ldqbg)).getText().toString());
     }
 
     @Test

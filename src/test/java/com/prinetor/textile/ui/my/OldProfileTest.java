@@ -132,6 +132,16 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o14_staffMemberGetsNoLogoMenuOnALongPress() throws Exception {
+        signIn("13800138255");
+        Account a = AccountUtils.getAccountFromLocal();
+        a.identifyType = 3;
+        AccountUtils.saveAccountToLocal(a);
+        MyCompanyInfoActivity info = open(MyCompanyInfoActivity.class, null);
+        assertEquals(false, info.findViewById(R.id.rl_mycompany_setlogo).performLongClick());
+    }
+
+    @Test
     public void o15_personalCertificationChecksNameThenPhotos() throws Exception {
         Store.User u = signIn("13800138245");
         MyApplyActivity apply = open(MyApplyActivity.class, null);
@@ -157,6 +167,14 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o15_companyCertificationOpensWithoutAStoredApplication() throws Exception {
+        signIn("13800138254");
+        MyCompanyApplyActivity apply = open(MyCompanyApplyActivity.class, null);
+        assertEquals("", text(apply, R.id.et_apply_name));
+        assertEquals(true, apply.findViewById(R.id.et_apply_name).isEnabled());
+    }
+
+    @Test
     public void o16_recommendedUserOpensTheirProfile() throws Exception {
         Store.User other = signIn("13800138261");
         other.userName = "李纺";
@@ -172,6 +190,19 @@ public class OldProfileTest {
         MyPeopleInfoActivity people = open(MyPeopleInfoActivity.class, shadowOf(rec).getNextStartedActivity());
         assertEquals("李纺", text(people, R.id.tv_people_name));
         assertEquals("籍贯:绍兴", text(people, R.id.tv_my_peoplecity));
+    }
+
+    @Test
+    public void o16_serviceAreaOfAUserWhoseCompanyHasNoneShowsTheGroups() throws Exception {
+        Store.User other = signIn("13800138263");
+        Store.Company c = new Store.Company();
+        c.companyId = 910003;
+        c.members.put(other.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        MyPeopleInfoServiceActivity service = open(MyPeopleInfoServiceActivity.class,
+                new Intent().putExtra("id", other.uid + "").putExtra("type", "1"));
+        android.view.ViewGroup g = service.findViewById(R.id.labels_fzpj);
+        ScreenTests.idleUntil(() -> g.getChildCount() > 0);
     }
 
     @Test
@@ -265,6 +296,21 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o13_workInfoNeedClearedOfEveryLabelIsSavedEmpty() throws Exception {
+        Store.User u = signIn("13800138256");
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("demandArea", "402");
+        ScreenTests.store().legacyProfiles.put("u" + u.uid, p);
+        MyInfoNeedActivity need = open(MyInfoNeedActivity.class, null);
+        android.view.ViewGroup g = need.findViewById(R.id.labels_fzpj);
+        ScreenTests.idleUntil(() -> g.getChildCount() > 1 && g.getChildAt(1).isSelected());
+        g.getChildAt(1).performClick();
+        need.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("", stored("u" + u.uid, "demandArea"));
+    }
+
+    @Test
     public void o14_companyContactRemarkAndServiceAreaAreSavedToTheCompany() throws Exception {
         Store.User u = signIn("13800138251");
         Store.Company c = new Store.Company();
@@ -290,6 +336,23 @@ public class OldProfileTest {
     }
 
     @Test
+    public void o14_companyWithAnEmptyServiceAreaOpensItsServiceScreen() throws Exception {
+        Store.User u = signIn("13800138257");
+        Store.Company c = new Store.Company();
+        c.companyId = 910003;
+        c.members.put(u.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("serviceArea", "");
+        ScreenTests.store().legacyProfiles.put("c910003", p);
+        MyCompanyInfoServiceActivity service = open(MyCompanyInfoServiceActivity.class, new Intent().putExtra("title", "服务范围"));
+        pick(service, R.id.labels_fzpj, 0);
+        service.findViewById(R.id.tv_info_save).performClick();
+        settle();
+        assertEquals("401", stored("c910003", "serviceArea"));
+    }
+
+    @Test
     public void o13_nicknameGenderAndCompanyAreaEditedFromTheProfileAreSaved() throws Exception {
         Store.User u = signIn("13800138252");
         MyinfoActivity info = open(MyinfoActivity.class, null);
@@ -312,6 +375,22 @@ public class OldProfileTest {
         assertEquals(false, area.isEmpty());
         Myinfo2Activity name = next(again, R.id.rl_info_name, Myinfo2Activity.class);
         assertEquals("阿织", text(name, R.id.et_info2_name));
+    }
+
+    @Test
+    public void o13_genderChangeKeepsTheStoredCompanyArea() throws Exception {
+        Store.User u = signIn("13800138254");
+        com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+        p.addProperty("companyArea", "330106");
+        ScreenTests.store().legacyProfiles.put("u" + u.uid, p);
+        MyinfoActivity info = open(MyinfoActivity.class, null);
+        info.findViewById(R.id.rl_my_mysex).performClick();
+        android.app.Dialog sex = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RadioButton) sex.findViewById(R.id.rb_man)).setChecked(true);
+        sex.findViewById(R.id.tv_right1).performClick();
+        settle();
+        assertEquals("0", stored("u" + u.uid, "gender"));
+        assertEquals("330106", stored("u" + u.uid, "companyArea"));
     }
 
     @Test
