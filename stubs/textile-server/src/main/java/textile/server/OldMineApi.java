@@ -9,12 +9,14 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import static textile.server.TextileServer.LEGACY;
 
@@ -127,8 +129,8 @@ final class OldMineApi {
         srv.route(LEGACY + "/mine/v1/ordersPaging", (r, s) -> {
             if (r.user == null) return Env.legacyFail("请先登录");
             List<JsonObject> mine = new ArrayList<>();
-            SimpleDateFormat month = new SimpleDateFormat("yyyy-MM");
-            Map<String, double[]> byMonth = new LinkedHashMap<>();
+            SimpleDateFormat month = new SimpleDateFormat("yyyyMM");
+            Map<String, double[]> byMonth = new TreeMap<>(Comparator.reverseOrder());
             double[] all = new double[4];
             for (JsonObject o : s.orders) {
                 if (o.get("uid").getAsInt() != r.user.uid) continue;

@@ -312,6 +312,7 @@ public class OldMineJobsTest {
         trade(1, "剑杆织机", "2026-10-05");
         MyOrderActivity orders = open(MyOrderActivity.class, null);
         assertTrue(month(orders, 1, 1).contains("棉纱  ×1"));
+        assertTrue(month(orders, 1, 1).contains("11"));
         assertTrue(month(orders, 2, 2).contains("剑杆织机  ×1"));
     }
 
