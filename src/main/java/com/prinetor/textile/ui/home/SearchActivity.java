@@ -88,19 +88,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        HttpParams params0 = new HttpParams();
-        params0.put("parentId", 0);
-        final int gen0 = classifyGen;
-        J.http().post(Urls.LIST_CLASSIFY, ctx, params0, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
-            @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
-                if (gen0 != classifyGen) {
-                    return;
-                }
-                classifyList01.addAll(respond.getData());
-                notifyClassify();
-            }
-        });
+        getTopClassify();
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -197,19 +185,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 if (item.getText().equals("全部")) {
                     clearClassify();
                     p = 100;
-                    HttpParams params1 = new HttpParams();
-                    params1.put("parentId", 0);
-                    final int gen = classifyGen;
-                    J.http().post(Urls.LIST_CLASSIFY, ctx, params1, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
-                        @Override
-                        public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
-                            if (gen != classifyGen) {
-                                return;
-                            }
-                            classifyList01.addAll(respond.getData());
-                            notifyClassify();
-                        }
-                    });
+                    getTopClassify();
                 }
                 if (item.getText().equals("纺织设备")) {
                     clearClassify();
@@ -355,6 +331,23 @@ public class SearchActivity extends BaseFragmentActivity {
         spinnerList1.add(bean5);
         spinner_1.setText("全部");
         p = 100;
+    }
+
+    /** Fills the suggestions with the top-level classes, unless the list is cleared again first. */
+    private void getTopClassify() {
+        HttpParams params1 = new HttpParams();
+        params1.put("parentId", 0);
+        final int gen = classifyGen;
+        J.http().post(Urls.LIST_CLASSIFY, ctx, params1, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
+            @Override
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                if (gen != classifyGen) {
+                    return;
+                }
+                classifyList01.addAll(respond.getData());
+                notifyClassify();
+            }
+        });
     }
 
     private void clearClassify() {
