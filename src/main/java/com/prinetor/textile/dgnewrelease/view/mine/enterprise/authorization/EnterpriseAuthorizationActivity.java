@@ -153,7 +153,7 @@ public class EnterpriseAuthorizationActivity extends DGBaseActivity<EnterpriseAu
                     if (!TextUtils.isEmpty(certificationEntity.localCertificateBook)) {
                         final List<File> fileList = new ArrayList<>();
                         fileList.add(new File(certificationEntity.localCertificateBook));
-                        ((EnterpriseAuthorizationPresenter) presenter).uploadImages(fileList);
+                        presenter.uploadImages(fileList);
                     } else {
                         presenter.saveEnterpriseCertificationInfo(certificationEntity);
                     }
@@ -202,7 +202,7 @@ public class EnterpriseAuthorizationActivity extends DGBaseActivity<EnterpriseAu
     @Override
     public void onGetCertificationBookModel(Address address) {
         if (!TextUtils.isEmpty(address.address)) {
-            ((EnterpriseAuthorizationPresenter) presenter).downloadTemplete(address.address);
+            presenter.downloadTemplete(address.address);
         } else {
             DGToastUtils.showLong(mContext, "企业授权书模版地址为空！");
         }

@@ -269,7 +269,7 @@ public class EnterPriseCertificationActivity extends DGBaseActivity<EnterpriseCe
                     if (!TextUtils.isEmpty(certificationEntity.localIdPicture)) {
                         List<File> files = new ArrayList<>();
                         files.add(new File(certificationEntity.localIdPicture));
-                        ((EnterpriseCertificationPresenter)presenter).uploadImages(files);
+                        presenter.uploadImages(files);
                     } else {
                         EnterpriseAuthorizationActivity.launch(mContext, certificationEntity);
                     }
