@@ -42,7 +42,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -391,9 +390,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             return;
         }
         HttpParams params = new HttpParams();
-        ((GetRequest) OkGo.get(goodsDetailDate.getIns_list().get(0).getFileUrl())
+        OkGo.get(goodsDetailDate.getIns_list().get(0).getFileUrl())
                 .tag(this)
-                .params(params))
+                .params(params)
                 .execute(new FileCallback(goodsDetailDate.getIns_list().get(0).getFileName()) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {

@@ -35,7 +35,6 @@ import com.prinetor.textile.model.UploadFileRes;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -318,7 +317,7 @@ public class MyApplyActivity extends BaseFragmentActivity {
         }
         File file1 = new File(resultList.get(0).getPhotoPath());
 
-        ((PostRequest) ((PostRequest) OkGo.post(Urls.FILE_MULTI_UPLOAD).tag(ctx)).params("file", file1)).execute(new StringCallback() {
+        OkGo.post(Urls.FILE_MULTI_UPLOAD).tag(ctx).params("file", file1).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Type type = new TypeToken<Respond<UploadFileRes>>() {

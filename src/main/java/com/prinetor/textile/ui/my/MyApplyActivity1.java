@@ -23,7 +23,6 @@ import com.prinetor.textile.model.FileModel;
 import com.prinetor.textile.model.UploadFileRes;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -197,7 +196,7 @@ public class MyApplyActivity1 extends BaseFragmentActivity {
             authUser();
             return;
         }
-        ((PostRequest) ((PostRequest) OkGo.post(Urls.FILE_MULTI_UPLOAD).tag(ctx)).addFileParams("file", fileList)).execute(new StringCallback() {
+        OkGo.post(Urls.FILE_MULTI_UPLOAD).tag(ctx).addFileParams("file", fileList).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Logger.i("okgo", "图片上传到阿里云成功！s：" + s);
