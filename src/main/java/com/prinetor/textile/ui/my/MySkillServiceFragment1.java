@@ -148,7 +148,7 @@ public class MySkillServiceFragment1 extends BaseFragment {
 		iv_sort_price = (ImageView) bind(R.id.iv_getservice_sort3);
 		iv_sortyear = (ImageView) bind(R.id.iv_skillservice_sort2);
 		pullToRefreshLayout = (PullToRefreshLayout) bind(R.id.pulltorefresh_service);
-		view_top = (View) bind(R.id.view_top);
+		view_top = bind(R.id.view_top);
 		tv_sort1 = (TextView) bind(R.id.tv_getservice_sort1);
 
 	}

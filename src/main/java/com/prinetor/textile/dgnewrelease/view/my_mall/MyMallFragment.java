@@ -703,7 +703,7 @@ public class MyMallFragment extends DGBaseFragment<MyMallPresenter> implements M
         LinearLayout publishPj = (LinearLayout)window.findViewById(R.id.publish_pj);
         LinearLayout llSupply = (LinearLayout)window.findViewById(R.id.ll_supply);
         TextView title = (TextView)window.findViewById(R.id.title);
-        View line = (View)window.findViewById(R.id.line);
+        View line = window.findViewById(R.id.line);
         // The supply entry, title and divider of the publish layout are hidden here.
         llSupply.setVisibility(View.GONE);
         title.setVisibility(View.GONE);

@@ -158,7 +158,7 @@ public class SelectPopWindow extends PopupWindow {
 
             final CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.cb_select);
             final TextView tvName = (TextView) baseViewHolder.getView(R.id.tv_name);
-            final View vLine = (View) baseViewHolder.getView(R.id.v_line);
+            final View vLine = baseViewHolder.getView(R.id.v_line);
             // The last row has no divider under it.
             if (position == mDatas.size() - 1) {
                 vLine.setVisibility(View.GONE);
