@@ -118,7 +118,7 @@ public class GoodsReportActivity extends BaseFragmentActivity {
                 // Row total = unit price × quantity. For example, price "12.5" and 4 parts give
                 // "50.0". parseDouble throws if the price is not numeric.
                 double t = Double.parseDouble(SupplierActivity.price);
-                double tt = (double) list.get(index).getNumber();
+                double tt = list.get(index).getNumber();
                 list.get(index).setAllPrice(t * tt + "");
                 SupplierActivity.price = "";
             }

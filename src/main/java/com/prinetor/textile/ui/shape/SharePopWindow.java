@@ -28,7 +28,6 @@ import com.prinetor.textile.dgnewrelease.model.SupplyDemandDetailEntity;
 import com.prinetor.textile.dgnewrelease.model.UserShareEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.model.GoodsDetailDate;
-import com.prinetor.textile.model.ImgEntity;
 import com.prinetor.textile.model.InfoLists;
 import com.lzy.okgo.model.HttpParams;
 
@@ -147,7 +146,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         if (infoShare != null) {
             // Precondition: a non-null infoShare must carry at least one image, since get(0)
             // throws on an empty list. A null URL is sent as an empty image.
-            String img1 = ((ImgEntity) infoShare.getImgsUrl().get(0)).getUrl();
+            String img1 = infoShare.getImgsUrl().get(0).getUrl();
             img = img1 == null ? "" : img1;
         }
         ThirdUtils.initData(pageUrl, title, text, img);

@@ -640,8 +640,8 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
         if (TextUtils.isEmpty(message)) {
             face.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
-            lp.topMargin = (int) DimenUtils.dp2px(mContext, 20);
-            lp.bottomMargin = (int) DimenUtils.dp2px(mContext, 20);
+            lp.topMargin = DimenUtils.dp2px(mContext, 20);
+            lp.bottomMargin = DimenUtils.dp2px(mContext, 20);
             content.setLayoutParams(lp);
             content.setGravity(Gravity.CENTER);
         }
