@@ -152,7 +152,7 @@ public class Publish6GxSbActivity extends BaseFragmentActivity {
                 }
                 // Start and end are joined with "至" into one deliveryDate value. Type 8 puts a
                 // single date under the same key.
-                publishParams.put("deliveryDate", tv_repair_time_start.getText().toString() + "至" + tv_repair_time_end.getText().toString(), new boolean[0]);
+                publishParams.put("deliveryDate", tv_repair_time_start.getText().toString() + "至" + tv_repair_time_end.getText().toString());
             } else if (selectClass.getType() == 8) {
                 if (TextUtils.isEmpty(et_jgl.getText().toString())) {
                     showToast("加工量不能为空");
@@ -166,15 +166,15 @@ public class Publish6GxSbActivity extends BaseFragmentActivity {
                     showToast("交货地址不能为空");
                     return;
                 }
-                publishParams.put("processingCapacity", et_jgl.getText().toString(), new boolean[0]);
-                publishParams.put("deliveryDate", tv_jhsj.getText().toString(), new boolean[0]);
+                publishParams.put("processingCapacity", et_jgl.getText().toString());
+                publishParams.put("deliveryDate", tv_jhsj.getText().toString());
 
             }
 
             // These three fields are optional and are sent as typed, empty text included.
-            publishParams.put("model", et_spxh.getText().toString(), new boolean[0]);
-            publishParams.put("goodsNum", et_sbsl.getText().toString(), new boolean[0]);
-            publishParams.put("produce", et_ccp.getText().toString(), new boolean[0]);
+            publishParams.put("model", et_spxh.getText().toString());
+            publishParams.put("goodsNum", et_sbsl.getText().toString());
+            publishParams.put("produce", et_ccp.getText().toString());
 
             // publishParams goes on to the next step with every key put here and in earlier steps.
             gotoActivityWithBean(Publish7Activity.class, publishParams, null);
@@ -224,9 +224,9 @@ public class Publish6GxSbActivity extends BaseFragmentActivity {
                     // the codes.
                     et_scdz.setText(area1.getName() + " " + area2.getName() + " " + area3.getName());
 
-                    publishParams.put("proProvince", area1.getCode(), new boolean[0]);
-                    publishParams.put("proCity", area2.getCode(), new boolean[0]);
-                    publishParams.put("proArea", area3.getCode(), new boolean[0]);
+                    publishParams.put("proProvince", area1.getCode());
+                    publishParams.put("proCity", area2.getCode());
+                    publishParams.put("proArea", area3.getCode());
                 }
             });
         } else if (v == et_jhdz) {
@@ -242,9 +242,9 @@ public class Publish6GxSbActivity extends BaseFragmentActivity {
 
                     et_jhdz.setText(area1.getName() + " " + area2.getName() + " " + area3.getName());
 
-                    publishParams.put("proProvince", area1.getCode(), new boolean[0]);
-                    publishParams.put("proCity", area2.getCode(), new boolean[0]);
-                    publishParams.put("proArea", area3.getCode(), new boolean[0]);
+                    publishParams.put("proProvince", area1.getCode());
+                    publishParams.put("proCity", area2.getCode());
+                    publishParams.put("proArea", area3.getCode());
                 }
             });
         }

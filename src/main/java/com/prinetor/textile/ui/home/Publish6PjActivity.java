@@ -101,15 +101,15 @@ public class Publish6PjActivity extends BaseFragmentActivity {
             }
             // goodsNo is sent from this screen only for type 3.
             if (selectClass.getType() == 3)
-                publishParams.put("goodsNo", etSpdm.getText().toString(), new boolean[0]);
+                publishParams.put("goodsNo", etSpdm.getText().toString());
 
-            publishParams.put("goodsName", etSpmc.getText().toString(), new boolean[0]);
-            publishParams.put("standard", etGg.getText().toString(), new boolean[0]);
-            publishParams.put("unitAttach", etDw.getText().toString(), new boolean[0]);
+            publishParams.put("goodsName", etSpmc.getText().toString());
+            publishParams.put("standard", etGg.getText().toString());
+            publishParams.put("unitAttach", etDw.getText().toString());
             // lotSize is sent for every type, empty text included.
-            publishParams.put("lotSize", etQpl.getText().toString(), new boolean[0]);
-            publishParams.put("manufacturer", etZzs.getText().toString(), new boolean[0]);
-            publishParams.put("applicableModels", etSyjx.getText().toString(), new boolean[0]);
+            publishParams.put("lotSize", etQpl.getText().toString());
+            publishParams.put("manufacturer", etZzs.getText().toString());
+            publishParams.put("applicableModels", etSyjx.getText().toString());
 
             gotoActivityWithBean(Publish7Activity.class, publishParams, null);
         }

@@ -94,15 +94,15 @@ public class Publish6SbActivity extends BaseFragmentActivity {
     public void onClick(View v) {
         if (v == btnNext) {
             // These keys are sent for every submit, empty text included.
-            publishParams.put("model", et_spxh.getText().toString(), new boolean[0]);//型号
-            publishParams.put("breadth", et_spfk.getText().toString(), new boolean[0]);//幅宽
-            publishParams.put("stitch", et_sbzj.getText().toString(), new boolean[0]);//针距
-            publishParams.put("identifier", et_sbbh.getText().toString(), new boolean[0]);//设备编号
-            publishParams.put("deviceYear", et_sbnf.getText().toString(), new boolean[0]);
-            publishParams.put("groove", et_czxh.getText().toString(), new boolean[0]);//槽长型号
+            publishParams.put("model", et_spxh.getText().toString());//型号
+            publishParams.put("breadth", et_spfk.getText().toString());//幅宽
+            publishParams.put("stitch", et_sbzj.getText().toString());//针距
+            publishParams.put("identifier", et_sbbh.getText().toString());//设备编号
+            publishParams.put("deviceYear", et_sbnf.getText().toString());
+            publishParams.put("groove", et_czxh.getText().toString());//槽长型号
             // Unlike the keys above, goodsNum is added only when a quantity was entered.
             if (!TextUtils.isEmpty(et_sl.getText().toString())) {
-                publishParams.put("goodsNum", et_sl.getText().toString(), new boolean[0]);//数量
+                publishParams.put("goodsNum", et_sl.getText().toString());//数量
             } else {
                 publishParams.remove("goodsNum");
             }
