@@ -385,21 +385,21 @@ public class DevicePara3Fragment extends BaseFragment {
      * and "startingSpeed" differ from the getter names used to fill those fields.
      */
     public boolean loadDate(HttpParams params) {
-        params.put("lj",tv_lj.getText().toString(),new boolean[0]);
-        params.put("czc",tv_czc.getText().toString(),new boolean[0]);
-        params.put("ljdj",tv_ljdj.getText().toString(),new boolean[0]);
-        params.put("djz",tv_djz.getText().toString(),new boolean[0]);
-        params.put("jbg",tv_jbg.getText().toString(),new boolean[0]);
-        params.put("bb",tv_bb.getText().toString(),new boolean[0]);
-        params.put("hk",tv_hk.getText().toString(),new boolean[0]);
-        params.put("ljdg",tv_ljdg.getText().toString(),new boolean[0]);
-        params.put("tl",tv_tl.getText().toString(),new boolean[0]);
-        params.put("ztzz",tv_ztzz.getText().toString(),new boolean[0]);
-        params.put("lqzz",tv_lqzz.getText().toString(),new boolean[0]);
-        params.put("ldqbg",tv_ldqbg.getText().toString(),new boolean[0]);
-        params.put("sj",et_sj.getText().toString(),new boolean[0]);
-        params.put("startingTime",et_startingTime.getText().toString(),new boolean[0]);
-        params.put("startingSpeed",et_startingSpeed.getText().toString(),new boolean[0]);
+        params.put("lj",tv_lj.getText().toString());
+        params.put("czc",tv_czc.getText().toString());
+        params.put("ljdj",tv_ljdj.getText().toString());
+        params.put("djz",tv_djz.getText().toString());
+        params.put("jbg",tv_jbg.getText().toString());
+        params.put("bb",tv_bb.getText().toString());
+        params.put("hk",tv_hk.getText().toString());
+        params.put("ljdg",tv_ljdg.getText().toString());
+        params.put("tl",tv_tl.getText().toString());
+        params.put("ztzz",tv_ztzz.getText().toString());
+        params.put("lqzz",tv_lqzz.getText().toString());
+        params.put("ldqbg",tv_ldqbg.getText().toString());
+        params.put("sj",et_sj.getText().toString());
+        params.put("startingTime",et_startingTime.getText().toString());
+        params.put("startingSpeed",et_startingSpeed.getText().toString());
 
         return true;
     }

@@ -234,9 +234,9 @@ public class DevicePara4Fragment extends BaseFragment {
             showToast("其他-生产品种长度限制为2到50位");
             return false;
         }
-        params.put("ycllx", tv_ycllx.getText().toString(), new boolean[0]);
-        params.put("yclgg", et_yclgg.getText().toString(), new boolean[0]);
-        params.put("shscpz", et_shscpz.getText().toString(), new boolean[0]);
+        params.put("ycllx", tv_ycllx.getText().toString());
+        params.put("yclgg", et_yclgg.getText().toString());
+        params.put("shscpz", et_shscpz.getText().toString());
         return true;
     }
 }

@@ -416,14 +416,14 @@ public class MyCollect3Fragment extends BaseFragment {
      */
     private void loadDate(){
         HttpParams params = new HttpParams();
-        params.put("sort", sort, new boolean[0]);
-        params.put("order", order,new boolean[0]);
-        params.put("userType", userType,new boolean[0]);
-        params.put("offset", offset,new boolean[0]);
-        params.put("limit", 10,new boolean[0]);
-        params.put("valid",valid,new boolean[0]);
-        params.put("collector",new Login().get().getLoginId(),new boolean[0]);
-        params.put("attribute",attribute,new boolean[0]);
+        params.put("sort", sort);
+        params.put("order", order);
+        params.put("userType", userType);
+        params.put("offset", offset);
+        params.put("limit", 10);
+        params.put("valid",valid);
+        params.put("collector",new Login().get().getLoginId());
+        params.put("attribute",attribute);
         final int reqOffset = offset;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx,true,true) {
             @Override
@@ -476,9 +476,9 @@ public class MyCollect3Fragment extends BaseFragment {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("userId",new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
-        params.put("resPids",resPids, new boolean[0]);
+        params.put("userId",new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
+        params.put("resPids",resPids);
         J.http().post(Urls.DELETECOLLECTIONS, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
             public void success(Respond<String> respond, Call call, Response response,boolean isCache) {

@@ -72,9 +72,9 @@ public class MyContact2Activity extends BaseFragmentActivity {
     //修改用户的微信
     private void changeUserDate() {
         HttpParams params = new HttpParams();
-        params.put("id", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
-        params.put("weixin", weixin, new boolean[0]);
+        params.put("id", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
+        params.put("weixin", weixin);
         J.http().post(Urls.UPDATEUSER, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
             public void success(Respond<String> res, Call call, Response response, boolean isCache) {
@@ -96,9 +96,9 @@ public class MyContact2Activity extends BaseFragmentActivity {
     //修改企业的微信
     private void changeCompanyDate() {
         HttpParams params = new HttpParams();
-        params.put("id", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
-        params.put("weixin", weixin, new boolean[0]);
+        params.put("id", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
+        params.put("weixin", weixin);
         J.http().post(Urls.UPDATECOMPANY, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
             public void success(Respond<String> res, Call call, Response response, boolean isCache) {

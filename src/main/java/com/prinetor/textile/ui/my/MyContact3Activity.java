@@ -61,8 +61,8 @@ public class MyContact3Activity extends BaseFragmentActivity {
     //判断用户是否绑定邮箱
     private void getUserEmailType() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         // type is set only inside success, so it stays null until a response arrives.
         J.http().post(Urls.USERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
@@ -83,8 +83,8 @@ public class MyContact3Activity extends BaseFragmentActivity {
     //判断公司是否绑定邮箱
     private void getCompanyEmailType() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> res, Call call, Response response, boolean isCache) {

@@ -70,9 +70,9 @@ public class MyContact4Activity extends BaseFragmentActivity {
     private void getcodeUser() {
         HttpParams params = new HttpParams();
         //发送验证码传回的类型
-        params.put("type", type, new boolean[0]);
+        params.put("type", type);
         //邮箱
-        params.put("email", email, new boolean[0]);
+        params.put("email", email);
 
         // type and email are passed through unchanged from the intent.
         J.http().post(Urls.GET_EMAIL_CODE, ctx, params, new HttpCallback<Respond<String>>(ctx) {
@@ -91,11 +91,11 @@ public class MyContact4Activity extends BaseFragmentActivity {
     private void getcodeCompany() {
         HttpParams params = new HttpParams();
         //发送验证码传回的类型
-        params.put("type", type, new boolean[0]);
+        params.put("type", type);
         //邮箱
-        params.put("email", email, new boolean[0]);
+        params.put("email", email);
         //账号
-        params.put("account", account, new boolean[0]);
+        params.put("account", account);
         // The company variant also sends the sub-account. Unlike the user variant, it shows no
         // toast on success.
         J.http().post(Urls.GET_EMAIL_CODE, ctx, params, new HttpCallback<Respond<String>>(ctx) {
@@ -129,13 +129,13 @@ public class MyContact4Activity extends BaseFragmentActivity {
     private void setCodeUser() {
         HttpParams params = new HttpParams();
         //登录Id
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
         //token
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("token", new Login().get().getToken());
         //验证码
-        params.put("code", et_code.getText().toString(), new boolean[0]);
+        params.put("code", et_code.getText().toString());
         //要设置的邮箱
-        params.put("newEmail", email, new boolean[0]);
+        params.put("newEmail", email);
         J.http().post(Urls.UPDATEUSEREMAILBYID, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
             public void success(Respond<String> res, Call call, Response response, boolean isCache) {
@@ -155,13 +155,13 @@ public class MyContact4Activity extends BaseFragmentActivity {
     private void setCodeCompany() {
         HttpParams params = new HttpParams();
         //登录Id
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
         //token
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("token", new Login().get().getToken());
         //验证码
-        params.put("code", et_code.getText().toString(), new boolean[0]);
+        params.put("code", et_code.getText().toString());
         //要设置的邮箱
-        params.put("newEmail", email, new boolean[0]);
+        params.put("newEmail", email);
         // Same parameters as the user variant; only the endpoint differs.
         J.http().post(Urls.COMPANYUPDATEUSEREMAILBYID, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override

@@ -113,9 +113,9 @@ public class MyContactActivity extends BaseFragmentActivity {
     private void loadDate() {
         HttpParams params = new HttpParams();
         //登录的id
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
         //token
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("token", new Login().get().getToken());
         // Loads the whole screen from USERBYID, the same endpoint MyContact3Activity uses to check
         // whether an email is bound.
         J.http().post(Urls.USERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
