@@ -825,8 +825,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getCompanycitycode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {
@@ -838,8 +838,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getCompanyareacode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {
@@ -871,8 +871,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getcitycode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {
@@ -884,8 +884,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getareacode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {

@@ -737,8 +737,8 @@ public class ShapeFragment extends BaseFragment {
 
     private void getCompanycitycode() {
         HttpParams params=new HttpParams();
-        params.put("loginId",new Login().get().getLoginId(),new boolean[0]);
-        params.put("token",new Login().get().getToken(),new boolean[0]);
+        params.put("loginId",new Login().get().getLoginId());
+        params.put("token",new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
@@ -750,8 +750,8 @@ public class ShapeFragment extends BaseFragment {
 
     private  void getCompanyareacode(){
         HttpParams params=new HttpParams();
-        params.put("loginId",new Login().get().getLoginId(),new boolean[0]);
-        params.put("token",new Login().get().getToken(),new boolean[0]);
+        params.put("loginId",new Login().get().getLoginId());
+        params.put("token",new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
@@ -763,8 +763,8 @@ public class ShapeFragment extends BaseFragment {
 
     private void getareacode() {
         HttpParams params=new HttpParams();
-        params.put("loginId",new Login().get().getLoginId(),new boolean[0]);
-        params.put("token",new Login().get().getToken(),new boolean[0]);
+        params.put("loginId",new Login().get().getLoginId());
+        params.put("token",new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> respond, Call call, Response response,boolean isFromCache) {
@@ -776,8 +776,8 @@ public class ShapeFragment extends BaseFragment {
 
     private void getcitycode(){
         HttpParams params=new HttpParams();
-        params.put("loginId",new Login().get().getLoginId(),new boolean[0]);
-        params.put("token",new Login().get().getToken(),new boolean[0]);
+        params.put("loginId",new Login().get().getLoginId());
+        params.put("token",new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> respond, Call call, Response response,boolean isFromCache) {
@@ -868,7 +868,7 @@ public class ShapeFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         // The regions under parent code 100000 fill the province labels. Their arrival also
         // triggers a city request with the current parentCode.
-        params.put("parentCode", "100000", new boolean[0]);
+        params.put("parentCode", "100000");
         J.http().post(Urls.GETREGIONLIST, ctx, params, new HttpCallback<Respond<List<GetRegoin>>>(ctx,true,true) {
             @Override
             public void success(Respond<List<GetRegoin>> respond, Call call, Response response,boolean isFromCache) {
@@ -884,7 +884,7 @@ public class ShapeFragment extends BaseFragment {
         // labels. A response for a province that is no longer picked is dropped.
         parentCodeList.clear();
         HttpParams params = new HttpParams();
-        params.put("parentCode", parentCode, new boolean[0]);
+        params.put("parentCode", parentCode);
         final String requestedCode = parentCode;
         J.http().post(Urls.GETREGIONLIST, ctx, params, new HttpCallback<Respond<List<GetRegoin>>>(ctx,true,true) {
             @Override
@@ -945,26 +945,26 @@ public class ShapeFragment extends BaseFragment {
     //请求数据
     private void loadDate() {
         HttpParams params = new HttpParams();
-        params.put("sort", sort,new boolean[0]);
-        params.put("order", order,new boolean[0]);
-        params.put("userType",userType,new boolean[0]);
-        params.put("offset", offset,new boolean[0]);
-        params.put("limit", limit,new boolean[0]);
-        params.put("valid",valid,new boolean[0]);
-        params.put("shelfStatus","0,2",new boolean[0]);  //下架状态不看到
+        params.put("sort", sort);
+        params.put("order", order);
+        params.put("userType",userType);
+        params.put("offset", offset);
+        params.put("limit", limit);
+        params.put("valid",valid);
+        params.put("shelfStatus","0,2");  //下架状态不看到
         // Zero means no region filter, so province, city and area are sent only when set.
         if(procince!=0){
-            params.put("province", procince,new boolean[0]);
+            params.put("province", procince);
         }
         if(city!=0){
-            params.put("city", city,new boolean[0]);
+            params.put("city", city);
         }
         if(area!=0){
-            params.put("area", area,new boolean[0]);
+            params.put("area", area);
         }
-        params.put("minPrice", minPrice,new boolean[0]);
-        params.put("maxPrice", maxPrice,new boolean[0]);
-        params.put("attribute",attribute,new boolean[0]);
+        params.put("minPrice", minPrice);
+        params.put("maxPrice", maxPrice);
+        params.put("attribute",attribute);
         final int requestOffset = offset;
 
 
