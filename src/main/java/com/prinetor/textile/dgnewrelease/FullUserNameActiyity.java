@@ -237,9 +237,8 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
 
     private void getTags(int identity, final String titleText) {
         HttpParams params = new HttpParams();
-        String getPersonalTagTree = Urls.getPersonalTagTree;
         // 1 selects the company tag tree. Any other value selects the personal tree.
-        String url = identity == 1 ? Urls.getCompanyTagTree : getPersonalTagTree;
+        String url = identity == 1 ? Urls.getCompanyTagTree : Urls.getPersonalTagTree;
         DGHttpManager.getInstance().post(url, this, params, new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> baseEntity) {

@@ -103,9 +103,7 @@ public class IdentitySelectionActivity extends BaseFragmentActivity {
      */
     private void getTags(final int type, final String name) {
         HttpParams params = new HttpParams();
-        String getPersonalTagTree = Urls.getPersonalTagTree;
-        String COMPANY_GET_COMPANY_TAG_LIST = Urls.getCompanyTagTree;
-        final String url = type == 1 ? COMPANY_GET_COMPANY_TAG_LIST : getPersonalTagTree;
+        final String url = type == 1 ? Urls.getCompanyTagTree : Urls.getPersonalTagTree;
         DGHttpManager.getInstance().post(url, this, params, new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
