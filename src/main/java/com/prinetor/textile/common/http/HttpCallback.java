@@ -76,8 +76,7 @@ public abstract class HttpCallback<T> extends BaseCallback<T> {
 				loadingDialog = new LoadingDialog(ctx);
 				loadingDialog.setText(loadingText);
 				loadingDialog.setCancelable(isCanCancel);
-				LoadingDialog ld = loadingDialog;
-				ld.show();
+				loadingDialog.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
