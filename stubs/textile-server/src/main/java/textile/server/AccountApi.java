@@ -55,8 +55,7 @@ final class AccountApi {
         c.checksum = Store.randomHex(8);
         s.smsCodes.add(c);
         System.err.println("[textile-server] SMS code for " + mobile + ": " + c.code);
-        JsonObject o = Env.obj("status", 1, "descript", "验证码已发送", "time", c.time, "checksum", c.checksum);
-        return o;
+        return Env.obj("status", 1, "descript", "验证码已发送", "time", c.time, "checksum", c.checksum);
     }
 
     /**
