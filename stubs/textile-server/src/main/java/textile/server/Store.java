@@ -346,7 +346,7 @@ public class Store {
         }
     }
 
-    // ---- srv2 area (posts, collections, mall, orders, profiles, tags, referrals) ----
+    // ---- posts, collections, mall, orders, profiles, tags, referrals ----
 
     /** A collection: of a post (kind 1, resId = informationId) or of a product (kind 2, resId = publishId). */
     public static class Collect {
@@ -398,7 +398,7 @@ public class Store {
         return null;
     }
 
-    // ---- srv3: certification, messages, news, settings and the legacy API (one block) ----
+    // ---- certification, messages, news, settings and the legacy API ----
 
     /** A real-person verification ticket: its token, owner and the materials the service attached. */
     public static class CertTicket {
