@@ -81,7 +81,7 @@ public final class Env {
 
     public static JsonArray arr(Collection<?> items) {
         JsonArray a = new JsonArray();
-        for (Object i : items) a.add(tree(i));
+        for (Object item : items) a.add(tree(item));
         return a;
     }
 

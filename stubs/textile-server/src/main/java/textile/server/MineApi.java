@@ -26,9 +26,9 @@ final class MineApi {
     static void register(TextileServer srv) {
         srv.route("/stub/referrer", (r, s) -> {
             Store.User u = s.userByMobile(r.str("mobile"));
-            Store.User by = s.userByMobile(r.str("referrerMobile"));
-            if (u == null || by == null || u == by) return Env.fail("no such users");
-            s.referrers.put(u.uid, by.uid);
+            Store.User referrer = s.userByMobile(r.str("referrerMobile"));
+            if (u == null || referrer == null || u == referrer) return Env.fail("no such users");
+            s.referrers.put(u.uid, referrer.uid);
             return Env.ok(null);
         });
         srv.authed(V2 + "/user/getShareInfo", (r, s) -> Env.ok(Env.obj("userName", name(r.user), "uid", r.user.uid,

@@ -165,11 +165,11 @@ final class PostApi {
         hits.sort(Comparator.comparingLong((Store.Post p) -> p.publishTime).reversed());
         List<JsonObject> rows = new ArrayList<>();
         for (Store.Post p : hits) {
-            JsonObject by = publisher(srv, s, p);
+            JsonObject publisher = publisher(srv, s, p);
             rows.add(Env.obj("informationId", p.informationId, "informationTitle", p.title, "informationType", p.informationType,
                     "publishTime", p.publishTime, "comment", p.content, "imgsUrl", p.imgs, "name", publisherName(s, p),
-                    "logo", by.get("logo"), "publishIdentityType", p.identifyType, "userAuthStatus", by.get("authStatus"),
-                    "companyName", by.get("companyName"), "companyAuthStatus", by.get("companyAuthStatus"),
+                    "logo", publisher.get("logo"), "publishIdentityType", p.identifyType, "userAuthStatus", publisher.get("authStatus"),
+                    "companyName", publisher.get("companyName"), "companyAuthStatus", publisher.get("companyAuthStatus"),
                     "address", s.areaName(p.province) + s.areaName(p.city)));
         }
         return page(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
