@@ -144,15 +144,15 @@ final class SettingsApi {
 
     /** The old number with its code (type 1), the new number, unused, with its code (type 2). */
     private static Object modifyMobile(Req r, Store s) {
-        String old = r.str("oldMobileNO", "").trim();
-        String neu = r.str("newMobileNO", "").trim();
-        if (!old.equals(r.user.mobile)) return Env.fail("原手机号不正确");
-        if (!neu.matches("1\\d{10}")) return Env.fail("请输入正确的手机号");
-        if (s.userByMobile(neu) != null) return Env.fail("该手机号已注册");
-        String err = AccountApi.useCode(r, s, old, 1, "old");
-        if (err == null) err = AccountApi.useCode(r, s, neu, 2, "new");
+        String oldMobile = r.str("oldMobileNO", "").trim();
+        String newMobile = r.str("newMobileNO", "").trim();
+        if (!oldMobile.equals(r.user.mobile)) return Env.fail("原手机号不正确");
+        if (!newMobile.matches("1\\d{10}")) return Env.fail("请输入正确的手机号");
+        if (s.userByMobile(newMobile) != null) return Env.fail("该手机号已注册");
+        String err = AccountApi.useCode(r, s, oldMobile, 1, "old");
+        if (err == null) err = AccountApi.useCode(r, s, newMobile, 2, "new");
         if (err != null) return Env.fail(err);
-        r.user.mobile = neu;
+        r.user.mobile = newMobile;
         return Env.ok(null);
     }
 
