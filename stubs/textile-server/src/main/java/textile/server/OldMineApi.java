@@ -184,16 +184,16 @@ final class OldMineApi {
             List<JsonObject> rows = new ArrayList<>();
             int next = 0;
             double amount = 0;
-            for (Store.User o : s.users.values()) {
-                if (o.uid == u.uid || !String.valueOf(u.uid).equals(referrer(s, o))) continue;
+            for (Store.User invitee : s.users.values()) {
+                if (invitee.uid == u.uid || !String.valueOf(u.uid).equals(referrer(s, invitee))) continue;
                 int theirs = 0;
-                for (Store.User x : s.users.values()) if (String.valueOf(o.uid).equals(referrer(s, x))) theirs++;
+                for (Store.User x : s.users.values()) if (String.valueOf(invitee.uid).equals(referrer(s, x))) theirs++;
                 next += theirs;
-                double[] all = trades(s, o.uid, 0), month = trades(s, o.uid, System.currentTimeMillis() - 30 * 86400000L);
+                double[] all = trades(s, invitee.uid, 0), month = trades(s, invitee.uid, System.currentTimeMillis() - 30 * 86400000L);
                 amount += all[1];
-                rows.add(Env.obj("id", o.uid, "user_name", o.userName == null ? o.mobile : o.userName, "register_time", o.regTime,
-                        "rec_time", o.regTime, "user_logo", srv.abs(o.userPhoto), "is_auth", o.authStatus, "recommend_count", theirs,
-                        "user_type", String.valueOf(o.identifyType + 1), "total_num", (int) all[0], "total_sell_amount", all[2],
+                rows.add(Env.obj("id", invitee.uid, "user_name", invitee.userName == null ? invitee.mobile : invitee.userName, "register_time", invitee.regTime,
+                        "rec_time", invitee.regTime, "user_logo", srv.abs(invitee.userPhoto), "is_auth", invitee.authStatus, "recommend_count", theirs,
+                        "user_type", String.valueOf(invitee.identifyType + 1), "total_num", (int) all[0], "total_sell_amount", all[2],
                         "month_num", (int) month[0], "month_amount", month[1]));
             }
             return Env.legacy(Env.obj("myInfo", Env.obj("mine_recommend", rows.size(), "next_recommend", next,
@@ -230,9 +230,9 @@ final class OldMineApi {
             }
             List<JsonObject> rows = new ArrayList<>();
             for (Map.Entry<Integer, JsonObject> e : last.entrySet()) {
-                Store.User o = s.users.get(e.getKey());
-                rows.add(0, Env.obj("chater", r.user.uid, "beChater", e.getKey(), "sendName", o == null ? "" : o.userName == null ? o.mobile : o.userName,
-                        "sendLogo", o == null ? null : srv.abs(o.userPhoto), "userType", o == null ? "1" : String.valueOf(o.identifyType + 1),
+                Store.User partner = s.users.get(e.getKey());
+                rows.add(0, Env.obj("chater", r.user.uid, "beChater", e.getKey(), "sendName", partner == null ? "" : partner.userName == null ? partner.mobile : partner.userName,
+                        "sendLogo", partner == null ? null : srv.abs(partner.userPhoto), "userType", partner == null ? "1" : String.valueOf(partner.identifyType + 1),
                         "message", e.getValue().get("message"), "flag", !unread.containsKey(e.getKey()),
                         "lastReplyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(e.getValue().get("time").getAsLong()))));
             }
