@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import textile.server.TextileServer;
 
-/** Job 12 (the old goods detail, opened for posts whose type is not 1) and job 18 (leave a message). */
+/** The old goods detail (opened for posts whose type is not 1) and leaving a message. */
 @RunWith(RobolectricTestRunner.class)
 public class OldGoodsDetailTest {
     private Account publisher;
@@ -71,7 +71,7 @@ public class OldGoodsDetailTest {
     }
 
     @Test
-    public void job12_detailCollectContactAndShare() throws Exception {
+    public void detailCollectContactAndShare() throws Exception {
         GoodsDetailActivity detail = openDetail();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("二手剑杆织机"));
         assertEquals("￥520.5", ((TextView) detail.findViewById(R.id.tv_detail_price)).getText().toString());
@@ -98,7 +98,7 @@ public class OldGoodsDetailTest {
     }
 
     @Test
-    public void job18_leaveAMessageToThePublisher() throws Exception {
+    public void leaveAMessageToThePublisher() throws Exception {
         GoodsDetailActivity detail = openDetail();
         click(detail, R.id.tv_chat);
         Intent intent = shadowOf(detail).getNextStartedActivity();
@@ -121,7 +121,7 @@ public class OldGoodsDetailTest {
     }
 
     @Test
-    public void job12_repairQuoteWithAChosenSupplier() throws Exception {
+    public void repairQuoteWithAChosenSupplier() throws Exception {
         int device = addGoods("title", "剑杆织机", "price", "30000", "attribute", "0", "supplyDemand", "0", "type", "1",
                 "estimate", "0", "model", "GA798");
         addGoods("title", "综框", "price", "80", "attribute", "1", "supplyDemand", "0", "type", "0");
@@ -157,7 +157,7 @@ public class OldGoodsDetailTest {
     }
 
     @Test
-    public void job12_pullUpOpensTheTabbedDetail() throws Exception {
+    public void pullUpOpensTheTabbedDetail() throws Exception {
         Intent intent = new Intent().putExtra("id", goodsId + "").putExtra("attribute", "1").putExtra("supplyDemand", "0");
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
         settle();
@@ -171,7 +171,7 @@ public class OldGoodsDetailTest {
     }
 
     @Test
-    public void job12_processingTabShowsItsAddressAsProvinceCityArea() throws Exception {
+    public void processingTabShowsItsAddressAsProvinceCityArea() throws Exception {
         int processing = addGoods("title", "针织加工", "attribute", "5", "classifyId", "501",
                 "proProvince", "370000", "proCity", "370200", "proArea", "370211");
         Intent intent = new Intent().putExtra("id", processing + "").putExtra("attribute", "5");
@@ -192,7 +192,7 @@ public class OldGoodsDetailTest {
     }
 
     @Test
-    public void job12_serviceShowsItsRangeAndPullUpOpensTheServicePage() throws Exception {
+    public void serviceShowsItsRangeAndPullUpOpensTheServicePage() throws Exception {
         int service = addGoods("title", "针织机维修", "attribute", "2", "classifyId", "602", "serviceLists", "30101,30102",
                 "detail", "<p>上门维修</p>");
         Intent intent = new Intent().putExtra("id", service + "").putExtra("attribute", "2");
@@ -207,7 +207,7 @@ public class OldGoodsDetailTest {
     }
 
     @Test
-    public void job12_tapOnTheVideoPagePlaysTheVideo() throws Exception {
+    public void tapOnTheVideoPagePlaysTheVideo() throws Exception {
         textile.server.Store store = TextileServer.shared().store();
         textile.server.Store.Upload video = new textile.server.Store.Upload(), thumb = new textile.server.Store.Upload();
         video.id = store.nextId();

@@ -35,7 +35,7 @@ import textile.server.Store;
 import textile.server.TextileServer;
 
 /**
- * O3/O4: the old market tabs and the old search. GoodsFragment is a tab of a main screen that is
+ * The old market tabs and the old search. GoodsFragment is a tab of a main screen that is
  * not in the code, so it is hosted in a bare FragmentActivity; SearchActivity is started by an
  * Intent as its missing caller would.
  */

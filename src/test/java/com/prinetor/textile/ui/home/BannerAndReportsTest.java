@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import textile.server.TextileServer;
 
-/** O18: the banner web page and the two report lists. */
+/** The banner web page and the two report lists. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAndReportsTest {
 
@@ -35,7 +35,7 @@ public class BannerAndReportsTest {
     }
 
     @Test
-    public void o18_bannerShowsItsPageAndTitleAndReportListsShowTheirRows() throws Exception {
+    public void bannerShowsItsPageAndTitleAndReportListsShowTheirRows() throws Exception {
         ScreenTests.reset();
         String url = TextileServer.shared().baseUrl() + "/app/banner.html";
         BannerWebViewAcyivity banner = Robolectric.buildActivity(BannerWebViewAcyivity.class,

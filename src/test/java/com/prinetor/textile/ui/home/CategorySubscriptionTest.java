@@ -25,7 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** O12: subscribing to a category through Appoint1 -> Appoint2 -> (Appoint3) -> Appoint4. */
+/** Subscribing to a category through Appoint1 -> Appoint2 -> (Appoint3) -> Appoint4. */
 @RunWith(RobolectricTestRunner.class)
 public class CategorySubscriptionTest {
 
@@ -40,7 +40,7 @@ public class CategorySubscriptionTest {
     }
 
     @Test
-    public void o12_categorySubscriptionIsSavedWithItsPushDays() throws Exception {
+    public void categorySubscriptionIsSavedWithItsPushDays() throws Exception {
         Store.User u = ScreenTests.signIn("13800138242");
         Appoint1Activity a1 = Robolectric.buildActivity(Appoint1Activity.class).setup().get();
         settle();
@@ -65,7 +65,7 @@ public class CategorySubscriptionTest {
     }
 
     @Test
-    public void o12_equipmentSupplyIsSubscribedThroughAppoint3() throws Exception {
+    public void equipmentSupplyIsSubscribedThroughAppoint3() throws Exception {
         Store.User u = ScreenTests.signIn("13800138243");
         Appoint1Activity a1 = Robolectric.buildActivity(Appoint1Activity.class).setup().get();
         settle();
@@ -90,7 +90,7 @@ public class CategorySubscriptionTest {
     }
 
     @Test
-    public void o12_aSecondBranchKeepsTheFirstAndACancelRemovesOnlyItsOwn() throws Exception {
+    public void aSecondBranchKeepsTheFirstAndACancelRemovesOnlyItsOwn() throws Exception {
         Store.User u = ScreenTests.signIn("13800138244");
         subscribeFirstLevel(0, 1);
         subscribeFirstLevel(1, 0);

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** O11: the old message centre's tabs (chat, push, subscription, system) and the screens they open. */
+/** The old message centre's tabs (chat, push, subscription, system) and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMessageCentreTest {
 
@@ -49,7 +49,7 @@ public class OldMessageCentreTest {
     }
 
     @Test
-    public void o11_systemMessageOpensItsDetailAndIsRead() throws Exception {
+    public void systemMessageOpensItsDetailAndIsRead() throws Exception {
         ScreenTests.signIn("13800138241");
         TextileServer.shared().addSystemMessage("13800138241", "审核通过", "您的资料已通过审核");
         MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class OldMessageCentreTest {
     }
 
     @Test
-    public void o11_chatTabOpensTheUnreadConversation() throws Exception {
+    public void chatTabOpensTheUnreadConversation() throws Exception {
         Account other = TestSession.loginOnServer(TextileServer.shared(), "13800138243");
         Store.User me = ScreenTests.signIn("13800138241");
         TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/chatMessage/v1/insertChatMessage", other.token,
@@ -107,7 +107,7 @@ public class OldMessageCentreTest {
     }
 
     @Test
-    public void o11_pushTabOpensThePushedGoods() throws Exception {
+    public void pushTabOpensThePushedGoods() throws Exception {
         int goods = subscribedGoods();
         MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
         settle();
@@ -120,7 +120,7 @@ public class OldMessageCentreTest {
     }
 
     @Test
-    public void o11_subscriptionMessageLeadsThroughItsGoodsSearchToTheGoods() throws Exception {
+    public void subscriptionMessageLeadsThroughItsGoodsSearchToTheGoods() throws Exception {
         int goods = subscribedGoods();
         MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
         settle();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import textile.server.Store;
 
 /**
- * O5: the old publish wizard, started by an Intent as its missing caller would, from the category
+ * The old publish wizard, started by an Intent as its missing caller would, from the category
  * through the description and the device details to the submit; the item is then found by the
  * old goods search as GoodsFragment starts it.
  */

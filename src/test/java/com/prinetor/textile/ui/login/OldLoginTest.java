@@ -35,7 +35,7 @@ import textile.server.Store;
 import textile.server.TextileServer;
 
 /**
- * O1/O2: the old account-and-password login with its registration and forgotten-password
+ * The old account-and-password login with its registration and forgotten-password
  * screens, started by an Intent as their orphan starters (ShapeFragment, MySettingPsw2) would.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import textile.server.Store;
 import textile.server.TextileServer;
 
 /**
- * O6-O10: the old "my" screens (goods, workshop devices, collections, trade records,
+ * The old "my" screens (goods, workshop devices, collections, trade records,
  * delegations), each started by an Intent as its host would, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o6_myGoodsListedByKindAndEditedThroughEveryStep() throws Exception {
+    public void myGoodsListedByKindAndEditedThroughEveryStep() throws Exception {
         Store.Upload photo = new Store.Upload();
         photo.id = store.nextId();
         photo.name = "loom.png";
@@ -168,7 +168,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o6_theWarehouseFilterOpensAfterARecreate() throws Exception {
+    public void theWarehouseFilterOpensAfterARecreate() throws Exception {
         StartApp.launch(); // the main screen loads the first-level categories that the filter reads
         ActivityController<MyWarehouseActivity> screen = Robolectric.buildActivity(MyWarehouseActivity.class).setup();
         settle();
@@ -190,7 +190,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o8_collectionsListedAndRemoved() throws Exception {
+    public void collectionsListedAndRemoved() throws Exception {
         JsonObject loom = othersGoods("针织大圆机");
         store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(loom.get("id").getAsInt());
         MyCollectActivity collect = open(MyCollectActivity.class, null);
@@ -213,7 +213,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o8_selectionCancelledAfterTheScreenIsRecreated() throws Exception {
+    public void selectionCancelledAfterTheScreenIsRecreated() throws Exception {
         store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(othersGoods("针织大圆机").get("id").getAsInt());
         ActivityController<MyCollectActivity> screen = Robolectric.buildActivity(MyCollectActivity.class).setup();
         settle();
@@ -228,7 +228,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o8_aSecondPageIsNotListedTwiceOnReturn() throws Exception {
+    public void aSecondPageIsNotListedTwiceOnReturn() throws Exception {
         for (int i = 0; i < 11; i++) {
             store.goodsCollections.computeIfAbsent(user.uid, k -> new LinkedHashSet<>()).add(othersGoods("针织大圆机" + i).get("id").getAsInt());
         }
@@ -248,7 +248,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o9_tradeRecordedWithAPickedClassAndTotalled() throws Exception {
+    public void tradeRecordedWithAPickedClassAndTotalled() throws Exception {
         ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
         MyAddOrderAcitivity form = screen.get();
         type(form, R.id.et_addorder_name, "涤纶面料");
@@ -283,7 +283,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o9_aFractionalQuantityIsRefusedWithTheToast() throws Exception {
+    public void aFractionalQuantityIsRefusedWithTheToast() throws Exception {
         ActivityController<MyAddOrderAcitivity> screen = Robolectric.buildActivity(MyAddOrderAcitivity.class).setup();
         screen.newIntent(new Intent().putExtra("bean1", new SelectClass()));
         type(screen.get(), R.id.et_addorder_name, "涤纶面料");
@@ -306,7 +306,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o9_salesAndPurchasesListedUnderTheirMonths() throws Exception {
+    public void salesAndPurchasesListedUnderTheirMonths() throws Exception {
         trade(0, "涤纶面料", "2026-12-01");
         trade(0, "棉纱", "2026-11-20");
         trade(1, "剑杆织机", "2026-10-05");
@@ -317,7 +317,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o9_aMonthBeyondTheFirstHundredTradesOpensEmpty() throws Exception {
+    public void aMonthBeyondTheFirstHundredTradesOpensEmpty() throws Exception {
         for (int i = 0; i < 100; i++) {
             trade(0, "涤纶面料", "2026-12-01");
         }
@@ -327,7 +327,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o10_delegationsBothWaysAndCancelRefused() throws Exception {
+    public void delegationsBothWaysAndCancelRefused() throws Exception {
         JsonObject mine = goods(user, "二手喷气织机", "0", "3-301-30102");
         JsonObject theirs = othersGoods("二手染色机");
         JsonObject d1 = new JsonObject();
@@ -360,7 +360,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o7_workshopDeviceRegisteredAndListed() throws Exception {
+    public void workshopDeviceRegisteredAndListed() throws Exception {
         StartApp.launch(); // the main screen loads the first-level categories that the class picker reads
         ActivityController<DeviceEnterActivity> screen =
                 Robolectric.buildActivity(DeviceEnterActivity.class, new Intent().putExtra("from", "ADD")).setup();
@@ -410,7 +410,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o7_deviceParametersReadFromTheShownTabsAfterARecreate() throws Exception {
+    public void deviceParametersReadFromTheShownTabsAfterARecreate() throws Exception {
         ActivityController<DeviceParaActivity> screen =
                 Robolectric.buildActivity(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams())).setup();
         screen.recreate();
@@ -421,7 +421,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o7_aPickedParameterStaysWhenItsPickerIsConfirmedAgain() throws Exception {
+    public void aPickedParameterStaysWhenItsPickerIsConfirmedAgain() throws Exception {
         DeviceParaActivity para = open(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams()));
         click(para, R.id.ll_ldqbg);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rb_1).performClick();
@@ -432,7 +432,7 @@ public class OldMineJobsTest {
     }
 
     @Test
-    public void o7_aDeviceWithABuyDateIsListedAndEditedWithIt() throws Exception {
+    public void aDeviceWithABuyDateIsListedAndEditedWithIt() throws Exception {
         TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/mine/v1/deviceRegister", AccountUtils.getAccountFromLocal().token,
                 "name", "剑杆织机", "status", "1", "buyTime", "2019-05-20");
         MyWorkshopActivity workshop = open(MyWorkshopActivity.class, new Intent());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** O13-O17: the old profile, company, certification, recommendation and password screens. */
+/** The old profile, company, certification, recommendation and password screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldProfileTest {
 
@@ -88,7 +88,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_companyNameEditedFromTheProfileIsSavedAndShown() throws Exception {
+    public void companyNameEditedFromTheProfileIsSavedAndShown() throws Exception {
         Store.User u = signIn("13800138243");
         MyinfoActivity info = open(MyinfoActivity.class, null);
         info.findViewById(R.id.rl_my_mycompany).performClick();
@@ -106,7 +106,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o14_companyWebsiteIsCheckedThenSavedAndShown() throws Exception {
+    public void companyWebsiteIsCheckedThenSavedAndShown() throws Exception {
         Store.User u = signIn("13800138244");
         Store.Company c = new Store.Company();
         c.companyId = 910001;
@@ -132,7 +132,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o14_staffMemberGetsNoLogoMenuOnALongPress() throws Exception {
+    public void staffMemberGetsNoLogoMenuOnALongPress() throws Exception {
         signIn("13800138255");
         Account a = AccountUtils.getAccountFromLocal();
         a.identifyType = 3;
@@ -142,7 +142,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o15_personalCertificationChecksNameThenPhotos() throws Exception {
+    public void personalCertificationChecksNameThenPhotos() throws Exception {
         Store.User u = signIn("13800138245");
         MyApplyActivity apply = open(MyApplyActivity.class, null);
         apply.findViewById(R.id.btn_submit).performClick();
@@ -157,7 +157,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o15_storedApplicationIsShownOnReopening() throws Exception {
+    public void storedApplicationIsShownOnReopening() throws Exception {
         signIn("13800138248");
         com.prinetor.textile.TestSession.post(TextileServer.shared(), TextileServer.LEGACY + "/user/authUser",
                 AccountUtils.getAccountFromLocal().token, "name", "王织", "idNumber", "11010519491231002X", "birthday", "1949-12-31");
@@ -167,7 +167,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o15_companyCertificationOpensWithoutAStoredApplication() throws Exception {
+    public void companyCertificationOpensWithoutAStoredApplication() throws Exception {
         signIn("13800138254");
         MyCompanyApplyActivity apply = open(MyCompanyApplyActivity.class, null);
         assertEquals("", text(apply, R.id.et_apply_name));
@@ -175,7 +175,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o16_recommendedUserOpensTheirProfile() throws Exception {
+    public void recommendedUserOpensTheirProfile() throws Exception {
         Store.User other = signIn("13800138261");
         other.userName = "李纺";
         com.google.gson.JsonObject p = new com.google.gson.JsonObject();
@@ -193,7 +193,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o16_serviceAreaOfAUserWhoseCompanyHasNoneShowsTheGroups() throws Exception {
+    public void serviceAreaOfAUserWhoseCompanyHasNoneShowsTheGroups() throws Exception {
         Store.User other = signIn("13800138263");
         Store.Company c = new Store.Company();
         c.companyId = 910003;
@@ -206,7 +206,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o16_referralFiguresComeFromTheReferredUsersTrades() throws Exception {
+    public void referralFiguresComeFromTheReferredUsersTrades() throws Exception {
         Store.User other = signIn("13800138262");
         String token = ScreenTests.store().openSession(other);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
@@ -228,7 +228,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o17_passwordChangedWithTheOldOne() throws Exception {
+    public void passwordChangedWithTheOldOne() throws Exception {
         Store.User u = signIn("13800138247");
         u.pwdHash = Store.hash("old12345");
         MySettingPsw2Activity psw = open(MySettingPsw2Activity.class,
@@ -245,7 +245,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_contactQqAndWeChatAreSavedToTheUserAndABadEmailIsRefused() throws Exception {
+    public void contactQqAndWeChatAreSavedToTheUserAndABadEmailIsRefused() throws Exception {
         Store.User u = signIn("13800138248");
         Account a = AccountUtils.getAccountFromLocal();
         a.identifyType = 1;
@@ -264,7 +264,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_moreInfoEditorsSaveEachField() throws Exception {
+    public void moreInfoEditorsSaveEachField() throws Exception {
         Store.User u = signIn("13800138249");
         MyMoreActivity more = open(MyMoreActivity.class, null);
         edit(more, R.id.rl_mymore_city, MyMore1Activity.class, R.id.et_more1_city, "绍兴", R.id.tv_more1_save);
@@ -279,7 +279,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_workInfoNeedAndServiceSaveTheChosenCategories() throws Exception {
+    public void workInfoNeedAndServiceSaveTheChosenCategories() throws Exception {
         Store.User u = signIn("13800138250");
         MyWorkInfoActivity work = open(MyWorkInfoActivity.class, null);
         MyInfoNeedActivity need = next(work, R.id.rl_myinfo1, MyInfoNeedActivity.class);
@@ -296,7 +296,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_workInfoNeedClearedOfEveryLabelIsSavedEmpty() throws Exception {
+    public void workInfoNeedClearedOfEveryLabelIsSavedEmpty() throws Exception {
         Store.User u = signIn("13800138256");
         com.google.gson.JsonObject p = new com.google.gson.JsonObject();
         p.addProperty("demandArea", "402");
@@ -311,7 +311,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o14_companyContactRemarkAndServiceAreaAreSavedToTheCompany() throws Exception {
+    public void companyContactRemarkAndServiceAreaAreSavedToTheCompany() throws Exception {
         Store.User u = signIn("13800138251");
         Store.Company c = new Store.Company();
         c.companyId = 910002;
@@ -336,7 +336,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o14_companyWithAnEmptyServiceAreaOpensItsServiceScreen() throws Exception {
+    public void companyWithAnEmptyServiceAreaOpensItsServiceScreen() throws Exception {
         Store.User u = signIn("13800138257");
         Store.Company c = new Store.Company();
         c.companyId = 910003;
@@ -353,7 +353,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_nicknameGenderAndCompanyAreaEditedFromTheProfileAreSaved() throws Exception {
+    public void nicknameGenderAndCompanyAreaEditedFromTheProfileAreSaved() throws Exception {
         Store.User u = signIn("13800138252");
         MyinfoActivity info = open(MyinfoActivity.class, null);
         edit(info, R.id.rl_info_name, Myinfo2Activity.class, R.id.et_info2_name, "阿织", R.id.tv_info2_save);
@@ -378,7 +378,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_genderChangeKeepsTheStoredCompanyArea() throws Exception {
+    public void genderChangeKeepsTheStoredCompanyArea() throws Exception {
         Store.User u = signIn("13800138254");
         com.google.gson.JsonObject p = new com.google.gson.JsonObject();
         p.addProperty("companyArea", "330106");
@@ -394,7 +394,7 @@ public class OldProfileTest {
     }
 
     @Test
-    public void o13_pickedHeadPictureIsUploadedAndBecomesTheUsersPhoto() throws Exception {
+    public void pickedHeadPictureIsUploadedAndBecomesTheUsersPhoto() throws Exception {
         Store.User u = signIn("13800138253");
         java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** Jobs 48-55: the settings screen and the pages it opens, against the stand-in server. */
+/** The settings screen and the pages it opens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private static final String MOBILE = "13800138021";
@@ -85,7 +85,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job48_switchIsSavedAndShownAgain() throws Exception {
+    public void switchIsSavedAndShownAgain() throws Exception {
         MySettingActivity settings = open(MySettingActivity.class, null);
         click(settings, R.id.switch_recommend);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job49_passwordChangedBySmsCode() throws Exception {
+    public void passwordChangedBySmsCode() throws Exception {
         Activity psw = openFromSettings(R.id.rl_setting_xgdlmm);
         assertEquals(MOBILE, text(psw, R.id.et_oldphone));
         click(psw, R.id.tv_get_code5);
@@ -129,7 +129,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job50_boundPhoneChangedWithBothCodes() throws Exception {
+    public void boundPhoneChangedWithBothCodes() throws Exception {
         Activity step1 = openFromSettings(R.id.rl_setting_xgsj);
         click(step1, R.id.tv_get_code5);
         type(step1, R.id.et_oldcode, TextileServer.shared().lastSmsCode(MOBILE));
@@ -147,7 +147,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job51_bankCardValidatedSavedShownAndLoadedForEditing() throws Exception {
+    public void bankCardValidatedSavedShownAndLoadedForEditing() throws Exception {
         account.identifyType = 1;
         AccountUtils.saveAccountToLocal(account);
         Activity cards = openFromSettings(R.id.rl_setting_card);
@@ -187,7 +187,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job52_feedbackSent() throws Exception {
+    public void feedbackSent() throws Exception {
         Activity form = openFromSettings(R.id.rl_setting_yjfk);
         type(form, R.id.et_suggest_name, "张三");
         type(form, R.id.et_suggest_phone, "1380013");
@@ -202,7 +202,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job53_helpCentreOpensAnArticle() throws Exception {
+    public void helpCentreOpensAnArticle() throws Exception {
         Activity help = openFromSettings(R.id.rl_setting_bzzx);
         ListView groups = help.findViewById(R.id.lv);
         assertEquals(2, groups.getAdapter().getCount());
@@ -222,7 +222,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job54_platformTotals() throws Exception {
+    public void platformTotals() throws Exception {
         store().users.get(account.uid).authStatus = 1;
         Activity data = openFromSettings(R.id.rl_setting_sjtj);
         assertEquals(String.valueOf(store().users.size()), text(data, R.id.tv_yhzs));
@@ -231,7 +231,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job55_aboutShowsVersion() throws Exception {
+    public void aboutShowsVersion() throws Exception {
         Activity about = openFromSettings(R.id.rl_setting_about);
         assertTrue(text(about, R.id.tv_verson).contains("\nv"));
         assertNull(ShadowToast.getTextOfLatestToast());
