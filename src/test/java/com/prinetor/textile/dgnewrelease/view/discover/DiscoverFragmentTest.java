@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** N1: the discover feed lists public posts and opens the matching screen. */
+/** The discover feed lists public posts and opens the matching screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
 
@@ -33,7 +33,7 @@ public class DiscoverFragmentTest {
     }
 
     @Test
-    public void n1_feedShowsPublicPostsAndOpensMatching() throws Exception {
+    public void feedShowsPublicPostsAndOpensMatching() throws Exception {
         ScreenTests.reset();
         Store.User u = ScreenTests.signIn("13800138251");
         Store s = ScreenTests.store();
@@ -61,7 +61,7 @@ public class DiscoverFragmentTest {
     }
 
     @Test
-    public void n1_matchingListsTheSeededRootTags() throws Exception {
+    public void matchingListsTheSeededRootTags() throws Exception {
         ScreenTests.reset();
         MatchingActivity matching = Robolectric.buildActivity(MatchingActivity.class).setup().get();
         settle();

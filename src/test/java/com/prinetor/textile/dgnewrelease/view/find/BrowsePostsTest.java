@@ -51,7 +51,7 @@ import textile.server.Store;
 import textile.server.TextileServer;
 
 /**
- * Jobs 9-16 and 56: the Find tab, search, the area picker, a post's detail, its pictures, sharing,
+ * The Find tab, search, the area picker, a post's detail, its pictures, sharing,
  * collecting, and a shared link, over posts published through the server's API.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** Jobs 3-7 and N13: log in, WeChat bind, register, switch identity, log out, complete the profile. */
+/** Log in, WeChat bind, register, switch identity, log out, complete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 

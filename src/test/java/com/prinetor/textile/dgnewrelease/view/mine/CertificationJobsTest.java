@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** Jobs 38, 39 and N11: personal and enterprise certification and the ID-card capture. */
+/** Personal and enterprise certification and the ID-card capture. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationJobsTest {
     private static TextileServer server;
@@ -57,7 +57,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 38: a failed verification stores nothing; a passed one fetches the materials the service
+     * A failed verification stores nothing; a passed one fetches the materials the service
      * recorded, saves them as the profile and the refreshed identity shows the user certified.
      */
     @Test
@@ -85,7 +85,7 @@ public class CertificationJobsTest {
     }
 
     /**
-     * Job 39: the licence photo is not recognised, so the fields are typed (a missing one is named);
+     * The licence photo is not recognised, so the fields are typed (a missing one is named);
      * the authorization step downloads the template, asks for the letter, uploads it and saves.
      */
     @Test
@@ -137,7 +137,7 @@ public class CertificationJobsTest {
         assertTrue(saved.get("certificateBook").getAsString().startsWith(server.baseUrl() + "/files/"));
     }
 
-    /** N11: the certification screen asks the camera screen for a card; ID-card OCR does not recognise the picture. */
+    /** The certification screen asks the camera screen for a card; ID-card OCR does not recognise the picture. */
     @Test
     public void idCardCaptureGoesToOcr() throws Exception {
         PersonalCertificationActivity p = Robolectric.buildActivity(PersonalCertificationActivity.class).setup().get();

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** N9: the fragment twins of the business screens, each hosted where its code expects. */
+/** The fragment twins of the business screens, each hosted where its code expects. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MineFragmentTwinsTest {

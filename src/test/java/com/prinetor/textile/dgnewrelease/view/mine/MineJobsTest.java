@@ -112,7 +112,7 @@ public class MineJobsTest {
         return StartApp.visibleTexts(a.getWindow().getDecorView());
     }
 
-    /** Job 29: the header shows the identity and its badge; the QR card encodes my homepage and shares. */
+    /** The header shows the identity and its badge; the QR card encodes my homepage and shares. */
     @Test
     public void mineOverviewAndQrCard() throws Exception {
         TestSession.login(server, "13800000029");
@@ -133,7 +133,7 @@ public class MineJobsTest {
         assertTrue(share.isShowing());
     }
 
-    /** Job 29, enterprise identity: the company's name and certified badge; personal entries hidden. */
+    /** Enterprise identity: the company's name and certified badge; personal entries hidden. */
     @Test
     public void mineOverviewAsEnterprise() throws Exception {
         Store s = server.store();
@@ -155,7 +155,7 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.mine_members).getVisibility());
     }
 
-    /** Job 35: my collected posts and products are listed and can be removed. */
+    /** My collected posts and products are listed and can be removed. */
     @Test
     public void myCollections() throws Exception {
         TestSession.login(server, "13800000035");
@@ -221,7 +221,7 @@ public class MineJobsTest {
         assertTrue(texts(collections).toString(), texts(collections).contains("1~100  25"));
     }
 
-    /** Job 37: a picture deleted in its preview; a new avatar is picked and uploaded, the nickname typed; saved, then the homepage. */
+    /** A picture deleted in its preview; a new avatar is picked and uploaded, the nickname typed; saved, then the homepage. */
     @Test
     public void editMyProfile() throws Exception {
         TestSession.login(server, "13800000037");
@@ -290,7 +290,7 @@ public class MineJobsTest {
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 37: the add tile stays when the picker is left without a pick. */
+    /** The add tile stays when the picker is left without a pick. */
     @Test
     public void addTileStaysWhenPickerIsLeft() throws Exception {
         Store s = server.store();
@@ -310,7 +310,7 @@ public class MineJobsTest {
         assertEquals(2, photos.getAdapter().getItemCount());
     }
 
-    /** Jobs 40 and 42: an enterprise is created with a business tag, listed, then edited. */
+    /** An enterprise is created with a business tag, listed, then edited. */
     @Test
     public void myEnterprises() throws Exception {
         Store s = server.store();
@@ -356,7 +356,7 @@ public class MineJobsTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Job 40: with no area stored and none picked, the enterprise form is refused. */
+    /** With no area stored and none picked, the enterprise form is refused. */
     @Test
     public void enterpriseNeedsAnArea() throws Exception {
         Store s = server.store();
@@ -374,7 +374,7 @@ public class MineJobsTest {
         assertTrue(s.companiesOf(u.uid).isEmpty());
     }
 
-    /** Jobs 41 and 42: a new user picks a user-nature tag, then an identity and a business tag. */
+    /** A new user picks a user-nature tag, then an identity and a business tag. */
     @Test
     public void natureThenIdentityTags() throws Exception {
         Store s = server.store();
@@ -410,7 +410,7 @@ public class MineJobsTest {
         assertTrue(identity.isFinishing());
     }
 
-    /** Job 43: from my profile, the people sharing my business tag, and one of their homepages. */
+    /** From my profile, the people sharing my business tag, and one of their homepages. */
     @Test
     public void relatedByTag() throws Exception {
         Store s = server.store();
@@ -433,7 +433,7 @@ public class MineJobsTest {
         assertEquals(EnterpriseIntroductionActivity.class.getName(), home.getComponent().getClassName());
     }
 
-    /** Job 44: my referrals by level, then the people one of them referred. */
+    /** My referrals by level, then the people one of them referred. */
     @Test
     public void myReferralNetwork() throws Exception {
         Store s = server.store();
@@ -457,7 +457,7 @@ public class MineJobsTest {
         assertTrue(texts(theirs).contains("二级推荐"));
     }
 
-    /** N5: the Mine presenter opens my introduction; edited there, it is stored on the server. */
+    /** The Mine presenter opens my introduction; edited there, it is stored on the server. */
     @Test
     public void myIntroduction() throws Exception {
         Store s = server.store();
@@ -498,7 +498,7 @@ public class MineJobsTest {
         assertEquals("年产色织布千万米", saved.get("briefing").getAsString());
     }
 
-    /** N6: a user's native home and the enterprise-style home show what the server holds; the phone row dials for a logged-in user. */
+    /** A user's native home and the enterprise-style home show what the server holds; the phone row dials for a logged-in user. */
     @Test
     public void userAndEnterpriseHome() throws Exception {
         Store s = server.store();
@@ -519,7 +519,7 @@ public class MineJobsTest {
         assertTrue(texts(enterprise).containsAll(Arrays.asList("王织", "印染加工")));
     }
 
-    /** N12: the address picker hands the typed address back to the screen that started it. */
+    /** The address picker hands the typed address back to the screen that started it. */
     @Test
     public void personalAddress() throws Exception {
         Store s = server.store();

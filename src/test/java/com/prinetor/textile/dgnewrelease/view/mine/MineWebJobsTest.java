@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import textile.server.TextileServer;
 
 /**
- * Jobs 57, 34, 36, 45, 46, 47: the web screens load their page with the token, and their JS
+ * The web screens load their page with the token, and their JS
  * bridges, called as the page would, open native screens or answer the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class MineWebJobsTest {
         PermissionUtils.cleanCache();
     }
 
-    /** Job 57: the page gets ?a=1, the token and the id; each bridge action answers or opens its screen. */
+    /** The page gets ?a=1, the token and the id; each bridge action answers or opens its screen. */
     @Test
     public void webContainerLoadsPageWithTokenAndServesBridge() throws Exception {
         Account account = TestSession.login(server, "13900000057");
@@ -126,7 +126,7 @@ public class MineWebJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 57: a link to another host opens in a new web screen, without the token. */
+    /** A link to another host opens in a new web screen, without the token. */
     @Test
     public void linkToAnotherHostOpensWithoutToken() throws Exception {
         TestSession.login(server, "13900000059");
@@ -137,7 +137,7 @@ public class MineWebJobsTest {
         assertEquals("http://pay.test/checkout.html?a=1", shadowOf((WebView) pay.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
-    /** Job 57: launchNative opens the screen of each flag; an unknown flag opens nothing. */
+    /** launchNative opens the screen of each flag; an unknown flag opens nothing. */
     @Test
     public void launchNativeOpensTheScreenOfEachFlag() throws Exception {
         TestSession.login(server, "13900000058");
@@ -180,7 +180,7 @@ public class MineWebJobsTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    /** Job 34: Mine's business hub loads its page, opens series management, and gates product publishing. */
+    /** Mine's business hub loads its page, opens series management, and gates product publishing. */
     @Test
     public void businessHubGatesProductPublishingOnCertification() throws Exception {
         Account account = TestSession.login(server, "13900000034");
@@ -205,7 +205,7 @@ public class MineWebJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
     }
 
-    /** Job 36: both order pages load with the token; paying through the bridge answers the page unpaid. */
+    /** Both order pages load with the token; paying through the bridge answers the page unpaid. */
     @Test
     public void orderPagesLoadAndPaymentAnswersUnpaid() throws Exception {
         Account account = TestSession.login(server, "13900000036");
@@ -225,7 +225,7 @@ public class MineWebJobsTest {
         assertEquals("javascript:alipayFail('支付宝未安装，未支付');", shadowOf(wv).getLastLoadedUrl());
     }
 
-    /** Job 45: the workshop page gets the token; its bridge picks a region, previews and uploads images. */
+    /** The workshop page gets the token; its bridge picks a region, previews and uploads images. */
     @Test
     public void workshopLoadsWithTokenAndServesItsBridge() throws Exception {
         Account account = TestSession.login(server, "13900000045");
@@ -248,7 +248,7 @@ public class MineWebJobsTest {
         uploadThroughPicker(w, wv, () -> call(js, "invokClientAction", "upload", "2", ""));
     }
 
-    /** Job 46: member management loads the members page with the token; its button opens the invitation page. */
+    /** Member management loads the members page with the token; its button opens the invitation page. */
     @Test
     public void memberManagementLoadsMembersAndInvites() throws Exception {
         Account account = TestSession.login(server, "13900000046");
@@ -263,7 +263,7 @@ public class MineWebJobsTest {
         assertTrue(next(c, GoodsWebViewActivity.class).getStringExtra("url").endsWith("/company/invite.html?token="));
     }
 
-    /** Job 47: the recruitment site gets the token as a cookie. */
+    /** The recruitment site gets the token as a cookie. */
     @Test
     public void recruitmentSiteGetsTokenCookie() throws Exception {
         Account account = TestSession.login(server, "13900000047");

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import textile.server.Store;
 import textile.server.TextileServer;
 
-/** N2: the older Mine tab shows the collection counts and the unread mark, and opens the old screens. */
+/** The older Mine tab shows the collection counts and the unread mark, and opens the old screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldMineTabTest {
 
@@ -35,7 +35,7 @@ public class OldMineTabTest {
     }
 
     @Test
-    public void n2_countsShownWhenTheTabFirstOpens() throws Exception {
+    public void countsShownWhenTheTabFirstOpens() throws Exception {
         ScreenTests.reset();
         Store.User u = ScreenTests.signIn("13800138253");
         JsonObject part = new JsonObject();
@@ -50,7 +50,7 @@ public class OldMineTabTest {
     }
 
     @Test
-    public void n2_countsShownWhenTheTabShowsAndSubscriptionOpens() throws Exception {
+    public void countsShownWhenTheTabShowsAndSubscriptionOpens() throws Exception {
         ScreenTests.reset();
         Store.User u = ScreenTests.signIn("13800138252");
         Store s = ScreenTests.store();

@@ -33,7 +33,7 @@ import textile.server.Store;
 import textile.server.TextileServer;
 
 /**
- * N7: the old search screen opens the new result screen, which searches the typed keyword; the
+ * The old search screen opens the new result screen, which searches the typed keyword; the
  * home tab's search opens the combined-search page; the new search screen closes on back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void n7_oldSearchOpensResultsThatSearchTheTypedKeyword() throws Exception {
+    public void oldSearchOpensResultsThatSearchTheTypedKeyword() throws Exception {
         ScreenTests.reset();
         Store s = ScreenTests.store();
         String[] titles = {"纯棉平纹布", "涤纶长丝"};
@@ -79,7 +79,7 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void n7_homeSearchOpensTheCombinedSearchPageFullScreen() throws Exception {
+    public void homeSearchOpensTheCombinedSearchPageFullScreen() throws Exception {
         ScreenTests.reset();
         ScreenTests.signIn("13800138246");
         Activity main = StartApp.launch();
@@ -95,7 +95,7 @@ public class SearchScreensTest {
 
     /** The new search screen wires only back: search, clear and category clicks and its hot and history grids are left empty. */
     @Test
-    public void n7_newSearchScreenClosesOnBack() throws Exception {
+    public void newSearchScreenClosesOnBack() throws Exception {
         ScreenTests.reset();
         com.prinetor.textile.dgnewrelease.view.search.SearchActivity search =
                 Robolectric.buildActivity(com.prinetor.textile.dgnewrelease.view.search.SearchActivity.class).setup().get();
