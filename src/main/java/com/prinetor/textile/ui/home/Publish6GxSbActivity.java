@@ -215,10 +215,10 @@ public class Publish6GxSbActivity extends BaseFragmentActivity {
                     // and "area".
                     areaUtils.hide();
 
-                    Map<String, Object> aa = ((Map<String, Object>) obj);
-                    Area area1 = (Area) aa.get("province");
-                    Area area2 = (Area) aa.get("city");
-                    Area area3 = (Area) aa.get("area");
+                    Map<String, Object> selection = ((Map<String, Object>) obj);
+                    Area area1 = (Area) selection.get("province");
+                    Area area2 = (Area) selection.get("city");
+                    Area area3 = (Area) selection.get("area");
 
                     // The field shows the three names separated by spaces, while the request gets
                     // the codes.
@@ -235,10 +235,10 @@ public class Publish6GxSbActivity extends BaseFragmentActivity {
                 public void suc(Object obj) {
                     areaUtils.hide();
 
-                    Map<String, Object> aa = ((Map<String, Object>) obj);
-                    Area area1 = (Area) aa.get("province");
-                    Area area2 = (Area) aa.get("city");
-                    Area area3 = (Area) aa.get("area");
+                    Map<String, Object> selection = ((Map<String, Object>) obj);
+                    Area area1 = (Area) selection.get("province");
+                    Area area2 = (Area) selection.get("city");
+                    Area area3 = (Area) selection.get("area");
 
                     et_jhdz.setText(area1.getName() + " " + area2.getName() + " " + area3.getName());
 
