@@ -117,9 +117,9 @@ public class GoodsReportActivity extends BaseFragmentActivity {
                 list.get(index).setPrice(SupplierActivity.price);
                 // Row total = unit price × quantity. For example, price "12.5" and 4 parts give
                 // "50.0". parseDouble throws if the price is not numeric.
-                double t = Double.parseDouble(SupplierActivity.price);
-                double tt = list.get(index).getNumber();
-                list.get(index).setAllPrice(t * tt + "");
+                double unitPrice = Double.parseDouble(SupplierActivity.price);
+                double quantity = list.get(index).getNumber();
+                list.get(index).setAllPrice(unitPrice * quantity + "");
                 SupplierActivity.price = "";
             }
             adapter.NotifyDataChanged(list);
