@@ -72,11 +72,11 @@ public class MyBankcardActivity extends BaseFragmentActivity {
                         // haveBank is 1 once an account number is shown, which makes the add
                         // button refuse to open the setup screen.
                         haveBank = 1;
-                        String str = respond.getData().getBankAccount();
+                        String account = respond.getData().getBankAccount();
                         // Keeps only the last four characters and needs at least four. For
                         // example, an account ending in 4321 shows as " 4321".
-                        String str14 = str.substring(str.length()-4,str.length());
-                        tv_mybank_number.setText(" "+str14);
+                        String lastFour = account.substring(account.length()-4,account.length());
+                        tv_mybank_number.setText(" "+lastFour);
                     }
                 }
             }
@@ -112,8 +112,8 @@ public class MyBankcardActivity extends BaseFragmentActivity {
                             haveBank = 1;
                             // Same last-four-characters rule as the company lookup, so the account
                             // needs at least four characters.
-                            String str = respond.getData().getBankAccount().substring(respond.getData().getBankAccount().length()-4,respond.getData().getBankAccount().length());
-                            tv_mybank_number.setText(" "+str);
+                            String lastFour = respond.getData().getBankAccount().substring(respond.getData().getBankAccount().length()-4,respond.getData().getBankAccount().length());
+                            tv_mybank_number.setText(" "+lastFour);
                         }
                     }
                 }
