@@ -92,8 +92,8 @@ public class MyCompanyInfoChangeActivity extends BaseFragmentActivity {
                 // An empty website skips the pattern check, so a blank value can still be saved.
                 if(!(et_conpany_change.getText().length()==0)){
 
-                String string = "^([hH][tT]{2}[pP]:\\/\\/|[hH][tT]{2}[pP][sS]:\\/\\/)(([A-Za-z0-9-~]+)\\.)+([A-Za-z0-9-~\\/])+$";
-                Pattern p = Pattern.compile(string);
+                String urlRegex = "^([hH][tT]{2}[pP]:\\/\\/|[hH][tT]{2}[pP][sS]:\\/\\/)(([A-Za-z0-9-~]+)\\.)+([A-Za-z0-9-~\\/])+$";
+                Pattern p = Pattern.compile(urlRegex);
                 Matcher m = p.matcher(et_conpany_change.getText().toString());
                 boolean matches = m.matches();
                 if (!matches) {
