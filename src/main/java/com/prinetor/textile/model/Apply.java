@@ -240,11 +240,11 @@ public class Apply extends BaseBean {
     public Apply get() {
         // The "" default sends a missing entry and an empty stored string down the same fallback
         // branch.
-        String string = (String) SPUtil.get(TApplication.getInstance(), "APPLY", "");
-        if (TextUtils.isEmpty(string)) {
+        String json = (String) SPUtil.get(TApplication.getInstance(), "APPLY", "");
+        if (TextUtils.isEmpty(json)) {
             return this;
         } else {
-            return new Gson().fromJson(string, Apply.class);
+            return new Gson().fromJson(json, Apply.class);
         }
     }
 
@@ -261,11 +261,11 @@ public class Apply extends BaseBean {
      * before using it.
      */
     public Apply getPersonAddr() {
-        String string = (String) SPUtil.get(TApplication.getInstance(), "PERSON_ADDR", "");
-        if (TextUtils.isEmpty(string)) {
+        String json = (String) SPUtil.get(TApplication.getInstance(), "PERSON_ADDR", "");
+        if (TextUtils.isEmpty(json)) {
             return null;
         } else {
-            return new Gson().fromJson(string, Apply.class);
+            return new Gson().fromJson(json, Apply.class);
         }
     }
 }

@@ -27,11 +27,11 @@ public class Login extends BaseBean {
 
     /** The stored login, or this empty one when nobody is logged in. */
     public Login get() {
-        String string = (String) SPUtil.get(TApplication.getInstance(), "LOGIN", "");
-        if (TextUtils.isEmpty(string)) {
+        String json = (String) SPUtil.get(TApplication.getInstance(), "LOGIN", "");
+        if (TextUtils.isEmpty(json)) {
             return this;
         }
-        return new Gson().fromJson(string, Login.class);
+        return new Gson().fromJson(json, Login.class);
     }
 
     public int getLoginId() {
