@@ -522,8 +522,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
                         if (attribute.equals("1")) {
                             applicableModels = applicableModelsEdit.getText().toString();
                         }
-                        String a = et_price1.getText().toString();
-                        String b = et_price2.getText().toString();
+                        String price1 = et_price1.getText().toString();
+                        String price2 = et_price2.getText().toString();
 
                         // With both fields filled, the smaller number becomes minPrice whichever
                         // box it was typed in. For example, 500 and 200 give min 200 and max 500.
@@ -532,19 +532,19 @@ public class SearchResultActivity extends BaseFragmentActivity {
                         if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
                             // 将字符串数字转换为int数字
                             // 比较商品价格，小的作为最小值，大的作为最大值
-                            if (Double.parseDouble(a) <= Double.parseDouble(b)) {
-                                maxPrice = b;
-                                minPrice = a;
+                            if (Double.parseDouble(price1) <= Double.parseDouble(price2)) {
+                                maxPrice = price2;
+                                minPrice = price1;
                             } else {
-                                maxPrice = a;
-                                minPrice = b;
+                                maxPrice = price1;
+                                minPrice = price2;
                             }
                         } else if (TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                            maxPrice = b;
+                            maxPrice = price2;
                             minPrice = null;
                         } else if (!TextUtils.isEmpty(et_price1.getText().toString()) && TextUtils.isEmpty(et_price2.getText().toString())) {
                             maxPrice = null;
-                            minPrice = a;
+                            minPrice = price1;
                         }
 
                         // Confirming resets paging and the 综合 highlight, scrolls up and loads page
@@ -739,17 +739,17 @@ public class SearchResultActivity extends BaseFragmentActivity {
     }
 
     public void getList04() {
-        ArrayList<String> haHa = new ArrayList<>();
+        ArrayList<String> labelNames = new ArrayList<>();
         // Position 0 is 全部 and clears the classification. Label i after it stands for
         // classifyList.get(i - 1). An empty classifyList gives no labels.
         for (int i = 0; i < classifyList.size(); i++) {
             if (i == 0) {
-                haHa.add("全部");
+                labelNames.add("全部");
             }
-            haHa.add(classifyList.get(i).getName());
+            labelNames.add(classifyList.get(i).getName());
         }
 
-        labels_fenlei.setLabels(haHa);
+        labels_fenlei.setLabels(labelNames);
         // The remembered classification position is re-applied after the labels are rebuilt from a
         // fresh classifyList.
         int[] is = new int[tablePosition.size()];
@@ -933,11 +933,11 @@ public class SearchResultActivity extends BaseFragmentActivity {
     }
 
     public void getList06() {
-        ArrayList<String> haHa = new ArrayList<>();
+        ArrayList<String> labelNames = new ArrayList<>();
         for (int i = 0; i < provinceList.size(); i++) {
-            haHa.add(provinceList.get(i).getName());
+            labelNames.add(provinceList.get(i).getName());
         }
-        labels.setLabels(haHa);
+        labels.setLabels(labelNames);
         labels.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position) {
@@ -959,11 +959,11 @@ public class SearchResultActivity extends BaseFragmentActivity {
     }
 
     public void getList07() {
-        ArrayList<String> haHa = new ArrayList<>();
+        ArrayList<String> labelNames = new ArrayList<>();
         for (int i = 0; i < parentCodeList.size(); i++) {
-            haHa.add(parentCodeList.get(i).getName());
+            labelNames.add(parentCodeList.get(i).getName());
         }
-        labels_city.setLabels(haHa);
+        labels_city.setLabels(labelNames);
         labels_city.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position) {
