@@ -353,15 +353,15 @@ public class SearchResultActivity extends BaseFragmentActivity {
             adpterSearch.notifyDataSetChanged();
             mgv_search.smoothScrollToPosition(0);
         } else if (v == ll_sort2) {
-            // md is the up arrow shown for ascending, mu the down arrow for descending, and nu the
-            // blank icon for the inactive column.
-            Bitmap md = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap mu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap nu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            // bmUp is the up arrow shown for ascending, bmDown the down arrow for descending, and
+            // bmNull the blank icon for the inactive column.
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // 价格降序
             if (sort2 == 0) {
-                iv_sort2.setImageBitmap(mu);
-                iv_sort3.setImageBitmap(nu);
+                iv_sort2.setImageBitmap(bmDown);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -373,8 +373,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
             }
             // 价格升序
             else if (sort2 == 1) {
-                iv_sort2.setImageBitmap(md);
-                iv_sort3.setImageBitmap(nu);
+                iv_sort2.setImageBitmap(bmUp);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -386,13 +386,13 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
             }
         } else if (v == ll_sort3) {
-            Bitmap md = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap mu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap nu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // 发布时间降序
             if (sort3 == 0) {
-                iv_sort3.setImageBitmap(mu);
-                iv_sort2.setImageBitmap(nu);
+                iv_sort3.setImageBitmap(bmDown);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -404,8 +404,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
             }
             // 发布时间升序
             else if (sort3 == 1) {
-                iv_sort3.setImageBitmap(md);
-                iv_sort2.setImageBitmap(nu);
+                iv_sort3.setImageBitmap(bmUp);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -417,13 +417,13 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
             }
         } else if (v == ll_sort1) {
-            Bitmap nu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // This only acts when the default ordering is not already highlighted, so repeated
             // taps do nothing until another sort or a concrete filter sets sort1 back to 0.
             // backStart issues the load itself.
             if (sort1 == 0) {
-                iv_sort2.setImageBitmap(nu);
-                iv_sort3.setImageBitmap(nu);
+                iv_sort2.setImageBitmap(bmNull);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.RED);
                 sort = "top_time";
                 order = "desc";

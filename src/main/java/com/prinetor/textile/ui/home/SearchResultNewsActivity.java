@@ -268,7 +268,7 @@ public class SearchResultNewsActivity extends BaseFragmentActivity {
             }
 
         } else if (v == ll_sort1) {
-            Bitmap price_arrow_top = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 
             lv_classify.setVisibility(View.GONE);
             fl_bg.setVisibility(View.GONE);
@@ -277,7 +277,7 @@ public class SearchResultNewsActivity extends BaseFragmentActivity {
             // sort1 is never set to anything but 0, so this branch runs on every tap. It clears
             // sort and order and reloads page 1.
             if (sort1 == 0) {
-                iv_sort2.setImageBitmap(price_arrow_top);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.RED);
                 tv_timesort.setTextColor(Color.BLACK);
 

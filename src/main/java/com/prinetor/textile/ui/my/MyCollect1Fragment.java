@@ -273,15 +273,15 @@ public class MyCollect1Fragment extends BaseFragment {
     public void onClick(View v) {
         if (v == tv_right) {
         } else if (v == ll_sort_price) {
-            Bitmap b1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap b2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap b3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // Price order alternates per click, first desc and then asc. sort2 and sort3 are kept
             // separately, so each column remembers its own next direction when the user switches
             // between them.
             if (sort2 == 0) {
-                iv_sort2.setImageBitmap(b2);
-                iv_sort3.setImageBitmap(b3);
+                iv_sort2.setImageBitmap(bmDown);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -291,8 +291,8 @@ public class MyCollect1Fragment extends BaseFragment {
                 loadDate();
                 sort2 = 1;
             } else if (sort2 == 1) {
-                iv_sort2.setImageBitmap(b1);
-                iv_sort3.setImageBitmap(b3);
+                iv_sort2.setImageBitmap(bmUp);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -303,12 +303,12 @@ public class MyCollect1Fragment extends BaseFragment {
                 sort2 = 0;
             }
         } else if (v == ll_sort_time) {
-            Bitmap b1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap b2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap b3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             if (sort3 == 0) {
-                iv_sort3.setImageBitmap(b2);
-                iv_sort2.setImageBitmap(b3);
+                iv_sort3.setImageBitmap(bmDown);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -318,8 +318,8 @@ public class MyCollect1Fragment extends BaseFragment {
                 loadDate();
                 sort3 = 1;
             } else if (sort3 == 1) {
-                iv_sort3.setImageBitmap(b1);
-                iv_sort2.setImageBitmap(b3);
+                iv_sort3.setImageBitmap(bmUp);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -330,12 +330,12 @@ public class MyCollect1Fragment extends BaseFragment {
                 sort3 = 0;
             }
         } else if (v == ll_sort1) {
-            Bitmap b3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // sort1 is only ever assigned 0, so this branch always runs. It clears the sort and
             // all three filters, then reloads through backStart.
             if (sort1 == 0) {
-                iv_sort2.setImageBitmap(b3);
-                iv_sort3.setImageBitmap(b3);
+                iv_sort2.setImageBitmap(bmNull);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.RED);
                 // Empty sort and order strings are sent on the next load in place of a column name
                 // and direction.

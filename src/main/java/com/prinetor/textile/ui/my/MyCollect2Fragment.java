@@ -275,9 +275,9 @@ public class MyCollect2Fragment extends BaseFragment {
     public void onClick(View view) {
         // The three arrow bitmaps are decoded on every click, including clicks that only open a
         // popup.
-        Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.filter_up);
-        Bitmap bitmap2 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.filter_down);
-        Bitmap bitmap3 = BitmapFactory.decodeResource(this.getResources(), R.mipmap.filter_null);
+        Bitmap bmUp = BitmapFactory.decodeResource(this.getResources(), R.mipmap.filter_up);
+        Bitmap bmDown = BitmapFactory.decodeResource(this.getResources(), R.mipmap.filter_down);
+        Bitmap bmNull = BitmapFactory.decodeResource(this.getResources(), R.mipmap.filter_null);
 
         if (view == tv_right) {
 
@@ -286,8 +286,8 @@ public class MyCollect2Fragment extends BaseFragment {
             // icon, and the next sorts ascending with the up icon. The time icon is reset, but
             // sort3 keeps its own state.
             if (sort2 == 0) {
-                iv_sort2.setImageBitmap(bitmap2);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmDown);
+                iv_sort3.setImageBitmap(bmNull);
                 sort = "price";
                 order = "desc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -297,8 +297,8 @@ public class MyCollect2Fragment extends BaseFragment {
                 loadDate();
                 sort2 = 1;
             } else if (sort2 == 1) {
-                iv_sort2.setImageBitmap(bitmap1);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmUp);
+                iv_sort3.setImageBitmap(bmNull);
                 sort = "price";
                 order = "asc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -313,8 +313,8 @@ public class MyCollect2Fragment extends BaseFragment {
             // Same toggle as price, using sort3. Switching columns keeps each column's next
             // direction.
             if (sort3 == 0) {
-                iv_sort3.setImageBitmap(bitmap2);
-                iv_sort2.setImageBitmap(bitmap3);
+                iv_sort3.setImageBitmap(bmDown);
+                iv_sort2.setImageBitmap(bmNull);
                 sort = "create_time";
                 order = "desc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -324,8 +324,8 @@ public class MyCollect2Fragment extends BaseFragment {
                 loadDate();
                 sort3 = 1;
             } else if (sort3 == 1) {
-                iv_sort3.setImageBitmap(bitmap1);
-                iv_sort2.setImageBitmap(bitmap3);
+                iv_sort3.setImageBitmap(bmUp);
+                iv_sort2.setImageBitmap(bmNull);
                 sort = "create_time";
                 order = "asc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -339,8 +339,8 @@ public class MyCollect2Fragment extends BaseFragment {
             // sort1 is always 0 here, so every tap clears sort and order, resets all three filters
             // to "全部" and reloads through backStart.
             if (sort1 == 0) {
-                iv_sort2.setImageBitmap(bitmap3);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmNull);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.RED);
                 sort = "";
                 order = "";

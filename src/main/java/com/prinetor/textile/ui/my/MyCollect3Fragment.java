@@ -258,13 +258,13 @@ public class MyCollect3Fragment extends BaseFragment {
         }else if(view==ll_sort_price){
             Bitmap up = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
             Bitmap down = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap black = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // sort2 alternates between descending and ascending on each tap. sort3 is kept
             // separately, so switching between price and time resumes each one's own direction.
             // The other column's arrow is reset.
             if(sort2==0){
                 iv_sort2.setImageBitmap(down);
-                iv_sort3.setImageBitmap(black);
+                iv_sort3.setImageBitmap(blank);
                 sort = "price";
                 order = "desc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -275,7 +275,7 @@ public class MyCollect3Fragment extends BaseFragment {
                 sort2=1;
             }else if(sort2==1){
                 iv_sort2.setImageBitmap(up);
-                iv_sort3.setImageBitmap(black);
+                iv_sort3.setImageBitmap(blank);
                 sort = "price";
                 order = "asc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -288,10 +288,10 @@ public class MyCollect3Fragment extends BaseFragment {
         }else if(view==ll_sort_time){
             Bitmap up = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
             Bitmap down = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap black = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             if(sort3==0){
                 iv_sort3.setImageBitmap(down);
-                iv_sort2.setImageBitmap(black);
+                iv_sort2.setImageBitmap(blank);
                 sort = "create_time";
                 order = "desc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -302,7 +302,7 @@ public class MyCollect3Fragment extends BaseFragment {
                 sort3=1;
             }else if(sort3==1){
                 iv_sort3.setImageBitmap(up);
-                iv_sort2.setImageBitmap(black);
+                iv_sort2.setImageBitmap(blank);
                 sort = "create_time";
                 order = "asc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -313,10 +313,10 @@ public class MyCollect3Fragment extends BaseFragment {
                 sort3=0;
             }
         }else if(view==ll_sort1){
-            Bitmap black = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             if(sort1==0){
-                iv_sort2.setImageBitmap(black);
-                iv_sort3.setImageBitmap(black);
+                iv_sort2.setImageBitmap(blank);
+                iv_sort3.setImageBitmap(blank);
                 tv_sort1.setTextColor(Color.RED);
                 sort="";
                 order="";

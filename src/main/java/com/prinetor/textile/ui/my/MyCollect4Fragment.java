@@ -261,16 +261,16 @@ public class MyCollect4Fragment extends BaseFragment{
     @Override
     public void onClick(View v) {
         if (v == ll_sort_price) {
-            Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 
             // sort2 alternates, so the first tap sorts by price descending with the down icon and
             // the next tap ascending. The time icon is blanked and sort1 is cleared so only one
             // sort indicator is shown.
             if (sort2 == 0) {
-                iv_sort2.setImageBitmap(bitmap2);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmDown);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
 
                 sort1 = 0;
@@ -284,8 +284,8 @@ public class MyCollect4Fragment extends BaseFragment{
 
 
             } else if (sort2 == 1) {
-                iv_sort2.setImageBitmap(bitmap1);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmUp);
+                iv_sort3.setImageBitmap(bmNull);
 
                 tv_sort1.setTextColor(Color.BLACK);
 
@@ -299,14 +299,14 @@ public class MyCollect4Fragment extends BaseFragment{
                 sort2 = 0;
             }
         } else if (v == ll_sort_time) {
-            Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 
             // Same toggle as price, keyed on create_time with sort3.
             if (sort3 == 0) {
-                iv_sort3.setImageBitmap(bitmap2);
-                iv_sort2.setImageBitmap(bitmap3);
+                iv_sort3.setImageBitmap(bmDown);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -316,8 +316,8 @@ public class MyCollect4Fragment extends BaseFragment{
                 loadDate();
                 sort3 = 1;
             } else if (sort3 == 1) {
-                iv_sort3.setImageBitmap(bitmap1);
-                iv_sort2.setImageBitmap(bitmap3);
+                iv_sort3.setImageBitmap(bmUp);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
 
                 sort1 = 0;
@@ -331,11 +331,11 @@ public class MyCollect4Fragment extends BaseFragment{
         } else if (v == ll_sort1) {
             // Returns to the default ordering: sort and order are cleared, and backStart resets
             // valid, userType, attribute and both spinner labels before loading.
-            Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 
             if (sort1 == 0) {
-                iv_sort2.setImageBitmap(bitmap3);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmNull);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(0xFFFF0000);
                 sort = "";
                 order = "";

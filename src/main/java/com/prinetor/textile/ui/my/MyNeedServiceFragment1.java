@@ -236,15 +236,15 @@ public class MyNeedServiceFragment1 extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v == ll_price) {
-            Bitmap iv_sort_price_bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap iv_sort_price_bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap iv_sort_price_bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // The first tap sorts by price descending and the next ascending, then it repeats.
             // Picking price clears the year arrow, but sort3 keeps its state, so going back to
             // year continues its own cycle.
             if (sort2 == 0) {
-                iv_sort_price.setImageBitmap(iv_sort_price_bitmap2);
-                iv_sortyear.setImageBitmap(iv_sort_price_bitmap3);
+                iv_sort_price.setImageBitmap(bmDown);
+                iv_sortyear.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(0xff000000);
                 sort1 = 0;
                 sort = "price";
@@ -255,8 +255,8 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                 sort2 = 1;
 
             } else if (sort2 == 1) {
-                iv_sort_price.setImageBitmap(iv_sort_price_bitmap1);
-                iv_sortyear.setImageBitmap(iv_sort_price_bitmap3);
+                iv_sort_price.setImageBitmap(bmUp);
+                iv_sortyear.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(0xff000000);
                 sort1 = 0;
                 sort = "price";
@@ -267,14 +267,14 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                 sort2 = 0;
             }
         } else if (v == ll_year) {
-            Bitmap iv_sort_price_bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap iv_sort_price_bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap iv_sort_price_bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // Same two-step cycle as price, but on create_time. It also clears the price arrow and
             // the red default-sort label.
             if (sort3 == 0) {
-                iv_sortyear.setImageBitmap(iv_sort_price_bitmap2);
-                iv_sort_price.setImageBitmap(iv_sort_price_bitmap3);
+                iv_sortyear.setImageBitmap(bmDown);
+                iv_sort_price.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(0xff000000);
                 sort1 = 0;
                 sort = "create_time";
@@ -285,8 +285,8 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                 sort3 = 1;
 
             } else if (sort3 == 1) {
-                iv_sortyear.setImageBitmap(iv_sort_price_bitmap1);
-                iv_sort_price.setImageBitmap(iv_sort_price_bitmap3);
+                iv_sortyear.setImageBitmap(bmUp);
+                iv_sort_price.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(0xff000000);
                 sort1 = 0;
                 sort = "create_time";
@@ -298,12 +298,12 @@ public class MyNeedServiceFragment1 extends BaseFragment {
             }
 
         } else if (v == ll_sort1) {
-            Bitmap iv_sort_price_bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // Default order: empty sort and order strings are posted, both arrows are cleared, and
             // the label turns red.
             if (sort1 == 0) {
-                iv_sort_price.setImageBitmap(iv_sort_price_bitmap3);
-                iv_sortyear.setImageBitmap(iv_sort_price_bitmap3);
+                iv_sort_price.setImageBitmap(bmNull);
+                iv_sortyear.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(0xffff0000);
                 sort = "";
                 order = "";

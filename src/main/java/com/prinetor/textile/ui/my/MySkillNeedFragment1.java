@@ -177,15 +177,15 @@ public class MySkillNeedFragment1 extends BaseFragment {
     @Override
     public void onClick(View view) {
         if (view == ll_price) {
-            Bitmap bitmap01 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap bitmap02 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap bitmap03 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // Price and year each keep their own toggle. Switching columns resets only the other
             // column's icon, not its toggle, so returning to a column continues its own desc/asc
             // alternation. The first click always sorts descending.
             if (sort2 == 0) {
-                iv_sort_price.setImageBitmap(bitmap02);
-                iv_sortyear.setImageBitmap(bitmap03);
+                iv_sort_price.setImageBitmap(bmDown);
+                iv_sortyear.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -197,8 +197,8 @@ public class MySkillNeedFragment1 extends BaseFragment {
                 loadDate();
                 sort2 = 1;
             } else if (sort2 == 1) {
-                iv_sort_price.setImageBitmap(bitmap01);
-                iv_sortyear.setImageBitmap(bitmap03);
+                iv_sort_price.setImageBitmap(bmUp);
+                iv_sortyear.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -210,12 +210,12 @@ public class MySkillNeedFragment1 extends BaseFragment {
             }
 
         } else if (view == ll_year) {
-            Bitmap bitmap01 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap bitmap02 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap bitmap03 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             if (sort3 == 0) {
-                iv_sortyear.setImageBitmap(bitmap02);
-                iv_sort_price.setImageBitmap(bitmap03);
+                iv_sortyear.setImageBitmap(bmDown);
+                iv_sort_price.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -225,8 +225,8 @@ public class MySkillNeedFragment1 extends BaseFragment {
                 loadDate();
                 sort3 = 1;
             } else if (sort3 == 1) {
-                iv_sortyear.setImageBitmap(bitmap01);
-                iv_sort_price.setImageBitmap(bitmap03);
+                iv_sortyear.setImageBitmap(bmUp);
+                iv_sort_price.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -237,12 +237,12 @@ public class MySkillNeedFragment1 extends BaseFragment {
                 sort3 = 0;
             }
         } else if (view == ll_sort1) {
-            Bitmap bitmap03 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // Sort1 is never set to anything but 0, so every tap on this tab resets to the
             // server's default order, with empty sort and order, and reloads.
             if (sort1 == 0) {
-                iv_sort_price.setImageBitmap(bitmap03);
-                iv_sortyear.setImageBitmap(bitmap03);
+                iv_sort_price.setImageBitmap(bmNull);
+                iv_sortyear.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.RED);
                 sort = "";
                 order = "";

@@ -198,14 +198,14 @@ public class MySkillServiceFragment1 extends BaseFragment {
 	@Override
 	public void onClick(View v) {
 		if(v == ll_price){
-			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-			Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-			Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+			Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+			Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+			Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 			// The first tap sorts descending and flips the flag, so taps alternate desc, asc,
 			// desc. The other toggle keeps its state, so switching back resumes where it left off.
 			if(sort2==0){
-				iv_sort_price.setImageBitmap(bitmap2);
-				iv_sortyear.setImageBitmap(bitmap3);
+				iv_sort_price.setImageBitmap(bmDown);
+				iv_sortyear.setImageBitmap(bmNull);
 				tv_sort1.setTextColor(Color.BLACK);
 				sort1=0;
 				sort="price";
@@ -216,8 +216,8 @@ public class MySkillServiceFragment1 extends BaseFragment {
 				loadDate();
 				sort2 = 1;
 			}else if(sort2==1){
-				iv_sort_price.setImageBitmap(bitmap);
-				iv_sortyear.setImageBitmap(bitmap3);
+				iv_sort_price.setImageBitmap(bmUp);
+				iv_sortyear.setImageBitmap(bmNull);
 				tv_sort1.setTextColor(Color.BLACK);
 				sort1=0;
 				sort="price";
@@ -229,12 +229,12 @@ public class MySkillServiceFragment1 extends BaseFragment {
 
 			}
 		}else if(v==ll_year){
-			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-			Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-			Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+			Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+			Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+			Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 			if(sort3==0){
-				iv_sortyear.setImageBitmap(bitmap2);
-				iv_sort_price.setImageBitmap(bitmap3);
+				iv_sortyear.setImageBitmap(bmDown);
+				iv_sort_price.setImageBitmap(bmNull);
 				tv_sort1.setTextColor(Color.BLACK);
 				sort1=0;
 				sort="create_time";
@@ -244,8 +244,8 @@ public class MySkillServiceFragment1 extends BaseFragment {
 				loadDate();
 				sort3=1;
 			}else if(sort3==1){
-				iv_sortyear.setImageBitmap(bitmap);
-				iv_sort_price.setImageBitmap(bitmap3);
+				iv_sortyear.setImageBitmap(bmUp);
+				iv_sort_price.setImageBitmap(bmNull);
 				tv_sort1.setTextColor(Color.BLACK);
 				sort1=0;
 				sort="create_time";
@@ -256,12 +256,12 @@ public class MySkillServiceFragment1 extends BaseFragment {
 				sort3=0;
 			}
 		}else if(v==ll_sort1){
-			Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+			Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
 			// Always true, so every tap clears sort and order to empty strings and reloads. It
 			// does not reset sort2 or sort3.
 			if(sort1==0){
-				iv_sort_price.setImageBitmap(bitmap3);
-				iv_sortyear.setImageBitmap(bitmap3);
+				iv_sort_price.setImageBitmap(bmNull);
+				iv_sortyear.setImageBitmap(bmNull);
 				tv_sort1.setTextColor(Color.RED);
 				sort="";
 				order="";

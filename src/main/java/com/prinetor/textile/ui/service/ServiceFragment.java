@@ -284,14 +284,14 @@ public class ServiceFragment extends BaseFragment {
         } else if (v == ll_sort_price) {
             // Both sort buttons give their own arrow the new direction and reset the other
             // button's arrow to filter_null. Only one sort column is ever shown as active.
-            Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // First tap sorts by price descending and the next tap ascending, alternating after
             // that. sort2 flips only after the request has been sent.
             if (sort2 == 0) {
-                iv_sort2.setImageBitmap(bitmap2);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmDown);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -301,8 +301,8 @@ public class ServiceFragment extends BaseFragment {
                 loadDate();
                 sort2 = 1;
             } else if (sort2 == 1) {
-                iv_sort2.setImageBitmap(bitmap1);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmUp);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -314,13 +314,13 @@ public class ServiceFragment extends BaseFragment {
             }
 
         } else if (v == ll_sort_time) {
-            Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // Same toggle as the price button, applied to create_time and tracked in sort3.
             if (sort3 == 0) {
-                iv_sort3.setImageBitmap(bitmap2);
-                iv_sort2.setImageBitmap(bitmap3);
+                iv_sort3.setImageBitmap(bmDown);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -330,8 +330,8 @@ public class ServiceFragment extends BaseFragment {
                 loadDate();
                 sort3 = 1;
             } else if (sort3 == 1) {
-                iv_sort3.setImageBitmap(bitmap1);
-                iv_sort2.setImageBitmap(bitmap3);
+                iv_sort3.setImageBitmap(bmUp);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -342,10 +342,10 @@ public class ServiceFragment extends BaseFragment {
                 sort3 = 0;
             }
         } else if (v == ll_sort1) {
-            Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             if (sort1 == 0) {
-                iv_sort2.setImageBitmap(bitmap3);
-                iv_sort3.setImageBitmap(bitmap3);
+                iv_sort2.setImageBitmap(bmNull);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.RED);
                 sort = "top_time";
                 order = "desc";
