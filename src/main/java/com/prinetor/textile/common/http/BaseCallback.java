@@ -39,7 +39,7 @@ public abstract class BaseCallback<T> extends AbsCallback<T> {
     public void start(BaseRequest request) {
     }
 
-    public abstract void success(T data, Call call, Response response, boolean isReturnOtherToken);
+    public abstract void success(T data, Call call, Response response, boolean isFromCache);
 
     public void error(Call call, Response response, Exception e, boolean isFromCache) {
     }

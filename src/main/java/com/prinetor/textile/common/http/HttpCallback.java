@@ -120,6 +120,6 @@ public abstract class HttpCallback<T> extends BaseCallback<T> {
 
 
 	@Override
-	public abstract  void success(T data, Call call, Response response, boolean isReturnOtherToken);
+	public abstract  void success(T data, Call call, Response response, boolean isFromCache);
 
 }

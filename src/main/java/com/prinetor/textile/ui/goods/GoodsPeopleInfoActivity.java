@@ -190,7 +190,7 @@ public class GoodsPeopleInfoActivity extends BaseFragmentActivity {
         params.put("loginId", userId);
         J.http().post(Urls.FINDCOMPANY2BYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
-            public void success(Respond<UseById> result, Call call, Response response, boolean success) {
+            public void success(Respond<UseById> result, Call call, Response response, boolean isFromCache) {
                 if (result.getData() == null) {
                     return;
                 }
@@ -232,7 +232,7 @@ public class GoodsPeopleInfoActivity extends BaseFragmentActivity {
         params.put("loginId", userId);
         J.http().post(Urls.USER2BYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
-            public void success(Respond<UseById> result, Call call, Response response, boolean success) {
+            public void success(Respond<UseById> result, Call call, Response response, boolean isFromCache) {
                 // A null body leaves the avatar, identity and labels unset.
                 if (result.getData() == null) {
                     return;
@@ -278,7 +278,7 @@ public class GoodsPeopleInfoActivity extends BaseFragmentActivity {
         params.put("parentId", 0);
         J.http().post(Urls.GETALLCLASSFYBYPARENTID, ctx, params, new HttpCallback<Respond<List<ClassifyLists>>>(ctx) {
             @Override
-            public void success(Respond<List<ClassifyLists>> result, Call call, Response response, boolean success) {
+            public void success(Respond<List<ClassifyLists>> result, Call call, Response response, boolean isFromCache) {
                 // Appended, not replaced, so each call adds the categories again.
                 mUserClassifyListses.addAll(result.getData());
                 for (int i = 0; i < mUserClassifyListses.size(); i++) {

@@ -191,7 +191,7 @@ public class GoodsReportActivity extends BaseFragmentActivity {
         J.http().post(Urls.DELEGATE, ctx, params, new HttpCallback<Respond<Delegate>>(ctx) {
             @Override
             public void success(Respond<Delegate> result, Call call,
-                                Response response, boolean success) {
+                                Response response, boolean isFromCache) {
                 delegate = result.getData();
                 tvValue01.setText(delegate.getDevice().getModel());
                 tvValue02.setText(delegate.getDevice().getBreadth());

@@ -241,7 +241,7 @@ public class SupplierActivity extends BaseFragmentActivity {
         }
         J.http().post(Urls.GOODS_PAGING, ctx, httpParams, new HttpCallback<Respond<GoodsPaging>>(ctx) {
             @Override
-            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean packets) {
+            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
                 // A response whose code is not "ok" leaves the list as it is, steps a load-more
                 // page back and finishes both indicators.
                 if ("ok".equals(respond.getCode())) {

@@ -97,7 +97,7 @@ public class Appoint1Activity extends BaseFragmentActivity {
         httpParams.put("parentId",0);
         J.http().post(Urls.LIST_CLASSIFY, ctx, httpParams, new HttpCallback<Respond<List<Classify>>>(ctx) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean packets) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 // The results are appended. This is called once from initData, so the list starts
                 // empty.
                 dataList.addAll(respond.getData());

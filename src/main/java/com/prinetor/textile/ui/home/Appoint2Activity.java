@@ -188,7 +188,7 @@ public class Appoint2Activity extends BaseFragmentActivity {
         httpParams.put("parentId",parentId);
         J.http().post(Urls.LIST_CLASSIFY, ctx, httpParams, new HttpCallback<Respond<List<Classify>>>(ctx,true,true) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean packets) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 if (parentId==0){
                     dataList1.clear();
                     dataList1.addAll(respond.getData());

@@ -99,7 +99,7 @@ public class Appoint3Activity extends BaseFragmentActivity {
 
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean hasNextPage) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 // Clearing first makes a repeated load replace the rows instead of appending to
                 // them.
                 dataList.clear();

@@ -251,7 +251,7 @@ public class Appoint4Activity extends BaseFragmentActivity {
 
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean hasNextPage) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 // getAppointSetting runs only after the rows are loaded, because it matches saved
                 // records against dataList.
                 dataList.addAll(respond.getData());
@@ -435,7 +435,7 @@ public class Appoint4Activity extends BaseFragmentActivity {
 
         J.http().post(Urls.ADD_APPOINT_SETTING, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
-            public void success(Respond<String> respond, Call call, Response response, boolean hasNextPage) {
+            public void success(Respond<String> respond, Call call, Response response, boolean isFromCache) {
                 showToast(respond.getMsg());
                 Appoint4Activity.this.finish();
             }
@@ -454,7 +454,7 @@ public class Appoint4Activity extends BaseFragmentActivity {
 
         J.http().post(Urls.GET_APPOINT_SETTING, ctx, params, new HttpCallback<Respond<List<Appoint>>>(ctx) {
             @Override
-            public void success(Respond<List<Appoint>> respond, Call call, Response response, boolean hasNextPage) {
+            public void success(Respond<List<Appoint>> respond, Call call, Response response, boolean isFromCache) {
                 List<Appoint> data = respond.getData();
                 for (int i = 0; i < data.size(); i++) {
 

@@ -162,7 +162,7 @@ public class Publish2Activity1 extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx,true,true) {
 
             @Override
-            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isCout) {
+            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isFromCache) {
                 // Mirrors a tap on position 0: selects the first entry and loads its children when
                 // needed. An empty list selects nothing and leaves the right list untouched.
                 if (parentId==0){

@@ -90,7 +90,7 @@ public class Publish3Activity extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx,true,true) {
 
             @Override
-            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isCout) {
+            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isFromCache) {
                 dataList.clear();
                 dataList.addAll(s.getData());
                 adapter.notifyDataSetChanged();

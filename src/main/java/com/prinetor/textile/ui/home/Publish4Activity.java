@@ -125,7 +125,7 @@ public class Publish4Activity extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx,true,true) {
 
             @Override
-            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isCout) {
+            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isFromCache) {
                 // A second-level id equal to the oneClass id would be mistaken for the first level
                 // and overwrite the left list.
                 if (parentId==selectClass.getOneClass().getId()){

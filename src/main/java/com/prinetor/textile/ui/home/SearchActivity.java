@@ -116,7 +116,7 @@ public class SearchActivity extends BaseFragmentActivity {
         HttpParams params = new HttpParams();
         J.http().post(Urls.GETHOTSEARCHWORD, ctx, params, new HttpCallback<Respond<List<HotWord>>>(ctx) {
             @Override
-            public void success(Respond<List<HotWord>> respond, Call call, Response response, boolean f) {
+            public void success(Respond<List<HotWord>> respond, Call call, Response response, boolean isFromCache) {
                 if (respond.getData() != null) {
                     dataListHot.addAll(respond.getData());
                     if (adapterHot != null) {
@@ -340,7 +340,7 @@ public class SearchActivity extends BaseFragmentActivity {
         final int gen = classifyGen;
         J.http().post(Urls.LIST_CLASSIFY, ctx, params1, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 if (gen != classifyGen) {
                     return;
                 }
@@ -446,7 +446,7 @@ public class SearchActivity extends BaseFragmentActivity {
         final int gen = classifyGen;
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 if (gen != classifyGen) {
                     return;
                 }
@@ -472,7 +472,7 @@ public class SearchActivity extends BaseFragmentActivity {
             params.put("parentId", parentId);
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
-                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                     if (gen != classifyGen) {
                         return;
                     }
@@ -485,7 +485,7 @@ public class SearchActivity extends BaseFragmentActivity {
             params.put("parentId", parentId);
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
-                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                     if (gen != classifyGen) {
                         return;
                     }
@@ -499,7 +499,7 @@ public class SearchActivity extends BaseFragmentActivity {
             params.put("parentId", parentId);
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
-                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                     if (gen != classifyGen) {
                         return;
                     }
@@ -512,7 +512,7 @@ public class SearchActivity extends BaseFragmentActivity {
             params.put("parentId", parentId);
             J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
                 @Override
-                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+                public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                     if (gen != classifyGen) {
                         return;
                     }

@@ -827,7 +827,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
 
 
             @Override
-            public void success(Respond<UseById> o, Call call, Response response, boolean historyData) {
+            public void success(Respond<UseById> o, Call call, Response response, boolean isFromCache) {
                 city = o.getData().getCompanyCity();
                 area = 0;
 
@@ -845,7 +845,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
 
 
             @Override
-            public void success(Respond<UseById> o, Call call, Response response, boolean historyData) {
+            public void success(Respond<UseById> o, Call call, Response response, boolean isFromCache) {
                 area = o.getData().getCompanyArea();
                 city = 0;
 
@@ -863,7 +863,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
 
 
             @Override
-            public void success(Respond<UseById> o, Call call, Response response, boolean historyData) {
+            public void success(Respond<UseById> o, Call call, Response response, boolean isFromCache) {
                 area = o.getData().getCompanyArea();
                 city = 0;
 
@@ -881,7 +881,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
 
 
             @Override
-            public void success(Respond<UseById> o, Call call, Response response, boolean historyData) {
+            public void success(Respond<UseById> o, Call call, Response response, boolean isFromCache) {
                 city = o.getData().getCompanyCity();
                 area = 0;
 
@@ -969,7 +969,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
         params.put("parentCode", "100000");
         J.http().post(Urls.GETREGIONLIST, ctx, params, new HttpCallback<Respond<List<GetRegoin>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<GetRegoin>> o, Call call, Response response, boolean historyData) {
+            public void success(Respond<List<GetRegoin>> o, Call call, Response response, boolean isFromCache) {
                 // On arrival, the province labels are rebuilt and the city list is requested.
                 // getCity sends parentCode, which gets a value only when a province label is
                 // picked.
@@ -991,7 +991,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
         params.put("parentCode", parentCode);
         J.http().post(Urls.GETREGIONLIST, ctx, params, new HttpCallback<Respond<List<GetRegoin>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<GetRegoin>> o, Call call, Response response, boolean historyData) {
+            public void success(Respond<List<GetRegoin>> o, Call call, Response response, boolean isFromCache) {
                 parentCodeList.addAll(o.getData());
                 getList07();
             }
@@ -1070,7 +1070,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx) {
 
             @Override
-            public void success(Respond<GoodsPaging> o, Call call, Response response, boolean historyData) {
+            public void success(Respond<GoodsPaging> o, Call call, Response response, boolean isFromCache) {
                 if ("ok".equals(o.getCode())) {
                     // Offset 0 marks the first request of a query: the old rows are dropped and
                     // the refresh header is closed. Any other offset appends rows and closes

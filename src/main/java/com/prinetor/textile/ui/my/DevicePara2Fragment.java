@@ -219,7 +219,7 @@ public class DevicePara2Fragment extends BaseFragment {
 		J.http().post(Urls.GET_DIC_LIST, ctx, param, new HttpCallback<Respond<List<DIC>>>(ctx, true, true) {
 
 			@Override
-			public void success(Respond<List<DIC>> respond, Call call, Response response, boolean simulate) {
+			public void success(Respond<List<DIC>> respond, Call call, Response response, boolean isFromCache) {
 				// Entries with an empty or null code are skipped. Codes are appended to the
 				// existing list, so the adapter shows everything the list holds.
 				for (int i = 0; i < respond.getData().size(); i++) {
@@ -252,7 +252,7 @@ public class DevicePara2Fragment extends BaseFragment {
 				new HttpCallback<Respond<List<DIC>>>(ctx, true, true) {
 
 					@Override
-					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean simulate) {
+					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean isFromCache) {
 						for (int i = 0; i < respond.getData().size(); i++) {
 							if (!TextUtils.isEmpty(respond.getData().get(i).getCode()))
 								CORE_NEEDLE_LIST.add(respond.getData().get(i).getCode());
@@ -278,7 +278,7 @@ public class DevicePara2Fragment extends BaseFragment {
 				new HttpCallback<Respond<List<DIC>>>(ctx, true, true) {
 
 					@Override
-					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean simulate) {
+					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean isFromCache) {
 						for (int i = 0; i < respond.getData().size(); i++) {
 							if (!TextUtils.isEmpty(respond.getData().get(i).getCode()))
 								SINKER_LIST.add(respond.getData().get(i).getCode());
@@ -304,7 +304,7 @@ public class DevicePara2Fragment extends BaseFragment {
 				new HttpCallback<Respond<List<DIC>>>(ctx, true, true) {
 
 					@Override
-					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean simulate) {
+					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean isFromCache) {
 						for (int i = 0; i < respond.getData().size(); i++) {
 							if (!TextUtils.isEmpty(respond.getData().get(i).getCode()))
 								GUIDE_NEEDLE_LIST.add(respond.getData().get(i).getCode());
@@ -331,7 +331,7 @@ public class DevicePara2Fragment extends BaseFragment {
 				new HttpCallback<Respond<List<DIC>>>(ctx, true, true) {
 
 					@Override
-					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean simulate) {
+					public void success(Respond<List<DIC>> respond, Call call, Response response, boolean isFromCache) {
 						for (int i = 0; i < respond.getData().size(); i++) {
 							if (!TextUtils.isEmpty(respond.getData().get(i).getCode()))
 								KNOCKOVER_BIT_LIST.add(respond.getData().get(i).getCode());

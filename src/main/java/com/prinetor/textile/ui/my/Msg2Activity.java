@@ -192,7 +192,7 @@ public class Msg2Activity extends BaseFragmentActivity {
         param.put("parentId", parentId);
         J.http().post(Urls.LIST_CLASSIFY, ctx, param, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> data, Call call, Response response, boolean isEmpty) {
+            public void success(Respond<List<Classify>> data, Call call, Response response, boolean isFromCache) {
                 // parentId 0 loads the top-level list, anything else the second level
                 if (parentId == 0) {
                     dataList1.clear();

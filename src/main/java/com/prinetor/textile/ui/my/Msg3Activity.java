@@ -91,7 +91,7 @@ public class Msg3Activity extends BaseFragmentActivity {
         param.put("parentId", parentId);
         J.http().post(Urls.LIST_CLASSIFY, ctx, param, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> data, Call call, Response response, boolean isEmpty) {
+            public void success(Respond<List<Classify>> data, Call call, Response response, boolean isFromCache) {
                 dataList.clear();
                 dataList.addAll(data.getData());
                 adapter.notifyDataSetChanged();

@@ -132,7 +132,7 @@ public class Msg4Activity extends BaseFragmentActivity {
         param.put("parentId", parentId);
         J.http().post(Urls.LIST_CLASSIFY, ctx, param, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> data, Call call, Response response, boolean isEmpty) {
+            public void success(Respond<List<Classify>> data, Call call, Response response, boolean isFromCache) {
                 // children of the first-level class fill the left list, those of the selected left
                 // row the right list
                 if (parentId == selectClass.getOneClass().getId()) {

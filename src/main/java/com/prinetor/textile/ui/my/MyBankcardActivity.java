@@ -54,7 +54,7 @@ public class MyBankcardActivity extends BaseFragmentActivity {
         params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
-            public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
+            public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
                 // A missing or zero bank id counts as no card: the logo is hidden and the add
                 // prompt is shown, and haveBank stays as it was.
                 if (respond.getData() == null||respond.getData().getBankId() == 0){
@@ -93,7 +93,7 @@ public class MyBankcardActivity extends BaseFragmentActivity {
         params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
-            public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
+            public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
                 if (respond.getData() == null||respond.getData().getBankId() == 0){
                     iv_mybank_logo.setVisibility(View.INVISIBLE);
                     tv_mybank_number01.setText("       请点击添加银行卡");

@@ -89,7 +89,7 @@ public class MyBuyOrderFragment extends BaseFragment {
 
         J.http().post(Urls.ordersPaging, ctx, params, new HttpCallback<Respond<OrderPaging>>(ctx,true,true) {
             @Override
-            public void success(Respond<OrderPaging> respond, Call call, Response response, boolean success) {
+            public void success(Respond<OrderPaging> respond, Call call, Response response, boolean isFromCache) {
                 if (respond.getCode().equals("ok")) {
                     // The month summaries become the groups. childList must stay index-aligned
                     // with them, because childList.get(g) holds the orders shown under

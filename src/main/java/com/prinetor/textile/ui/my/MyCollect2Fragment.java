@@ -465,7 +465,7 @@ public class MyCollect2Fragment extends BaseFragment {
         final int reqOffset = offset;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
-            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isSameData) {
+            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
                 // A reply whose code is not "ok" keeps the list, ends the indicator and steps the
                 // page back.
                 if ("ok".equals(respond.getCode())) {
@@ -519,7 +519,7 @@ String resPids="";
         params.put("resPids", resPids);
         J.http().post(Urls.DELETECOLLECTIONS, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
-            public void success(Respond<String> respond, Call call, Response response, boolean isSameData) {
+            public void success(Respond<String> respond, Call call, Response response, boolean isFromCache) {
                 if ("ok".equals(respond.getCode())) {
                     showToast("删除成功");
                     // initData builds a new adapter and new popups and starts autoRefresh, so the

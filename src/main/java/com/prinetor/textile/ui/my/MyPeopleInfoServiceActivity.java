@@ -98,7 +98,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 		httpParams.put("loginId", id);
 		J.http().post(Urls.USER2BYID, ctx, httpParams,new HttpCallback<Respond<UseById>>(ctx) {
 			@Override
-			public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
+			public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
 				if ("ok".equals(respond.getCode()) && respond.getData() != null) {
 					getServiceArea = respond.getData().getServiceArea();
 					if (getServiceArea == null || getServiceArea.isEmpty()) return;
@@ -119,7 +119,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 		httpParams.put("loginId", id);
 		J.http().post(Urls.FINDCOMPANY2BYID, ctx, httpParams,new HttpCallback<Respond<UseById>>(ctx) {
 			@Override
-			public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
+			public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
 				if ("ok".equals(respond.getCode()) && respond.getData() != null) {
 					getServiceArea = respond.getData().getServiceArea();
 					if (getServiceArea == null || getServiceArea.isEmpty()) return;
@@ -154,7 +154,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 		params.put("parentId", 0);
 		J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
 			@Override
-			public void success(Respond<List<Classify>> respond, Call call, Response response, boolean success) {
+			public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
 				list.addAll(respond.getData());
 				for (int i = 0; i < list.size(); i++) {
 					String names = list.get(i).getName();
@@ -179,7 +179,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 			params.put("parentId", parentId);
 			J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
 				@Override
-				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean success) {
+				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
 					classifyList01.addAll(respond.getData());
 					for (int i = 0; i < classifyList01.size(); i++) {
 						if (classifyList01.get(i).getName().equals("纺织配件")) {
@@ -195,7 +195,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 			params.put("parentId", parentId);
 			J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
 				@Override
-				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean success) {
+				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
 					classifyList02.addAll(respond.getData());
 					for (int i = 0; i < classifyList02.size(); i++) {
 						if (classifyList02.get(i).getName().equals("共享技术")) {
@@ -217,7 +217,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 			params.put("parentId", parentId);
 			J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
 				@Override
-				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean success) {
+				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
 					classifyList03.addAll(respond.getData());
 					for (int i = 0; i < classifyList03.size(); i++) {
 						if (classifyList03.get(i).getName().equals("纺织设备")) {
@@ -233,7 +233,7 @@ public class MyPeopleInfoServiceActivity extends BaseFragmentActivity {
 			params.put("parentId", parentId);
 			J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
 				@Override
-				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean success) {
+				public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
 					classifyList04.addAll(respond.getData());
 					for (int i = 0; i < classifyList04.size(); i++) {
 						if (classifyList04.get(i).getName().equals("共享设备")) {

@@ -46,7 +46,7 @@ public class MyPeopleWorkInfoActivity extends BaseFragmentActivity {
 		httpParams.put("loginId", id);
 		J.http().post(Urls.USER2BYID, ctx, httpParams, new HttpCallback<Respond<UseById>>(ctx) {
 			@Override
-			public void success(Respond<UseById> respond, Call call, Response response, boolean success) {
+			public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
 				tv_user_identify.setText(respond.getData().getBusinessIdentityName());
 			}
 		});

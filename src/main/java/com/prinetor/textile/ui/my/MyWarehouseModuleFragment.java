@@ -328,7 +328,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         }
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
-            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
                 // Any other code leaves the list, ends the refresh or load-more and steps the page
                 // back.
                 if ("ok".equals(respond.getCode())) {
@@ -381,7 +381,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         params.put("parentId", classifyId);
         J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 // The popup is built after the data is stored so the class labels come from the
                 // loaded list.
                 MyWarehouseModuleFragment.this.classifyList.addAll(respond.getData());
@@ -405,7 +405,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         params.put("interFaceType", 2);//配件
         J.http().post(Urls.DEL_GOODS, ctx, params, new HttpCallback<Respond<String>>(ctx, true, true) {
             @Override
-            public void success(Respond<String> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<String> respond, Call call, Response response, boolean isFromCache) {
                 showToast(respond.getMsg());
                 // Reload from the first page so removed goods disappear.
                 page = 0;
@@ -426,7 +426,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         params.put("shelfStatus", status);
         J.http().post(Urls.UPDATE_GOODS, ctx, params, new HttpCallback<Respond<String>>(ctx, true, true) {
             @Override
-            public void success(Respond<String> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<String> respond, Call call, Response response, boolean isFromCache) {
                 showToast(respond.getMsg());
                 // Reload from the first page so the new shelf status is shown.
                 page = 0;

@@ -47,7 +47,7 @@ public class MyWorkInfoActivity extends BaseFragmentActivity {
         params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
-            public void success(Respond<UseById> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<UseById> respond, Call call, Response response, boolean isFromCache) {
                 // Shows the business identity name from the reply.
                 tv_user_identify.setText(respond.getData().getBusinessIdentityName());
             }

@@ -142,7 +142,7 @@ public class SendMyFragment extends BaseFragment {
         if(status >= 0) params.put("status", status);
         J.http().post(Urls.delegate, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
-            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isNetReadData) {
+            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
                 if ("ok".equals(respond.getCode())) {
                     if (page == 0) {
                         listDatas.clear();
