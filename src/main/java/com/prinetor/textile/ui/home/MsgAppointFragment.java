@@ -190,14 +190,14 @@ public class MsgAppointFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     // Unread items (flag false) are counted across every loaded page, not just
                     // this response. The count is stored in a ValueType tagged 2.
-                    int a= 0;
+                    int unreadCount= 0;
                     for (int i=0; i<dataList.size(); i++) {
                         if(!dataList.get(i).isFlag())
-                            a++;
+                            unreadCount++;
                     }
                     ValueType type=new ValueType();
                     type.setType(2);
-                    type.setValue(a);
+                    type.setValue(unreadCount);
                 } else if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 } else {

@@ -193,14 +193,14 @@ public class MsgChatFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     // Unread conversations are counted over all loaded pages and stored in a
                     // ValueType tagged 0.
-                    int a= 0;
+                    int unreadCount= 0;
                     for (int i=0; i<dataList.size(); i++) {
                         if(!dataList.get(i).isFlag())
-                            a++;
+                            unreadCount++;
                     }
                     ValueType type=new ValueType();
                     type.setType(0);
-                    type.setValue(a);
+                    type.setValue(unreadCount);
                 } else if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 } else {
