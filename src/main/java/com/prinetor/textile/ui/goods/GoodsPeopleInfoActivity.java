@@ -204,18 +204,18 @@ public class GoodsPeopleInfoActivity extends BaseFragmentActivity {
                     getDemandArea = result.getData().getDemandArea();
                     // For example, "3,7" gives "3" and "7". Ids stay as strings and are later
                     // compared with category ids as text.
-                    String[] data = getDemandArea.split(",");
-                    for (int i = 0; i < data.length; i++) {
-                        getDemandArealist.add(data[i]);
+                    String[] demandIds = getDemandArea.split(",");
+                    for (int i = 0; i < demandIds.length; i++) {
+                        getDemandArealist.add(demandIds[i]);
                     }
                 }
                 if (result.getData().getServiceArea() == "" || result.getData().getServiceArea() == null) {
 
                 } else {
                     getServiceArea = result.getData().getServiceArea();
-                    String[] data2 = getServiceArea.split(",");
-                    for (int i = 0; i < data2.length; i++) {
-                        getServiceArealist.add(data2[i]);
+                    String[] serviceIds = getServiceArea.split(",");
+                    for (int i = 0; i < serviceIds.length; i++) {
+                        getServiceArealist.add(serviceIds[i]);
                     }
                 }
 
@@ -248,18 +248,18 @@ public class GoodsPeopleInfoActivity extends BaseFragmentActivity {
 
                 } else {
                     getDemandArea = result.getData().getDemandArea();
-                    String[] data = getDemandArea.split(",");
-                    for (int i = 0; i < data.length; i++) {
-                        getDemandArealist.add(data[i]);
+                    String[] demandIds = getDemandArea.split(",");
+                    for (int i = 0; i < demandIds.length; i++) {
+                        getDemandArealist.add(demandIds[i]);
                     }
                 }
                 if (result.getData().getServiceArea() == "" || result.getData().getServiceArea() == null) {
 
                 } else {
                     getServiceArea = result.getData().getServiceArea();
-                    String[] data2 = getServiceArea.split(",");
-                    for (int i = 0; i < data2.length; i++) {
-                        getServiceArealist.add(data2[i]);
+                    String[] serviceIds = getServiceArea.split(",");
+                    for (int i = 0; i < serviceIds.length; i++) {
+                        getServiceArealist.add(serviceIds[i]);
                     }
                 }
 
@@ -307,20 +307,20 @@ public class GoodsPeopleInfoActivity extends BaseFragmentActivity {
      * Hands a fresh copy to LabelsView. Selection is turned off, so the labels are display only.
      */
     private void getDate01(){
-        ArrayList<String> listss = new ArrayList<String>();
+        ArrayList<String> labelNames = new ArrayList<String>();
         for (int i =0;i<tableList1.size();i++ ){
-            listss.add(tableList1.get(i));
+            labelNames.add(tableList1.get(i));
         }
-        labels1.setLabels(listss);
+        labels1.setLabels(labelNames);
         labels1.setSelectType(LabelsView.SelectType.NONE);
     }
 
     private void getDate02(){
-        ArrayList<String> listss = new ArrayList<String>();
+        ArrayList<String> labelNames = new ArrayList<String>();
         for (int i =0;i<tableList2.size();i++ ){
-            listss.add(tableList2.get(i));
+            labelNames.add(tableList2.get(i));
         }
-        labels2.setLabels(listss);
+        labels2.setLabels(labelNames);
         labels2.setSelectType(LabelsView.SelectType.NONE);
     }
 }
