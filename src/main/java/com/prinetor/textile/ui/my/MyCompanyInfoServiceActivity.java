@@ -296,9 +296,9 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
             for (int j=0;j<getlist.size();j++){
                 // Every getlist entry must be a decimal integer, since parseInt throws on anything
                 // else.
-                int a=Integer.parseInt(getlist.get(j));
-                int b=classifyList01.get(i).getId();
-                if(a==b){
+                int savedId=Integer.parseInt(getlist.get(j));
+                int classifyId=classifyList01.get(i).getId();
+                if(savedId==classifyId){
                     selectPos.add(i);
                 }
             }
@@ -356,9 +356,9 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
             list_02.add(classifyList02.get(i).getName());
             list_02.remove("技术需求");
             for(int j=0;j<getlist.size();j++){
-                int a=Integer.parseInt(getlist.get(j));
-                int b=classifyList02.get(i).getId();
-                if(a==b){
+                int savedId=Integer.parseInt(getlist.get(j));
+                int classifyId=classifyList02.get(i).getId();
+                if(savedId==classifyId){
                     selectPos.add(i);
                 }
             }
@@ -412,9 +412,9 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
         for(int i=0;i<classifyList03.size();i++){
             list_03.add(classifyList03.get(i).getName());
             for(int j=0;j<getlist.size();j++){
-                int a=Integer.parseInt(getlist.get(j));
-                int b=classifyList03.get(i).getId();
-                if(a==b){
+                int savedId=Integer.parseInt(getlist.get(j));
+                int classifyId=classifyList03.get(i).getId();
+                if(savedId==classifyId){
                     selectPos.add(i);
                 }
             }
@@ -467,9 +467,9 @@ public class MyCompanyInfoServiceActivity extends BaseFragmentActivity{
             list_04.add(classifyList04.get(i).getName());
             list_04.remove("委外加工");
             for(int j=0;j<getlist.size();j++){
-                int a=Integer.parseInt(getlist.get(j));
-                int b=classifyList04.get(i).getId();
-                if(a==b){
+                int savedId=Integer.parseInt(getlist.get(j));
+                int classifyId=classifyList04.get(i).getId();
+                if(savedId==classifyId){
                     selectPos.add(i);
                 }
             }

@@ -106,9 +106,9 @@ public class MyInfoServiceActivity extends BaseFragmentActivity {
                     if (!"".equals(data.getData().getServiceArea()) && data.getData().getServiceArea() != null) {
                         getServiceArea = data.getData().getServiceArea();
                         // Example: "12,15" gives getlist ["12", "15"].
-                        String as[] = getServiceArea.split(",");
-                        for (int i = 0; i < as.length; i++) {
-                            getlist.add(as[i]);
+                        String ids[] = getServiceArea.split(",");
+                        for (int i = 0; i < ids.length; i++) {
+                            getlist.add(ids[i]);
                         }
                     }
                 }
