@@ -276,9 +276,9 @@ public class GoodsDetail2Tab1Fragment extends BaseFragment {
                             // up_time is read as epoch milliseconds and formatted in the device's
                             // default time zone. For example, 0 shows as 1970-01-01 in UTC.
                             long millis= goodsDetailRespond.getData().getUp_time();
-                            Date sada=new Date(millis);
+                            Date upTime=new Date(millis);
                             SimpleDateFormat  dateFormat=new SimpleDateFormat("yyyy-MM-dd");
-                            mTvGycsSbnf.setText(dateFormat.format(sada));
+                            mTvGycsSbnf.setText(dateFormat.format(upTime));
                         }
                     }
                 });
