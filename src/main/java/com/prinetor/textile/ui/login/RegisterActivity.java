@@ -141,9 +141,9 @@ public class RegisterActivity extends BaseFragmentActivity {
                 return;
             }
             // Requires at least one ASCII letter anywhere: "12345a" passes, "123456" fails.
-            Pattern seven = Pattern.compile(".*[a-zA-Z]+.*");
+            Pattern letterPattern = Pattern.compile(".*[a-zA-Z]+.*");
 
-            if (!isPerson && !seven.matcher(etAccount.getText().toString()).matches()) {
+            if (!isPerson && !letterPattern.matcher(etAccount.getText().toString()).matches()) {
                 showToast("企业账号格式不正确");
                 return;
             }
@@ -163,8 +163,8 @@ public class RegisterActivity extends BaseFragmentActivity {
             String password = etPsw.getText().toString();
             // Password must be 6 to 16 ASCII letters or digits only: "abc123" passes, "abc_123"
             // and "abc12" fail.
-            Pattern seven1 = Pattern.compile("^[a-zA-Z0-9]{6,16}$");
-            if (!seven1.matcher(password).matches()) {
+            Pattern passwordPattern = Pattern.compile("^[a-zA-Z0-9]{6,16}$");
+            if (!passwordPattern.matcher(password).matches()) {
                 showToast("6-16位的数字或字母，不限制是数字或字母，只限制长度");
                 return;
             }

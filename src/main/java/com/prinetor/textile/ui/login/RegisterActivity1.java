@@ -114,9 +114,9 @@ public class RegisterActivity1 extends BaseFragmentActivity {
             }
             // Requires at least one ASCII letter anywhere: "abcdef" and "12345a" pass, "123456"
             // fails.
-            Pattern seven = Pattern.compile(".*[a-zA-Z]+.*");
+            Pattern letterPattern = Pattern.compile(".*[a-zA-Z]+.*");
 
-            if (!isPerson && !seven.matcher(etAccount.getText().toString()).matches()) {
+            if (!isPerson && !letterPattern.matcher(etAccount.getText().toString()).matches()) {
                 showToast("企业账号格式不正确");
                 return;
             }
