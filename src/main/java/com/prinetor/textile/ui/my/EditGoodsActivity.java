@@ -336,10 +336,10 @@ public class EditGoodsActivity extends BaseFragmentActivity{
                     } else if ("1".equals(goodsDetailDate.getEstimate())) {
                         tv_es_pg.setText("不需要评估");
                     }
-                    String ppp=goodsDetailDate.getPrice();
-                    if (!"面议".equals(ppp)) {
-                        publishParams.put("price",ppp);
-                        etPrice.setText(ppp);
+                    String price=goodsDetailDate.getPrice();
+                    if (!"面议".equals(price)) {
+                        publishParams.put("price",price);
+                        etPrice.setText(price);
                     }else{
                         publishParams.put("price","");
                         etPrice.setText("");

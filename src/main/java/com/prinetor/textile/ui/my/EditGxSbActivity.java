@@ -106,10 +106,10 @@ public class EditGxSbActivity extends BaseFragmentActivity {
                 // The delivery date is stored as "start至end", the format onClick builds. "A至B"
                 // splits into ["A","B"]. Any other number of parts leaves both time fields empty,
                 // so onClick blocks until both are picked.
-                String[] ss=goodsDetailDate.getDelivery_date().split("至");
-                if(ss.length==2){
-                    tv_repair_time_start.setText(ss[0]);
-                    tv_repair_time_end.setText(ss[1]);
+                String[] deliveryDates=goodsDetailDate.getDelivery_date().split("至");
+                if(deliveryDates.length==2){
+                    tv_repair_time_start.setText(deliveryDates[0]);
+                    tv_repair_time_end.setText(deliveryDates[1]);
                 }
             }
         } else if (selectClass.getType() == 8) {
