@@ -99,20 +99,20 @@ public class MsgPushFragment extends BaseFragment {
                 String dateTime = msg.getSendTime();
                 // The send time is a string of epoch milliseconds. Long.parseLong throws on null
                 // or non-numeric text, and nothing here catches it.
-                String carTime=sdf.format(new Date(Long.parseLong(dateTime)));
+                String sendDay=sdf.format(new Date(Long.parseLong(dateTime)));
                 String nowTime=sdf.format(new Date());
                 // Today is judged by comparing day strings in the device's default time zone.
-                if(carTime.equals(nowTime)){
+                if(sendDay.equals(nowTime)){
                     // For today's messages the row time is hidden and the header carries the time
                     // instead.
                     tv_time.setVisibility(View.GONE);
                     dateTime=sdf2.format(new Date(Long.parseLong(msg.getSendTime())));
-                    String dataT="";
+                    String prevTime="";
                     if(pos>0)
-                        dataT=sdf2.format(new Date(Long.parseLong(dataList.get(pos-1).getSendTime())));
+                        prevTime=sdf2.format(new Date(Long.parseLong(dataList.get(pos-1).getSendTime())));
                     // Today's headers group by minute and appear only when this row's minute
                     // differs from the previous row's.
-                    if (pos == 0 ||(pos>0&&!dataT.equals(dateTime))) {
+                    if (pos == 0 ||(pos>0&&!prevTime.equals(dateTime))) {
                         tvTopTime.setVisibility(View.VISIBLE);
                         // sdf2 output is 16 characters, so substring(11, 16) keeps "HH:mm". Any
                         // other length is shown whole.
@@ -126,14 +126,14 @@ public class MsgPushFragment extends BaseFragment {
                     // calendar day.
                     tv_time.setVisibility(View.VISIBLE);
                     tv_time.setText(sdf1.format(new Date(Long.parseLong(msg.getSendTime()))));
-                    String dateDear="";
+                    String prevDay="";
                     if(pos>0)
-                        dateDear=sdf.format(new Date(Long.parseLong(dataList.get(pos-1).getSendTime())));
-                    if (pos == 0 ||(pos>0&&!dateDear.equals(carTime))) {
+                        prevDay=sdf.format(new Date(Long.parseLong(dataList.get(pos-1).getSendTime())));
+                    if (pos == 0 ||(pos>0&&!prevDay.equals(sendDay))) {
                         tvTopTime.setVisibility(View.VISIBLE);
-                        // carTime comes from "yyyy-MM-dd" and always has 10 characters, so this
+                        // sendDay comes from "yyyy-MM-dd" and always has 10 characters, so this
                         // keeps the whole day string.
-                        String sendTime = carTime.length() == 10 ? carTime.substring(0, 10) : carTime;
+                        String sendTime = sendDay.length() == 10 ? sendDay.substring(0, 10) : sendDay;
                         tvTopTime.setText(sendTime);
                     } else {
                         tvTopTime.setVisibility(View.GONE);
