@@ -222,8 +222,8 @@ public class ChatActivity extends BaseFragmentActivity {
 
         J.http().post(Urls.SEND_MES, ctx, p, new HttpCallback<Respond<String>>(ctx, true, true) {
             @Override
-            public void success(Respond<String> str, Call call, Response response, boolean isCache) {
-                showToast(str.getMsg());
+            public void success(Respond<String> respond, Call call, Response response, boolean isCache) {
+                showToast(respond.getMsg());
                 page = 1;
                 getChatList();
                 et_send_content.setText("");
@@ -246,13 +246,13 @@ public class ChatActivity extends BaseFragmentActivity {
         J.http().post(Urls.GET_MES_CHAT_DES, ctx, p, new HttpCallback<Respond<Page<Chat>>>(ctx, true, true) {
 
             @Override
-            public void success(Respond<Page<Chat>> str, Call call, Response response, boolean isCache) {
+            public void success(Respond<Page<Chat>> respond, Call call, Response response, boolean isCache) {
 
                 if (page == 1) {
                     dataList.clear();
                 }
                 pullToRefreshLayout.finishRefresh();
-                List<Chat> messageLists = str.getData().getMessageLists();
+                List<Chat> messageLists = respond.getData().getMessageLists();
                 if (!ListUtils.isEmpty(messageLists)) {
 
                     Collections.reverse(messageLists);
@@ -276,9 +276,9 @@ public class ChatActivity extends BaseFragmentActivity {
         p.put("id",dataList.get(dataList.size()-1).getId());
         J.http().post(Urls.getNewChatList, ctx, p, new HttpCallback<Respond<Page<Chat>>>(ctx, true, true) {
             @Override
-            public void success(Respond<Page<Chat>> str, Call call, Response response, boolean isCache) {
+            public void success(Respond<Page<Chat>> respond, Call call, Response response, boolean isCache) {
 
-                List<Chat> messageLists = str.getData().getMessageLists();
+                List<Chat> messageLists = respond.getData().getMessageLists();
                 if (!ListUtils.isEmpty(messageLists)) {
 
                     Collections.reverse(messageLists);
