@@ -523,12 +523,12 @@ public class MyWarehouseDeviceFragment extends BaseFragment {
     }
 
     private void getList03() {
-        ArrayList<String> strTlist = new ArrayList<>();
+        ArrayList<String> labelNames = new ArrayList<>();
         for (int i = 0; i < classifyList.size(); i++) {
-            strTlist.add(classifyList.get(i).getName());
+            labelNames.add(classifyList.get(i).getName());
         }
 
-        labels.setLabels(strTlist);
+        labels.setLabels(labelNames);
         labels.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(View label, String str, boolean isSelect, int position) {
