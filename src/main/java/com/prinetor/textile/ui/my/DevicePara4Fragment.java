@@ -74,16 +74,16 @@ public class DevicePara4Fragment extends BaseFragment {
     private void showAlertDialog4(String set1, String set2, String set3, String set4, final TextView view) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = View.inflate(getActivity(), R.layout.item_setwdcj4, null);
-        TextView t1 = (TextView) v.findViewById(R.id.tv_left1);
-        TextView t2 = (TextView) v.findViewById(R.id.tv_right1);
-        TextView t3 = (TextView) v.findViewById(R.id.tv_set1);
-        TextView t4 = (TextView) v.findViewById(R.id.tv_set2);
-        TextView t5 = (TextView) v.findViewById(R.id.tv_set3);
-        TextView t6 = (TextView) v.findViewById(R.id.tv_set4);
-        t3.setText(set1);
-        t4.setText(set2);
-        t5.setText(set3);
-        t6.setText(set4);
+        TextView tv_left = (TextView) v.findViewById(R.id.tv_left1);
+        TextView tv_right = (TextView) v.findViewById(R.id.tv_right1);
+        TextView tv_1 = (TextView) v.findViewById(R.id.tv_set1);
+        TextView tv_2 = (TextView) v.findViewById(R.id.tv_set2);
+        TextView tv_3 = (TextView) v.findViewById(R.id.tv_set3);
+        TextView tv_4 = (TextView) v.findViewById(R.id.tv_set4);
+        tv_1.setText(set1);
+        tv_2.setText(set2);
+        tv_3.setText(set3);
+        tv_4.setText(set4);
         btn1 = (RadioButton) v.findViewById(R.id.rb_1);
         btn2 = (RadioButton) v.findViewById(R.id.rb_2);
         btn3 = (RadioButton) v.findViewById(R.id.rb_3);
@@ -167,13 +167,13 @@ public class DevicePara4Fragment extends BaseFragment {
                 }
             }
         });
-        t1.setOnClickListener(new View.OnClickListener() {
+        tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        t2.setOnClickListener(new View.OnClickListener() {
+        tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the checked state read here decides the result. Dismissing with the cancel
