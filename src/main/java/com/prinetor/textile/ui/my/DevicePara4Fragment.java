@@ -30,7 +30,7 @@ public class DevicePara4Fragment extends BaseFragment {
      * Holds the options checked when the dialog is confirmed. It is filled in the fixed order set1
      * to set4, not in the order the user clicked them.
      */
-    private List<String> List = new ArrayList<>();
+    private List<String> checkedOptions = new ArrayList<>();
     @Override
     protected void initView() {
         ll_ycllx = bind(R.id.ll_ycllx);
@@ -66,7 +66,7 @@ public class DevicePara4Fragment extends BaseFragment {
         if (v == ll_ycllx) {
             // Cleared on every open because the confirm handler only appends. Without this,
             // options from an earlier confirm would repeat in the joined text.
-            List.clear();
+            checkedOptions.clear();
             showAlertDialog4("涤纶", "锦纶", "棉纱", "其他", tv_ycllx);
         }
     }
@@ -179,20 +179,20 @@ public class DevicePara4Fragment extends BaseFragment {
                 // Only the checked state read here decides the result. Dismissing with the cancel
                 // view leaves the text as it was.
                 if (btn1.isChecked()) {
-                    List.add(set1);
+                    checkedOptions.add(set1);
                 }
                 if (btn2.isChecked()) {
-                    List.add(set2);
+                    checkedOptions.add(set2);
                 }
                 if (btn3.isChecked()) {
-                    List.add(set3);
+                    checkedOptions.add(set3);
                 }if (btn4.isChecked()) {
-                    List.add(set4);
+                    checkedOptions.add(set4);
                 }
-                if (List.size() != 0) {
+                if (checkedOptions.size() != 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < List.size(); i++) {
-                        sb.append(List.get(i));
+                    for (int i = 0; i < checkedOptions.size(); i++) {
+                        sb.append(checkedOptions.get(i));
                         sb.append(",");
                     }
                     // Each option is appended with a trailing comma, which is then dropped. For
