@@ -108,19 +108,19 @@ public class MyBuyOrderFragment extends BaseFragment {
 
                     List<Order> orders = respond.getData().getRows();
 
-                    // flag holds the previous grouped order's month. It starts empty, so the first
-                    // grouped order always opens a new run.
-                    String flag = "";
-                    List<Order> temp = new ArrayList<>();
+                    // prevMonth holds the previous grouped order's month. It starts empty, so the
+                    // first grouped order always opens a new run.
+                    String prevMonth = "";
+                    List<Order> run = new ArrayList<>();
                     //思路：如果本月的交易有多条，则添加为分组中的部分；如果本月的交易只有一条，则单独处理，然后开始新的循环
                     for (int i = 0; i < orders.size(); i++) {
                         String current = orders.get(i).getCount_month();
                         //trade_type 为 0 的订单不加入分组
                         if (orders.get(i).getTrade_type() == 0){
                             if (i == orders.size()-1){
-                                if (current.equals(flag)){
+                                if (current.equals(prevMonth)){
                                     //如果只剩最后一个了
-                                    childList.add(temp);
+                                    childList.add(run);
                                     break;
                                 }
                             }
@@ -128,35 +128,35 @@ public class MyBuyOrderFragment extends BaseFragment {
                             //其他订单按月份分组
                             if (orders.size() == 1){
                                 //只有一个元素的处理方法
-                                temp.add(orders.get(i));
-                                childList.add(temp);
+                                run.add(orders.get(i));
+                                childList.add(run);
                                 break;
                             }else {
                                 //多个元素的处理方法
                                 if (i == orders.size()-1){
-                                    if (current.equals(flag)){
+                                    if (current.equals(prevMonth)){
                                         //如果只剩最后一个了
-                                        temp.add(orders.get(i));
-                                        childList.add(temp);
+                                        run.add(orders.get(i));
+                                        childList.add(run);
                                         break;
                                     }
                                 }
 
-                                if (current.equals(flag)) {
+                                if (current.equals(prevMonth)) {
                                     //如果新的元素的月份与之前的元素的月份相同，则添加进去
-                                    temp.add(orders.get(i));
+                                    run.add(orders.get(i));
                                 } else {
                                     // When the month changes, the finished run is added and a new
                                     // list is started. A new list is needed because the old one is
                                     // now held by childList.
-                                    if (!temp.isEmpty()){
+                                    if (!run.isEmpty()){
                                         //添加到待添加列表中，并重置
-                                        childList.add(temp);
-                                        temp = new ArrayList<>();
-                                        temp.add(orders.get(i));
+                                        childList.add(run);
+                                        run = new ArrayList<>();
+                                        run.add(orders.get(i));
                                     }else {
                                         //第一次无论如何都要添加
-                                        temp.add(orders.get(i));
+                                        run.add(orders.get(i));
                                     }
                                 }
 
@@ -164,10 +164,10 @@ public class MyBuyOrderFragment extends BaseFragment {
                         }
 
                         // Updated only for orders that are grouped.
-                        if (orders.get(i).getTrade_type() != 0) flag = current;
+                        if (orders.get(i).getTrade_type() != 0) prevMonth = current;
                     }
-                    if (!temp.isEmpty() && (childList.isEmpty() || childList.get(childList.size() - 1) != temp)) {
-                        childList.add(temp);
+                    if (!run.isEmpty() && (childList.isEmpty() || childList.get(childList.size() - 1) != run)) {
+                        childList.add(run);
                     }
                     alignChildren();
                     // The lists were changed in place, so the adapter only needs to be told to
