@@ -88,7 +88,7 @@ public class MyApplyActivity extends BaseFragmentActivity {
 
     private ArrayList<String> imageList = new ArrayList<>();
     private int uploadImgNum = 2;
-    private int isFirstApple = 0;
+    private int earlierApplyLoaded = 0;
 
     @Override
     protected void initData() {
@@ -227,8 +227,8 @@ public class MyApplyActivity extends BaseFragmentActivity {
             @Override
             public void success(Respond<Apply> applyRespond, Call call, Response response, boolean isCache) {
                 // Unlike getApplyInfo, this keeps the fields editable so earlier data can be
-                // corrected. isFirstApple set to 1 marks that earlier data was loaded.
-                isFirstApple = 1;
+                // corrected. earlierApplyLoaded set to 1 marks that earlier data was loaded.
+                earlierApplyLoaded = 1;
                 apply = applyRespond.getData();
                 et_apply_name.setText(apply.getName());
                 et_apply_number.setText(apply.getIdNumber());

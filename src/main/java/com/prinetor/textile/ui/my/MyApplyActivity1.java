@@ -60,7 +60,7 @@ public class MyApplyActivity1 extends BaseFragmentActivity {
      * When this is 0, every non-placeholder image is uploaded and exactly two files must come
      * back. When it is 1, entries that match stored URLs reuse the stored ids.
      */
-    private int isFirstApple = 0;
+    private int earlierApplyLoaded = 0;
 
 
     @Override
@@ -160,7 +160,7 @@ public class MyApplyActivity1 extends BaseFragmentActivity {
         List<File> fileList = new ArrayList<>();
         for (int i = 0; i < imageList.size(); i++) {
             if (!"add".equals(imageList.get(i))) {
-                if (isFirstApple == 1) {
+                if (earlierApplyLoaded == 1) {
                     // A stored URL is matched by substring, so any entry containing it counts as
                     // already uploaded and is not sent again.
                     if (imageList.get(i).contains(apply.getIdBackPictureUrl())) {
@@ -212,7 +212,7 @@ public class MyApplyActivity1 extends BaseFragmentActivity {
 
                 // The response must hold the expected number of files. Otherwise a toast is shown
                 // and nothing is submitted.
-                if (isFirstApple == 0) {
+                if (earlierApplyLoaded == 0) {
                     if (files.size() != 2) {
                         showToast("上传出错");
                         return;
@@ -225,7 +225,7 @@ public class MyApplyActivity1 extends BaseFragmentActivity {
                 }
 
 
-                if (isFirstApple == 1) {
+                if (earlierApplyLoaded == 1) {
                     if (fileId1.isEmpty()) {
                         fileId1 = files.get(0).getId() + "";
                         if (fileId2.isEmpty()) {
