@@ -54,7 +54,7 @@ public class SearchActivity extends BaseFragmentActivity {
      * order, 4 for 新闻资讯. The spinner callback writes it and the click handlers read it to choose
      * the target screen and the "attribute" extra.
      */
-    private int p = 0;
+    private int searchMode = 0;
     private TextView tv_clear;
     private List<SelectItem> spinnerList1 = new ArrayList<>();
     private List<Classify> classifyList01 = new ArrayList<>();
@@ -184,27 +184,27 @@ public class SearchActivity extends BaseFragmentActivity {
                 // children of one class.
                 if (item.getText().equals("全部")) {
                     clearClassify();
-                    p = 100;
+                    searchMode = 100;
                     getTopClassify();
                 }
                 if (item.getText().equals("纺织设备")) {
                     clearClassify();
                     getClassify("纺织设备");
-                    p = 0;
+                    searchMode = 0;
                 } else if (item.getText().equals("纺织配件")) {
                     clearClassify();
                     getClassify("纺织配件");
-                    p = 1;
+                    searchMode = 1;
                 } else if (item.getText().equals("共享技术")) {
                     clearClassify();
                     getClassify("共享技术");
-                    p = 2;
+                    searchMode = 2;
                 } else if (item.getText().equals("共享设备")) {
                     clearClassify();
                     getClassify("共享设备");
-                    p = 3;
+                    searchMode = 3;
                 } else if (item.getText().equals("新闻资讯")) {
-                    p = 4;
+                    searchMode = 4;
                 }
             }
         });
@@ -222,12 +222,12 @@ public class SearchActivity extends BaseFragmentActivity {
 
     @Override
     public void onClick(View v) {
-        // Builds the "attribute" extra from the mode: 100 gives "0,1,2,3,4,5", 0 or 1 passes p
-        // itself, 2 gives "2,3", 3 gives "4,5". The p == 100 test is a separate if, but 100
-        // matches none of the later tests, so one screen is opened per click.
+        // Builds the "attribute" extra from the mode: 100 gives "0,1,2,3,4,5", 0 or 1 passes
+        // searchMode itself, 2 gives "2,3", 3 gives "4,5". The searchMode == 100 test is a
+        // separate if, but 100 matches none of the later tests, so one screen is opened per click.
         if (v == tv_right) {
             String keyWord = et_search.getText().toString();
-            if (p == 100) {
+            if (searchMode == 100) {
                 Intent intent = new Intent();
                 intent.setClass(SearchActivity.this, com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultActivity.class);
                 intent.putExtra("title", keyWord);
@@ -235,25 +235,25 @@ public class SearchActivity extends BaseFragmentActivity {
                 startActivity(intent);
             }
             // The search text is recorded in history after the result screen is started.
-            if (p == 0 || p == 1) {
+            if (searchMode == 0 || searchMode == 1) {
                 Intent intent = new Intent();
                 intent.setClass(SearchActivity.this, com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultActivity.class);
                 intent.putExtra("title", keyWord);
-                intent.putExtra("attribute", p + "");
+                intent.putExtra("attribute", searchMode + "");
                 startActivity(intent);
-            } else if (p == 3) {
+            } else if (searchMode == 3) {
                 Intent intent = new Intent();
                 intent.setClass(SearchActivity.this, com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultActivity.class);
                 intent.putExtra("title", keyWord);
                 intent.putExtra("attribute", "4,5");
                 startActivity(intent);
-            } else if (p == 2) {
+            } else if (searchMode == 2) {
                 Intent intent = new Intent();
                 intent.setClass(SearchActivity.this, com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultActivity.class);
                 intent.putExtra("title", keyWord);
                 intent.putExtra("attribute", "2,3");
                 startActivity(intent);
-            } else if (p == 4) {
+            } else if (searchMode == 4) {
                 Intent intent = new Intent();
                 intent.setClass(SearchActivity.this, com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultActivity.class);
                 intent.putExtra("title", keyWord);
@@ -299,7 +299,7 @@ public class SearchActivity extends BaseFragmentActivity {
 
     /**
      * Item order here is the order shown in the popup. Only the first item starts selected, and
-     * the label and p = 100 are set to match it.
+     * the label and searchMode = 100 are set to match it.
      */
     private void initSpinner01() {
         SelectItem bean0 = new SelectItem();
@@ -330,7 +330,7 @@ public class SearchActivity extends BaseFragmentActivity {
         bean5.setText("新闻资讯");
         spinnerList1.add(bean5);
         spinner_1.setText("全部");
-        p = 100;
+        searchMode = 100;
     }
 
     /** Fills the suggestions with the top-level classes, unless the list is cleared again first. */
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 // A suggestion row opens a screen chosen by the mode, passes the tapped class id
                 // as a string in "classifyId", and resets the spinner label to the mode's name.
                 String keyWord = et_search.getText().toString();
-                if (p == 100) {
+                if (searchMode == 100) {
                     spinner_1.setText("全部");
                     Intent intent = new Intent();
                     intent.setClass(SearchActivity.this, SearchResultAllActivity.class);
@@ -390,20 +390,20 @@ public class SearchActivity extends BaseFragmentActivity {
                 }
 
 
-                if (p == 0 || p == 1) {
+                if (searchMode == 0 || searchMode == 1) {
                     Intent intent = new Intent();
                     intent.setClass(SearchActivity.this, SearchResultActivity.class);
                     intent.putExtra("title", keyWord);
-                    intent.putExtra("attribute", p + "");
+                    intent.putExtra("attribute", searchMode + "");
                     intent.putExtra("classifyId", classifyList01.get(position).getId() + "");
                     startActivity(intent);
-                    if (p == 0) {
+                    if (searchMode == 0) {
                         spinner_1.setText("纺织设备");
                     } else {
                         spinner_1.setText("纺织配件");
                     }
 
-                } else if (p == 2) {
+                } else if (searchMode == 2) {
                     spinner_1.setText("共享技术");
                     Intent intent = new Intent();
                     intent.setClass(SearchActivity.this, SearchResult4Activity.class);
@@ -412,7 +412,7 @@ public class SearchActivity extends BaseFragmentActivity {
                     intent.putExtra("classifyId", classifyList01.get(position).getId() + "");
                     startActivity(intent);
                 }
-                if (p == 3) {
+                if (searchMode == 3) {
                     spinner_1.setText("共享设备");
                     Intent intent = new Intent();
                     intent.setClass(SearchActivity.this, SearchResult3Activity.class);
@@ -420,7 +420,7 @@ public class SearchActivity extends BaseFragmentActivity {
                     intent.putExtra("attribute", "4,5");
                     intent.putExtra("classifyId", classifyList01.get(position).getId() + "");
                     startActivity(intent);
-                } else if (p == 4) {
+                } else if (searchMode == 4) {
                     spinner_1.setText("新闻资讯");
                     Intent intent = new Intent();
                     intent.setClass(SearchActivity.this, com.prinetor.textile.dgnewrelease.view.search.searchresult.SearchResultActivity.class);
