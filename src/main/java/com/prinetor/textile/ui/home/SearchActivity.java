@@ -282,16 +282,16 @@ public class SearchActivity extends BaseFragmentActivity {
      */
     private void gethistory() {
         String key = et_search.getText().toString();
-        boolean f = false;
+        boolean found = false;
         String histotry_search = SPUtil.getString(this, "histotry_search", "");
-        String[] permotions = histotry_search.split(";");
-        for (int i = 0; i < permotions.length; i++) {
-            if (permotions[i].equals(key)) {
-                f = true;
+        String[] entries = histotry_search.split(";");
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i].equals(key)) {
+                found = true;
                 break;
             }
         }
-        if (!f) {
+        if (!found) {
             SPUtil.putString(SearchActivity.this, "histotry_search", histotry_search + key + ";");
             mgv_history.setVisibility(View.VISIBLE);
         }
