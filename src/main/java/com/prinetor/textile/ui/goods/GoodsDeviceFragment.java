@@ -507,9 +507,9 @@ public class GoodsDeviceFragment extends BaseFragment {
                 // wrong way round are swapped: 500 and 100 give minPrice "100" and maxPrice "500".
                 // The typed strings are sent, not the parsed numbers.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    double minPrice1 = Double.parseDouble(et1);
-                    double maxPrice1 = Double.parseDouble(et2);
-                    if (minPrice1 <= maxPrice1) {
+                    double price1 = Double.parseDouble(et1);
+                    double price2 = Double.parseDouble(et2);
+                    if (price1 <= price2) {
                         maxPrice = et2;
                         minPrice = et1;
                     } else {
