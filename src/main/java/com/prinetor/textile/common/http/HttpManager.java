@@ -146,8 +146,8 @@ public class HttpManager {
 
         if (AccountUtils.isLogin()) {
             // The header value is "TOKEN " followed by the current token.
-            HttpHeaders headers1 = new HttpHeaders("Authorization", "TOKEN " + AccountUtils.getAccountFromLocal().token);
-            OkGo.getInstance().addCommonHeaders(headers1);
+            HttpHeaders authHeaders = new HttpHeaders("Authorization", "TOKEN " + AccountUtils.getAccountFromLocal().token);
+            OkGo.getInstance().addCommonHeaders(authHeaders);
         }
         OkGo.getInstance().addCommonHeaders(headers);
     }
