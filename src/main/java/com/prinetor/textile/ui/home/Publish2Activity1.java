@@ -162,13 +162,13 @@ public class Publish2Activity1 extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx,true,true) {
 
             @Override
-            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isFromCache) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 // Mirrors a tap on position 0: selects the first entry and loads its children when
                 // needed. An empty list selects nothing and leaves the right list untouched.
                 if (parentId==0){
                     dataList1.clear();
-                    for (int i = 0; i <s.getData().size() ; i++) {
-                        dataList1.add(s.getData().get(i));
+                    for (int i = 0; i <respond.getData().size() ; i++) {
+                        dataList1.add(respond.getData().get(i));
                         if (tabIndex==1) {
 
                         }else if (tabIndex==2){
@@ -197,9 +197,9 @@ public class Publish2Activity1 extends BaseFragmentActivity {
                         return;
                     }
                     dataList2.clear();
-                    for (int i = 0; i <s.getData().size() ; i++) {
+                    for (int i = 0; i <respond.getData().size() ; i++) {
                         TApplication.getInstant().isGxsb(selectClassify);
-                        dataList2.add(s.getData().get(i));
+                        dataList2.add(respond.getData().get(i));
                     }
                     adapter2.notifyDataSetChanged();
                 }

@@ -90,9 +90,9 @@ public class Publish3Activity extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx,true,true) {
 
             @Override
-            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isFromCache) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 dataList.clear();
-                dataList.addAll(s.getData());
+                dataList.addAll(respond.getData());
                 adapter.notifyDataSetChanged();
             }
         });

@@ -125,12 +125,12 @@ public class Publish4Activity extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx,true,true) {
 
             @Override
-            public void success(Respond<List<Classify>> s, Call call, Response response, boolean isFromCache) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 // A second-level id equal to the oneClass id would be mistaken for the first level
                 // and overwrite the left list.
                 if (parentId==selectClass.getOneClass().getId()){
                     dataList1.clear();
-                    dataList1.addAll(s.getData());
+                    dataList1.addAll(respond.getData());
                     // tabPosition must be below the list size, or get throws
                     // IndexOutOfBoundsException.
                     if (dataList1!=null&&dataList1.size()>0){
@@ -149,7 +149,7 @@ public class Publish4Activity extends BaseFragmentActivity {
                         return;
                     }
                     dataList2.clear();
-                    dataList2.addAll(s.getData());
+                    dataList2.addAll(respond.getData());
                     adapter2.notifyDataSetChanged();
                 }
 

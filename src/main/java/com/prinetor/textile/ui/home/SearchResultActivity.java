@@ -1067,8 +1067,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
         params.put("parentId", parentId);
         J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> acctRespon, Call call, Response response, boolean isFromCache) {
-                classifyList.addAll(acctRespon.getData());
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
+                classifyList.addAll(respond.getData());
                 getList04();
             }
         });

@@ -98,10 +98,10 @@ public class MyBankSelectActivity extends BaseFragmentActivity {
         // Posts an empty parameter set; no token or account id is sent.
         J.http().post(Urls.GETBANKSLIST, ctx, httpParams, new HttpCallback<Respond<List<GetBankList>>>(ctx) {
             @Override
-            public void success(Respond<List<GetBankList>> getPay, Call call, Response response, boolean isCache) {
+            public void success(Respond<List<GetBankList>> respond, Call call, Response response, boolean isCache) {
                 // Results are appended to list, so a second successful load would show every bank
                 // twice.
-                list.addAll(getPay.getData());
+                list.addAll(respond.getData());
                 iniBanktView();
                 adpterHotGood.notifyDataSetChanged();
             }

@@ -79,21 +79,21 @@ public class MySetbankActivity extends BaseFragmentActivity {
         params.put("token", new Login().get().getToken());  // token
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
-            public void success(Respond<UseById> mlogin, Call call, okhttp3.Response response, boolean isCaches) {
+            public void success(Respond<UseById> respond, Call call, okhttp3.Response response, boolean isCaches) {
                 String cardId;
                 {
-                    cardId = mlogin.getData() == null ? null : mlogin.getData().getBankId() + "";
+                    cardId = respond.getData() == null ? null : respond.getData().getBankId() + "";
                 }
                 if (cardId != null) {
                     // The fields are filled only when the record has a non-zero bankId. Otherwise
                     // the form stays empty for new input.
-                    if (cardId != null && mlogin.getData().getBankId() != 0) {
-                        et_bank_peoplename.setText(mlogin.getData().getBankRname());
-                        tv_bankname.setText(mlogin.getData().getBankName());
-                        et_banknumber.setText(mlogin.getData().getBankAccount());
+                    if (cardId != null && respond.getData().getBankId() != 0) {
+                        et_bank_peoplename.setText(respond.getData().getBankRname());
+                        tv_bankname.setText(respond.getData().getBankName());
+                        et_banknumber.setText(respond.getData().getBankAccount());
                         // Stored as a string so that it can be overwritten by the bank selection
                         // result and parsed again when submitting.
-                        bankId = mlogin.getData().getBankId() + "";
+                        bankId = respond.getData().getBankId() + "";
 
                     }
                 }
@@ -111,17 +111,17 @@ public class MySetbankActivity extends BaseFragmentActivity {
         params.put("token", new Login().get().getToken());  // token
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
-            public void success(Respond<UseById> mlogin, Call call, okhttp3.Response response, boolean isCaches) {
+            public void success(Respond<UseById> respond, Call call, okhttp3.Response response, boolean isCaches) {
                 String cardId;
                 {
-                    cardId = mlogin.getData() == null ? null : mlogin.getData().getBankId() + "";
+                    cardId = respond.getData() == null ? null : respond.getData().getBankId() + "";
                 }
                 if (cardId != null) {
-                    if (cardId != null && mlogin.getData().getBankId() != 0) {
-                        et_bank_peoplename.setText(mlogin.getData().getBankRname());
-                        tv_bankname.setText(mlogin.getData().getBankName());
-                        et_banknumber.setText(mlogin.getData().getBankAccount());
-                        bankId = mlogin.getData().getBankId() + "";
+                    if (cardId != null && respond.getData().getBankId() != 0) {
+                        et_bank_peoplename.setText(respond.getData().getBankRname());
+                        tv_bankname.setText(respond.getData().getBankName());
+                        et_banknumber.setText(respond.getData().getBankAccount());
+                        bankId = respond.getData().getBankId() + "";
                     }
                 }
 
