@@ -187,13 +187,13 @@ public class GoodsDetail2Activity extends BaseFragmentActivity {
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_true);
 				iv_collect.setImageBitmap(bmp);
 
-				collectDate0();
+				addCollection();
 				collect = 1;
 			}else if(collect == 1){
 				Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_false);
 				iv_collect.setImageBitmap(bmp);
 				collect = 0; // 0 取消收藏
-				collectDate1();
+				removeCollection();
 			}
 		}else if(v == ll_call_phone){
 	    	//打电话
@@ -236,7 +236,7 @@ public class GoodsDetail2Activity extends BaseFragmentActivity {
 	 * Adds this resource to the collection. The key is "resPid", while the delete call uses
 	 * "resPids".
 	 */
-	private void collectDate0(){
+	private void addCollection(){
 		HttpParams params = new HttpParams();
 		params.put("userId", new Login().get().getLoginId());
 		params.put("token", new Login().get().getToken());
@@ -250,7 +250,7 @@ public class GoodsDetail2Activity extends BaseFragmentActivity {
 			}
 		});
 	}
-	private void collectDate1(){
+	private void removeCollection(){
 		HttpParams params = new HttpParams();
 		params.put("userId", new Login().get().getLoginId());
 		params.put("token", new Login().get().getToken());

@@ -307,13 +307,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             if (collect == 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_true);
                 iv_collect.setImageBitmap(bitmap);
-                collectDate0();
+                addCollection();
                 collect=1;
             } else if (collect == 1) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_false);
                 iv_collect.setImageBitmap(bitmap);
                 collect = 0;
-                collectDate1();
+                removeCollection();
             }
         } else if (v == ll_info) {//发布者信息
             // userId stays 0 until details load, so taps before that do nothing.
@@ -668,7 +668,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     /**
      * Adding a collection sends resPid, while removal sends resPids.
      */
-    private void collectDate0() {
+    private void addCollection() {
         HttpParams params = new HttpParams();
         params.put("userId", new Login().get().getLoginId());
         params.put("token", new Login().get().getToken());
@@ -689,7 +689,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     /**
      * Removal sends the key resPids with the single id.
      */
-    private void collectDate1() {
+    private void removeCollection() {
         HttpParams params = new HttpParams();
         params.put("userId", new Login().get().getLoginId());
         params.put("token", new Login().get().getToken());
