@@ -271,9 +271,9 @@ public class GoodsDetail2Activity extends BaseFragmentActivity {
 		params.put("userId", new Login().get().getLoginId());
 		J.http().post(Urls.GOODS_DETAIL,ctx, params, new HttpCallback<Respond<GoodsDetailDate>>(ctx) {
 			@Override
-			public void success(Respond<GoodsDetailDate> stringRespond, Call call, Response response, boolean fromCache) {
-					if(!"ok".equals(stringRespond.getCode()) || stringRespond.getData() == null) return;
-					collect = stringRespond.getData().getIs_collect();
+			public void success(Respond<GoodsDetailDate> respond, Call call, Response response, boolean fromCache) {
+					if(!"ok".equals(respond.getCode()) || respond.getData() == null) return;
+					collect = respond.getData().getIs_collect();
 					if(collect == 1){
 						Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_true);
 						iv_collect.setImageBitmap(bmp);

@@ -677,9 +677,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         J.http().post(Urls.INSERTCOLLECTION, ctx,
                 params, new HttpCallback<Respond<String>>(ctx) {
                     @Override
-                    public void success(Respond<String> goodsDetailDateRespond,
+                    public void success(Respond<String> respond,
                                         Call call, Response response, boolean fromCache) {
-                        if ("ok".equals(goodsDetailDateRespond.getCode())) {
+                        if ("ok".equals(respond.getCode())) {
                             showToast("添加成功");
                         }
                     }
@@ -698,9 +698,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         J.http().post(Urls.DELETECOLLECTION, ctx,
                 params, new HttpCallback<Respond<String>>(ctx) {
                     @Override
-                    public void success(Respond<String> goodsDetailDateRespond,
+                    public void success(Respond<String> respond,
                                         Call call, Response response, boolean fromCache) {
-                        if ("ok".equals(goodsDetailDateRespond.getCode())) {
+                        if ("ok".equals(respond.getCode())) {
                             showToast("取消成功");
                         }
                     }

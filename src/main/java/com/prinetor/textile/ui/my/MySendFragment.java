@@ -224,8 +224,8 @@ public class MySendFragment extends BaseFragment {
         params.put("status", 3);
         J.http().post(Urls.updateDelegate, ctx, params, new HttpCallback<Respond<String>>(ctx, true, true) {
             @Override
-            public void success(Respond<String> goodsPagingData, Call call, okhttp3.Response response, boolean isCache) {
-                if ("ok".equals(goodsPagingData.getCode())) {
+            public void success(Respond<String> respond, Call call, okhttp3.Response response, boolean isCache) {
+                if ("ok".equals(respond.getCode())) {
                     // Reloads from the first page so the cancelled row is shown with its new
                     // status.
                     page = 0;
