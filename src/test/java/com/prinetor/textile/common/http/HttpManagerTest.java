@@ -52,10 +52,10 @@ public class HttpManagerTest {
         final List<Respond<String>> delivered = new ArrayList<>();
         final boolean[] finished = new boolean[1];
         HttpParams params = new HttpParams();
-        params.put("id", 7, new boolean[0]);
+        params.put("id", 7);
         HttpCallback<Respond<String>> callback = new HttpCallback<Respond<String>>(BaseApplication.getInstance()) {
             @Override
-            public void success(Respond<String> data, Call call, Response response, boolean isReturnOtherToken) {
+            public void success(Respond<String> data, Call call, Response response, boolean isFromCache) {
                 delivered.add(data);
             }
 
