@@ -227,7 +227,8 @@ public class OldGoodsDetailTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
-        String url = ((cn.jzvd.JZVideoPlayerStandard) player.findViewById(R.id.videoplayer)).url;
+        cn.jzvd.JZVideoPlayerStandard videoPlayer = player.findViewById(R.id.videoplayer);
+        String url = String.valueOf(cn.jzvd.JZUtils.getCurrentFromDataSource(videoPlayer.dataSourceObjects, videoPlayer.currentUrlMapIndex));
         assertTrue(url, url.endsWith("loom.mp4"));
     }
 }
