@@ -333,8 +333,9 @@ public class CompanyListActivity extends DGBaseActivity<CompanyListPresenter> im
     }
 
 
-    @OnClick({2131755890, 2131755239, 2131755819, 2131755820, 2131755822, 2131755763, 2131755175, 2131755174,
-            2131755170, 2131755171, 2131755172, 2131755896, 2131755162})
+    @OnClick({R.id.rl_search, R.id.fl_back, R.id.fl_comprehensive, R.id.fl_time, R.id.fl_screen, R.id.tv_area,
+            R.id.tv_ensure, R.id.tv_reset, R.id.tv_all, R.id.tv_spot, R.id.tv_place, R.id.tv_area_all,
+            R.id.tv_category_all})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_reset:

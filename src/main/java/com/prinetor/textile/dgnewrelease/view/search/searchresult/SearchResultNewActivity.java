@@ -468,8 +468,9 @@ public class SearchResultNewActivity extends DGBaseActivity<SearchResultPresente
         mListContent.refreshComplete(pageSize);
     }
 
-    @OnClick({2131755239, 2131755890, 2131755822, 2131755062, 2131755820, 2131755819, 2131755896, 2131755763,
-            2131755162, 2131755170, 2131755855, 2131755856, 2131755174, 2131755175, 2131755898, 2131755899, 2131755900})
+    @OnClick({R.id.fl_back, R.id.rl_search, R.id.fl_screen, 2131755062, R.id.fl_time, R.id.fl_comprehensive,
+            R.id.tv_area_all, R.id.tv_area, R.id.tv_category_all, R.id.tv_all, R.id.tv_supply, R.id.tv_demand,
+            R.id.tv_reset, R.id.tv_ensure, R.id.tv_all_type, R.id.tv_personal, R.id.tv_enterprise})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fl_back:
