@@ -81,7 +81,7 @@ public class BannerWebViewAcyivity extends BaseFragmentActivity {
         settings.setDomStorageEnabled(true);
 
         //加载https与http混合的页面（对于21及以上的系统）
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This setting exists only from API 21; compatibility mode lets some http content load
             // inside https pages.
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

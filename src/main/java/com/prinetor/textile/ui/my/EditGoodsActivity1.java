@@ -1087,7 +1087,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
         intentFilter.addAction("ACTIVITY_CJ");
         // The flag argument exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts from other
         // apps out.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiveBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiveBroadCast, intentFilter);

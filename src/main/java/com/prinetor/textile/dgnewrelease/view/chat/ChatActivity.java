@@ -512,7 +512,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
                                 if (position == 0) {
                                     if (msg.getContentType() == ContentType.text) {
                                         String msgContent = ((TextContent) msg.getContent()).getText();
-                                        if (Build.VERSION.SDK_INT > 11) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                             ClipboardManager clip = (ClipboardManager) mContext.getSystemService(
                                                     Context.CLIPBOARD_SERVICE); // 复制
                                             clip.setPrimaryClip(ClipData.newPlainText("Simple text", msgContent));
@@ -552,7 +552,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
                                 if (position == 0) {
                                     if (msg.getContentType() == ContentType.text) {
                                         String msgContent = ((TextContent) msg.getContent()).getText();
-                                        if (Build.VERSION.SDK_INT > 11) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                             ClipboardManager clip = (ClipboardManager) mContext.getSystemService(
                                                     Context.CLIPBOARD_SERVICE); // 复制
                                             clip.setPrimaryClip(ClipData.newPlainText("Simple text", msgContent));
@@ -685,7 +685,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
             case 1: //相册
                 // The gallery case requests storage permission and the camera case requests the
                 // CAMERA permission before opening the selector. A refusal only shows a toast.
-                rxPermissions.request(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+                rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {

@@ -124,7 +124,7 @@ public class EnterpriseAuthorizationActivity extends DGBaseActivity<EnterpriseAu
                 // Storage permission is requested before the gallery opens. If it is denied, only a
                 // toast is shown.
                 rxPermissions
-                        .request(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {
