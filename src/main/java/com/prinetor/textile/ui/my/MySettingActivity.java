@@ -17,6 +17,7 @@ import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.utils.PermissionUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.LogoutEvent;
 import com.prinetor.textile.dgnewrelease.http.Urls;
 import com.prinetor.textile.dgnewrelease.model.SystemSettingRespose;
@@ -156,7 +157,7 @@ public class MySettingActivity extends BaseFragmentActivity {
         J.http().post(Urls.modifySystemSetting, ctx, params, new HttpCallback<BaseEntity>(ctx) {
             @Override
             public void success(final BaseEntity returnBean, Call call, Response response, boolean fromCache) {
-               if(returnBean.status == 1){
+               if(returnBean.status == Status.SUCCESS){
                    showToast("设置成功");
                }else {
                        showToast("设置失败");
@@ -175,7 +176,7 @@ public class MySettingActivity extends BaseFragmentActivity {
         J.http().post(Urls.getSystemSetting, ctx, params, new HttpCallback<BaseEntity<SystemSettingRespose>>(ctx) {
             @Override
             public void success(final BaseEntity<SystemSettingRespose> returnBean, Call call, Response response, boolean fromCache) {
-                if(returnBean.status == 1){
+                if(returnBean.status == Status.SUCCESS){
                     SystemSettingRespose systemSettingRespose = returnBean.data;
                     if(systemSettingRespose == null){
                         return;

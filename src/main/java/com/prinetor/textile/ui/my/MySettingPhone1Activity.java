@@ -16,6 +16,7 @@ import com.prinetor.textile.common.http.Respond;
 import com.prinetor.textile.common.model.BaseBean;
 import com.prinetor.textile.common.utils.PhoneUtils;
 import com.prinetor.textile.common.utils.TimeUtils;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.Urls;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.model.SmsEntity;
@@ -114,7 +115,7 @@ public class MySettingPhone1Activity extends BaseFragmentActivity {
         J.http().post(Urls.sendSmsCode, ctx, params, new HttpCallback<SmsEntity>(ctx) {
             @Override
             public void success(final SmsEntity returnBean, Call call, Response response, boolean fromCache) {
-                if (returnBean.status == 1) {
+                if (returnBean.status == Status.SUCCESS) {
                     checksum = returnBean.checksum;
                     // time is turned into a String because step two reads it with getStringExtra.
                     time = returnBean.time +"";

@@ -18,6 +18,7 @@ import com.prinetor.textile.common.utils.PhoneUtils;
 import com.prinetor.textile.common.utils.TimeUtils;
 import com.prinetor.textile.dgnewrelease.MainActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.Urls;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.model.SmsEntity;
@@ -109,7 +110,7 @@ public class MySettingPhone2Activity extends BaseFragmentActivity {
         J.http().post(Urls.sendSmsCode, ctx, params, new HttpCallback<SmsEntity>(ctx) {
             @Override
             public void success(final SmsEntity returnBean, Call call, Response response, boolean fromCache) {
-                if (returnBean.status == 1) {
+                if (returnBean.status == Status.SUCCESS) {
                     checksum = returnBean.checksum;
                     time = returnBean.time + "";
                     showToast("获取验证码成功");
@@ -157,7 +158,7 @@ public class MySettingPhone2Activity extends BaseFragmentActivity {
         J.http().post(Urls.modifyMobile, ctx, params, new HttpCallback<BaseEntity>(ctx) {
             @Override
             public void success(final BaseEntity returnBean, Call call, Response response, boolean fromCache) {
-                if (returnBean.status == 1) {
+                if (returnBean.status == Status.SUCCESS) {
                     showToast("修改成功");
                     // On success the cached account's mobileNO is replaced with the new number,
                     // read from the field when the response arrives, and saved. The app then

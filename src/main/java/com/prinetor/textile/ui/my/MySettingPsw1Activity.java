@@ -14,6 +14,7 @@ import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.utils.PhoneUtils;
 import com.prinetor.textile.common.utils.TimeUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.Urls;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.model.SmsEntity;
@@ -127,7 +128,7 @@ public class MySettingPsw1Activity extends BaseFragmentActivity {
             public void success(SmsEntity smsRespond, Call call, Response response, boolean fromCache) {
                 // Status 1 means the code was sent; otherwise the server's descript is shown and
                 // checksum and time keep their previous values.
-                if (smsRespond.status==1) {
+                if (smsRespond.status==Status.SUCCESS) {
                     checksum = smsRespond.checksum;
                     time=""+smsRespond.time;
                     showToast("获取验证码成功");
@@ -153,7 +154,7 @@ public class MySettingPsw1Activity extends BaseFragmentActivity {
             public void success(BaseEntity baseEntity, Call call, Response response, boolean fromCache) {
                     // Only status 1 shows a message and leaves the screen; any other status leaves
                     // it open with no message.
-                    if (baseEntity.status==1){
+                    if (baseEntity.status==Status.SUCCESS){
                         showToast("修改密码成功");
                         onBackPressed();
                     }

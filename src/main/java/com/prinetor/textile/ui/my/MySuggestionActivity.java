@@ -10,6 +10,7 @@ import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.utils.PhoneUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.Urls;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.lzy.okgo.model.HttpParams;
@@ -83,7 +84,7 @@ public class MySuggestionActivity extends BaseFragmentActivity {
             public void success(BaseEntity baseEntity, Call call, Response response, boolean isFromCache) {
                 // Status 1 means accepted, and the screen closes. Any other status keeps the form
                 // and shows the server's descript.
-                if (baseEntity.status == 1){
+                if (baseEntity.status == Status.SUCCESS){
                     showToast("提交成功");
                     onBackPressed();
                 }else {
