@@ -20,6 +20,7 @@ import com.prinetor.textile.common.utils.Logger;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.LoginEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -269,7 +270,7 @@ public class RegisterActivity extends DGBaseActivity<RegisterPresenter> implemen
             @Override
             public void onSuccess(BaseEntity response) {
                 // Only status 1 is logged as success. Any other status is silent.
-                if (response.status == 1) {
+                if (response.status == Status.SUCCESS) {
                     Logger.d(TAG, "[login] bindJpushClientId成功");
                 }
             }

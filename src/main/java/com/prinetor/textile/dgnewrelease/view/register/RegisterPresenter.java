@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
@@ -81,7 +82,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     public void run() {
                         if (view == null) return;
                         view.hideLoading();
-                        if (smsEntity != null && smsEntity.status == 1) {
+                        if (smsEntity != null && smsEntity.status == Status.SUCCESS) {
                             view.getCaptchaSuccess(smsEntity);
                         } else {
                             view.getCaptchaFailure(smsEntity == null || TextUtils.isEmpty(smsEntity.descript) ? "获取验证码失败" : smsEntity.descript);
@@ -120,7 +121,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     public void run() {
                         if (view == null) return;
                         view.hideLoading();
-                        if (account != null && account.status == 1) {
+                        if (account != null && account.status == Status.SUCCESS) {
                             AccountUtils.saveAccountToLocal(account);
                             view.registerSuccess();
                         } else {

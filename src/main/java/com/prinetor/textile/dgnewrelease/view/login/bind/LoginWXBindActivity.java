@@ -25,6 +25,7 @@ import com.prinetor.textile.common.conf.Urls;
 import com.prinetor.textile.common.utils.Logger;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.LoginEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -301,7 +302,7 @@ public class LoginWXBindActivity extends DGBaseActivity<LoginWXBindPresenter> im
 
             @Override
             public void onSuccess(BaseEntity entity) {
-                if (entity.status == 1) {
+                if (entity.status == Status.SUCCESS) {
                     Logger.d(TAG, "[login] bindJpushClientId成功");
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
@@ -77,7 +78,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
                 // A null entity, or any status other than 1, counts as failure. A blank server
                 // message falls back to a generic text.
                 if (entity != null) {
-                    if (entity.status == 1) {
+                    if (entity.status == Status.SUCCESS) {
                         view.getCaptchaSuccess(entity);
                     } else {
                         view.getCaptchaFailure(TextUtils.isEmpty(entity.descript) ? "获取验证码失败" : entity.descript);
@@ -116,7 +117,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
                         if (view == null) return;
                         view.hideLoading();
                         if (account != null) {
-                            if (account.status == 1) {
+                            if (account.status == Status.SUCCESS) {
                                 //保存登录信息
                                 AccountUtils.saveAccountToLocal(account);
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
@@ -82,7 +83,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                 if (smsEntity != null) {
                     // Only status 1 counts as success. Any other status reports the server's
                     // descript, or a default text when descript is empty.
-                    if (smsEntity.status == 1) {
+                    if (smsEntity.status == Status.SUCCESS) {
                         view.getCaptchaSuccess(smsEntity);
                     } else {
                         view.getCaptchaFailure(TextUtils.isEmpty(smsEntity.descript) ? "获取验证码失败" : smsEntity.descript);
@@ -122,7 +123,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                     public void run() {
                         if (view == null) return;
                         if (account != null) {
-                            if (account.status == 1) {
+                            if (account.status == Status.SUCCESS) {
                                 // The account is stored before the view hears of success, so it is
                                 // already saved when the view reacts. It is saved only for status
                                 // 1.
@@ -168,7 +169,7 @@ public class LoginSpeedyPresenter implements LoginSpeedyContract.Presenter {
                     public void run() {
                         if (view == null) return;
                         if (account != null) {
-                            if (account.status == 1) {
+                            if (account.status == Status.SUCCESS) {
                                 // An account without a mobile number is not saved locally. The
                                 // view gets only thirdType and openId.
                                 if (TextUtils.isEmpty(account.mobileNO)) {
