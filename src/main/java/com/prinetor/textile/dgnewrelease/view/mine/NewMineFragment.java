@@ -26,6 +26,7 @@ import com.prinetor.textile.common.utils.PermissionUtils;
 import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseFragment;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.AuthorizationFinshEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
@@ -563,7 +564,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
         DGHttpManager.getInstance().post(Urls.getCertificationProfile, this, params, new RequestCallBack<BaseEntity<CertificationProfile>>() {
             @Override
             public void onSuccess(BaseEntity<CertificationProfile> certificationProfileBaseEntity) {
-                if (certificationProfileBaseEntity.status == 1 && certificationProfileBaseEntity.data != null) {
+                if (certificationProfileBaseEntity.status == Status.SUCCESS && certificationProfileBaseEntity.data != null) {
                     //跳转到企业实名认证
                     EnterPriseCertificationActivity.launch(mContext, identifyId, "");
                 } else {
@@ -598,7 +599,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
 
-                if (response.status == 1) {
+                if (response.status == Status.SUCCESS) {
 
 
                     if (response.data != null && response.data.isEmpty()) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
@@ -249,7 +250,7 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                         // Only status 1 delivers the list. Any other status shows the server's
                         // descript as a toast and sends no callback. A null envelope only hides
                         // loading.
-                        if(listBaseEntity!=null&&listBaseEntity.status==1){
+                        if(listBaseEntity!=null&&listBaseEntity.status==Status.SUCCESS){
                             view.onGetEnterpriseListCallBack(listBaseEntity.data);
                         }else if(listBaseEntity!=null){
                             DGToastUtils.showShort(context,listBaseEntity.descript);
@@ -339,11 +340,11 @@ public class NewMinePresenter implements NewMineContract.Presenter{
                         // Status 1 calls the view and then shows a success toast. Status 0 shows
                         // the server's descript. Any other status, or a null envelope, shows the
                         // same fixed failure message as onError.
-                        if(baseEntity!=null&&baseEntity.status==1){
+                        if(baseEntity!=null&&baseEntity.status==Status.SUCCESS){
                             view.saveCertificationMetarialCallBack();
                             DGToastUtils.showLong(context,"您的个人认证已成功");
 
-                        }else if(baseEntity!=null&&baseEntity.status==0){
+                        }else if(baseEntity!=null&&baseEntity.status==Status.FAILURE){
                             DGToastUtils.showLong(context,baseEntity.descript);
                         }else{
                             DGToastUtils.showLong(context,"认证失败,请重新提交");

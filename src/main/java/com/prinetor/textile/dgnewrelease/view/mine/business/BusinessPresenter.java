@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.model.ShelvesEntity;
 
@@ -71,7 +72,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                         // a failure.
                         int status = jsonObject.optInt("status");
                         message = jsonObject.optString("descript");
-                        if (status == 1)
+                        if (status == Status.SUCCESS)
                             isSuccess = true;
                     } catch (IOException ox) {
                         ox.printStackTrace();
@@ -120,7 +121,7 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                         String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         int status = jsonObject.optInt("status");
-                        if (status == 1)
+                        if (status == Status.SUCCESS)
                             isSuccess = true;
                     } catch (IOException ox) {
                         ox.printStackTrace();

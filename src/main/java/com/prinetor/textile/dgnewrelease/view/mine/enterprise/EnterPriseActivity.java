@@ -19,6 +19,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.EnterPriseEditEvent;
@@ -324,7 +325,7 @@ public class EnterPriseActivity extends DGBaseActivity<EnterprisePresenter> impl
                     @Override
                     public void onSuccess(BaseEntity<List<MatchingTag>> response) {
                         // Status 1 means success; otherwise the server's descript is shown.
-                        if (response.status == 1) {
+                        if (response.status == Status.SUCCESS) {
                             // An empty tag list opens nothing and shows no message.
                             if (response.data != null && !response.data.isEmpty()) {
                                 // createEntity is handed on, so the tree screen carries the create

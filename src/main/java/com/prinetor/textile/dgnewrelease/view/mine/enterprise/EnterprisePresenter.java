@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.EnterpriseCreateEntity;
@@ -63,7 +64,7 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
                         if (response != null) {
                             // Status 1 is the only success code. Any other status shows the
                             // server's descript text.
-                            if (response.status == 1) {
+                            if (response.status == Status.SUCCESS) {
                                 view.onSuccsee(response.data);
                             } else {
                                 view.onFailure(response.descript);
@@ -114,7 +115,7 @@ public class EnterprisePresenter implements EnterpriseContract.Presenter {
                         }
                         view.hideLoading();
                         if (response != null) {
-                            if (response.status == 1) {
+                            if (response.status == Status.SUCCESS) {
                                 view.onSuccsee(response.data);
                             } else {
                                 view.onFailure(response.descript);

@@ -26,6 +26,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.http.Urls;
@@ -285,7 +286,7 @@ public class HisBusinessActivity extends DGBaseActivity<MineSupplyDemandPresente
         DGHttpManager.getInstance().post(Urls.getCategoryForFirst, this, params, new RequestCallBack<BaseEntity<List<Category>>>() {
             @Override
             public void onSuccess(BaseEntity<List<Category>> listBaseEntity) {
-                if (listBaseEntity.status==1&&listBaseEntity.data!=null&&listBaseEntity.data.size()>0){
+                if (listBaseEntity.status==Status.SUCCESS&&listBaseEntity.data!=null&&listBaseEntity.data.size()>0){
                     for (int i = 0; i < listBaseEntity.data.size(); i++) {
                         final Category category=listBaseEntity.data.get(i);
                         // index 0 is the "all" item, categories fill the following views

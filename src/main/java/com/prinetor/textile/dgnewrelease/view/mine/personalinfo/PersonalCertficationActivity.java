@@ -12,6 +12,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.http.Urls;
@@ -81,7 +82,7 @@ public class PersonalCertficationActivity extends BaseFragmentActivity {
             public void onSuccess(BaseEntity<CertificationProfile> response) {
                 // Views change only when status is 1 and data is present. Any other response
                 // leaves the layout defaults in place.
-                if (response.status == 1 && response.data != null) {
+                if (response.status == Status.SUCCESS && response.data != null) {
                     tv_name.setText(response.data.userName);
                     try {
                         // An empty or null identity code clears the field instead of going through

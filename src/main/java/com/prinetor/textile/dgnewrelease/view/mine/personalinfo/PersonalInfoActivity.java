@@ -36,6 +36,7 @@ import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
@@ -1022,7 +1023,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             public void onSuccess(BaseEntity<CertificationProfile> response) {
                 // Enterprise certification opens only when the profile call succeeds with data.
                 // Otherwise real-person verification is started first. Errors show a message.
-                if (response.status != 1 || response.data == null) {
+                if (response.status != Status.SUCCESS || response.data == null) {
                     DGToastUtils.showShort(mContext, "对不起！请先实名认证");
                     presenter.getCerticicatinToken();
                 } else {
@@ -1253,7 +1254,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
         DGHttpManager.getInstance().post(url, this, params, new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
-                if (response.status == 1) {
+                if (response.status == Status.SUCCESS) {
 
                     // A null or empty list opens nothing. Existing tags are passed so the tree
                     // opens with them selected.

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
@@ -152,7 +153,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                         view.hideAll();
                         // Status 1 means the submission was accepted. Any other status shows the
                         // server's descript. A null response shows the generic failure text.
-                        if (baseEntity != null && baseEntity.status == 1) {
+                        if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             DGToastUtils.showLong(context, "提交成功");
                             view.onModifyUserCallBack();
                         } else {
@@ -290,10 +291,10 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                         view.hideAll();
                         // Status 1 means success. Status 0 appends the server's reason to the failure
                         // text. A null response or any other status shows the generic retry message.
-                        if (baseEntity != null && baseEntity.status == 1) {
+                        if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             DGToastUtils.showLong(context, "您的个人认证已成功");
                             view.onsaveCertificationCallBack();
-                        } else if (baseEntity != null && baseEntity.status == 0) {
+                        } else if (baseEntity != null && baseEntity.status == Status.FAILURE) {
                             DGToastUtils.showLong(context, "认证失败," + baseEntity.descript);
                         } else {
                             DGToastUtils.showLong(context, "认证失败,请重新提交");

@@ -19,6 +19,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.model.RecPeopleInfo;
 import com.prinetor.textile.dgnewrelease.model.RecPeopleInfoRes;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
@@ -220,7 +221,7 @@ public class RecommendAvtivity extends DGBaseActivity<RecommendPresenter> implem
         // totalPages is recomputed on every response, including failures, where totalCount is 0.
         calculationTotalPages(totalCount);
         if (peopleInfoRes != null) {
-            if (peopleInfoRes.status == 1) {
+            if (peopleInfoRes.status == Status.SUCCESS) {
                 if (peopleInfoRes.count != null) {
                     tvOneNumber.setText("" + peopleInfoRes.count.levelOne);
                     tvTwoNumber.setText("" + peopleInfoRes.count.levelTwo);

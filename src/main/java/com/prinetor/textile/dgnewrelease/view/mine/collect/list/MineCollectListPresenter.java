@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.CollectEntity;
@@ -64,7 +65,7 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
                     try {
                         JSONObject jsonObj = new JSONObject(response);
                         int status = jsonObj.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             DGToastUtils.showShort(context, "取消收藏成功");
                             view.onUnCollectCallBack(position, true);
                         } else {
@@ -165,7 +166,7 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
                     try {
                         JSONObject jsonObj = new JSONObject(response);
                         int status = jsonObj.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             DGToastUtils.showShort(context, "取消收藏成功");
                             view.onUnCollectProductCallBack(position, true);
                         } else {

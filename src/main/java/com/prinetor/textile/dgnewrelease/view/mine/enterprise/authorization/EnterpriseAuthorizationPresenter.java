@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Address;
@@ -199,7 +200,7 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                         }
                         // Only status 1 counts as saved. Otherwise the server's descript is shown,
                         // or a fixed message when the body is null.
-                        if (baseEntity != null && baseEntity.status == 1) {
+                        if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             view.onSavedSuccess();
                         } else {
                             DGToastUtils.showLong(context, baseEntity != null ? baseEntity.descript : "保存企业认证信息失败！");
@@ -245,7 +246,7 @@ public class EnterpriseAuthorizationPresenter implements EnterpriseAuthorization
                         }
                         // This uses the same rule as saving: only status 1 passes the address on,
                         // and other responses show descript or a fixed message.
-                        if (baseEntity != null && baseEntity.status == 1) {
+                        if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             view.onGetCertificationBookModel(baseEntity.data);
                         } else {
                             DGToastUtils.showLong(context, baseEntity != null ? baseEntity.descript : "获取模板失败！");

@@ -19,6 +19,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AuthorizationFinshEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.EnterPriseEditEvent;
@@ -221,7 +222,7 @@ public class EnterPriseListActivity extends DGBaseActivity<EnterpriseListPresent
             public void onSuccess(BaseEntity<CertificationProfile> result) {
                 // Needs both status 1 and non-null data. Status 1 with null data also takes the
                 // token path.
-                if (result.status == 1 && result.data != null) {
+                if (result.status == Status.SUCCESS && result.data != null) {
                     EnterPriseCertificationActivity.launch(mContext, identifyId, certificateBook);
                 } else {
                     DGToastUtils.showShort(mContext, "对不起！请先实名认证");

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
@@ -195,7 +196,7 @@ public class EnterpriseListPresenter implements EnterpriseListContract.Presenter
                             return;
                         }
                         view.hideAll();
-                        if (entity!=null&&entity.status==1){
+                        if (entity!=null&&entity.status==Status.SUCCESS){
                             DGToastUtils.showLong(context,"您的个人认证已成功");
                         }else {
                             DGToastUtils.showLong(context,"认证失败,请重新提交");

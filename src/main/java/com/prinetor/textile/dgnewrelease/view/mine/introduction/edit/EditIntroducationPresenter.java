@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.UploadImageEntity;
@@ -78,7 +79,7 @@ public class EditIntroducationPresenter implements EditIntroductionContract.Pres
                         // of 1 counts as success. An unreadable or non-JSON body also leaves
                         // isSuccess false.
                         int status = jo.optInt("status");
-                        if(status == 1){
+                        if(status == Status.SUCCESS){
                             isSuccess = true;
                         }else{
                             isSuccess = false;

@@ -15,6 +15,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerView;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.model.RecPeopleInfo;
 import com.prinetor.textile.dgnewrelease.model.RecPeopleInfoRes;
 import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
@@ -159,7 +160,7 @@ public class HisRecommendAvtivity extends DGBaseActivity<HisRecommendPresenter> 
             --page;
         }
         if (peopleInfoRes != null) {
-            if (peopleInfoRes.status == 1) {
+            if (peopleInfoRes.status == Status.SUCCESS) {
                 if (peopleInfoRes.data != null && peopleInfoRes.data.size() > 0) {
                     hideNoData();
                     if (!isLoadMore) {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.EnterpriseHomeEntity;
@@ -53,7 +54,7 @@ public class EditEnterpriseIntroducationPresenter implements EditEnterpriseIntro
                             return;
                         // Only a non-null response with status 1 counts as success. Anything else
                         // shows the failure toast and leaves the view untouched.
-                        if (baseEntity != null && baseEntity.status == 1) {
+                        if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             view.submmitSuccess();
                             DGToastUtils.showLong(context, "提交成功");
                         } else {
