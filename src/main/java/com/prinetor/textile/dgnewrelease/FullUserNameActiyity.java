@@ -14,6 +14,7 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -170,7 +171,7 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
             public void onSuccess(BaseEntity baseEntity) {
                 // Status 1 is success. The local account is then updated with the form values so
                 // later reads see them.
-                if (baseEntity.status == 1) {
+                if (baseEntity.status == Status.SUCCESS) {
                     Account account = AccountUtils.getAccountFromLocal();
                     account.userName = evName.getText().toString();
                     account.userFullAreaName = tvArea.getText().toString();
@@ -243,7 +244,7 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> baseEntity) {
                 loadingView.setVisibility(View.GONE);
-                if (baseEntity.status == 1) {
+                if (baseEntity.status == Status.SUCCESS) {
                     // A non-empty list opens the tag screen. This form closes either way.
                     if (baseEntity.data != null && !baseEntity.data.isEmpty()) {
                         MatchingTagTreeActivity.launch(ctx, titleText, baseEntity.data);

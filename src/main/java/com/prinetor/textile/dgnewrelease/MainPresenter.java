@@ -7,6 +7,7 @@ import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.http.Respond;
 import com.prinetor.textile.common.utils.AppUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -57,7 +58,7 @@ public class MainPresenter implements MainContract.Presenter {
             public void onSuccess(BaseEntity<ClientVersion> response) {
                 if (view == null)
                     return;
-                if (response != null && response.status == 1) {
+                if (response != null && response.status == Status.SUCCESS) {
                     // An update is offered only when status is 1 and the server build is strictly
                     // newer. For example, local 12 against server 13 shows it, and 12 against 12
                     // does not.
@@ -226,10 +227,10 @@ public class MainPresenter implements MainContract.Presenter {
                     return;
                 // Status 1 means success; status 0 shows the server's own descript; any other
                 // status, or a null response, shows the generic failure text.
-                if (response != null && response.status == 1) {
+                if (response != null && response.status == Status.SUCCESS) {
                     view.saveCertificationMetarialCallBack();
                     DGToastUtils.showLong(context, "您的个人认证已成功");
-                } else if (response != null && response.status == 0) {
+                } else if (response != null && response.status == Status.FAILURE) {
                     DGToastUtils.showLong(context, response.descript);
                 } else {
                     DGToastUtils.showLong(context, "认证失败,请重新提交");

@@ -14,6 +14,7 @@ import com.alibaba.security.rp.RPSDK;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.CallBack;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
@@ -76,7 +77,7 @@ public class CertificationHelper {
             public void onSuccess(BaseEntity<CertificationProfile> data) {
                 if (!activityIsLive())
                     return;
-                if (data.status == 1 && data.data != null) {
+                if (data.status == Status.SUCCESS && data.data != null) {
                     EnterPriseCertificationActivity.launch(activity, identifyId, "");
                 } else {
                     DGToastUtils.showShort(activity, "对不起！请先实名认证");
@@ -194,10 +195,10 @@ public class CertificationHelper {
                     return;
                 // Status 1 means success and notifies listeners. Status 0 shows the server's
                 // descript. Anything else, including a null body, asks for resubmission.
-                if (data != null && data.status == 1) {
+                if (data != null && data.status == Status.SUCCESS) {
                     saveCertificationMetarialCallBack();
                     DGToastUtils.showLong(activity, "您的个人认证已成功");
-                } else if (data != null && data.status == 0) {
+                } else if (data != null && data.status == Status.FAILURE) {
                     DGToastUtils.showLong(activity, data.descript);
                 } else {
                     DGToastUtils.showLong(activity, "认证失败,请重新提交");

@@ -28,6 +28,7 @@ import com.prinetor.textile.common.utils.GlideImageLoader;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.http.Urls;
@@ -200,7 +201,7 @@ public class SupplyDemandDetailActivity extends DGBaseActivity<SupplyDemandPrese
             public void onSuccess(BaseEntity baseEntity) {
                 loadingView.setVisibility(View.GONE);
                 // Status 1 means success. Any other status shows the server's descript text.
-                if (baseEntity.status != 1) {
+                if (baseEntity.status != Status.SUCCESS) {
                     DGToastUtils.showLong(mContext, baseEntity.descript);
                 }
             }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.InfoShareEntity;
@@ -105,7 +106,7 @@ public class SupplyDemandPresenter implements SupplyDemandContract.Presenter {
                         JSONObject object = new JSONObject(s);
                         // Only status 1 counts as collected. Other values, a missing "status" key,
                         // unparsable JSON or an empty body all report 0 with a failure toast.
-                        if (object.getInt("status") == 1) {
+                        if (object.getInt("status") == Status.SUCCESS) {
                             view.onCollectCallback(1);
                             DGToastUtils.showShort(context, "收藏成功");
                         } else {
@@ -146,7 +147,7 @@ public class SupplyDemandPresenter implements SupplyDemandContract.Presenter {
                 if (!TextUtils.isEmpty(s)) {
                     try {
                         JSONObject object = new JSONObject(s);
-                        if (object.getInt("status") == 1) {
+                        if (object.getInt("status") == Status.SUCCESS) {
                             // Success reports 0 through onUnCollectCallback; every failure path
                             // reports 1 through onCollectCallback, the value collect uses for the
                             // collected state.

@@ -3,6 +3,7 @@ package com.prinetor.textile.dgnewrelease.view.home;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AdEntity;
@@ -40,7 +41,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 if (view == null) return;
                 // Only status 1 counts as success; a null entity or any other status renders as
                 // null, the same as a network error.
-                if (entity != null && entity.status == 1)
+                if (entity != null && entity.status == Status.SUCCESS)
                     view.renderingInterface(entity.data);
                 else
                     view.renderingInterface(null);

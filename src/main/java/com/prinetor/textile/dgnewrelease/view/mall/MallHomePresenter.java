@@ -3,6 +3,7 @@ package com.prinetor.textile.dgnewrelease.view.mall;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AdEntity;
@@ -58,7 +59,7 @@ public class MallHomePresenter implements MallHomeContract.Presenter {
                 }
                 // Runs before the status check, so the loading page is hidden on failure as well.
                 view.hideAll();
-                if (baseEntity != null && baseEntity.status == 1) {
+                if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                     view.showCompanies(isLoadMore, baseEntity.data, baseEntity.total_count);
                 } else {
                     view.showException();
@@ -90,7 +91,7 @@ public class MallHomePresenter implements MallHomeContract.Presenter {
             public void onSuccess(BaseEntity<Map<Integer, List<MyMallEntity>>> demandDetailEntityBaseEntity) {
                 if (view == null)
                     return;
-                if (demandDetailEntityBaseEntity != null && demandDetailEntityBaseEntity.status == 1) {
+                if (demandDetailEntityBaseEntity != null && demandDetailEntityBaseEntity.status == Status.SUCCESS) {
                     view.renderingInterface(demandDetailEntityBaseEntity.data);
                 } else {
                     // Failures still call renderingInterface, with null, so the fragment's

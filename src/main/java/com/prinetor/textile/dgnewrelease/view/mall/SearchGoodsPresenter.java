@@ -3,6 +3,7 @@ package com.prinetor.textile.dgnewrelease.view.mall;
 import android.content.Context;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.MyMallEntity;
@@ -39,7 +40,7 @@ public class SearchGoodsPresenter implements SearchGoodsContract.Presenter {
                 view.hideAll();
                 // A failed status, null data or an empty page all count as no results. Only page 1
                 // shows the empty state; an empty later page leaves loaded rows as they are.
-                if (entity == null || entity.status != 1 || entity.data==null||entity.data.size()<=0) {
+                if (entity == null || entity.status != Status.SUCCESS || entity.data==null||entity.data.size()<=0) {
                     if (pageIndex==1){
                         view.showNoData();
                     }

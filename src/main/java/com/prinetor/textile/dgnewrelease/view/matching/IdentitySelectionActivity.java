@@ -11,6 +11,7 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.EnterPriseEditEvent;
 import com.prinetor.textile.dgnewrelease.event.MatchingFinshEvent;
@@ -108,7 +109,7 @@ public class IdentitySelectionActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
                 // Status 1 counts as success; for any other status the server's descript is shown.
-                if (response.status == 1) {
+                if (response.status == Status.SUCCESS) {
                     // An empty or null list opens nothing and shows no message.
                     if (response.data != null && !response.data.isEmpty()) {
                         MatchingTagTreeActivity.launch(ctx, name, response.data);

@@ -15,6 +15,7 @@ import com.prinetor.textile.dgnewrelease.base.BaseListViewHolder;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.DGBasePresenter;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -250,7 +251,7 @@ public class MessageActivity extends DGBaseActivity<DGBasePresenter> {
         loading = false;
         hideLoading();
         if (tab != currentTab) return false;
-        if (entity == null || entity.status != 1) {
+        if (entity == null || entity.status != Status.SUCCESS) {
             DGToastUtils.showShort(mContext, entity == null || entity.descript == null ? "获取消息失败" : entity.descript);
             if (requestedPage == 1) showException();
             return false;
@@ -345,7 +346,7 @@ public class MessageActivity extends DGBaseActivity<DGBasePresenter> {
         ApiManager.setMessageAsReadBatch(tab == TAB_SYSTEM ? TYPE_SYSTEM : TYPE_MATCH, new RequestCallBack<BaseEntity>() {
             @Override
             public void onSuccess(BaseEntity entity) {
-                if (entity == null || entity.status != 1) {
+                if (entity == null || entity.status != Status.SUCCESS) {
                     DGToastUtils.showShort(mContext, entity == null ? "设置已读失败" : entity.descript);
                     return;
                 }
@@ -368,7 +369,7 @@ public class MessageActivity extends DGBaseActivity<DGBasePresenter> {
         ApiManager.getUnreadMessageCount(new RequestCallBack<BaseEntity<List<UnreadMessageCount>>>() {
             @Override
             public void onSuccess(BaseEntity<List<UnreadMessageCount>> entity) {
-                if (entity != null && entity.status == 1) showUnreadCounts(entity.data);
+                if (entity != null && entity.status == Status.SUCCESS) showUnreadCounts(entity.data);
             }
 
             @Override

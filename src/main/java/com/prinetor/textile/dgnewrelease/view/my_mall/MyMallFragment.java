@@ -36,6 +36,7 @@ import com.prinetor.textile.common.utils.PermissionUtils;
 import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseFragment;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.RefreshMyMallEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
@@ -863,7 +864,7 @@ public class MyMallFragment extends DGBaseFragment<MyMallPresenter> implements M
             public void onSuccess(BaseEntity<CertificationProfile> entity) {
                 // Status 1 with data opens enterprise certification for identifyId; anything else
                 // requests a new verification token. A failed request shows a message.
-                if (entity.status == 1 && entity.data != null){
+                if (entity.status == Status.SUCCESS && entity.data != null){
                     EnterPriseCertificationActivity.launch(mContext, identifyId, "");
                 }else {
                     DGToastUtils.showShort(mContext,"对不起！请先实名认证");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
@@ -113,7 +114,7 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                         // Only status 1 counts as success. Any other value is a failure, and so
                         // are a body without a numeric status (getInt throws JSONException),
                         // unparsable JSON and an empty body.
-                        if (jsonObject.getInt("status") == 1) {
+                        if (jsonObject.getInt("status") == Status.SUCCESS) {
                             view.onUpOrOff(publish_status, true);
                         } else {
                             view.onUpOrOff(publish_status, false);
@@ -159,7 +160,7 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         // Same rule as upOrOffProduct: only status 1 is success.
-                        if (jsonObject.getInt("status") == 1) {
+                        if (jsonObject.getInt("status") == Status.SUCCESS) {
                             view.onDelete(true);
                         } else {
                             view.onDelete(false);
@@ -217,10 +218,10 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                 if (view == null) return;
                 // Status 1 confirms the certification. Status 0 shows the server's descript. A
                 // null result or any other status shows the generic failure toast.
-                if (result != null && result.status == 1) {
+                if (result != null && result.status == Status.SUCCESS) {
                     view.saveCertificationMetarialCallBack();
                     DGToastUtils.showLong(context, "您的个人认证已成功");
-                } else if (result != null && result.status == 0) {
+                } else if (result != null && result.status == Status.FAILURE) {
                     DGToastUtils.showLong(context, result.descript);
                 } else {
                     DGToastUtils.showLong(context, "认证失败,请重新提交");

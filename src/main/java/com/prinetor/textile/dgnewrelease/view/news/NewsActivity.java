@@ -11,6 +11,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.DGBasePresenter;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
@@ -65,7 +66,7 @@ public class NewsActivity extends DGBaseActivity<DGBasePresenter> {
             @Override
             public void onSuccess(BaseEntity<List<CategoryEntity>> entity) {
                 hideLoading();
-                if (entity != null && entity.status == 1) {
+                if (entity != null && entity.status == Status.SUCCESS) {
                     showCategories(entity.data);
                 } else {
                     DGToastUtils.showShort(mContext, entity == null || entity.descript == null ? "获取资讯分类失败" : entity.descript);

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.PropertiesFinshEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -177,7 +178,7 @@ public class PropertiesMyTagsActivity extends BaseFragmentActivity {
             public void onSuccess(BaseEntity materialsResponse) {
                 // Only status 1 counts as saved. Any other status shows the server's descript text
                 // and keeps the screen open.
-                if (materialsResponse.status == 1) {
+                if (materialsResponse.status == Status.SUCCESS) {
                     DGToastUtils.showLong(PropertiesMyTagsActivity.this.ctx, "设置成功");
                     // 保存完成之后将本地缓存账号的doesFullUserProperties 变更为1
                     Account account = AccountUtils.getAccountFromLocal();

@@ -14,6 +14,7 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.IdentitySwitchEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
@@ -157,7 +158,7 @@ public class GoodsOrderedActivity extends BaseFragmentActivity {
             public void onSuccess(BaseEntity entity) {
                 hideLoading();
                 // Status 1 closes the screen; any other status shows the server's descript text.
-                if (entity.status == 1) {
+                if (entity.status == Status.SUCCESS) {
                     DGToastUtils.showLong(ctx, "预定成功");
                     finish();
                 } else {

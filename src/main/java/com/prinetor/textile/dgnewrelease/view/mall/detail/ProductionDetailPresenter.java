@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.DeleteOrUpEntity;
@@ -120,7 +121,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {//收藏成功
+                        if (status == Status.SUCCESS) {//收藏成功
                             view.onCollectCallback(1);
                             DGToastUtils.showShort(context, "收藏成功");
                         } else {//收藏失败
@@ -171,7 +172,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             view.onUnCollectCallback(0);
                             DGToastUtils.showShort(context, "取消收藏成功");
                         } else {
@@ -219,7 +220,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             view.onUpOrOff(upOff, true);
                         } else {
                             view.onUpOrOff(upOff, false);
@@ -263,7 +264,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             view.onDelete(true);
                         } else {
                             view.onDelete(false);

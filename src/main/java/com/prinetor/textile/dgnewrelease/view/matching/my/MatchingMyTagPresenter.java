@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.EnterpriseCreateEntity;
@@ -77,7 +78,7 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                         JSONObject object = new JSONObject(result);
                         int status = object.optInt("status");
 
-                        if (status==1){
+                        if (status==Status.SUCCESS){
                             isSuccess = true;
                         }
 
@@ -138,7 +139,7 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                             // Only status 1 passes data on. A null entity and any other status
                             // both go to onFailure.
                             if(t!=null){
-                                if(t.status==1){
+                                if(t.status==Status.SUCCESS){
                                     view.onSuccsee(t.data);
                                 }else{
                                     view.onFailure(t.descript);
@@ -187,7 +188,7 @@ public class MatchingMyTagPresenter implements  MatchingMyTagContract.Presenter{
                         }
                         view.hideLoading();
                         if(t!=null){
-                            if(t.status==1){
+                            if(t.status==Status.SUCCESS){
                                 view.onSuccsee(t.data);
                             }else{
                                 view.onFailure(t.descript);

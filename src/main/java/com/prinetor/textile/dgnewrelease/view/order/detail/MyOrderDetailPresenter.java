@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.BasePageEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.MyOrderReplyEntity;
@@ -162,7 +163,7 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
                         // Only status 1 counts as success. Any other value, a missing status key
                         // (getInt throws JSONException) or an unparsable body are all failures.
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             view.onFollowOrderReplySuccess();
                             DGToastUtils.showShort(context, "发布成功");
                         } else {

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
@@ -45,7 +46,7 @@ public class DescrubeDetailPresenter implements DescrubeDetailConstract.Presente
         }
 
         // Only status 1 counts as success. A null response or any other status is a failure.
-        if (response != null && response.status == 1) {
+        if (response != null && response.status == Status.SUCCESS) {
           DGToastUtils.showLong(context, permit? "发布编辑完成，提交审核中" : "保存成功");
           view.submmitSuccess();
         } else {
@@ -75,7 +76,7 @@ public class DescrubeDetailPresenter implements DescrubeDetailConstract.Presente
           return;
         }
 
-        if (response != null && response.status == 1) {
+        if (response != null && response.status == Status.SUCCESS) {
           // The success toast is built from the same flag, so permit true shows "发布成功".
           DGToastUtils.showLong(context, flag + "成功");
           view.modifySuccess();

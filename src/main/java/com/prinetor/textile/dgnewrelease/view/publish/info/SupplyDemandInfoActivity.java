@@ -27,6 +27,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.base.CallBack;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.PublishBackCacheEvent;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.CategorySelectEvent;
@@ -928,7 +929,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
                 int status = json.optInt("status",-1);
                 if (status!=-1) {
                     switch (status) {
-                        case 1:
+                        case Status.SUCCESS:
                             JSONObject data = json.optJSONObject("data");
                             if (data != null) {
                                 JSONArray imgs = data.optJSONArray("imgsUrl");

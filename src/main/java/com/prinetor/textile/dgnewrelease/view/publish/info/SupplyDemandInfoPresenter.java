@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lzy.okgo.callback.StringCallback;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.UploadImageEntity;
@@ -70,7 +71,7 @@ public class SupplyDemandInfoPresenter implements SupplyDemandInfoContract.Prese
             public void onSuccess(BaseEntity<List<UploadImageEntity>> entity) {
                 if (view == null) return;
                 view.hideLoading();
-                if (entity != null && entity.status == 1) {
+                if (entity != null && entity.status == Status.SUCCESS) {
                     view.uploadSuccess(entity.data);
                 } else {
                     if (entity != null && !TextUtils.isEmpty(entity.descript)) {

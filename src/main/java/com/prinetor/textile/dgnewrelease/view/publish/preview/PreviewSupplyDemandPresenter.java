@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
@@ -51,7 +52,7 @@ public class PreviewSupplyDemandPresenter implements PreviewSupplyDemandContract
                 if (view == null) return;
                 // Only status 1 counts as success. A null response or any other status hides the
                 // loading state and shows the failure toast.
-                if (response != null && response.status == 1){
+                if (response != null && response.status == Status.SUCCESS){
                     DGToastUtils.showLong(context, isPublish?"发布编辑完成，提交审核中":"保存成功");
                     view.submmitSuccess();
                 }else{
@@ -77,7 +78,7 @@ public class PreviewSupplyDemandPresenter implements PreviewSupplyDemandContract
             @Override
             public void onSuccess(BaseEntity response) {
                 if (view == null) return;
-                if (response != null && response.status == 1){
+                if (response != null && response.status == Status.SUCCESS){
                     // Unlike submit, success here shows flag + "成功" for both publish and save.
                     DGToastUtils.showLong(context, flag + "成功");
                     view.modifySuccess();

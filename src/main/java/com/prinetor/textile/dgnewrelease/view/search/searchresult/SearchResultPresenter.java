@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
@@ -45,7 +46,7 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
                     @Override
                     public void onSuccess(BaseEntity<List<SupplyDemandEntity>> entity) {
                         if (view == null) return;
-                        if (entity != null && entity.status == 1) {
+                        if (entity != null && entity.status == Status.SUCCESS) {
                             view.onGetSupplyDemandData(isLoadMore, entity.data, entity.total_count);
                         } else {
                             DGToastUtils.showShort(context, entity == null || TextUtils.isEmpty(entity.descript)
