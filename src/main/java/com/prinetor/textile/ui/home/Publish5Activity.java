@@ -57,6 +57,7 @@ import com.prinetor.textile.model.SelectClass;
 import com.prinetor.textile.ui.my.MyWorkshopActivity;
 import com.leon.lfilepickerlibrary.LFilePicker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -462,7 +463,7 @@ public class Publish5Activity extends BaseFragmentActivity {
                     .theme(R.style.picture_style)// 主题样式设置
                     .previewImage(false)// 是否可预览图片 true or false
                     .previewVideo(false)//是否可预览视频 true or false
-                    .selectionMode(1)// 单选
+                    .selectionMode(PictureConfig.SINGLE)// 单选
                     .forResult(188);//结果回调onActivityResult code
         } else if (v == tv_select_area) {
             ll_area.setVisibility(View.VISIBLE);

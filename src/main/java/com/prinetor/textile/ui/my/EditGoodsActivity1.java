@@ -54,6 +54,7 @@ import com.prinetor.textile.ui.home.Publish6GxSbActivity;
 import com.prinetor.textile.ui.home.Publish7Activity;
 import com.leon.lfilepickerlibrary.LFilePicker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -577,7 +578,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                     .freeStyleCropEnabled(true)
                     .previewImage(false)
                     .previewVideo(false)
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .forResult(188);
         } else if (view == tv_select_area) {
             ll_area.setVisibility(View.VISIBLE);

@@ -38,6 +38,7 @@ import com.prinetor.textile.dgnewrelease.utils.SimpleTextChangedListener;
 import com.prinetor.textile.dgnewrelease.view.area.AreaSelectedActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.tree.MatchingTagTreeActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
@@ -297,7 +298,7 @@ public class EnterPriseActivity extends DGBaseActivity<EnterprisePresenter> impl
                                             .circleDimmedLayer(true)
                                             .previewImage(false)
                                             .previewVideo(false)
-                                            .selectionMode(1)
+                                            .selectionMode(PictureConfig.SINGLE)
                                             .forResult(CHOOSE_HEADER);
                                 } else {
                                     DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");

@@ -71,6 +71,7 @@ import com.prinetor.textile.dgnewrelease.view.mine.relation.RelationFirmActivity
 import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.info.PhotosAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
@@ -281,7 +282,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
                             // list replaces them rather than adding to them.
                             PictureSelector.create(PersonalInfoActivity.this).openGallery(PictureMimeType.ofImage()).imageSpanCount(3).theme(R.style.picture_style).maxSelectNum(finalSeletNum)
                                     .selectionMedia(selectMediaList).compress(true).rotateEnabled(false).enableCrop(true).showCropFrame(true).showCropGrid(true).freeStyleCropEnabled(false).withAspectRatio(1, 1)
-                                    .selectionMode(2).forResult(188);
+                                    .selectionMode(PictureConfig.MULTIPLE).forResult(188);
                         } else {
                             DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");
                         }

@@ -56,6 +56,7 @@ import com.prinetor.textile.dgnewrelease.view.mine.business.MineBusinessNewActiv
 import com.prinetor.textile.ui.shape.SharePopWindow;
 import com.prinetor.textile.utils.StringJsUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaorenzi.rxpermissions.RxPermissions;
@@ -396,7 +397,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
                             .showCropGrid(true) // 是否显示裁剪网格
                             .freeStyleCropEnabled(false)
                             .withAspectRatio(1, 1)
-                            .selectionMode(2)// 多选
+                            .selectionMode(PictureConfig.MULTIPLE)// 多选
                             .forResult(FILE_SELECT_CODE);//结果回调onActivityResult code
                 } else {
                     DGToastUtils.showLong(mActivity, "请去设置打开app的拍照权限！");

@@ -37,6 +37,7 @@ import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
 import com.prinetor.textile.dgnewrelease.view.area.AreaSelectedActivity;
 import com.prinetor.textile.dgnewrelease.view.imagereview.ImageReviewActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaorenzi.rxpermissions.RxPermissions;
@@ -261,7 +262,7 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                                     .showCropGrid(true)
                                     .freeStyleCropEnabled(false)
                                     .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
-                                    .selectionMode(2)// 多选
+                                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                                     .forResult(FILE_SELECT_CODE);
                         } else {
                             DGToastUtils.showLong(mActivity, "请去设置打开app的拍照权限！");

@@ -53,6 +53,7 @@ import com.prinetor.textile.dgnewrelease.view.publish.category.CategorySelectedA
 import com.prinetor.textile.dgnewrelease.view.publish.params.SupplyDemandParamsActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.units.UnitsActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaorenzi.rxpermissions.RxPermissions;
@@ -339,7 +340,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
                                             .showCropGrid(true)// 是否显示裁剪矩形网格 裁剪时有效 true or false
                                             .freeStyleCropEnabled(false)// 裁剪框是否可拖拽 true or false
                                             .withAspectRatio(1, 1)// 裁剪比例 如 16：9 3:2 3:4 1：1 可自定义
-                                            .selectionMode(2)
+                                            .selectionMode(PictureConfig.MULTIPLE)
                                             .forResult(188);
                                 } else {
                                     DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");

@@ -30,6 +30,7 @@ import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
 import com.prinetor.textile.dgnewrelease.utils.SimpleTextChangedListener;
 import com.prinetor.textile.dgnewrelease.view.mine.enterprise.authorization.EnterpriseAuthorizationActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaorenzi.rxpermissions.RxPermissions;
@@ -253,7 +254,7 @@ public class EnterPriseCertificationActivity extends DGBaseActivity<EnterpriseCe
                                     .freeStyleCropEnabled(false)
                                     .previewImage(false)
                                     .previewVideo(false)
-                                    .selectionMode(1)
+                                    .selectionMode(PictureConfig.SINGLE)
                                     .forResult(CHOOSE_HEADER);
                         } else {
                             DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");
