@@ -88,8 +88,8 @@ public class DeviceEnterFinishActivity1 extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Returning here means data is never read on a cancel.
-        if (resultCode==0) return;
+        // Returning here means data is never read on a cancel.
+        if (resultCode==RESULT_CANCELED) return;
         // 1221 passes the picked Uri to insertImg, while 12321 passes the whole Intent.
         if (requestCode == 1221) {
             editor.insertImg(data.getData());

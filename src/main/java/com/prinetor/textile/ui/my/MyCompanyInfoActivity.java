@@ -357,9 +357,9 @@ public class MyCompanyInfoActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 equals RESULT_CANCELED. For request 12, result codes 1 to 4 set capital,
-        // address, legal representative and website. Each value is read from its own extra key.
-        if (resultCode == 0) {
+        // For request 12, result codes 1 to 4 set capital, address, legal representative and
+        // website. Each value is read from its own extra key.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if ((requestCode == 12) && (resultCode == 1)) {

@@ -324,9 +324,8 @@ public class MyinfoActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is Activity.RESULT_CANCELED. The child closed without saving, so data may be null
-        // here.
-        if (resultCode == 0) {
+        // The child closed without saving, so data may be null here.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
