@@ -336,7 +336,7 @@ public class MyCollect4Fragment extends BaseFragment{
             if (sort1 == 0) {
                 iv_sort2.setImageBitmap(bmNull);
                 iv_sort3.setImageBitmap(bmNull);
-                tv_sort1.setTextColor(0xFFFF0000);
+                tv_sort1.setTextColor(Color.RED);
                 sort = "";
                 order = "";
                 offset = 0;

@@ -245,7 +245,7 @@ public class MyNeedServiceFragment1 extends BaseFragment {
             if (sort2 == 0) {
                 iv_sort_price.setImageBitmap(bmDown);
                 iv_sortyear.setImageBitmap(bmNull);
-                tv_sort1.setTextColor(0xff000000);
+                tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
                 order = "desc";
@@ -257,7 +257,7 @@ public class MyNeedServiceFragment1 extends BaseFragment {
             } else if (sort2 == 1) {
                 iv_sort_price.setImageBitmap(bmUp);
                 iv_sortyear.setImageBitmap(bmNull);
-                tv_sort1.setTextColor(0xff000000);
+                tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
                 order = "asc";
@@ -275,7 +275,7 @@ public class MyNeedServiceFragment1 extends BaseFragment {
             if (sort3 == 0) {
                 iv_sortyear.setImageBitmap(bmDown);
                 iv_sort_price.setImageBitmap(bmNull);
-                tv_sort1.setTextColor(0xff000000);
+                tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
                 order = "desc";
@@ -287,7 +287,7 @@ public class MyNeedServiceFragment1 extends BaseFragment {
             } else if (sort3 == 1) {
                 iv_sortyear.setImageBitmap(bmUp);
                 iv_sort_price.setImageBitmap(bmNull);
-                tv_sort1.setTextColor(0xff000000);
+                tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
                 order = "asc";
@@ -304,7 +304,7 @@ public class MyNeedServiceFragment1 extends BaseFragment {
             if (sort1 == 0) {
                 iv_sort_price.setImageBitmap(bmNull);
                 iv_sortyear.setImageBitmap(bmNull);
-                tv_sort1.setTextColor(0xffff0000);
+                tv_sort1.setTextColor(Color.RED);
                 sort = "";
                 order = "";
                 offset = 0;
@@ -452,7 +452,7 @@ public class MyNeedServiceFragment1 extends BaseFragment {
                 }
                 // An empty title box posts an empty string.
                 title = et_module_name.getText().toString().trim();
-                tv_sort1.setTextColor(0xff000000);
+                tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 offset = 0;
                 toTop();

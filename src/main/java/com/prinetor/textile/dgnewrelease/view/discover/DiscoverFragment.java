@@ -313,7 +313,7 @@ public class DiscoverFragment extends DGBaseFragment<DiscoverPresenter> implemen
         } else {
             // Until the banner has been measured the bar stays transparent and the title stays
             // hidden.
-            topLayoutRoot.setBackgroundColor(0);
+            topLayoutRoot.setBackgroundColor(Color.TRANSPARENT);
             tvTitle.setVisibility(View.GONE);
         }
     }
