@@ -1,6 +1,7 @@
 package com.prinetor.textile.common.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +41,7 @@ public class ListPopupWindow {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable lets outside touches dismiss the popup. It is fully transparent,
         // so nothing shows.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lv = (ListView) inflate.findViewById(R.id.lv);
         adapter = new CommonAdapter<SelectItem>(context, dataList, R.layout.item_list_popup) {
             @Override

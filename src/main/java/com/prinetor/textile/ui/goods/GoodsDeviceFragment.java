@@ -551,7 +551,7 @@ public class GoodsDeviceFragment extends BaseFragment {
             //点击popwindow的外部使popwindow消失，必须设置下面这条，否则无效
             popupWindow.setOutsideTouchable(true);
             //这里设置点击popwindow外面弹窗消失
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             // Applies the focus, outside-touch and background settings, which were made after the
             // window was already shown.

@@ -392,7 +392,7 @@ public class GoodsModuleFragment extends BaseFragment {
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent background drawable lets the popup close on outside touch without drawing
         // anything.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
         mgv_01 = (MyGridView) contentView.findViewById(R.id.mgv_01);
         mgv_02 = (MyGridView) contentView.findViewById(R.id.mgv_02);

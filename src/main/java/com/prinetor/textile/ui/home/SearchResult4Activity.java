@@ -485,7 +485,7 @@ public class SearchResult4Activity extends BaseFragmentActivity {
         //显示popupWindow,大小可以是xml中设置的或者也可以是view.measure中测量出的
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置点击区域外可以使其消失
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mgv_01 = (MyGridView) view.findViewById(R.id.mgv_01);
         mgv_02 = (MyGridView) view.findViewById(R.id.mgv_02);

@@ -464,7 +464,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
         }
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mgv_01 = (MyGridView) contentView.findViewById(R.id.mgv_01);
         mgv_02 = (MyGridView) contentView.findViewById(R.id.mgv_02);
         mgv_03 = (MyGridView) contentView.findViewById(R.id.mgv_03);

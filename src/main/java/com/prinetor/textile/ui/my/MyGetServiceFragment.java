@@ -3,6 +3,7 @@ package com.prinetor.textile.ui.my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -385,7 +386,7 @@ public class MyGetServiceFragment extends BaseFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_filter_my, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //点击空白处时，隐藏掉pop窗口
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mgv_03 = (MyGridView) view.findViewById(R.id.mgv_03);
         et_module_name = (EditText) view.findViewById(R.id.et_module_name);//模糊查询
         getList03();

@@ -2,6 +2,7 @@ package com.prinetor.textile.ui.my;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -254,7 +255,7 @@ public class MySendFragment extends BaseFragment {
         View popupWindowView = LayoutInflater.from(ctx).inflate(R.layout.popup_my_evaluate, null);
         popupWindow = new PopupWindow(popupWindowView, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         //让触摸外部可以关闭控件
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         labels = (LabelsView) popupWindowView.findViewById(R.id.labels);
         View bn = popupWindowView.findViewById(R.id.btn_myeva_sure);
         bn.setOnClickListener(new android.view.View.OnClickListener() {

@@ -3,6 +3,7 @@ package com.prinetor.textile.ui.my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -371,7 +372,7 @@ public class MySkillNeedFragment extends BaseFragment {
         popupWindow = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // A background drawable lets outside-touch dismissal work on older Android versions; a
         // fully transparent one keeps the layout's own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mgv_03 = view.findViewById(R.id.mgv_03);
         et_module_name = view.findViewById(R.id.et_module_name);
         getList03();

@@ -359,7 +359,7 @@ public class MySkillNeedFragment1 extends BaseFragment {
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent background is set so that outside touches can dismiss the popup; older
         // platform versions ignore outside touches on a PopupWindow without a background.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         et_module_name = contentView.findViewById(R.id.et_module_name);
         mgv_03 = contentView.findViewById(R.id.mgv_03);
         ll_fenlei = contentView.findViewById(R.id.ll_fenlei);

@@ -3,6 +3,7 @@ package com.prinetor.textile.ui.my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -353,7 +354,7 @@ public class MySkillServiceFragment  extends BaseFragment {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // A background drawable is needed for outside touches and the back key to dismiss the
         // popup on older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mgv_03 = (MyGridView) v.findViewById(R.id.mgv_03);
         et_module_name= (EditText) v.findViewById(R.id.et_module_name);
         getList03();

@@ -376,9 +376,9 @@ public class MySkillServiceFragment1 extends BaseFragment {
 		View popupwindow = LayoutInflater.from(getActivity()).inflate(
 				R.layout.popup_filter_my, null);
 		popupWindow = new PopupWindow(popupwindow, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		// 0x0000 is fully transparent. PopupWindow needs a background for outside-touch dismissal
+		// PopupWindow needs a background for outside-touch dismissal
 		// to work on older platform releases.
-		ColorDrawable dw = new ColorDrawable(0x0000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		mgv_03 = (MyGridView) popupwindow.findViewById(R.id.mgv_03);
 		ll_fenlei = (LinearLayout) popupwindow.findViewById(R.id.ll_fenlei);

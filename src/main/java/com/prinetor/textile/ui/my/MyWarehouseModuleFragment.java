@@ -3,6 +3,7 @@ package com.prinetor.textile.ui.my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -449,7 +450,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         // would repeat their entries.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置弹出窗体的背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mgv_01 = (MyGridView) view.findViewById(R.id.mgv_my_01);
         mgv_02 = (MyGridView) view.findViewById(R.id.mgv_my_02);

@@ -1,6 +1,7 @@
 package com.prinetor.textile.ui.my;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -178,7 +179,7 @@ public class SendMyFragment extends BaseFragment {
         View view = LayoutInflater.from(ctx).inflate(R.layout.popup_my_evaluate,
                 null);
         popupWindow = new PopupWindow(view, -2, -2);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         labels = view.findViewById(R.id.labels);
         View bind = view.findViewById(R.id.btn_myeva_sure);
         bind.setOnClickListener(new View.OnClickListener() {

@@ -391,7 +391,7 @@ public class ServiceFragment extends BaseFragment {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup needs a background drawable so that outside touches can dismiss it on older
         // platform versions. A fully transparent one keeps the layout's own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mgv_01 = view.findViewById(R.id.mgv_01);
         mgv_02 = view.findViewById(R.id.mgv_02);
         mgv_03 = view.findViewById(R.id.mgv_03);

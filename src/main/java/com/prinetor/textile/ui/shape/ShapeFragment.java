@@ -415,7 +415,7 @@ public class ShapeFragment extends BaseFragment {
         popupWindow = new PopupWindow(view,ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable lets the outside touch set in showPop dismiss the window on older
         // platforms. The colour here is fully transparent.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mgv_01 =view.findViewById(R.id.mgv_01);
         mgv_02 = view.findViewById(R.id.mgv_02);
         mgv_03=  view.findViewById(R.id.mgv_03);

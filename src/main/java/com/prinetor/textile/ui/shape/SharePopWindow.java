@@ -2,6 +2,7 @@ package com.prinetor.textile.ui.shape;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -249,7 +250,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         update();
         // A transparent background lets the layout show through. A non-null background is also
         // what lets outside touches and Back dismiss a PopupWindow on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         view.findViewById(R.id.tv_01).setOnClickListener(this);
         view.findViewById(R.id.tv_02).setOnClickListener(this);
