@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -178,7 +179,7 @@ public class SendMyFragment extends BaseFragment {
     private void initPopWindow() {
         View view = LayoutInflater.from(ctx).inflate(R.layout.popup_my_evaluate,
                 null);
-        popupWindow = new PopupWindow(view, -2, -2);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         labels = view.findViewById(R.id.labels);
         View bind = view.findViewById(R.id.btn_myeva_sure);
