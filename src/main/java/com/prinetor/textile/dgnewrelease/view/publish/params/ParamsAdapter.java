@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.prinetor.textile.R;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
 import com.prinetor.textile.dgnewrelease.model.UnitsEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGDateUtils;
@@ -75,45 +76,45 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 0://文本
+            case DGConstant.INPUT_TYPE_TEXT://文本
                 // Inflating with a null parent means the root's layout_* attributes in the item
                 // XML are not applied.
                 View text_view = inflater.inflate(R.layout.item_layout_params_input_type_text, null);
                 holder = new TextViewHolder(text_view);
                 break;
-            case 1: // 数字
+            case DGConstant.INPUT_TYPE_NUMBER: // 数字
                 View number_view = inflater.inflate(R.layout.item_layout_params_input_type_number, null);
                 holder = new NumberViewHolder(number_view);
                 break;
-            case 2: // 文本域
+            case DGConstant.INPUT_TYPE_TEXT_AREA: // 文本域
                 View content_view = inflater.inflate(R.layout.item_layout_params_input_type_area, null);
                 holder = new AreaViewHolder(content_view);
                 break;
-            case 3: // 单选下拉框
+            case DGConstant.INPUT_TYPE_SELECT_SIMPLE: // 单选下拉框
                 View select_simple_view = inflater.inflate(R.layout.item_layout_params_input_type_select_simple, null);
                 holder = new SelectSimpleViewHolder(select_simple_view);
                 break;
-            case 4: // 多选下拉框
+            case DGConstant.INPUT_TYPE_SELECT_MULTI: // 多选下拉框
                 View select_multiselection_view = inflater.inflate(R.layout.item_layout_params_input_type_select_multi, null);
                 holder = new SelectMultiViewHolder(select_multiselection_view);
                 break;
-            case 5: // 日期选择
+            case DGConstant.INPUT_TYPE_DATE: // 日期选择
                 View date_view = inflater.inflate(R.layout.item_layout_params_input_type_date, null);
                 holder = new DateViewHolder(date_view);
                 break;
-            case 6: // 时间选择
+            case DGConstant.INPUT_TYPE_TIME: // 时间选择
                 View time_view = inflater.inflate(R.layout.item_layout_params_input_type_time, null);
                 holder = new TimeViewHolder(time_view);
                 break;
-            case 7:// 地址选择
+            case DGConstant.INPUT_TYPE_ADDRESS:// 地址选择
                 View address_view = inflater.inflate(R.layout.item_layout_params_input_type_address, null);
                 holder = new AddressViewHolder(address_view);
                 break;
-            case 8:// 小数类型
+            case DGConstant.INPUT_TYPE_NUMBER_DECIMAL:// 小数类型
                 View decimal_view = inflater.inflate(R.layout.item_layout_params_input_type_decimal, null);
                 holder = new DecimalViewHolder(decimal_view);
                 break;
-            case 9:// 时间区间选择
+            case DGConstant.INPUT_TYPE_DATE_RANGE:// 时间区间选择
                 View range_time_view = inflater.inflate(R.layout.item_layout_params_input_type_range,null);
                 holder = new RangViewHolder(range_time_view);
                 break;
@@ -140,7 +141,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         int type = getItemViewType(tempPosition);  //0:文本 1:数字  2:内容 3:单选 4:多选
         switch (type) {
-            case 0:
+            case DGConstant.INPUT_TYPE_TEXT:
                 final TextViewHolder textViewHolder = (TextViewHolder) h;
                 textViewHolder.tvName.setText(data.fieldDisplayName);
                 textViewHolder.etValue.setHint(data.fieldMark);
@@ -186,7 +187,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 textViewHolder.etValue.setTag(listener1);
                 textViewHolder.etValue.addTextChangedListener(listener1);
                 break;
-            case 1: //number
+            case DGConstant.INPUT_TYPE_NUMBER: //number
                 final NumberViewHolder numberViewHolder = (NumberViewHolder) h;
                 numberViewHolder.tvName.setText(data.fieldDisplayName);
                 numberViewHolder.etValue.setHint(data.fieldMark);
@@ -221,7 +222,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 break;
 
-            case 2:
+            case DGConstant.INPUT_TYPE_TEXT_AREA:
                 final AreaViewHolder areaViewHolder = (AreaViewHolder) h;
                 areaViewHolder.tvName.setText(data.fieldDisplayName);
                 areaViewHolder.tvValue.setHint(data.fieldMark);
@@ -246,7 +247,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 break;
 
-            case 3:
+            case DGConstant.INPUT_TYPE_SELECT_SIMPLE:
                     final SelectSimpleViewHolder selectSimpleViewHolder = (SelectSimpleViewHolder) h;
                     selectSimpleViewHolder.tvName.setText(data.fieldDisplayName);
                     selectSimpleViewHolder.tvValue.setHint(data.fieldMark);
@@ -266,7 +267,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     });
 
                 break;
-            case 4: //多选下拉框
+            case DGConstant.INPUT_TYPE_SELECT_MULTI: //多选下拉框
                     final SelectMultiViewHolder selectMultiSelectionViewHolder = (SelectMultiViewHolder) h;
                     selectMultiSelectionViewHolder.tvName.setText(data.fieldDisplayName);
                     selectMultiSelectionViewHolder.tvValue.setHint(data.fieldMark);
@@ -304,7 +305,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                 break;
-            case 5:
+            case DGConstant.INPUT_TYPE_DATE:
                 final DateViewHolder dateViewHolder = (DateViewHolder) h;
                 dateViewHolder.tvName.setText(data.fieldDisplayName);
                 dateViewHolder.tvValue.setHint(data.fieldMark);
@@ -325,7 +326,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
 
                 break;
-            case 6:
+            case DGConstant.INPUT_TYPE_TIME:
                 final TimeViewHolder timeViewHolder = (TimeViewHolder) h;
                 timeViewHolder.tvName.setText(data.fieldDisplayName);
                 timeViewHolder.tvValue.setHint(data.fieldMark);
@@ -346,7 +347,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
 
                 break;
-            case 7:
+            case DGConstant.INPUT_TYPE_ADDRESS:
                 final AddressViewHolder addressViewHolder = (AddressViewHolder) h;
                 addressViewHolder.tvName.setText(data.fieldDisplayName);
                 addressViewHolder.tvValue.setHint(data.fieldMark);
@@ -367,7 +368,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
 
                 break;
-            case 8:// 小数型
+            case DGConstant.INPUT_TYPE_NUMBER_DECIMAL:// 小数型
                final DecimalViewHolder decimalViewHolder = (DecimalViewHolder) h;
                 decimalViewHolder.tvName.setText(data.fieldDisplayName);
                 decimalViewHolder.tvValue.setHint(data.fieldMark);
@@ -431,7 +432,7 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
 
                 break;
-            case 9: //时间区间选择器
+            case DGConstant.INPUT_TYPE_DATE_RANGE: //时间区间选择器
                final RangViewHolder rangViewHolder = (RangViewHolder) h;
                 rangViewHolder.tvName.setText(data.fieldDisplayName);
                 // Both dates start as today's date in yyyy-MM-dd form. They stay that way unless

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.PublishBackCacheEvent;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.ParamsAddressSelectEvent;
 import com.prinetor.textile.dgnewrelease.event.ParamsAreaEditEvent;
@@ -294,7 +295,7 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
                         // Field type 9 stores a JSON object in both strSelectValue and
                         // selectValue, shaped {"startDate":"S","endDate":"E"}. Other types keep
                         // only "S E", joined by one space, in strSelectValue.
-                        if (item.fieldType == 9) {
+                        if (item.fieldType == DGConstant.INPUT_TYPE_DATE_RANGE) {
                             item.strSelectValue = String.format("{\"startDate\":\"%1$s\",\"endDate\":\"%2$s\"}", startDate, endDate);
                             item.selectValue = item.strSelectValue;
                         } else {
@@ -345,7 +346,7 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
                                 currentParams.strSelectValue = cacheParams.selectValue;
                                 currentParams.selectValue = cacheParams.selectValue;
                                 switch (cacheParams.fieldType) {
-                                    case 3:
+                                    case DGConstant.INPUT_TYPE_SELECT_SIMPLE:
                                         // The cache is rebuilt only when the row has none yet, so
                                         // a selection already made in this session is kept.
                                         if (selectedCache.get(i) == null && !TextUtils.isEmpty(currentParams.optionJson)) {
@@ -371,7 +372,7 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
                                             }
                                         }
                                         break;
-                                    case 4:
+                                    case DGConstant.INPUT_TYPE_SELECT_MULTI:
                                         // Turns a stored JSON-like array into plain values, e.g.
                                         // ["A","B"] becomes A,B and then splits into A and B.
                                         // Values are appended to any existing jsonArrayselectValue

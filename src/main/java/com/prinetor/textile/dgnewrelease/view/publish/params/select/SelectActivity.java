@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.ParamsSelectEvent;
 import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
 
@@ -112,7 +113,7 @@ public class SelectActivity extends DGBaseActivity<SelectPresenter> implements S
                         }
                     }
                     // fieldType 3 means single choice. Any other type allows several.
-                    isSimpleSelect = paramsEntity.fieldType == 3; //fieldType 为 3 时单选
+                    isSimpleSelect = paramsEntity.fieldType == DGConstant.INPUT_TYPE_SELECT_SIMPLE; //fieldType 为 3 时单选
                     // Finds the row of the first previously selected item. return ends initParams
                     // at the first match, and simpleCheckPosition stays -1 when nothing matches.
                     if (isSimpleSelect && datas != null && !datas.isEmpty() && selectDatas != null && !selectDatas.isEmpty()) {
