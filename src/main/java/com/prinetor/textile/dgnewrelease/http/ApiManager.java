@@ -13,6 +13,7 @@ import com.prinetor.textile.TApplication;
 import com.prinetor.textile.common.model.PermissionItem;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.BasePageEntity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.Account;
 import com.prinetor.textile.dgnewrelease.model.AdEntity;
 import com.prinetor.textile.dgnewrelease.model.Address;
@@ -362,31 +363,31 @@ public class ApiManager {
                     // type sends selectValue. In every case a field with no value is left out of
                     // the request.
                     switch (paramsEntity.fieldType) {
-                        case 0:
+                        case DGConstant.INPUT_TYPE_TEXT:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 1:
+                        case DGConstant.INPUT_TYPE_NUMBER:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 2:
+                        case DGConstant.INPUT_TYPE_TEXT_AREA:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 3:
+                        case DGConstant.INPUT_TYPE_SELECT_SIMPLE:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 4:
+                        case DGConstant.INPUT_TYPE_SELECT_MULTI:
                             // Type 4 is serialized as a JSON array inside a string. For example,
                             // the list ["A","B"] becomes selectValue "[\"A\",\"B\"]" in the posted
                             // body.
@@ -399,20 +400,20 @@ public class ApiManager {
                                 }
                             }
                             break;
-                        case 5:
+                        case DGConstant.INPUT_TYPE_DATE:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 6:
+                        case DGConstant.INPUT_TYPE_TIME:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
 
                             }
                             break;
-                        case 7:
+                        case DGConstant.INPUT_TYPE_ADDRESS:
                             if (paramsEntity.jsonArrayselectValue != null && !paramsEntity.jsonArrayselectValue.isEmpty()) {
                                 try {
                                     // Only element 0 of jsonArrayselectValue is used, and extra
@@ -430,7 +431,7 @@ public class ApiManager {
                             break;
                         // Type 8 is the only type whose unit is copied into the outgoing field.
                         // For every other type, newBody.unit keeps its default.
-                        case 8:
+                        case DGConstant.INPUT_TYPE_NUMBER_DECIMAL:
                             if (!TextUtils.isEmpty(paramsEntity.selectValue)) {
                                 newBody.selectValue = paramsEntity.selectValue;
                                 newBody.unit = paramsEntity.unit;
@@ -498,31 +499,31 @@ public class ApiManager {
                     // This switch has no case 8. fieldType 8 therefore falls into default here:
                     // selectValue is copied and unit is not.
                     switch (paramsEntity.fieldType) {
-                        case 0:
+                        case DGConstant.INPUT_TYPE_TEXT:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 1:
+                        case DGConstant.INPUT_TYPE_NUMBER:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 2:
+                        case DGConstant.INPUT_TYPE_TEXT_AREA:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 3:
+                        case DGConstant.INPUT_TYPE_SELECT_SIMPLE:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 4:
+                        case DGConstant.INPUT_TYPE_SELECT_MULTI:
                             if (paramsEntity.jsonArrayselectValue != null && !paramsEntity.jsonArrayselectValue.isEmpty()) {
                                 try {
                                     newBody.selectValue = new Gson().toJson(paramsEntity.jsonArrayselectValue);
@@ -532,19 +533,19 @@ public class ApiManager {
                                 }
                             }
                             break;
-                        case 5:
+                        case DGConstant.INPUT_TYPE_DATE:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 6:
+                        case DGConstant.INPUT_TYPE_TIME:
                             if (!TextUtils.isEmpty(paramsEntity.strSelectValue)) {
                                 newBody.selectValue = paramsEntity.strSelectValue;
                                 paramJson.add(newBody);
                             }
                             break;
-                        case 7:
+                        case DGConstant.INPUT_TYPE_ADDRESS:
                             if (paramsEntity.jsonArrayselectValue != null && !paramsEntity.jsonArrayselectValue.isEmpty()) {
                                 try {
                                     ParamsAreaEntity areaEntity = new Gson().fromJson(paramsEntity.jsonArrayselectValue.get(0), ParamsAreaEntity.class);
