@@ -14,6 +14,7 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
@@ -204,7 +205,7 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any part of the area may be null. A missing part keeps its previous code and is left out
         // of the text.
-        if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == DGConstant.REQ_CODE_AREA && data != null) {
             AreaSelectedEvent area = (AreaSelectedEvent) data.getSerializableExtra("area");
             StringBuilder builder = new StringBuilder();
             if (area.provice != null) {

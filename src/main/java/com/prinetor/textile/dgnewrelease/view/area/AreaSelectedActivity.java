@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.prinetor.textile.R;
 import com.prinetor.textile.TApplication;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.model.AreaEntity;
 import com.prinetor.textile.dgnewrelease.utils.LocationUtil;
@@ -71,7 +72,7 @@ public class AreaSelectedActivity extends DGBaseActivity<AreaSelectedPresenter> 
      * Request code 1. The result arrives through callback() with RESULT_OK and an "area" extra.
      */
     public static void launchResult(Activity context) {
-        context.startActivityForResult(new Intent(context, AreaSelectedActivity.class), 1);
+        context.startActivityForResult(new Intent(context, AreaSelectedActivity.class), DGConstant.REQ_CODE_AREA);
     }
 
     /**
@@ -81,7 +82,7 @@ public class AreaSelectedActivity extends DGBaseActivity<AreaSelectedPresenter> 
     public static void launchResult(Activity context, AreaEntity area) {
         Intent intent = new Intent(context, AreaSelectedActivity.class);
         intent.putExtra("current_area", area);
-        context.startActivityForResult(intent, 1);
+        context.startActivityForResult(intent, DGConstant.REQ_CODE_AREA);
 
     }
 

@@ -31,6 +31,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerView;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.model.AreaEntity;
 import com.prinetor.textile.dgnewrelease.model.CompanyEntity;
@@ -448,7 +449,7 @@ public class CompanyListActivity extends DGBaseActivity<CompanyListPresenter> im
 
         // Only request code 1 with RESULT_OK is handled; any other result leaves the filters
         // unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DGConstant.REQ_CODE_AREA) {
 
             if (data != null) {
                 AreaSelectedEvent area = (AreaSelectedEvent) data.getSerializableExtra("area");

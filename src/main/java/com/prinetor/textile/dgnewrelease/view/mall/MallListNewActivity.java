@@ -31,6 +31,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerView;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.model.AreaEntity;
 import com.prinetor.textile.dgnewrelease.model.CompanyTag;
@@ -604,7 +605,7 @@ public class MallListNewActivity extends DGBaseActivity<MallListPresenter> imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1 is handled. localEntity ends as the most specific level that was
         // picked, area over city over province, and areaCode comes from it.
-        if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == DGConstant.REQ_CODE_AREA && data != null) {
             AreaSelectedEvent areaSelectedEvent = (AreaSelectedEvent) data.getSerializableExtra("area");
             StringBuilder stringBuilder = new StringBuilder();
             if (areaSelectedEvent.provice != null) {

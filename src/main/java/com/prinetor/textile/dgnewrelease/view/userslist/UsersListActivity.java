@@ -30,6 +30,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerView;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.model.AreaEntity;
 import com.prinetor.textile.dgnewrelease.model.UserListEntity;
@@ -425,7 +426,7 @@ public class UsersListActivity extends DGBaseActivity<UsersListPresenter> implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results with request code 1 and non-null data are handled; anything else is
         // ignored.
-        if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == DGConstant.REQ_CODE_AREA && data != null) {
             AreaSelectedEvent area = (AreaSelectedEvent) data.getSerializableExtra("area");
 
             StringBuilder sb = new StringBuilder();

@@ -36,6 +36,7 @@ import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
@@ -1167,7 +1168,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             switch (requestCode) {
                 // Area result. Each level updates its code only when it is present, and the label
                 // joins the names with spaces, e.g. "province city area".
-                case 1:
+                case DGConstant.REQ_CODE_AREA:
                     // 地区选择结果
                     if (data != null) {
                         AreaSelectedEvent event = (AreaSelectedEvent) data.getSerializableExtra("area");

@@ -36,6 +36,7 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.utils.PermissionUtils;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.FinshH5Event;
@@ -644,7 +645,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
                     presenter.uploadImages(getUploadHeaderImageFiles(headerImageEntityList));
                 }
                 break;
-            case 1:
+            case DGConstant.REQ_CODE_AREA:
                 if (data != null) {
                     AreaSelectedEvent areaSelected = (AreaSelectedEvent) data.getSerializableExtra("area");
                     AreaShortSelect areaShortSelect = new AreaShortSelect();

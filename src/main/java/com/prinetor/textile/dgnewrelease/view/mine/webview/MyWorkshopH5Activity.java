@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.FinshH5Event;
@@ -295,7 +296,7 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                         presenter.uploadImages(getUploadHeaderImageFiles(uploadImageEntityList));
                     }
                     break;
-                case 1:
+                case DGConstant.REQ_CODE_AREA:
                     // 地区选择结果
                     if (data != null) {
                         AreaSelectedEvent tempBean = (AreaSelectedEvent) data.getSerializableExtra("area");

@@ -27,6 +27,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.base.CallBack;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.PublishBackCacheEvent;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
@@ -757,7 +758,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
                     addAddData();
                     adapter.refresh(uploadImageEntities);
                     break;
-                case 0:
+                case DGConstant.REQ_CODE_UNITS:
                     if (data != null) {
                         // The unit screen's result arrives under request code 0 with a UnitsEntity
                         // extra.

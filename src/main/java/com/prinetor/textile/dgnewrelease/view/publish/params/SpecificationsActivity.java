@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.SpecEvent;
 import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
 import com.prinetor.textile.dgnewrelease.model.UnitsEntity;
@@ -329,7 +330,7 @@ public class SpecificationsActivity extends BaseFragmentActivity {
         if (resultCode == RESULT_OK) {
             // Only the unit picker's result is handled. A missing "position" defaults to -1 and is
             // ignored.
-            if (requestCode == 0) {
+            if (requestCode == DGConstant.REQ_CODE_UNITS) {
                 if (data != null) {
                     UnitsEntity entity = (UnitsEntity) data.getSerializableExtra("key_units");
                     int pos = data.getIntExtra("position", -1);

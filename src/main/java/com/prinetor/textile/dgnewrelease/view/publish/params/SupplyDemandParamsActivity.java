@@ -503,7 +503,7 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
             switch (requestCode) {
                 // Request code 0 returns a unit for the row given by the "position" extra. A
                 // missing position defaults to -1 and is ignored.
-                case 0:
+                case DGConstant.REQ_CODE_UNITS:
                     if (data == null) return;
                     UnitsEntity unitsEntity = (UnitsEntity) data.getSerializableExtra("key_units");
                     int position = data.getIntExtra("position", -1);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.UnitsEntity;
 
 import java.io.Serializable;
@@ -46,7 +47,7 @@ public class UnitsActivity extends DGBaseActivity<UnitsPresenter> implements Uni
      */
     public static void launch(Activity activity){
         Intent intent = new Intent(activity,UnitsActivity.class);
-        activity.startActivityForResult(intent,0);
+        activity.startActivityForResult(intent,DGConstant.REQ_CODE_UNITS);
     }
 
     /**
@@ -59,7 +60,7 @@ public class UnitsActivity extends DGBaseActivity<UnitsPresenter> implements Uni
         bundle.putSerializable("datas", (Serializable) list);
         bundle.putInt("position", index);
         intent.putExtras(bundle);
-        activity.startActivityForResult(intent,0);
+        activity.startActivityForResult(intent,DGConstant.REQ_CODE_UNITS);
     }
 
 

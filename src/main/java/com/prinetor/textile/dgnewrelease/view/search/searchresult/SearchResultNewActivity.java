@@ -30,6 +30,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.idaguo.multileveltreelist.Node;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.model.AreaEntity;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
@@ -637,7 +638,7 @@ public class SearchResultNewActivity extends DGBaseActivity<SearchResultPresente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1 && data != null) {
+            if (requestCode == DGConstant.REQ_CODE_AREA && data != null) {
                 AreaSelectedEvent eventResult = (AreaSelectedEvent) data.getSerializableExtra("area");
 
                 // 选中地区
