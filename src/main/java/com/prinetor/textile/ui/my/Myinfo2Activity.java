@@ -14,6 +14,7 @@ import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.conf.Urls;
 import com.prinetor.textile.common.http.HttpCallback;
 import com.prinetor.textile.common.http.Respond;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.utils.ContainsEmojiEditText;
 import com.prinetor.textile.model.Login;
 import com.lzy.okgo.model.HttpParams;
@@ -75,31 +76,31 @@ public class Myinfo2Activity extends BaseFragmentActivity {
                 // Only types 4, 7, 9, 10, 11, 12 and 13 set a title and hint. Any other type keeps
                 // the layout defaults.
                 switch (commType) {
-                    case 4:
+                    case DGConstant.PERSONAL_NICK_ANME:
                         tv_title.setText(getString(R.string.nickname_hit));
                         et_name.setHint(getString(R.string.please_input_nickname_hit));
                         break;
-                    case 7:
+                    case DGConstant.PERSONAL_CONTACT:
                         tv_title.setText(getString(R.string.telephone_hit));
                         et_name.setHint(getString(R.string.please_input_telephone_hit));
                         break;
-                    case 9:
+                    case DGConstant.PERSONAL_EMAIL:
                         tv_title.setText(getString(R.string.email_hit));
                         et_name.setHint(getString(R.string.please_input_email_hit));
                         break;
-                    case 10:
+                    case DGConstant.PERSONAL_QQ:
                         tv_title.setText(getString(R.string.qq_hit));
                         et_name.setHint(getString(R.string.please_input_qq_hit));
                         break;
-                    case 11:
+                    case DGConstant.PERSONAL_WX:
                         tv_title.setText(getString(R.string.wx_hit));
                         et_name.setHint(getString(R.string.please_input_wx_hit));
                         break;
-                    case 12://兴趣爱好
+                    case DGConstant.PERSONAL_HOBBY://兴趣爱好
                         tv_title.setText(getString(R.string.personal_hobby_hit));
                         et_name.setHint(getString(R.string.personal_hobby_hit));
                         break;
-                    case 13://个人工会
+                    case DGConstant.PERSONAL_ASSOCIATION://个人工会
                         tv_title.setText(getString(R.string.personal_association));
                         et_name.setHint(getString(R.string.personal_association));
                         break;

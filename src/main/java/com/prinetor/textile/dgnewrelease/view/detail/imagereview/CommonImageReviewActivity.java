@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.UploadImageEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
 import com.prinetor.textile.dgnewrelease.view.detail.bottompopupdialog.BottomPopUpDialog;
@@ -86,7 +87,7 @@ public class CommonImageReviewActivity extends DGBaseActivity<CommonImageReviewP
         bundle.putInt("show",show);
         bundle.putStringArrayList("imgs",imgs);
         intent.putExtras(bundle);
-        mActivity.startActivityForResult(intent,21);
+        mActivity.startActivityForResult(intent,DGConstant.PERSONAL_HEADER);
     }
 
 

@@ -1213,7 +1213,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
                     addAddData();
                     adapter.refresh(uploadImageEntities);
                     break;
-                case 21:
+                case DGConstant.PERSONAL_HEADER:
                     //头像logo
                     if (data != null) {
                         ArrayList<String> imgPathData = (ArrayList<String>) data.getSerializableExtra("imgs");
