@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -70,7 +71,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
     @Override
     public void getCaptcha() {
         view.showLoading();
-        ApiManager.sendSmsCode(view.getPhoneNumber(), 3, new RequestCallBack<SmsEntity>() {
+        ApiManager.sendSmsCode(view.getPhoneNumber(), DGConstant.SMS_TYPE_FAST_LOGIN, new RequestCallBack<SmsEntity>() {
             @Override
             public void onSuccess(SmsEntity entity) {
                 if (view == null) return;
