@@ -21,6 +21,7 @@ import com.idaguo.banner.listener.OnBannerListener;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.common.utils.GlideFilletImageLoader;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.AdEntity;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.DimenUtils;
@@ -158,7 +159,7 @@ public class HomeColumnView extends LinearLayout {
                 }
 
                 // The flag's selected state is true for any informationType other than 0.
-                iv_supply_demand_flag.setSelected(data.informationType != 0);
+                iv_supply_demand_flag.setSelected(data.informationType != DGConstant.TYPE_SUPPLY);
                 tv_title.setText(data.informationTitle);
                 tv_currency_symbol.setText("¥");
                 tv_price.setText(FormatMoneyUtils.format(data.price));

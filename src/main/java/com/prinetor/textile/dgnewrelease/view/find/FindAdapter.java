@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGDateUtils;
 import com.prinetor.textile.dgnewrelease.utils.FormatMoneyUtils;
@@ -42,7 +43,7 @@ public class FindAdapter extends BaseRecyclerAdapter<SupplyDemandEntity> {
                 GlideManager.getInstance().loadRoundedCorner(mContext, 4, "", ivCover);
             }
             // Any nonzero informationType selects the flag; only 0 leaves it unselected.
-            ivSupplyDemandFlag.setSelected(itemData.informationType != 0);
+            ivSupplyDemandFlag.setSelected(itemData.informationType != DGConstant.TYPE_SUPPLY);
             tvTitle.setText(itemData.informationTitle);
             tvPrice.setText(FormatMoneyUtils.format(itemData.price));
             // The unit suffix appears only for a positive price with a unit, e.g. unit "kg" gives

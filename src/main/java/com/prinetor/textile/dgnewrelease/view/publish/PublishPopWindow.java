@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.prinetor.textile.R;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.login.LoginActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.category.CategorySelectedActivity;
@@ -113,7 +114,7 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
                 }
                 dismissPop();
                 // 0 opens category selection for a supply post; the demand branch passes 1.
-                CategorySelectedActivity.launch(mContext, 0);
+                CategorySelectedActivity.launch(mContext, DGConstant.TYPE_SUPPLY);
                 break;
             case R.id.iv_demand://需求发布
                 if (!AccountUtils.isLogin()) {
@@ -121,7 +122,7 @@ public class PublishPopWindow extends PopupWindow implements View.OnClickListene
                     return;
                 }
                 dismissPop();
-                CategorySelectedActivity.launch(mContext, 1);
+                CategorySelectedActivity.launch(mContext, DGConstant.TYPE_DEMAND);
                 break;
 
         }

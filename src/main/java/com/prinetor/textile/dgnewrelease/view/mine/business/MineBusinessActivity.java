@@ -28,6 +28,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.idaguo.multileveltreelist.Node;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
 import com.prinetor.textile.dgnewrelease.model.MineSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.ShelvesEntity;
@@ -504,7 +505,7 @@ public class MineBusinessActivity extends DGBaseActivity<BusinessPresenter> impl
                 }
                 break;
             case R.id.iv_publish:
-                SupplyDemandInfoActivity.launch(mContext, "",0,0);
+                SupplyDemandInfoActivity.launch(mContext, "",0,DGConstant.TYPE_SUPPLY);
                 break;
         }
     }

@@ -28,6 +28,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.idaguo.multileveltreelist.Node;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseFragment;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
 import com.prinetor.textile.dgnewrelease.model.MineSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.model.ShelvesEntity;
@@ -365,8 +366,8 @@ public class MineBusinessFragment extends DGBaseFragment<BusinessPresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_publish:
-                // Opens the publish screen with an empty string and two zero arguments.
-                SupplyDemandInfoActivity.launch(mContext,"",0,0);
+                // Opens the publish screen with an empty path, category 0 and the supply type.
+                SupplyDemandInfoActivity.launch(mContext,"",0,DGConstant.TYPE_SUPPLY);
                 break;
             case R.id.fl_comprehensive:
                 sortField = 0;

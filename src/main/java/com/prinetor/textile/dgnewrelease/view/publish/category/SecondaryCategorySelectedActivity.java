@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.SubmmitSupplyDemandEvent;
 import com.prinetor.textile.dgnewrelease.model.CategoryEntity;
@@ -153,7 +154,7 @@ public class SecondaryCategorySelectedActivity extends DGBaseActivity<CategoryPr
             if(oldVersionSelectClass!=null && oldVersionSelectClass.getOneClass() !=null && "纺织设备".equals(oldVersionSelectClass.getOneClass().getName())){
                 // Type 0 maps to gy 1 and any other type to gy 2. The matching name is appended to
                 // oldDataNamePath as an extra segment.
-                if(type == 0){
+                if(type == DGConstant.TYPE_SUPPLY){
                     oldVersionSelectClass.setGy(1);
                     oldVersionSelectClass.setGyName("设备供应");
 
@@ -166,7 +167,7 @@ public class SecondaryCategorySelectedActivity extends DGBaseActivity<CategoryPr
                 }
 
             }else if(oldVersionSelectClass!=null && oldVersionSelectClass.getOneClass() !=null && "纺织配件".equals(oldVersionSelectClass.getOneClass().getName())){
-                if(type == 0){
+                if(type == DGConstant.TYPE_SUPPLY){
                     oldVersionSelectClass.setGy(1);
                     oldVersionSelectClass.setGyName("配件供应");
 

@@ -212,7 +212,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
         }
         // 0 selects supply and any other value selects demand, matching the 0/1 values set in
         // onClick.
-        if (informationType == 0){
+        if (informationType == DGConstant.TYPE_SUPPLY){
             tvSupply.setSelected(true);
         } else {
             tvDemand.setSelected(true);
@@ -624,13 +624,13 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
             case R.id.tv_supply:
                 tvSupply.setSelected(true);
                 tvDemand.setSelected(false);
-                informationType = 0;
+                informationType = DGConstant.TYPE_SUPPLY;
                 submitSupplyDemandEntity.informationType = informationType;
                 break;
             case R.id.tv_demand:
                 tvSupply.setSelected(false);
                 tvDemand.setSelected(true);
-                informationType = 1;
+                informationType = DGConstant.TYPE_DEMAND;
                 submitSupplyDemandEntity.informationType = informationType;
                 break;
             case R.id.ll_path_root:

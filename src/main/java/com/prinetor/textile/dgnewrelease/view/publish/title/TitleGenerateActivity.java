@@ -19,6 +19,7 @@ import com.idaguo.flowlayout.FlowLayout;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.PublishBackCacheEvent;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.SubmmitSupplyDemandEvent;
 import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
@@ -100,7 +101,7 @@ public class TitleGenerateActivity extends DGBaseActivity<TitleGeneratePresenter
                     datas.add(submitSupplyDemandEntity.unit);
                 }
                 // informationType 0 picks the first label and any other value picks the second.
-                datas.add(submitSupplyDemandEntity.informationType == 0 ? "\u4f9b\u5e94"
+                datas.add(submitSupplyDemandEntity.informationType == DGConstant.TYPE_SUPPLY ? "\u4f9b\u5e94"
                         : "\u6c42\u8d2d");
                 if(submitSupplyDemandEntity.paramJson == null) return;
                 for (int i = 0; i < submitSupplyDemandEntity.paramJson.size(); i++) {

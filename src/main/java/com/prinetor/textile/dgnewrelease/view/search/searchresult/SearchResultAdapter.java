@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGDateUtils;
 import com.prinetor.textile.dgnewrelease.utils.FormatMoneyUtils;
@@ -49,7 +50,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SupplyDemandEntity>
             }
 
             // The flag is drawn selected for any non-zero information type.
-            ivFlag.setSelected(data.informationType != 0);
+            ivFlag.setSelected(data.informationType != DGConstant.TYPE_SUPPLY);
             tvTitle.setText(data.informationTitle);
             tvPice.setText(FormatMoneyUtils.format(data.price));
             // The unit shows only for a positive price with a unit, e.g. unit "kg" shows "/kg".

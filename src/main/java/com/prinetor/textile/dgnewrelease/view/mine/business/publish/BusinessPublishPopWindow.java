@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.prinetor.textile.R;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.login.LoginActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.category.CategorySelectedActivity;
@@ -120,14 +121,14 @@ public class BusinessPublishPopWindow extends PopupWindow implements View.OnClic
                     LoginActivity.launch(mContext);
                     return;
                 }
-                CategorySelectedActivity.launch(mContext, 0);
+                CategorySelectedActivity.launch(mContext, DGConstant.TYPE_SUPPLY);
                 break;
             case R.id.iv_demand:
                 if (!AccountUtils.isLogin()) {
                     LoginActivity.launch(mContext);
                     return;
                 }
-                CategorySelectedActivity.launch(mContext, 1);
+                CategorySelectedActivity.launch(mContext, DGConstant.TYPE_DEMAND);
                 break;
         }
 

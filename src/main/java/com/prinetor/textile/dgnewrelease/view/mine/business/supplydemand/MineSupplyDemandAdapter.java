@@ -14,6 +14,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.MineSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGDateUtils;
 import com.prinetor.textile.dgnewrelease.utils.FormatMoneyUtils;
@@ -95,7 +96,7 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
             tvTitle.setText(entity.informationTitle);
             tvCategory.setText(entity.catalog);
             tvPrice.setText(FormatMoneyUtils.format(entity.price));
-            if(entity.informationType == 0){//0供应  1求购
+            if(entity.informationType == DGConstant.TYPE_SUPPLY){//0供应  1求购
                 ivGoodsGong.setImageResource(R.drawable.icon_supply);
             }else{
                 ivGoodsGong.setImageResource(R.drawable.icon_demand);

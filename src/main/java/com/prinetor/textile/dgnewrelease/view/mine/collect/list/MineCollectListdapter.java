@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.CollectEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGDateUtils;
 import com.prinetor.textile.dgnewrelease.utils.FormatMoneyUtils;
@@ -88,7 +89,7 @@ public class MineCollectListdapter extends BaseRecyclerAdapter<CollectEntity> {
                 tvAudit.setVisibility(View.VISIBLE);
 
             // The selected state of the flag is true only for informationType 1.
-            ivSupplyDemandFlag.setSelected(item.informationType == 1);
+            ivSupplyDemandFlag.setSelected(item.informationType == DGConstant.TYPE_DEMAND);
 
             // Non-empty parts are joined with a trailing space each. For example, province "A"
             // with no city and county "C" gives "A C ".

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.MineSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.FormatMoneyUtils;
 
@@ -48,7 +49,7 @@ public class HisSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDemand
         }
         tv_product1.setText(item.informationTitle);
         // informationType 0 shows the supply badge; any other value shows the demand badge.
-        if(item.informationType == 0){
+        if(item.informationType == DGConstant.TYPE_SUPPLY){
             iv_goods1.setImageResource(R.drawable.icon_supply);
         }else{
             iv_goods1.setImageResource(R.drawable.icon_demand);
