@@ -198,10 +198,10 @@ public class MineBusinessActivity extends DGBaseActivity<BusinessPresenter> impl
         shelvesDatas = new ArrayList<>();
         StatusEntity statusShelves = new StatusEntity();
         statusShelves.name = "上架";
-        statusShelves.status = 1;
+        statusShelves.status = DGConstant.STATUS_UP_SHELVES;
         StatusEntity statusUndercarriage = new StatusEntity();
         statusUndercarriage.name = "下架";
-        statusUndercarriage.status = 0;
+        statusUndercarriage.status = DGConstant.STATUS_DOWN_SHELVES;
         shelvesDatas.add(statusShelves);
         shelvesDatas.add(statusUndercarriage);
 
@@ -215,16 +215,16 @@ public class MineBusinessActivity extends DGBaseActivity<BusinessPresenter> impl
         auditDatas = new ArrayList<>();
         StatusEntity statusAudit = new StatusEntity();
         statusAudit.name = "审核中";
-        statusAudit.status = 0;
+        statusAudit.status = DGConstant.STATUS_AWAITE_AUDIT;
         StatusEntity statusPass = new StatusEntity();
         statusPass.name = "审核通过";
-        statusPass.status = 1;
+        statusPass.status = DGConstant.STATUS_PASS_AUDIT;
         StatusEntity statusUnPass = new StatusEntity();
         statusUnPass.name = "未通过";
-        statusUnPass.status = 2;
+        statusUnPass.status = DGConstant.STATUS_FAILURE_AUDIT;
         StatusEntity statusDraft = new StatusEntity();
         statusDraft.name = "草稿";
-        statusDraft.status = -1;
+        statusDraft.status = DGConstant.STATUS_DRAFT_AUDIT;
         auditDatas.add(statusAudit);
         auditDatas.add(statusPass);
         auditDatas.add(statusUnPass);
@@ -451,11 +451,11 @@ public class MineBusinessActivity extends DGBaseActivity<BusinessPresenter> impl
                         // Taking an item off the shelf requires audit status 1 (passed) and
                         // informationStatus 1 (on shelf). Each rejection hides the loading view
                         // and shows a reason.
-                        if (operationData.auditStatus == 1) {
-                            if (operationData.informationStatus == 1) {
+                        if (operationData.auditStatus == DGConstant.STATUS_PASS_AUDIT) {
+                            if (operationData.informationStatus == DGConstant.STATUS_UP_SHELVES) {
                                 ShelvesEntity shelvesEntity = new ShelvesEntity();
                                 shelvesEntity.informationId.add(operationData.informationId);
-                                shelvesEntity.status = 0;
+                                shelvesEntity.status = DGConstant.STATUS_DOWN_SHELVES;
                                 presenter.shelves(downPosition, shelvesEntity, false);
                             } else {
                                 hideLoading();
@@ -482,11 +482,11 @@ public class MineBusinessActivity extends DGBaseActivity<BusinessPresenter> impl
                         MineSupplyDemandEntity operationData = upFragment.getOperationData(upPosition);
                         // Putting an item on the shelf requires audit status 1 and
                         // informationStatus 0 (off shelf), mirroring the off-shelf checks.
-                        if (operationData.auditStatus == 1) {
-                            if (operationData.informationStatus == 0) {
+                        if (operationData.auditStatus == DGConstant.STATUS_PASS_AUDIT) {
+                            if (operationData.informationStatus == DGConstant.STATUS_DOWN_SHELVES) {
                                 ShelvesEntity shelvesEntity = new ShelvesEntity();
                                 shelvesEntity.informationId.add(operationData.informationId);
-                                shelvesEntity.status = 1;
+                                shelvesEntity.status = DGConstant.STATUS_UP_SHELVES;
                                 presenter.shelves(upPosition, shelvesEntity, true);
                             } else {
                                 hideLoading();

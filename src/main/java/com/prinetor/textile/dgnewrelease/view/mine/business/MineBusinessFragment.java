@@ -194,10 +194,10 @@ public class MineBusinessFragment extends DGBaseFragment<BusinessPresenter> impl
         shelvesDatas = new ArrayList<>();
         StatusEntity statusEntity = new StatusEntity();
         statusEntity.name = "上架";
-        statusEntity.status = 1;
+        statusEntity.status = DGConstant.STATUS_UP_SHELVES;
         StatusEntity statusEntity1 = new StatusEntity();
         statusEntity1.name = "下架";
-        statusEntity1.status = 0;
+        statusEntity1.status = DGConstant.STATUS_DOWN_SHELVES;
 
         shelvesDatas.add(statusEntity);
         shelvesDatas.add(statusEntity1);
@@ -212,16 +212,16 @@ public class MineBusinessFragment extends DGBaseFragment<BusinessPresenter> impl
         auditDatas = new ArrayList<>();
         StatusEntity statusEntity = new StatusEntity();
         statusEntity.name = "审核中";
-        statusEntity.status = 0;
+        statusEntity.status = DGConstant.STATUS_AWAITE_AUDIT;
         StatusEntity statusEntity1 = new StatusEntity();
         statusEntity1.name = "审核通过";
-        statusEntity1.status = 1;
+        statusEntity1.status = DGConstant.STATUS_PASS_AUDIT;
         StatusEntity statusEntity2 = new StatusEntity();
         statusEntity2.name = "未通过";
-        statusEntity2.status = 2;
+        statusEntity2.status = DGConstant.STATUS_FAILURE_AUDIT;
         StatusEntity statusEntity3 = new StatusEntity();
         statusEntity3.name = "草稿";
-        statusEntity3.status = -1;
+        statusEntity3.status = DGConstant.STATUS_DRAFT_AUDIT;
 
         auditDatas.add(statusEntity);
         auditDatas.add(statusEntity1);
@@ -419,12 +419,12 @@ public class MineBusinessFragment extends DGBaseFragment<BusinessPresenter> impl
                     int checkedPosition = fragment.getCheckedPosition();
                     if (fragment.getOperationData(checkedPosition) != null) {
                         MineSupplyDemandEntity entity = fragment.getOperationData(checkedPosition);
-                        if (entity.auditStatus == 1) {     // 审核通过的产品才能上下架
-                            if (entity.informationStatus == 0) {  // 只有下架的信息才能进行上架操作
+                        if (entity.auditStatus == DGConstant.STATUS_PASS_AUDIT) {     // 审核通过的产品才能上下架
+                            if (entity.informationStatus == DGConstant.STATUS_DOWN_SHELVES) {  // 只有下架的信息才能进行上架操作
                                 ShelvesEntity shelvesEntity = new ShelvesEntity();
                                 // Sends status 1 (on shelf) for this one informationId.
                                 shelvesEntity.informationId.add(entity.informationId);
-                                shelvesEntity.status = 1;
+                                shelvesEntity.status = DGConstant.STATUS_UP_SHELVES;
                                 presenter.shelves(checkedPosition, shelvesEntity, true);
                             } else {
                                 hideLoading();
@@ -449,12 +449,12 @@ public class MineBusinessFragment extends DGBaseFragment<BusinessPresenter> impl
                     int checkedPosition = fragment1.getCheckedPosition();
                     if (fragment1.getOperationData(checkedPosition) != null) {
                         MineSupplyDemandEntity entity = fragment1.getOperationData(checkedPosition);
-                        if (entity.auditStatus == 1) {     // 审核通过的产品才能上下架
-                            if (entity.informationStatus == 1) {  // 只有上架的信息才能进行下架操作
+                        if (entity.auditStatus == DGConstant.STATUS_PASS_AUDIT) {     // 审核通过的产品才能上下架
+                            if (entity.informationStatus == DGConstant.STATUS_UP_SHELVES) {  // 只有上架的信息才能进行下架操作
                                 ShelvesEntity shelvesEntity = new ShelvesEntity();
                                 shelvesEntity.informationId.add(entity.informationId);
                                 // Sends status 0 (off shelf).
-                                shelvesEntity.status = 0;
+                                shelvesEntity.status = DGConstant.STATUS_DOWN_SHELVES;
                                 presenter.shelves(checkedPosition, shelvesEntity, false);
                             } else {
                                 hideLoading();

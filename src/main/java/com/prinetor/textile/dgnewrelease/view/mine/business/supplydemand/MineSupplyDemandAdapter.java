@@ -124,28 +124,28 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
             tvDate.setText(DGDateUtils.formatDate("yyyy-MM-dd",entity.publishTime));
             //[-1:草稿 0:审核中 1:审核通过 2:审核失败]
             switch (entity.auditStatus){
-                case -1:
+                case DGConstant.STATUS_DRAFT_AUDIT:
                     tvShelves.setVisibility(View.INVISIBLE);
                     btnEdit.setVisibility(View.VISIBLE);
                     tvAudit.setText("草稿");
                     llAuditRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_FF9800));
                     break;
-                case 0:
+                case DGConstant.STATUS_AWAITE_AUDIT:
                     tvShelves.setVisibility(View.INVISIBLE);
                     tvAudit.setText("审核中");
                     btnEdit.setVisibility(View.GONE);
                     llAuditRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_828282));
                     break;
-                case 1:
+                case DGConstant.STATUS_PASS_AUDIT:
                     tvShelves.setVisibility(View.VISIBLE);
                     btnEdit.setVisibility(View.VISIBLE);
                     // Any other informationStatus keeps tvShelves' previous text and colour.
                     switch (entity.informationStatus){//0：下架 1：上架
-                        case 0:
+                        case DGConstant.STATUS_DOWN_SHELVES:
                             tvShelves.setText("下架");
                             tvShelves.setTextColor(ContextCompat.getColor(mContext,R.color.color_9B9B9B));
                             break;
-                        case 1:
+                        case DGConstant.STATUS_UP_SHELVES:
                             tvShelves.setText("上架");
                             tvShelves.setTextColor(ContextCompat.getColor(mContext,R.color.color_0076FF));
                             break;
@@ -153,7 +153,7 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
                     tvAudit.setText("通过");
                     llAuditRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_94E51C));
                     break;
-                case 2:
+                case DGConstant.STATUS_FAILURE_AUDIT:
                     btnEdit.setVisibility(View.VISIBLE);
                     tvShelves.setVisibility(View.INVISIBLE);
                     tvAudit.setText("未通过");
@@ -229,16 +229,16 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
                 // All four known audit states open the same detail screen. Any other value does
                 // nothing.
                 switch (entity.auditStatus) {
-                    case -1:
+                    case DGConstant.STATUS_DRAFT_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
-                    case 0:
+                    case DGConstant.STATUS_AWAITE_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
-                    case 1:
+                    case DGConstant.STATUS_PASS_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
-                    case 2:
+                    case DGConstant.STATUS_FAILURE_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
                 }

@@ -13,6 +13,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerView;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseFragment;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.SubmmitSupplyDemandEvent;
 import com.prinetor.textile.dgnewrelease.model.IdentityEntity;
@@ -269,7 +270,7 @@ public class MineSupplyDemandFragment extends DGBaseFragment<MineSupplyDemandPre
      * rebound.
      */
     public void shelvesSuccess(boolean isShelves,int position){
-        datas.get(position).informationStatus = isShelves? 1:0;
+        datas.get(position).informationStatus = isShelves? DGConstant.STATUS_UP_SHELVES:DGConstant.STATUS_DOWN_SHELVES;
         datas.get(position).isChecked = false;
         adapter.setCheckPosition(-1);
         adapter.notifyItemChanged(position);

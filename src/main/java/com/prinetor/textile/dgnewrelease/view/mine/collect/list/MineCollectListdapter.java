@@ -83,7 +83,7 @@ public class MineCollectListdapter extends BaseRecyclerAdapter<CollectEntity> {
             }
 
             // The audit label is visible only when informationStatus is 0.
-            if (item.informationStatus != 0)
+            if (item.informationStatus != DGConstant.STATUS_DOWN_SHELVES)
                 tvAudit.setVisibility(View.GONE);
             else
                 tvAudit.setVisibility(View.VISIBLE);
