@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.ImageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,8 +25,8 @@ public class SimpleAppsGridView extends RelativeLayout {
         super(context);
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        row.addView(app(context, "相册", 1));
-        row.addView(app(context, "拍照", 2));
+        row.addView(app(context, "相册", DGConstant.IMAGE_MESSAGE));
+        row.addView(app(context, "拍照", DGConstant.TAKE_PHOTO_MESSAGE));
         addView(row);
     }
 

@@ -38,6 +38,7 @@ import cn.jpush.im.api.BasicCallback;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.ImageEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
 import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
@@ -682,7 +683,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
     public void onEventMainThread(ImageEvent event) {
         xhsEmoticonsKeyBoard.reset();
         switch (event.getFlag()) {
-            case 1: //相册
+            case DGConstant.IMAGE_MESSAGE: //相册
                 // The gallery case requests storage permission and the camera case requests the
                 // CAMERA permission before opening the selector. A refusal only shows a toast.
                 rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
@@ -712,7 +713,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
 
 
                 break;
-            case 2: //拍照
+            case DGConstant.TAKE_PHOTO_MESSAGE: //拍照
                 rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
