@@ -382,7 +382,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
 
             case R.id.mine_members:
 
-                CompanyH5Activity.launch(mContext, "企业成员管理", "添加企业成员", 3);
+                CompanyH5Activity.launch(mContext, "企业成员管理", "添加企业成员", CompanyH5Activity.TYPE_MEMBER);
 
 
                 break;

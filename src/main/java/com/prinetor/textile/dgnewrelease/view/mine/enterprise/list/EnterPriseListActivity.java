@@ -149,7 +149,7 @@ public class EnterPriseListActivity extends DGBaseActivity<EnterpriseListPresent
                 onBackPressed();
                 break;
             case R.id.fl_invitation:
-                CompanyH5Activity.launch(mContext, "我的邀请", "企业成员邀请", 2);
+                CompanyH5Activity.launch(mContext, "我的邀请", "企业成员邀请", CompanyH5Activity.TYPE_INVITATION);
                 break;
             case R.id.tv_add:
                 EnterPriseActivity.launch(mContext);
