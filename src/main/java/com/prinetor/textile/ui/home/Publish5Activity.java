@@ -515,7 +515,7 @@ public class Publish5Activity extends BaseFragmentActivity {
         } else if (v == tv_from_workshop) {
             Intent intent = new Intent();
             intent.setClass(this, MyWorkshopActivity.class);
-            intent.putExtra("from", 100);
+            intent.putExtra("from", MyWorkshopActivity.FROM_PUBLIC);
             intent.putExtra("classifyId", selectClass.getThreeClass().getId());
             startActivityForResult(intent, getInfoFromCj);
         } else if (v == iv_area_back) {
