@@ -64,7 +64,7 @@ public class RPSDK {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return AUDIT.AUDIT_NOT;
             }
             InputStream in = connection.getInputStream();
