@@ -31,7 +31,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
   public MyMallFragment_ViewBinding(MyMallFragment target, View source) {
     this.target = target;
 
-    // The local view is reused for each clickable view in turn. The viewN fields keep each
+    // The local view is reused for each clickable view in turn. The view<Id> fields keep each
     // reference so unbind() can detach its listener.
     View view;
     target.loadingView = Utils.findRequiredView(source, R.id.loading, "field 'loadingView'");
@@ -43,7 +43,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     // depends on it.
     view = Utils.findRequiredView(source, R.id.rl_search, "field 'rlSearch' and method 'OnClick'");
     target.rlSearch = Utils.castView(view, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
-    view2 = view;
+    viewRlSearch = view;
     // Every handler forwards to the single target.OnClick, which must tell sources apart by the
     // passed view's id. The debouncing listener drops a click that arrives before an earlier
     // debounced click has finished.
@@ -55,7 +55,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_fzp, "field 'tv_fzp' and method 'OnClick'");
     target.tv_fzp = Utils.castView(view, R.id.tv_fzp, "field 'tv_fzp'", TextView.class);
-    view3 = view;
+    viewTvFzp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_fzyl, "field 'tv_fzyl' and method 'OnClick'");
     target.tv_fzyl = Utils.castView(view, R.id.tv_fzyl, "field 'tv_fzyl'", TextView.class);
-    view4 = view;
+    viewTvFzyl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_fzpj, "field 'tv_fzpj' and method 'OnClick'");
     target.tv_fzpj = Utils.castView(view, R.id.tv_fzpj, "field 'tv_fzpj'", TextView.class);
-    view5 = view;
+    viewTvFzpj = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_fzsb, "field 'tv_fzsb' and method 'OnClick'");
     target.tv_fzsb = Utils.castView(view, R.id.tv_fzsb, "field 'tv_fzsb'", TextView.class);
-    view6 = view;
+    viewTvFzsb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_ensure, "field 'tvEnsure' and method 'OnClick'");
     target.tvEnsure = Utils.castView(view, R.id.tv_ensure, "field 'tvEnsure'", TextView.class);
-    view7 = view;
+    viewTvEnsure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_reset, "field 'tvReset' and method 'OnClick'");
     target.tvReset = Utils.castView(view, R.id.tv_reset, "field 'tvReset'", TextView.class);
-    view8 = view;
+    viewTvReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,7 +109,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'OnClick'");
     target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
-    view9 = view;
+    viewTvAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,7 +118,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_spot, "field 'tvSpot' and method 'OnClick'");
     target.tvSpot = Utils.castView(view, R.id.tv_spot, "field 'tvSpot'", TextView.class);
-    view10 = view;
+    viewTvSpot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_place, "field 'tvPlace' and method 'OnClick'");
     target.tvPlace = Utils.castView(view, R.id.tv_place, "field 'tvPlace'", TextView.class);
-    view11 = view;
+    viewTvPlace = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,7 +136,7 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_category_all, "field 'categoryAll' and method 'OnClick'");
     target.categoryAll = Utils.castView(view, R.id.tv_category_all, "field 'categoryAll'", TextView.class);
-    view12 = view;
+    viewTvCategoryAll = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,64 +147,64 @@ public class MyMallFragment_ViewBinding implements Unbinder {
     target.dlContainer = Utils.findRequiredViewAsType(source, R.id.dl_container, "field 'dlContainer'", DrawerLayout.class);
     // These views have a click handler but no field on the fragment, so only the listener slot
     // keeps their reference.
-    view13 = Utils.findRequiredView(source, R.id.fl_screen, "method 'OnClick'");
-    view13.setOnClickListener(new DebouncingOnClickListener() {
+    viewFlScreen = Utils.findRequiredView(source, R.id.fl_screen, "method 'OnClick'");
+    viewFlScreen.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view14 = Utils.findRequiredView(source, R.id.rl_all_choose, "method 'OnClick'");
-    view14.setOnClickListener(new DebouncingOnClickListener() {
+    viewRlAllChoose = Utils.findRequiredView(source, R.id.rl_all_choose, "method 'OnClick'");
+    viewRlAllChoose.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view15 = Utils.findRequiredView(source, R.id.rl_up, "method 'OnClick'");
-    view15.setOnClickListener(new DebouncingOnClickListener() {
+    viewRlUp = Utils.findRequiredView(source, R.id.rl_up, "method 'OnClick'");
+    viewRlUp.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view16 = Utils.findRequiredView(source, R.id.rl_down, "method 'OnClick'");
-    view16.setOnClickListener(new DebouncingOnClickListener() {
+    viewRlDown = Utils.findRequiredView(source, R.id.rl_down, "method 'OnClick'");
+    viewRlDown.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view17 = Utils.findRequiredView(source, R.id.rl_delete, "method 'OnClick'");
-    view17.setOnClickListener(new DebouncingOnClickListener() {
+    viewRlDelete = Utils.findRequiredView(source, R.id.rl_delete, "method 'OnClick'");
+    viewRlDelete.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view18 = Utils.findRequiredView(source, R.id.add, "method 'OnClick'");
-    view18.setOnClickListener(new DebouncingOnClickListener() {
+    viewAdd = Utils.findRequiredView(source, R.id.add, "method 'OnClick'");
+    viewAdd.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view19 = Utils.findRequiredView(source, R.id.fl_comprehensive, "method 'OnClick'");
-    view19.setOnClickListener(new DebouncingOnClickListener() {
+    viewFlComprehensive = Utils.findRequiredView(source, R.id.fl_comprehensive, "method 'OnClick'");
+    viewFlComprehensive.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view20 = Utils.findRequiredView(source, R.id.fl_visit, "method 'OnClick'");
-    view20.setOnClickListener(new DebouncingOnClickListener() {
+    viewFlVisit = Utils.findRequiredView(source, R.id.fl_visit, "method 'OnClick'");
+    viewFlVisit.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
       }
     });
-    view21 = Utils.findRequiredView(source, R.id.fl_time, "method 'OnClick'");
-    view21.setOnClickListener(new DebouncingOnClickListener() {
+    viewFlTime = Utils.findRequiredView(source, R.id.fl_time, "method 'OnClick'");
+    viewFlTime.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnClick(p0);
@@ -216,26 +216,26 @@ public class MyMallFragment_ViewBinding implements Unbinder {
    * One slot per view with a listener. The constructor sets every slot, which unbind() relies on
    * when it calls setOnClickListener without null checks.
    */
-  private View view2;
-  private View view3;
-  private View view4;
-  private View view5;
-  private View view6;
-  private View view7;
-  private View view8;
-  private View view9;
-  private View view10;
-  private View view11;
-  private View view12;
-  private View view13;
-  private View view14;
-  private View view15;
-  private View view16;
-  private View view17;
-  private View view18;
-  private View view19;
-  private View view20;
-  private View view21;
+  private View viewRlSearch;
+  private View viewTvFzp;
+  private View viewTvFzyl;
+  private View viewTvFzpj;
+  private View viewTvFzsb;
+  private View viewTvEnsure;
+  private View viewTvReset;
+  private View viewTvAll;
+  private View viewTvSpot;
+  private View viewTvPlace;
+  private View viewTvCategoryAll;
+  private View viewFlScreen;
+  private View viewRlAllChoose;
+  private View viewRlUp;
+  private View viewRlDown;
+  private View viewRlDelete;
+  private View viewAdd;
+  private View viewFlComprehensive;
+  private View viewFlVisit;
+  private View viewFlTime;
 
   /**
    * A second call throws IllegalStateException. this.target is cleared before any other work, so a
@@ -270,45 +270,45 @@ public class MyMallFragment_ViewBinding implements Unbinder {
 
     // Each listener captured the fragment. Removing the listeners breaks that reference, so a view
     // that outlives the binding cannot keep the fragment alive.
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
-    view8.setOnClickListener(null);
-    view8 = null;
-    view9.setOnClickListener(null);
-    view9 = null;
-    view10.setOnClickListener(null);
-    view10 = null;
-    view11.setOnClickListener(null);
-    view11 = null;
-    view12.setOnClickListener(null);
-    view12 = null;
-    view13.setOnClickListener(null);
-    view13 = null;
-    view14.setOnClickListener(null);
-    view14 = null;
-    view15.setOnClickListener(null);
-    view15 = null;
-    view16.setOnClickListener(null);
-    view16 = null;
-    view17.setOnClickListener(null);
-    view17 = null;
-    view18.setOnClickListener(null);
-    view18 = null;
-    view19.setOnClickListener(null);
-    view19 = null;
-    view20.setOnClickListener(null);
-    view20 = null;
-    view21.setOnClickListener(null);
-    view21 = null;
+    viewRlSearch.setOnClickListener(null);
+    viewRlSearch = null;
+    viewTvFzp.setOnClickListener(null);
+    viewTvFzp = null;
+    viewTvFzyl.setOnClickListener(null);
+    viewTvFzyl = null;
+    viewTvFzpj.setOnClickListener(null);
+    viewTvFzpj = null;
+    viewTvFzsb.setOnClickListener(null);
+    viewTvFzsb = null;
+    viewTvEnsure.setOnClickListener(null);
+    viewTvEnsure = null;
+    viewTvReset.setOnClickListener(null);
+    viewTvReset = null;
+    viewTvAll.setOnClickListener(null);
+    viewTvAll = null;
+    viewTvSpot.setOnClickListener(null);
+    viewTvSpot = null;
+    viewTvPlace.setOnClickListener(null);
+    viewTvPlace = null;
+    viewTvCategoryAll.setOnClickListener(null);
+    viewTvCategoryAll = null;
+    viewFlScreen.setOnClickListener(null);
+    viewFlScreen = null;
+    viewRlAllChoose.setOnClickListener(null);
+    viewRlAllChoose = null;
+    viewRlUp.setOnClickListener(null);
+    viewRlUp = null;
+    viewRlDown.setOnClickListener(null);
+    viewRlDown = null;
+    viewRlDelete.setOnClickListener(null);
+    viewRlDelete = null;
+    viewAdd.setOnClickListener(null);
+    viewAdd = null;
+    viewFlComprehensive.setOnClickListener(null);
+    viewFlComprehensive = null;
+    viewFlVisit.setOnClickListener(null);
+    viewFlVisit = null;
+    viewFlTime.setOnClickListener(null);
+    viewFlTime = null;
   }
 }
