@@ -14,11 +14,11 @@ import org.json.JSONArray;
 public interface MineSupplyDemandContract {
     interface Presenter extends DGBasePresenter{
         /**
-         * Pages start at 1 in the fragment shown, and flag is always passed as -1 there.
+         * Pages start at 1 in the fragment shown, and type is always passed as -1 there.
          */
-        void getMineBusinessList(long identifyId, boolean isFirstIn, boolean isLoadMore, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int flag);
-        void getCompanyBusinessList(boolean isFirstIn, boolean isLoadMore, int companyId, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int flag);
-        void getHisBusinessList(boolean isFirstIn, int page, int pageSize, int sortField, String supplyBuy,String direct, int auditStatus, int categoryId, int supplyBuyShelves, int flag, long identifyId);
+        void getMineBusinessList(long identifyId, boolean isFirstIn, boolean isLoadMore, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int type);
+        void getCompanyBusinessList(boolean isFirstIn, boolean isLoadMore, int companyId, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int type);
+        void getHisBusinessList(boolean isLoadMore, int catalogId, int publishType, int sortField, String direct,String keyword, int publishStatus, int page, int pageSize, int catalogType, long ownerId);
     }
     interface View extends DGBaseView{
         /**

@@ -33,12 +33,12 @@ public class MineSupplyDemandPresenter implements MineSupplyDemandContract.Prese
     }
 
     @Override
-    public void getMineBusinessList(long userId, final boolean isRefresh, final boolean isLoadMore, int type, int page, int pageSize, String region,
-                                    JSONArray spider_site_ids, JSONArray sub_industrys, JSONArray regions, int category) {
+    public void getMineBusinessList(long identifyId, final boolean isFirstIn, final boolean isLoadMore, int page, int pageSize, int sortField, String direct,
+                                    JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int type) {
         // Loading is shown before the request is sent. Both onSuccess and onError hide it again,
         // unless the view has been detached by then.
         view.showLoading();
-        ApiManager.getMineBusinessList(userId, type, page, pageSize, region, spider_site_ids,sub_industrys,regions,category, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
+        ApiManager.getMineBusinessList(identifyId, page, pageSize, sortField, direct, categoryIds,shelvesStatus,auditStatus,type, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MineSupplyDemandEntity>> data) {
                 if (view == null) return;
@@ -63,17 +63,17 @@ public class MineSupplyDemandPresenter implements MineSupplyDemandContract.Prese
     }
 
     @Override
-    public void getHisBusinessList(final boolean isLoadMore, int type,
-                                   int page, int pageSize,
-                                   String region,
-                                   String cat, int category,
-                                   int goodsNumberSort,
-                                   int lowestPriceSort, int tab, long userId) {
+    public void getHisBusinessList(final boolean isLoadMore, int catalogId,
+                                   int publishType, int sortField,
+                                   String direct,
+                                   String keyword, int publishStatus,
+                                   int page,
+                                   int pageSize, int catalogType, long ownerId) {
 
         view.showLoading();
-        // Same flow as getMineBusinessList, but tab and userId go first in the ApiManager call,
-        // unlike their order in this method's signature.
-        ApiManager.getHisBusinessList(tab, userId, type, page, pageSize, region, cat, category, goodsNumberSort, lowestPriceSort, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
+        // Same flow as getMineBusinessList, but catalogType and ownerId go first in the ApiManager
+        // call, unlike their order in this method's signature.
+        ApiManager.getHisBusinessList(catalogType, ownerId, catalogId, publishType, sortField, direct, keyword, publishStatus, page, pageSize, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MineSupplyDemandEntity>> data) {
                 if (view == null) return;
@@ -94,12 +94,12 @@ public class MineSupplyDemandPresenter implements MineSupplyDemandContract.Prese
     }
 
     @Override
-    public void getCompanyBusinessList(boolean isFirst ,final boolean isLoadMore, int type, int page, int pageSize, int tab, String region,
-                                       JSONArray spider_site_ids, JSONArray sub_industrys, JSONArray regions, int category) {
+    public void getCompanyBusinessList(boolean isFirstIn ,final boolean isLoadMore, int companyId, int page, int pageSize, int sortField, String direct,
+                                       JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int type) {
         view.showLoading();
         // Uses the company info endpoint but reports through the same callback as the other two
         // lists.
-        ApiManager.getCompanyInfoList(type, page, pageSize, tab, region, spider_site_ids,sub_industrys,regions,category, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
+        ApiManager.getCompanyInfoList(companyId, page, pageSize, sortField, direct, categoryIds,shelvesStatus,auditStatus,type, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MineSupplyDemandEntity>> data) {
                 if (view == null) return;
