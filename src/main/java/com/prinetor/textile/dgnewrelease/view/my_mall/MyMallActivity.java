@@ -125,12 +125,12 @@ public class MyMallActivity extends DGBaseActivity<MyMallPresenter> implements M
   }
 
   @Override
-  public void setMyMallList(boolean isOverRefresh, List<MyMallEntity> list, int pageNum) {
+  public void setMyMallList(boolean isLoadMore, List<MyMallEntity> list, int totalCount) {
 
   }
 
   @Override
-  public void onUpOrOff(int position, boolean isUp) {
+  public void onUpOrOff(int upOrDown, boolean isSuccess) {
 
   }
 

@@ -18,8 +18,8 @@ public interface MyMallContract {
    * Implemented by MyMallActivity.
    */
   interface View extends DGBaseView{
-    void setMyMallList(boolean isOverRefresh, List<MyMallEntity> list, int pageNum);
-    void onUpOrOff(int position, boolean isUp);
+    void setMyMallList(boolean isLoadMore, List<MyMallEntity> list, int totalCount);
+    void onUpOrOff(int upOrDown, boolean isSuccess);
     void onDelete(boolean isSuccess);
     void onCertificationMaterialCallBack(MaterialsResponse materialsResponses);
     void onGetCertificationTokenCallBack(AliCertToken certToken);
@@ -30,7 +30,7 @@ public interface MyMallContract {
    * Created in MyMallActivity.setPresenter with the activity as its view.
    */
   interface Presenter extends DGBasePresenter{
-    void getMyMallList(boolean isRefresh, boolean showDialog, int sortOrder, int sortType, int publishStatus, String productionName, String orderName, int productionType, int language, int callYunNum);
+    void getMyMallList(boolean isFirstIn, boolean isLoadMore, int productionType, int publishType, int sortField, String direct, String keyword, int publishStatus, int page, int pageSize);
     /**
      * Takes a list, so one call can change the status of several items at once.
      */

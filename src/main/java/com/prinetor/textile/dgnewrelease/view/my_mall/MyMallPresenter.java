@@ -39,15 +39,15 @@ public class MyMallPresenter implements MyMallContract.Presenter {
     }
 
     /**
-     * ApiManager always receives -1 and 0 as its first two arguments. The more flag is passed back
-     * unchanged to setMyMallList.
+     * ApiManager always receives -1 and 0 as its first two arguments. The isLoadMore flag is passed
+     * back unchanged to setMyMallList.
      */
     @Override
-    public void getMyMallList(boolean refresh, boolean more, int sort, int orderby, int category_id, String search_key, String date_range, int publish_staus, int page, int page_size) {
+    public void getMyMallList(boolean isFirstIn, boolean isLoadMore, int productionType, int publishType, int sortField, String direct, String keyword, int publishStatus, int page, int pageSize) {
         // showLoading is called without a null check, so these request methods must not run after
         // onDestroy().
         view.showLoading();
-        ApiManager.getMyMallList(-1, 0, sort, orderby, category_id, search_key, date_range, publish_staus, page, page_size, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
+        ApiManager.getMyMallList(-1, 0, productionType, publishType, sortField, direct, keyword, publishStatus, page, pageSize, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MyMallEntity>> response) {
                 if (view == null) {
@@ -57,9 +57,9 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                 // A null response or null data is reported as an empty list with total 0. Only
                 // onError shows the no-data state.
                 if (response != null && response.data != null) {
-                    view.setMyMallList(more, response.data, response.total_count);
+                    view.setMyMallList(isLoadMore, response.data, response.total_count);
                 } else {
-                    view.setMyMallList(more, null, 0);
+                    view.setMyMallList(isLoadMore, null, 0);
                 }
             }
 
