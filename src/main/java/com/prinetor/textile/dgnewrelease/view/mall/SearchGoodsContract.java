@@ -19,8 +19,8 @@ public interface SearchGoodsContract {
     }
 
     interface Presenter extends DGBasePresenter {
-       void getMyMallList(boolean isLoadMore,int memberId, int groupId, int sortType, String searchKey,
-                           String areaCode, int publishType, int pageIndex, int pageSize, int identityMemberId, long identityCompanyId);
+       void getMyMallList(boolean isLoadMore,int productionType, int publishType, int sortField, String direct,
+                           String keyword, int publishStatus, int pageIndex, int pageSize, int identifyType, long ownerId);
 
     }
 

@@ -27,12 +27,12 @@ public class SearchGoodsPresenter implements SearchGoodsContract.Presenter {
     }
 
     @Override
-    public void getMyMallList(final boolean isLoadMore, int memberId, int groupId, int sortType, String searchKey,
-                               String areaCode, int publishType, final int pageIndex, int pageSize, int identityMemberId, long identityCompanyId) {
+    public void getMyMallList(final boolean isLoadMore, int productionType, int publishType, int sortField, String direct,
+                               String keyword, int publishStatus, final int pageIndex, int pageSize, int identifyType, long ownerId) {
         view.showLoading();
-        // The identity ids go first here, not in the order of this method's parameters.
-        ApiManager.getMyMallList(identityMemberId, identityCompanyId, memberId,  groupId,  sortType,  searchKey,
-                 areaCode,  publishType,  pageIndex,  pageSize, new RequestCallBack<BaseEntity<
+        // identifyType and ownerId go first here, not in the order of this method's parameters.
+        ApiManager.getMyMallList(identifyType, ownerId, productionType,  publishType,  sortField,  direct,
+                 keyword,  publishStatus,  pageIndex,  pageSize, new RequestCallBack<BaseEntity<
                 List<MyMallEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MyMallEntity>> entity) {
