@@ -18,6 +18,6 @@ public class UsersListContract {
     }
 
     interface Presenter extends DGBasePresenter {
-        void getUsersForProductionMainPage2(boolean isLoaldMore, int page, String keyword,String areaName, int type, int sortType, int pageSize);
+        void getUsersForProductionMainPage2(boolean isLoaldMore, int sortField, String direct,String keyword, int areaCode, int page, int pageSize);
     }
 }

@@ -23,14 +23,14 @@ public class UsersListPresenter implements UsersListContract.Presenter {
 
 
     @Override
-    public void getUsersForProductionMainPage2(final boolean isLoaldMore, int page, String keyword,String areaName, int type,int sortType, int pageSize) {
+    public void getUsersForProductionMainPage2(final boolean isLoaldMore, int sortField, String direct,String keyword, int areaCode,int page, int pageSize) {
         // Clears the previous state first. The loading indicator is shown only for load-more
         // requests.
         view.hideAll();
         if (isLoaldMore) {
             view.showLoading();
         }
-        ApiManager.getUsersForProductionMainPage(page, keyword,areaName, type, sortType, pageSize, new RequestCallBack<BaseEntity<List<UserListEntity>>>() {
+        ApiManager.getUsersForProductionMainPage(sortField, direct,keyword, areaCode, page, pageSize, new RequestCallBack<BaseEntity<List<UserListEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<UserListEntity>> entity) {
                 // Guards against a null view. onDestroy clears the reference.
