@@ -30,9 +30,9 @@ public interface MallListContract {
         void getProductionCatagory(Integer type);
 
         /**
-         * areaCode is the last parameter, after isNew.
+         * page and pageSize are the last parameters, after identifyType.
          */
-        void getProductionsListByProductionType(boolean loading, boolean loadMore, long tagId, int page, int pageSize, int productionType, String productionsName, String keywords, int order, int type, int isNew,int areaCode);
+        void getProductionsListByProductionType(boolean loading, boolean loadMore, long catagoryId, int productionType, int publishType, int sortField, String direct, String keyword, int areaCode, int identifyType, int page,int pageSize);
 
         void getCompanyTag(boolean loading);
 

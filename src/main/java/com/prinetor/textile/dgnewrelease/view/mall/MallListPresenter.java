@@ -30,11 +30,11 @@ public class MallListPresenter implements MallListContract.Presenter{
      * Unlike getTagCompanyList, this shows the loading view on every call, including load-more.
      */
     @Override
-    public void getProductionsListByProductionType(boolean isRefresh, final boolean isLoadMore, long companyId, int page, int productType, int categoryId, String searchKey, String areaCode, int provinceId, int cityId, int exchangeSort, int changeSort) {
+    public void getProductionsListByProductionType(boolean isRefresh, final boolean isLoadMore, long catagoryId, int productionType, int publishType, int sortField, String direct, String keyword, int areaCode, int identifyType, int page, int pageSize) {
         // view is dereferenced here without a check, so this must not be called after onDestroy().
         view.hideAll();
         view.showLoading();
-        ApiManager.getProductionsListByProductionType(companyId, page, productType, categoryId, searchKey, areaCode, provinceId, cityId, exchangeSort, changeSort, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
+        ApiManager.getProductionsListByProductionType(catagoryId, productionType, publishType, sortField, direct, keyword, areaCode, identifyType, page, pageSize, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
 
             @Override
             public void onSuccess(BaseEntity<List<MyMallEntity>> result) {
@@ -66,14 +66,14 @@ public class MallListPresenter implements MallListContract.Presenter{
     }
 
     @Override
-    public void getTagCompanyList(boolean isRefresh, final boolean isLoadMore, final int page, int type, int companyId, final int tagId) {
+    public void getTagCompanyList(boolean isRefresh, final boolean isLoadMore, final int tagId, int page, int pageSize, final int type) {
         view.hideAll();
         // The loading view is shown only on refresh. Load-more requests keep the current list
         // visible.
         if(isRefresh) {
             view.showLoading();
         }
-        ApiManager.getTagCompanyList(tagId, page, type, companyId, productListCallBack(isLoadMore));
+        ApiManager.getTagCompanyList(type, tagId, page, pageSize, productListCallBack(isLoadMore));
     }
 
     /** Hands a product page to the view, as getTagCompanyList and searchProductList both answer. */
