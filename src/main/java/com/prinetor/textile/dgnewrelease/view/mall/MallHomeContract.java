@@ -24,18 +24,18 @@ public class MallHomeContract {
         void showAdData(List<AdEntity> entities);
 
         //显示公司列表
-        void showCompanies(boolean isShowLoad, List<CompanyEntity> companyEntities, int totalCount);
+        void showCompanies(boolean isLoadMore, List<CompanyEntity> companyEntities, int totalCount);
     }
 
     /**
-     * currentPage and pageSize pick one page of companies, and showLoad accompanies the request.
+     * page and pageSize pick one page of companies, and isLoadMore accompanies the request.
      */
     interface Presenter extends DGBasePresenter {
         void getProductionListForMain();
         void getAdData();
 
         //以公司为维度展示产成
-        void getAllCompaniesForProductionMainPage(boolean showLoad, int pageSize, int currentPage);
+        void getAllCompaniesForProductionMainPage(boolean isLoadMore, int page, int pageSize);
 
     }
 }
