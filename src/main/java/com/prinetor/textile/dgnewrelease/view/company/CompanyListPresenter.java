@@ -28,14 +28,14 @@ public class CompanyListPresenter implements CompanyContract.Presenter {
     }
 
     @Override
-    public void getCompaniesForProductionMainPage2(final boolean isLoadMore, int pageStartIndex, String areaCode, String title, int category2, int productType, int pageSize) {
+    public void getCompaniesForProductionMainPage2(final boolean isLoadMore, int sortField, String direct, String keyword, int areaCode, int page, int pageSize) {
         // Everything is hidden before the request. The loading view appears only when isLoadMore
         // is true.
         view.hideAll();
         if (isLoadMore) {
             view.showLoading();
         }
-        ApiManager.getCompaniesForProductionMainPage2(pageStartIndex, areaCode, title, category2, productType, pageSize, new RequestCallBack<BaseEntity<List<CompanyEntity>>>() {
+        ApiManager.getCompaniesForProductionMainPage2(sortField, direct, keyword, areaCode, page, pageSize, new RequestCallBack<BaseEntity<List<CompanyEntity>>>() {
 
             @Override
             public void onSuccess(BaseEntity<List<CompanyEntity>> response) {
