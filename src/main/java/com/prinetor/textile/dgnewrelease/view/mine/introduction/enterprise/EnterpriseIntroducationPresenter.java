@@ -108,11 +108,11 @@ public class EnterpriseIntroducationPresenter implements EnterpriseIntroductionC
 
 
     @Override
-    public void getMyMallList(int sortType, int evaluateType, int businessLabelId, String productLabelId, String productLabelName, int deliverAdress, int stock, int getAdress, int productType, long companyId) {
+    public void getMyMallList(int productionType, int publishType, int sortField, String direct, String keyword, int publishStatus, int page, int pageSize, int identifyType, long companyId) {
         view.showLoading();
-        // ApiManager takes productType and companyId first. This is a different order from this
+        // ApiManager takes identifyType and companyId first. This is a different order from this
         // method's parameters, so keep the mapping when editing either signature.
-        ApiManager.getMyMallList(  productType, companyId,sortType, evaluateType, businessLabelId , productLabelId, productLabelName, deliverAdress, stock, getAdress, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
+        ApiManager.getMyMallList(  identifyType, companyId,productionType, publishType, sortField , direct, keyword, publishStatus, page, pageSize, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MyMallEntity>> enterpriseHomeEntityBaseEntity) {
                 if(view==null){
@@ -168,9 +168,9 @@ public class EnterpriseIntroducationPresenter implements EnterpriseIntroductionC
     }
 
     @Override
-    public void getMineBusinessList(long userId, int sortType, int evaluateType, int businessLabelId, String productLabelName, JSONArray typeArray, JSONArray provinceArray, JSONArray cityArray, int productType) {
+    public void getMineBusinessList(long userId, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int type) {
         view.showLoading();
-        ApiManager.getMineBusinessList( userId, sortType, evaluateType, businessLabelId, productLabelName , typeArray, provinceArray, cityArray, productType, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
+        ApiManager.getMineBusinessList( userId, page, pageSize, sortField, direct , categoryIds, shelvesStatus, auditStatus, type, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MineSupplyDemandEntity>> listBaseEntity) {
                 if (view == null) {
@@ -197,11 +197,10 @@ public class EnterpriseIntroducationPresenter implements EnterpriseIntroductionC
     }
 
     @Override
-    public void getCompanyBusinessList(int sortType, int evaluateType, int businessLabelId, int productLabelId, String productLabelName, JSONArray typeArray, JSONArray provinceArray, JSONArray cityArray, int productType) {
+    public void getCompanyBusinessList(int companyId, int page, int pageSize, int sortField, String direct, JSONArray categoryIds, JSONArray shelvesStatus, JSONArray auditStatus, int type) {
         view.showLoading();
-        // Takes no user or company id. productLabelId is an int here but a String in
-        // getMyMallList.
-        ApiManager.getCompanyInfoList( sortType, evaluateType, businessLabelId, productLabelId, productLabelName, typeArray, provinceArray, cityArray, productType, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
+        // Takes a company id where getMineBusinessList takes a user id.
+        ApiManager.getCompanyInfoList( companyId, page, pageSize, sortField, direct, categoryIds, shelvesStatus, auditStatus, type, new RequestCallBack<BaseEntity<List<MineSupplyDemandEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MineSupplyDemandEntity>> listBaseEntity) {
                 if (view == null) {

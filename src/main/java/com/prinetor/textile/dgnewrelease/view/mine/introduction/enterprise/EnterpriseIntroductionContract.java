@@ -29,20 +29,17 @@ public interface EnterpriseIntroductionContract {
 
     interface Presenter extends DGBasePresenter {
         void getCompanyMain(long companyId);
-        /**
-         * The parameter is named userId here, but the implementation names it companyId.
-         */
-        void getUserCompanyMain(long userId);
+        void getUserCompanyMain(long companyId);
         /**
          * Argument order here differs from the order ApiManager.getMyMallList takes, and the
          * presenter reorders them.
          */
-        void getMyMallList( int sortType,int evaluateType, int businessLabelId, String productLabelId,String productLabelName,int deliverAdress,int stock, int getAdress, int productType, long companyId);
+        void getMyMallList( int productionType,int publishType, int sortField, String direct,String keyword,int publishStatus,int page, int pageSize, int identifyType, long companyId);
         void getMyCompanyTags(long companyId);
-        void getMineBusinessList(long userId, int sortType, int evaluateType, int businessLabelId, String productLabelName, JSONArray typeArray , JSONArray provinceArray , JSONArray cityArray , int productType );
+        void getMineBusinessList(long userId, int page, int pageSize, int sortField, String direct, JSONArray categoryIds , JSONArray shelvesStatus , JSONArray auditStatus , int type );
         /**
-         * Unlike getMineBusinessList, this takes no user id and takes productLabelId as an int.
+         * Unlike getMineBusinessList, this takes a company id instead of a user id.
          */
-        void getCompanyBusinessList(int sortType, int evaluateType, int businessLabelId, int productLabelId, String productLabelName, JSONArray typeArray , JSONArray provinceArray , JSONArray cityArray , int productType );
+        void getCompanyBusinessList(int companyId, int page, int pageSize, int sortField, String direct, JSONArray categoryIds , JSONArray shelvesStatus , JSONArray auditStatus , int type );
     }
 }
