@@ -30,7 +30,7 @@ public interface PersonalInfoContract {
          * AliCertToken.
          */
         void getCerticicatinToken();
-        void getPersonalInfo(int personalParent, int personaEntityl);
+        void getPersonalInfo(int identifyType, int identifyId);
     }
 
     /**

@@ -89,9 +89,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
      * Method_功能描述： 获取用户个人信息
      */
     @Override
-    public void getPersonalInfo(int page, int pageSize) {
+    public void getPersonalInfo(int identifyType, int identifyId) {
         view.showLoading();
-        ApiManager.getPersonalInfo(page, pageSize, new RequestCallBack<BaseEntity<PersonalInfoEntity>>() {
+        ApiManager.getPersonalInfo(identifyType, identifyId, new RequestCallBack<BaseEntity<PersonalInfoEntity>>() {
             @Override
             public void onSuccess(final BaseEntity<PersonalInfoEntity> personalInfoEntity) {
                 if (view == null) {
@@ -136,9 +136,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
      * Method_功能描述：修改个人信息
      */
     @Override
-    public void modifyUser(PersonalInfoEntity personalInfoEntity, int count) {
+    public void modifyUser(PersonalInfoEntity personalInfoEntity, int identifyType) {
         view.showLoading();
-        ApiManager.modifyUser(personalInfoEntity, count, new RequestCallBack<BaseEntity>() {
+        ApiManager.modifyUser(personalInfoEntity, identifyType, new RequestCallBack<BaseEntity>() {
             @Override
             public void onSuccess(final BaseEntity baseEntity) {
                 if (view == null) {
