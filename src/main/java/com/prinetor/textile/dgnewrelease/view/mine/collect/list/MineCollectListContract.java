@@ -59,10 +59,10 @@ public interface MineCollectListContract {
 
 	    /**
          * 取消供求收藏
-         * @param collectId
+         * @param informationId
          * @param position
          */
-	    void unCollect(int collectId,int type,int position);
+	    void unCollect(int informationId,int type,int position);
 
 	    /**
          * 获取供求收藏

@@ -102,7 +102,7 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
 
     @Override
     public void getCollections(final boolean isShowLoading, final boolean isLoadMore, int
-            pageNum, int page, int type) {
+            page, int pageSize, int type) {
 
         // Earlier content and empty states are cleared before loading. The spinner appears only
         // when isShowLoading is set, but hideLoading is called either way.
@@ -110,8 +110,8 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
         if (isShowLoading)
             view.showLoading();
 
-        // pageNum and page are passed through unchanged, in this order.
-        ApiManager.getCollections(pageNum, page, type, new RequestCallBack<BaseEntity<List<CollectEntity>>>() {
+        // page and pageSize are passed through unchanged, in this order.
+        ApiManager.getCollections(page, pageSize, type, new RequestCallBack<BaseEntity<List<CollectEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<CollectEntity>> response) {
 
@@ -152,11 +152,11 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
      *
      */
     @Override
-    public void unCollectProduct(int publishType, long publishId, int productionType, final int position) {
+    public void unCollectProduct(int collectId, long publishId, int productionType, final int position) {
         // Same status rules as unCollect, but results go to onUnCollectProductCallBack and the id
         // is a long.
         view.showLoading();
-        ApiManager.unCollectProduct(publishType, publishId, productionType, new StringCallback() {
+        ApiManager.unCollectProduct(collectId, publishId, productionType, new StringCallback() {
             @Override
             public void onSuccess(String response, Call call, Response response2) {
                 if (view == null)
@@ -200,12 +200,12 @@ public class MineCollectListPresenter implements MineCollectListContract.Present
 
 
     @Override
-    public void getProductCollections(final boolean isShowLoading, final boolean isLoadMore, int pageNum, int page) {
+    public void getProductCollections(final boolean isShowLoading, final boolean isLoadMore, int page, int pageSize) {
         view.hideAll();
         if (isShowLoading)
             view.showLoading();
         // Same flow as getCollections, with no type filter.
-        ApiManager.getProductCollects(pageNum, page, new RequestCallBack<BaseEntity<List<CollectProductEntity>>>() {
+        ApiManager.getProductCollects(page, pageSize, new RequestCallBack<BaseEntity<List<CollectProductEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<CollectProductEntity>> listBaseEntity) {
 
