@@ -30,15 +30,15 @@ public interface MyOrderDetailContract {
     }
 
     interface Presenter extends DGBasePresenter {
-        void getMyReceiveOrderDetail(long orderId, String token);
-        void getMyWantOrderDetail(long orderId, String token);
-        void followOrder(long productId, String token);
+        void getMyReceiveOrderDetail(long orderId, String orderCode);
+        void getMyWantOrderDetail(long orderId, String orderCode);
+        void followOrder(long orderId, String orderCode);
 
         /**
          * isRefresh only decides whether the loading indicator is shown. page and pageSize go to
          * the server unchanged.
          */
-        void getMyOrderReplyList(boolean isRefresh, long targetId, int followerType, boolean isLoadMore, int page, int pageSize);
-        void submitFollowOrderReply(long targetId, String mobile, String name, String content);
+        void getMyOrderReplyList(boolean isRefresh, long orderId, int isDel, boolean isLoadMore, int page, int pageSize);
+        void submitFollowOrderReply(long orderId, String orderCode, String followContent, String remark);
     }
 }

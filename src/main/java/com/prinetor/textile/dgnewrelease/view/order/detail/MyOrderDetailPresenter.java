@@ -37,12 +37,12 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
     }
 
     @Override
-    public void getMyReceiveOrderDetail(long orderId, String token) {
+    public void getMyReceiveOrderDetail(long orderId, String orderCode) {
         // showLoading has no null check, so these request methods must not be called after
         // onDestroy.
         view.showLoading();
 
-        ApiManager.getMyReceiveOrderDetail(orderId, token, new RequestCallBack<BaseEntity<MyReceiveOrderDetailEntity>>() {
+        ApiManager.getMyReceiveOrderDetail(orderId, orderCode, new RequestCallBack<BaseEntity<MyReceiveOrderDetailEntity>>() {
             @Override
             public void onSuccess(BaseEntity<MyReceiveOrderDetailEntity> entity) {
                 if (view == null) return;
@@ -66,10 +66,10 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
 
 
     @Override
-    public void getMyWantOrderDetail(long orderId, String token) {
+    public void getMyWantOrderDetail(long orderId, String orderCode) {
         view.showLoading();
 
-        ApiManager.getMyWantOrderDetail(orderId, token, new RequestCallBack<BaseEntity<MyWantOrderDetailEntity>>() {
+        ApiManager.getMyWantOrderDetail(orderId, orderCode, new RequestCallBack<BaseEntity<MyWantOrderDetailEntity>>() {
             @Override
             public void onSuccess(BaseEntity<MyWantOrderDetailEntity> entity) {
                 if (view == null) return;
@@ -91,9 +91,9 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
 
 
     @Override
-    public void followOrder(long productId, String token) {
+    public void followOrder(long orderId, String orderCode) {
         view.showLoading();
-        ApiManager.followOrder(productId, token, new StringCallback() {
+        ApiManager.followOrder(orderId, orderCode, new StringCallback() {
             @Override
             public void onSuccess(String entity, Call call, Response response) {
                 if (view == null) return;
@@ -112,7 +112,7 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
 
 
     @Override
-    public void getMyOrderReplyList(boolean isRefresh, long targetId, int followerType, boolean isLoadMore, int page, int pageSize) {
+    public void getMyOrderReplyList(boolean isRefresh, long orderId, int isDel, boolean isLoadMore, int page, int pageSize) {
         // hideAll runs first. The loading indicator is shown only on refresh, so load-more pages
         // don't bring it back.
         view.hideAll();
@@ -120,7 +120,7 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
             view.showLoading();
         }
 
-        ApiManager.followOrderReplyList(targetId, followerType, page, pageSize, new RequestCallBack<BaseEntity<BasePageEntity<List<MyOrderReplyEntity>>>>() {
+        ApiManager.followOrderReplyList(orderId, isDel, page, pageSize, new RequestCallBack<BaseEntity<BasePageEntity<List<MyOrderReplyEntity>>>>() {
             @Override
             public void onSuccess(BaseEntity<BasePageEntity<List<MyOrderReplyEntity>>> entity) {
                 if (view == null) return;
@@ -147,10 +147,10 @@ public class MyOrderDetailPresenter implements MyOrderDetailContract.Presenter {
 
 
     @Override
-    public void submitFollowOrderReply(long targetId, String mobile, String name, String content) {
+    public void submitFollowOrderReply(long orderId, String orderCode, String followContent, String remark) {
         view.showLoading();
 
-        ApiManager.followOrderReply(targetId, mobile, name, content, new StringCallback() {
+        ApiManager.followOrderReply(orderId, orderCode, followContent, remark, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (view == null) return;
