@@ -19,7 +19,7 @@ public interface FindContract {
     }
 
     interface Presenter extends DGBasePresenter {
-        void getSupplyDemandData(final boolean isMore, int pageIndex, int pageSize, String province, String city, int informationType, int categoryId, int informationLevel, String informationTitle);
+        void getSupplyDemandData(final boolean isMore, int pageIndex, int pageSize, String catalogId, String keyword, int code, int sort, int type, String catalogType);
 
         void getAdData();
     }

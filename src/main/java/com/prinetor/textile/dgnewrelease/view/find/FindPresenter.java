@@ -28,12 +28,12 @@ public class FindPresenter implements FindContract.Presenter {
     }
 
     @Override
-    public void getSupplyDemandData(final boolean isMore, int pageIndex, int pageSize, String province, String city, int informationType, int categoryId, int informationLevel, String informationTitle) {
+    public void getSupplyDemandData(final boolean isMore, int pageIndex, int pageSize, String catalogId, String keyword, int code, int sort, int type, String catalogType) {
         // Only a fresh load shows the loading view; paging requests do not.
         if (! isMore) {
             view.showLoading();
         }
-        ApiManager.getSupplyDemandList(pageIndex, pageSize, province, city, informationType, categoryId, informationLevel, informationTitle, 1, -1, new RequestCallBack<BaseEntity<List<SupplyDemandEntity>>>() {
+        ApiManager.getSupplyDemandList(pageIndex, pageSize, catalogId, keyword, code, sort, type, catalogType, 1, -1, new RequestCallBack<BaseEntity<List<SupplyDemandEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<SupplyDemandEntity>> response) {
                 if (view == null) {
