@@ -28,7 +28,7 @@ public interface SearchResultContract {
          */
         void getSupplyDemandData(boolean isLoadMore, int page, int pageSize, String categoryId,
                                  String keyword, int code, int sort, int type, String catalogType,
-                                 int source, int status);
+                                 int sortField, int identifyType);
 
     }
 }

@@ -40,9 +40,9 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
     @Override
     public void getSupplyDemandData(final boolean isLoadMore, int page, int pageSize, String categoryId,
                                     String keyword, int code, int sort, int type, String catalogType,
-                                    int source, int status) {
+                                    int sortField, int identifyType) {
         ApiManager.getSupplyDemandList(page, pageSize, categoryId, keyword, code, sort, type, catalogType,
-                source, status, new RequestCallBack<BaseEntity<List<SupplyDemandEntity>>>() {
+                sortField, identifyType, new RequestCallBack<BaseEntity<List<SupplyDemandEntity>>>() {
                     @Override
                     public void onSuccess(BaseEntity<List<SupplyDemandEntity>> entity) {
                         if (view == null) return;
