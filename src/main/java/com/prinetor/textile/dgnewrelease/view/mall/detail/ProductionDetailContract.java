@@ -21,7 +21,7 @@ public interface ProductionDetailContract {
         /**
          * 获取商品详情
          */
-        void getProductionDetail(String objectId, int type, boolean isWorkbenchPicking);
+        void getProductionDetail(String objectId, int type, boolean isMyProduction);
 
         /**
          * 商品收藏

@@ -49,9 +49,9 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
      * exception state. The two cases stay distinct.
      */
     @Override
-    public void getProductionDetail(String productId, int type, boolean imageCheck) {
+    public void getProductionDetail(String productId, int type, boolean isMyProduction) {
         view.showLoading();
-        ApiManager.getMyProductionDetail(productId, type, imageCheck, new RequestCallBack<BaseEntity<ProductionResponse_V2060400>>() {
+        ApiManager.getMyProductionDetail(productId, type, isMyProduction, new RequestCallBack<BaseEntity<ProductionResponse_V2060400>>() {
 
             @Override
             public void onSuccess(BaseEntity<ProductionResponse_V2060400> productionDetailEntityBaseEntity) {
@@ -83,8 +83,8 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
      * This request never calls showLoading, yet on success it still calls hideAll.
      */
     @Override
-    public void getProductShareInfo(int productId,int shareType) {
-        ApiManager.getProductShareInfo(productId, shareType, new RequestCallBack<BaseEntity<ProductShareEntity>>() {
+    public void getProductShareInfo(int productId,int productionType) {
+        ApiManager.getProductShareInfo(productId, productionType, new RequestCallBack<BaseEntity<ProductShareEntity>>() {
 
             @Override
             public void onSuccess(BaseEntity<ProductShareEntity> bean) {
@@ -109,9 +109,9 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
      * collected.
      */
     @Override
-    public void collectProduction(String productId, int collectType) {
+    public void collectProduction(String productId, int productionType) {
         view.showLoading();
-        ApiManager.collectProduction(productId, collectType, new StringCallback() {
+        ApiManager.collectProduction(productId, productionType, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (view == null) {
