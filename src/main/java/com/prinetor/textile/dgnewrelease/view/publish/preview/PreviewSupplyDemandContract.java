@@ -11,13 +11,13 @@ import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
 public interface PreviewSupplyDemandContract {
 
     /**
-     * Publishing and modifying take the same entity and isSupply flag.
+     * Publishing and modifying take the same entity and isPublish flag.
      */
     interface Presenter extends DGBasePresenter{
         //发布
-        void publishSupplyDemandInfo(boolean isSupply,SubmitSupplyDemandEntity submitSupplyDemandEntity);
+        void publishSupplyDemandInfo(boolean isPublish,SubmitSupplyDemandEntity submitSupplyDemandEntity);
         //修改
-        void modifySupplyDemandInfo(boolean isSupply,SubmitSupplyDemandEntity submitSupplyDemandEntity);
+        void modifySupplyDemandInfo(boolean isPublish,SubmitSupplyDemandEntity submitSupplyDemandEntity);
     }
 
     /**
