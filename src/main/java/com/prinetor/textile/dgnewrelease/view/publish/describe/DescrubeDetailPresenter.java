@@ -35,11 +35,11 @@ public class DescrubeDetailPresenter implements DescrubeDetailConstract.Presente
     view = null;
   }
 
-  @Override public void publishSupplyDemandInfo(final boolean permit, SubmitSupplyDemandEntity e) {
+  @Override public void publishSupplyDemandInfo(final boolean permit, SubmitSupplyDemandEntity entity) {
     view.showLoading();
     // Used to build the failure toast. For example, permit false gives "保存失败，请重新保存".
     final String flag = permit ? "发布" : "保存";
-    ApiManager.submmitSupplyDemandInfo(permit, e, new RequestCallBack<BaseEntity>() {
+    ApiManager.submmitSupplyDemandInfo(permit, entity, new RequestCallBack<BaseEntity>() {
       @Override public void onSuccess(BaseEntity response) {
         if (view == null) {
           return;
@@ -67,10 +67,10 @@ public class DescrubeDetailPresenter implements DescrubeDetailConstract.Presente
     });
   }
 
-  @Override public void modifySupplyDemandInfo(boolean permit, SubmitSupplyDemandEntity e) {
+  @Override public void modifySupplyDemandInfo(boolean permit, SubmitSupplyDemandEntity entity) {
     view.showLoading();
     final String flag = permit ? "发布" : "保存";
-    ApiManager.modifySupplyDemandInfo(permit, e, new RequestCallBack<BaseEntity>() {
+    ApiManager.modifySupplyDemandInfo(permit, entity, new RequestCallBack<BaseEntity>() {
       @Override public void onSuccess(BaseEntity response) {
         if (view == null) {
           return;
