@@ -14,6 +14,6 @@ public interface SupplyDemandParamsContract {
     }
 
     interface Presenter extends DGBasePresenter {
-        void getParamsStyleTemplate(int type, int businessType);
+        void getParamsStyleTemplate(int productCategoryId, int businessType);
     }
 }
