@@ -274,11 +274,11 @@ public class SupplyDemandParamsActivity extends DGBaseActivity<SupplyDemandParam
 
         timePopWindow.setCallBack(new TimePopWindow.CallBack() {
             @Override
-            public void onTimePickCompleted(String time, int hour, int minute, String selection, int pos) {
+            public void onTimePickCompleted(String meridian, int hour, int minute, String time, int pos) {
                 if (checkPositionValid(pos)) {
                     ParamsEntity item = datas.get(pos);
                     if (item != null) {
-                        item.strSelectValue = selection;
+                        item.strSelectValue = time;
                     }
                 }
                 paramsAdapter.refresh(datas);
