@@ -79,7 +79,7 @@ public class MallScreenAdpter  extends BaseRecyclerAdapter<ProductionCatagory> {
      * The first argument receives a TreeNode id.
      */
     public interface  Callback{
-        void onChoose(int leve, int index, boolean select, int which,int type);
+        void onChoose(int id, int index, boolean select, int which,int type);
     }
 
     public void setCallback(Callback listener){
