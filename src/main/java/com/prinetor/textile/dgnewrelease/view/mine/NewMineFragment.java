@@ -805,8 +805,8 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
                 if (jData != null) {
                     String address = jData.optString("address");
                     if (!TextUtils.isEmpty(address)) {
-                        Bitmap qread = CodeUtils.gen(address);
-                        showQrcode(qread, address);
+                        Bitmap qrcode = CodeUtils.gen(address);
+                        showQrcode(qrcode, address);
                     }
                 }
             } catch (JSONException e) {
