@@ -22,10 +22,10 @@ import com.prinetor.textile.R;
 public class PreviewSupplyDemandDetailActivity_ViewBinding implements Unbinder {
   private PreviewSupplyDemandDetailActivity target;
 
-  private View viewSource;
-  private View viewSource1;
-  private View viewSource2;
-  private View viewSource3;
+  private View viewFlEdit;
+  private View viewFlBack;
+  private View viewTvSave;
+  private View viewTvPublish;
 
   @UiThread
   public PreviewSupplyDemandDetailActivity_ViewBinding(PreviewSupplyDemandDetailActivity target) {
@@ -60,7 +60,7 @@ public class PreviewSupplyDemandDetailActivity_ViewBinding implements Unbinder {
     target.tvDescribeDetail = Utils.findRequiredViewAsType(source, R.id.tv_describe_detail, "field 'tvDescribeDetail'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fl_edit, "method 'onClick'");
     // Each click-bound view is kept so unbind() can detach its listener later.
-    viewSource = view;
+    viewFlEdit = view;
     // The debouncing listener ignores rapid repeat clicks. All four views call the same onClick,
     // so that method must tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class PreviewSupplyDemandDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_back, "method 'onClick'");
-    viewSource1 = view;
+    viewFlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -78,7 +78,7 @@ public class PreviewSupplyDemandDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'onClick'");
-    viewSource2 = view;
+    viewTvSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -86,7 +86,7 @@ public class PreviewSupplyDemandDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_publish, "method 'onClick'");
-    viewSource3 = view;
+    viewTvPublish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -121,13 +121,13 @@ public class PreviewSupplyDemandDetailActivity_ViewBinding implements Unbinder {
     target.tvDescribeDetail = null;
 
     // Removing the listeners drops the anonymous classes, which hold a reference to the activity.
-    viewSource.setOnClickListener(null);
-    viewSource = null;
-    viewSource1.setOnClickListener(null);
-    viewSource1 = null;
-    viewSource2.setOnClickListener(null);
-    viewSource2 = null;
-    viewSource3.setOnClickListener(null);
-    viewSource3 = null;
+    viewFlEdit.setOnClickListener(null);
+    viewFlEdit = null;
+    viewFlBack.setOnClickListener(null);
+    viewFlBack = null;
+    viewTvSave.setOnClickListener(null);
+    viewTvSave = null;
+    viewTvPublish.setOnClickListener(null);
+    viewTvPublish = null;
   }
 }
