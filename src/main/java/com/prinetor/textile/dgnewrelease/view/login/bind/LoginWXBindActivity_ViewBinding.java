@@ -20,11 +20,11 @@ import com.prinetor.textile.R;
 public class LoginWXBindActivity_ViewBinding implements Unbinder {
     private LoginWXBindActivity target;
 
-    private View view7f0e05c5;
-    private View view7f0e05c6;
-    private View view7f0e05c7;
-    private View view7f0e05c4;
-    private View view7f0e05cf;
+    private View viewBtnTimer;
+    private View viewBtnEnsure;
+    private View viewLlProtocol;
+    private View viewTvLoginPassword;
+    private View viewTopLayoutRoot;
 
     @UiThread
     public LoginWXBindActivity_ViewBinding(LoginWXBindActivity target) {
@@ -43,7 +43,7 @@ public class LoginWXBindActivity_ViewBinding implements Unbinder {
         // field or method in that error message.
         view = Utils.findRequiredView(source, R.id.top_layout_root, "field 'topLayoutRoot' and method 'onClick'");
         target.topLayoutRoot = view;
-        view7f0e05cf = view;
+        viewTopLayoutRoot = view;
         // DebouncingOnClickListener ignores further clicks until the main thread has handled the
         // first, which prevents duplicate code or bind requests from rapid taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class LoginWXBindActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_timer, "field 'btnTime' and method 'onClick'");
         // castView throws if the view found is not a Button.
         target.btnTime = Utils.castView(view, R.id.btn_timer, "field 'btnTime'", Button.class);
-        view7f0e05c5 = view;
+        viewBtnTimer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class LoginWXBindActivity_ViewBinding implements Unbinder {
         target.logoView = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'logoView'", ImageView.class);
 
         view = Utils.findRequiredView(source, R.id.tv_login_password, "method 'onClick'");
-        view7f0e05c4 = view;
+        viewTvLoginPassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,7 +81,7 @@ public class LoginWXBindActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.btn_ensure, "method 'onClick'");
-        view7f0e05c6 = view;
+        viewBtnEnsure = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class LoginWXBindActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.ll_protocol, "method 'onClick'");
-        view7f0e05c7 = view;
+        viewLlProtocol = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -115,15 +115,15 @@ public class LoginWXBindActivity_ViewBinding implements Unbinder {
         target.etCaptcha = null;
         target.logoView = null;
 
-        view7f0e05cf.setOnClickListener(null);
-        view7f0e05cf = null;
-        view7f0e05c5.setOnClickListener(null);
-        view7f0e05c5 = null;
-        view7f0e05c4.setOnClickListener(null);
-        view7f0e05c4 = null;
-        view7f0e05c6.setOnClickListener(null);
-        view7f0e05c6 = null;
-        view7f0e05c7.setOnClickListener(null);
-        view7f0e05c7 = null;
+        viewTopLayoutRoot.setOnClickListener(null);
+        viewTopLayoutRoot = null;
+        viewBtnTimer.setOnClickListener(null);
+        viewBtnTimer = null;
+        viewTvLoginPassword.setOnClickListener(null);
+        viewTvLoginPassword = null;
+        viewBtnEnsure.setOnClickListener(null);
+        viewBtnEnsure = null;
+        viewLlProtocol.setOnClickListener(null);
+        viewLlProtocol = null;
     }
 }
