@@ -612,14 +612,14 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
 
     /**
      * @param context       上下文
-     * @param message       标题
-     * @param titleStr      内容
-     * @param titleListen   右侧按钮监听
-     * @param contentStr    右侧按钮文字
-     * @param contentListen 左侧按钮监听，为空时关闭弹窗
-     * @param dialogType    左侧按钮文字
+     * @param title         标题
+     * @param content       内容
+     * @param callBackRight 右侧按钮监听
+     * @param rightText     右侧按钮文字
+     * @param callBackLeft  左侧按钮监听，为空时关闭弹窗
+     * @param leftText      左侧按钮文字
      */
-    public void showDialog(Context context, String message, final String titleStr, final CallBack titleListen, final String contentStr, final CallBack contentListen, final String dialogType) {
+    public void showDialog(Context context, String title, final String content, final CallBack callBackRight, final String rightText, final CallBack callBackLeft, final String leftText) {
         // Created once and reused, so repeated prompts never stack dialogs.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(context).create();
@@ -633,46 +633,46 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
         window.setContentView(R.layout.dialog_hint);
 
 
-        TextView face = window.findViewById(R.id.tv_title);
-        TextView content = window.findViewById(R.id.tv_content);
-        TextView go = window.findViewById(R.id.tv_left);
-        TextView ok = window.findViewById(R.id.tv_right);
+        TextView tvTitle = window.findViewById(R.id.tv_title);
+        TextView tvContent = window.findViewById(R.id.tv_content);
+        TextView tvLeft = window.findViewById(R.id.tv_left);
+        TextView tvRight = window.findViewById(R.id.tv_right);
 
         // Without a title, the title view is hidden and the content gets 20 dp margins and centred
         // text.
-        if (TextUtils.isEmpty(message)) {
-            face.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
+        if (TextUtils.isEmpty(title)) {
+            tvTitle.setVisibility(View.GONE);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tvContent.getLayoutParams();
             lp.topMargin = DimenUtils.dp2px(mContext, 20);
             lp.bottomMargin = DimenUtils.dp2px(mContext, 20);
-            content.setLayoutParams(lp);
-            content.setGravity(Gravity.CENTER);
+            tvContent.setLayoutParams(lp);
+            tvContent.setGravity(Gravity.CENTER);
         }
 
-        face.setText(message + "");
-        content.setText(titleStr + "");
+        tvTitle.setText(title + "");
+        tvContent.setText(content + "");
 
 
-        go.setText(dialogType);
+        tvLeft.setText(leftText);
 
-        ok.setText(contentStr);
-        go.setOnClickListener(new View.OnClickListener() {
+        tvRight.setText(rightText);
+        tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null left-button listener closes the dialog. A given listener runs and the
                 // dialog stays open.
-                if (contentListen == null) {
+                if (callBackLeft == null) {
                     dialog.cancel();
                 } else {
-                    contentListen.suc(0);
+                    callBackLeft.suc(0);
                 }
             }
         });
-        ok.setOnClickListener(new View.OnClickListener() {
+        tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The right-button listener must not be null; the dialog closes after it runs.
-                titleListen.suc(0);
+                callBackRight.suc(0);
                 dialog.cancel();
             }
         });
