@@ -73,11 +73,11 @@ public class IntroducationPhotosAdapter extends RecyclerView.Adapter<RecyclerVie
                 addParams.height = itemHeight;
                 ((PhotoAddViewHolder)mHolder).rlPhotoRoot.setLayoutParams(addParams);
 
-                RelativeLayout.LayoutParams photoParams0 = (RelativeLayout.LayoutParams) ((PhotoAddViewHolder)mHolder).ivPhoto.getLayoutParams();
+                RelativeLayout.LayoutParams addIvParams = (RelativeLayout.LayoutParams) ((PhotoAddViewHolder)mHolder).ivPhoto.getLayoutParams();
                 // The image is 10dp smaller than its cell in both width and height.
-                photoParams0.width = itemWidth - DimenUtils.dp2px(mContext, 10);
-                photoParams0.height = itemHeight - DimenUtils.dp2px(mContext, 10);
-                ((PhotoAddViewHolder)mHolder).ivPhoto.setLayoutParams(photoParams0);
+                addIvParams.width = itemWidth - DimenUtils.dp2px(mContext, 10);
+                addIvParams.height = itemHeight - DimenUtils.dp2px(mContext, 10);
+                ((PhotoAddViewHolder)mHolder).ivPhoto.setLayoutParams(addIvParams);
                 break;
             case PHOTO_TYPE:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_layout_introducation_photo, null);
@@ -87,10 +87,10 @@ public class IntroducationPhotosAdapter extends RecyclerView.Adapter<RecyclerVie
                 photoParams.height = itemHeight;
                 ((PhotoViewHolder)mHolder).rlPhotoRoot.setLayoutParams(photoParams);
 
-                RelativeLayout.LayoutParams delParams1 = (RelativeLayout.LayoutParams) ((PhotoViewHolder)mHolder).ivPhoto.getLayoutParams();
-                delParams1.width = itemWidth - DimenUtils.dp2px(mContext, 10);
-                delParams1.height = itemHeight - DimenUtils.dp2px(mContext, 10);
-                ((PhotoViewHolder)mHolder).ivPhoto.setLayoutParams(delParams1);
+                RelativeLayout.LayoutParams ivParams = (RelativeLayout.LayoutParams) ((PhotoViewHolder)mHolder).ivPhoto.getLayoutParams();
+                ivParams.width = itemWidth - DimenUtils.dp2px(mContext, 10);
+                ivParams.height = itemHeight - DimenUtils.dp2px(mContext, 10);
+                ((PhotoViewHolder)mHolder).ivPhoto.setLayoutParams(ivParams);
                 break;
             default:
                 break;

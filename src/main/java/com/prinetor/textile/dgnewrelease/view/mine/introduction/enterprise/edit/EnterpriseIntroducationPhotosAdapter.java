@@ -97,12 +97,12 @@ public class EnterpriseIntroducationPhotosAdapter extends RecyclerView.Adapter<R
                 rlLayoutParams.height = itemHeight;
                 photoViewHolder.rlPhotoRoot.setLayoutParams(rlLayoutParams);
                 //设置iview大小
-                RelativeLayout.LayoutParams llLayoutParams = (RelativeLayout.LayoutParams) photoViewHolder
+                RelativeLayout.LayoutParams ivLayoutParams = (RelativeLayout.LayoutParams) photoViewHolder
                         .ivPhoto
                         .getLayoutParams();
-                llLayoutParams.width = itemWidth - DimenUtils.dp2px(mContext,10);
-                llLayoutParams.height = itemHeight - DimenUtils.dp2px(mContext,10);
-                photoViewHolder.ivPhoto.setLayoutParams(llLayoutParams);
+                ivLayoutParams.width = itemWidth - DimenUtils.dp2px(mContext,10);
+                ivLayoutParams.height = itemHeight - DimenUtils.dp2px(mContext,10);
+                photoViewHolder.ivPhoto.setLayoutParams(ivLayoutParams);
                 break;
         }
         return holder;
