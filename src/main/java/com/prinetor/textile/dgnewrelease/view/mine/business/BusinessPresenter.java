@@ -74,10 +74,10 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                         message = jsonObject.optString("descript");
                         if (status == Status.SUCCESS)
                             isSuccess = true;
-                    } catch (IOException ox) {
-                        ox.printStackTrace();
-                    } catch (JSONException ox) {
-                        ox.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 // The anonymous Runnable can only capture effectively final locals, so the results
@@ -123,10 +123,10 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                         int status = jsonObject.optInt("status");
                         if (status == Status.SUCCESS)
                             isSuccess = true;
-                    } catch (IOException ox) {
-                        ox.printStackTrace();
-                    } catch (JSONException ox) {
-                        ox.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 final boolean finalIsSuccess = isSuccess;
