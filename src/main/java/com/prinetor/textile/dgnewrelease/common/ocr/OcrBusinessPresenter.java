@@ -65,11 +65,11 @@ public class OcrBusinessPresenter implements OcrBusinessConstact.Presenter {
                             // Only code 200 is parsed; any other code gives the same message as a
                             // transport failure.
                             if (apiResponse.getCode() == 200) {
-                                String string = new String(apiResponse.getBody(), SdkConstant.CLOUDAPI_ENCODING);
-                                if (!TextUtils.isEmpty(string)) {
+                                String body = new String(apiResponse.getBody(), SdkConstant.CLOUDAPI_ENCODING);
+                                if (!TextUtils.isEmpty(body)) {
                                     AliyunBusinessResult result = null;
                                     try {
-                                        result = new Gson().fromJson(string, AliyunBusinessResult.class);
+                                        result = new Gson().fromJson(body, AliyunBusinessResult.class);
                                         // Gson yields null for non-empty text with no JSON value,
                                         // such as "  " or "null", so the isEmpty check alone does
                                         // not rule it out.

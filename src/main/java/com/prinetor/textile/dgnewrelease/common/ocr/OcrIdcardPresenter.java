@@ -68,11 +68,11 @@ public class OcrIdcardPresenter implements OcrIdcardConstact.Presenter {
                         if (apiResponse!=null) {
                             // Non-200 codes report the same failure as a transport error.
                             if (apiResponse.getCode() == 200) {
-                                String string = new String(apiResponse.getBody(), SdkConstant.CLOUDAPI_ENCODING);
-                                if (!TextUtils.isEmpty(string)) {
+                                String body = new String(apiResponse.getBody(), SdkConstant.CLOUDAPI_ENCODING);
+                                if (!TextUtils.isEmpty(body)) {
                                     AliyunIdcarResult result = null;
                                     try {
-                                        result = new Gson().fromJson(string, AliyunIdcarResult.class);
+                                        result = new Gson().fromJson(body, AliyunIdcarResult.class);
                                         // Gson returns null for blank or literal "null" text that
                                         // passed the isEmpty check, so a null result is treated as
                                         // failure.
