@@ -283,11 +283,11 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
         chatAdapter.updataList(mDatas);
         // 此处targetId直接用userId即可
         // appkey也没有用到
-        String string = targetUserName.replace("JIM", "");
+        String publishUserId = targetUserName.replace("JIM", "");
         // Precondition: targetUserName must be "JIM" followed by a decimal int, e.g. "JIM1024"
         // gives 1024. replace() strips every "JIM", not only a leading one, and any other leftover
         // makes Integer.valueOf throw NumberFormatException. A null name fails here too.
-        chatAdapter.setPublishUserId(Integer.valueOf(string));
+        chatAdapter.setPublishUserId(Integer.valueOf(publishUserId));
         lvContent.setAdapter(chatAdapter);
         //满一页时才允许下拉加载更早的消息
         lvContent.setDropDownStyle(mDatas.size() == pageSize);
