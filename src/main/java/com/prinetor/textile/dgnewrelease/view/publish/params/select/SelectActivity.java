@@ -292,14 +292,14 @@ public class SelectActivity extends DGBaseActivity<SelectPresenter> implements S
                     selectDatas.add(t);
                 } else {
                     //移除
-                    int temp = -1;
+                    int matchIndex = -1;
                     // Keeps the last index whose name matches.
                     for (int i = 0; i < selectDatas.size(); i++) {
                         if (TextUtils.equals(selectDatas.get(i).name, t.name)) {
-                            temp = i;
+                            matchIndex = i;
                         }
                     }
-                    selectDatas.remove(temp);
+                    selectDatas.remove(matchIndex);
                 }
             }
         }
