@@ -279,12 +279,12 @@ public class PropertiesActivity extends DGBaseActivity<PropertiesTagTreePresente
     }
 
     /**
-     * aLong is the index of the group to keep. Every other row loses its icon, flag and child
+     * keepIndex is the index of the group to keep. Every other row loses its icon, flag and child
      * selection. myMatchingTags is left alone; callers update it.
      */
-    private void otherSelect(List<MatchingTag> tagList, int aLong) {
+    private void otherSelect(List<MatchingTag> tagList, int keepIndex) {
         for (int k = 0; k < tagList.size(); k++) {
-            if (k != aLong) {
+            if (k != keepIndex) {
                 View view = llContainer.getChildAt(k);
                 ImageButton rb = (ImageButton) view.findViewById(R.id.rb_select);
                 rb.setBackgroundResource(R.drawable.ico_user_properties_empty);
