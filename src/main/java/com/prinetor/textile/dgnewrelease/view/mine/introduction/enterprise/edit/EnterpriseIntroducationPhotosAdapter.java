@@ -37,8 +37,8 @@ public class EnterpriseIntroducationPhotosAdapter extends RecyclerView.Adapter<R
      * Keeps the caller's list by reference. Changes made to it later show up only after refresh or
      * a notify call.
      */
-    public EnterpriseIntroducationPhotosAdapter(final Context context, List<UploadImageEntity> moments) {
-        this.mDatas = moments;
+    public EnterpriseIntroducationPhotosAdapter(final Context context, List<UploadImageEntity> datas) {
+        this.mDatas = datas;
         this.mContext = context;
         // Five square columns share the screen width minus three 5dp gaps and two 15dp margins.
         // For example, a 360px screen at density 1 gives (360 - 15 - 30) / 5 = 63px per tile.
@@ -112,7 +112,7 @@ public class EnterpriseIntroducationPhotosAdapter extends RecyclerView.Adapter<R
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The delete listener captures the position at bind time. After an item is removed the
         // list must be rebound, which refresh does, or later clicks report stale positions.
-        UploadImageEntity upLoadMoment = mDatas.get(position);
+        UploadImageEntity uploadImageEntity = mDatas.get(position);
         switch (getItemViewType(position)) {
             case ADD_TYPE:
                 EnterpriseIntroducationPhotosAdapter.PhotoAddViewHolder photoAddViewHolder =
@@ -131,17 +131,17 @@ public class EnterpriseIntroducationPhotosAdapter extends RecyclerView.Adapter<R
             case PHOTO_TYPE:
                 EnterpriseIntroducationPhotosAdapter.PhotoViewHolder photoViewHolder =
                         (EnterpriseIntroducationPhotosAdapter.PhotoViewHolder) holder;
-                if (upLoadMoment != null) {
+                if (uploadImageEntity != null) {
                     // A remote url takes precedence. Local items load their compressed path, not
                     // the original path.
-                    if (!TextUtils.isEmpty(upLoadMoment.url)) {
+                    if (!TextUtils.isEmpty(uploadImageEntity.url)) {
                         GlideManager.getInstance()
                                 .loadRoundedCorner(mContext, 5,
-                                        upLoadMoment.url, photoViewHolder.ivPhoto);
+                                        uploadImageEntity.url, photoViewHolder.ivPhoto);
                     } else {
                         GlideManager.getInstance()
                                 .loadRoundedCorner(mContext, 5,
-                                        upLoadMoment.getCompressPath(), photoViewHolder.ivPhoto);
+                                        uploadImageEntity.getCompressPath(), photoViewHolder.ivPhoto);
                     }
 
                     photoViewHolder.ivDelete.setOnClickListener(new View.OnClickListener() {
