@@ -63,8 +63,8 @@ public class BaseListViewHolder {
     }
 
 
-    public BaseListViewHolder setVisibility(int viewId, int per) {
-        getView(viewId).setVisibility(per);
+    public BaseListViewHolder setVisibility(int viewId, int visibility) {
+        getView(viewId).setVisibility(visibility);
         return this;
     }
 
