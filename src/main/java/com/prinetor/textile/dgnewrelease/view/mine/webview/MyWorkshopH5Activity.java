@@ -345,11 +345,11 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                 launch(mContext, url);
             } else if ("goMyWorkshopList".equals(action)) {
                 //打开我的加工列表并关闭已打开的页面
-                FinshH5Event e = new FinshH5Event();
+                FinshH5Event event = new FinshH5Event();
 
                 launch(mContext, "");
 
-                EventBus.getDefault().post(e);
+                EventBus.getDefault().post(event);
 
             } else if ("getRegion".equals(action)) {
                 AreaSelectedActivity.launchResult(mActivity);
@@ -366,10 +366,10 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                     ArrayList<UploadImageEntity> entities = new ArrayList<>();
                     if (list != null && !list.isEmpty()) {
 
-                        for (String ss : list) {
-                            UploadImageEntity e = new UploadImageEntity();
-                            e.url = ss;
-                            entities.add(e);
+                        for (String imageUrl : list) {
+                            UploadImageEntity imageEntity = new UploadImageEntity();
+                            imageEntity.url = imageUrl;
+                            entities.add(imageEntity);
                         }
 
                         ImageReviewActivity.launch(mContext, index, entities);
