@@ -142,13 +142,13 @@ public class CategoryTreeActivity extends DGBaseActivity<CategoryPresenter> {
 
                         String path = entity.name + "-" + child.name;
 
-                        View view2 = View.inflate(this, R.layout.item_category_tags, null);
-                        TextView textView2 = (TextView) view2.findViewById(R.id.tv_name);
-                        CategoryTagGroup tagGroup2 = (CategoryTagGroup) view2.findViewById(R.id.tag_group);
+                        View childView = View.inflate(this, R.layout.item_category_tags, null);
+                        TextView childTextView = (TextView) childView.findViewById(R.id.tv_name);
+                        CategoryTagGroup childTagGroup = (CategoryTagGroup) childView.findViewById(R.id.tag_group);
 
-                        List<CategoryEntity> agrList2 = new ArrayList<>();//追加数据
-                        String category2 = getTree(child.children, agrList2,path);
-                        addView(view2,textView2, tagGroup2,category2,agrList2);
+                        List<CategoryEntity> childAgrList = new ArrayList<>();//追加数据
+                        String childCategory = getTree(child.children, childAgrList,path);
+                        addView(childView,childTextView, childTagGroup,childCategory,childAgrList);
                     } else {
                         agrList.add(child);
                     }
