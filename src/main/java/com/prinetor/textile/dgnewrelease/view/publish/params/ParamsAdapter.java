@@ -121,8 +121,8 @@ public class ParamsAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolder
              // Types 10 and 11 depend on this branch to get a SelectMultiViewHolder. If a case is
              // added here for either of them, its cast in onBindViewHolder must still match.
              default:
-                View view5 = inflater.inflate(R.layout.item_layout_params_input_type_select_multi, null);
-                holder = new SelectMultiViewHolder(view5);
+                View select_multi_view = inflater.inflate(R.layout.item_layout_params_input_type_select_multi, null);
+                holder = new SelectMultiViewHolder(select_multi_view);
 
         }
         return holder;
