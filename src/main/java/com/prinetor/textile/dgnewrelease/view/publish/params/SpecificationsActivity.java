@@ -101,9 +101,9 @@ public class SpecificationsActivity extends BaseFragmentActivity {
                     JSONArray jsonArray = jsonObject.optJSONArray("options");
                     for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         ParamsEntity.Option option = new ParamsEntity.Option();
-                        JSONObject jsonObject3 = jsonArray.getJSONObject(i);
-                        option.name = jsonObject3.optString("title");
-                        option.units = jsonObject3.optString("unit");
+                        JSONObject optionObject = jsonArray.getJSONObject(i);
+                        option.name = optionObject.optString("title");
+                        option.units = optionObject.optString("unit");
                         datas.add(option);
                     }
                 } catch (JSONException e) {

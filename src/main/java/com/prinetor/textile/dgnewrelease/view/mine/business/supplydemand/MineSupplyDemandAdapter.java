@@ -199,11 +199,11 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
                 // checkPosition is a data index. getAdapterPosition(false, ...) maps it to the
                 // wrapper's position so the visible holder can be looked up.
                 int firstPosition = lRecyclerViewAdapter.getAdapterPosition(false,checkPosition);
-                BaseViewHolder holder1 = (BaseViewHolder) rvContent.findViewHolderForLayoutPosition(firstPosition);
+                BaseViewHolder checkedHolder = (BaseViewHolder) rvContent.findViewHolderForLayoutPosition(firstPosition);
                 // An off-screen row has no holder here. When it is rebound it reads
                 // isChecked=false from its entity.
-                if(holder1 != null){
-                    CheckBox checkBox = (CheckBox) holder1.getView(R.id.cb_audit);
+                if(checkedHolder != null){
+                    CheckBox checkBox = (CheckBox) checkedHolder.getView(R.id.cb_audit);
                     checkBox.setChecked(false);
 
                 }else{
