@@ -50,11 +50,11 @@ public interface MainContract {
 
         void checkUpdate();
 
-        void getMyRelatedCompanies(int eventCode);
+        void getMyRelatedCompanies(int type);
 
         void getUnReadPushMsgCount();
 
-        void getCertificationMaterial(String identity);
+        void getCertificationMaterial(String ticketId);
 
         void saveCertificationMetarial(CertificationRequest request);
 

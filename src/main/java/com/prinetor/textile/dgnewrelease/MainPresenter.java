@@ -195,8 +195,8 @@ public class MainPresenter implements MainContract.Presenter {
      * 获取之前提交过的认证材料
      */
     @Override
-    public void getCertificationMaterial(String loginName) {
-        ApiManager.getCertificationMaterial(loginName, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
+    public void getCertificationMaterial(String ticketId) {
+        ApiManager.getCertificationMaterial(ticketId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
             @Override
             public void onSuccess(BaseEntity<MaterialsResponse> response) {
                 if (view == null)

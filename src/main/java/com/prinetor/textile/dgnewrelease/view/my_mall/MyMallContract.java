@@ -39,7 +39,7 @@ public interface MyMallContract {
      * Also takes a list, so one call can delete several items.
      */
     void deleteProduct(List<DeleteOrUpEntity> idList);
-    void getCertificationMaterial(String companyId);//获取认证信息
+    void getCertificationMaterial(String ticketId);//获取认证信息
     void getCerticicatinToken();//获取token
     void saveCertificationMetarial(CertificationRequest request);//保存认证信息
   }

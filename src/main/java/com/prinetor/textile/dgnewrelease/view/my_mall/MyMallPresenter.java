@@ -191,8 +191,8 @@ public class MyMallPresenter implements MyMallContract.Presenter {
      * 获取用户认证信息
      */
     @Override
-    public void getCertificationMaterial(String userId) {
-        ApiManager.getCertificationMaterial(userId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
+    public void getCertificationMaterial(String ticketId) {
+        ApiManager.getCertificationMaterial(ticketId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
             @Override
             public void onSuccess(final BaseEntity<MaterialsResponse> response) {
                 if (view == null) return;

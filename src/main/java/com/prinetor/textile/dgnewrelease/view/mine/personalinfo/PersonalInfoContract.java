@@ -23,7 +23,7 @@ public interface PersonalInfoContract {
     interface Presenter extends DGBasePresenter {
         void uploadImages(List<File> images);
         void modifyUser(PersonalInfoEntity perEntity, int type);
-        void getCertificationMaterial(String url);
+        void getCertificationMaterial(String ticketId);
         void saveCertificationMetarial(CertificationRequest certificationRequest);
         /**
          * The token returned here is delivered to onGetCertificationTokenCallBack as an

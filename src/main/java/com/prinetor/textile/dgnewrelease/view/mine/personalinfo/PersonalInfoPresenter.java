@@ -230,9 +230,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
      * Method_功能描述：获取认证材料
      */
     @Override
-    public void getCertificationMaterial(String authorId) {
+    public void getCertificationMaterial(String ticketId) {
         view.showLoading();
-        ApiManager.getCertificationMaterial(authorId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
+        ApiManager.getCertificationMaterial(ticketId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
             @Override
             public void onSuccess(final BaseEntity<MaterialsResponse> materialsResponse) {
                 if (view == null) {
