@@ -24,8 +24,8 @@ public interface SupplyDemandContract {
 
         void setShareInfo(InfoShareEntity entity);
 
-        void onCollectCallback(int type);
+        void onCollectCallback(int state);
 
-        void onUnCollectCallback(int style);
+        void onUnCollectCallback(int state);
     }
 }

@@ -73,10 +73,10 @@ public class SupplyDemandPresenter implements SupplyDemandContract.Presenter {
     }
 
     @Override
-    public void getInfoShareInfo(int pid) {
+    public void getInfoShareInfo(int id) {
         // No loading indicator here; failures are only logged, and a response without data changes
         // nothing on screen.
-        ApiManager.getInfoShareInfo(pid, new RequestCallBack<BaseEntity<InfoShareEntity>>() {
+        ApiManager.getInfoShareInfo(id, new RequestCallBack<BaseEntity<InfoShareEntity>>() {
             @Override
             public void onSuccess(BaseEntity<InfoShareEntity> entity) {
                 if (view == null) return;
