@@ -134,8 +134,8 @@ public class MallListPresenter implements MallListContract.Presenter{
     }
 
     @Override
-    public void getProductionCatagory(Integer parentId) {
-        ApiManager.getProductionCatagory(parentId,new RequestCallBack<BaseEntity<List<ProductionCatagory>>>(){
+    public void getProductionCatagory(Integer type) {
+        ApiManager.getProductionCatagory(type,new RequestCallBack<BaseEntity<List<ProductionCatagory>>>(){
 
             @Override
             public void onSuccess(BaseEntity<List<ProductionCatagory>> result) {
