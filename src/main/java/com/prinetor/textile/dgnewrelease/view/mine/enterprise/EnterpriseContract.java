@@ -30,7 +30,7 @@ public interface EnterpriseContract {
         /**
          * Answers through onGetEnterpriseInfoCallback; the view ignores a null entity.
          */
-        void getEnterpriseInfo(int custId);
+        void getEnterpriseInfo(int companyId);
     }
 
     interface View extends DGBaseView {
