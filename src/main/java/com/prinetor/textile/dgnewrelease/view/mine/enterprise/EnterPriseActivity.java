@@ -314,12 +314,12 @@ public class EnterPriseActivity extends DGBaseActivity<EnterprisePresenter> impl
      */
     private void getTags(int type, String title) {
         HttpParams params = new HttpParams();
-        String getPersonalTagTree = Urls.getPersonalTagTree;
+        String tagTreeUrl = Urls.getPersonalTagTree;
         if (type == 1) {
-            getPersonalTagTree = Urls.getCompanyTagTree;
+            tagTreeUrl = Urls.getCompanyTagTree;
         }
         DGHttpManager.getInstance().post(
-                getPersonalTagTree,
+                tagTreeUrl,
                 EnterPriseActivity.this,
                 params,
                 new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
