@@ -14,6 +14,8 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.http.DGHttpManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
@@ -170,7 +172,7 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
             public void onSuccess(BaseEntity baseEntity) {
                 // Status 1 is success. The local account is then updated with the form values so
                 // later reads see them.
-                if (baseEntity.status == 1) {
+                if (baseEntity.status == Status.SUCCESS) {
                     Account account = AccountUtils.getAccountFromLocal();
                     account.userName = evName.getText().toString();
                     account.userFullAreaName = tvArea.getText().toString();
@@ -203,7 +205,7 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any part of the area may be null. A missing part keeps its previous code and is left out
         // of the text.
-        if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == DGConstant.REQ_CODE_AREA && data != null) {
             AreaSelectedEvent area = (AreaSelectedEvent) data.getSerializableExtra("area");
             StringBuilder builder = new StringBuilder();
             if (area.provice != null) {
@@ -237,14 +239,13 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
 
     private void getTags(int identity, final String titleText) {
         HttpParams params = new HttpParams();
-        String getPersonalTagTree = Urls.getPersonalTagTree;
         // 1 selects the company tag tree. Any other value selects the personal tree.
-        String url = identity == 1 ? Urls.getCompanyTagTree : getPersonalTagTree;
+        String url = identity == 1 ? Urls.getCompanyTagTree : Urls.getPersonalTagTree;
         DGHttpManager.getInstance().post(url, this, params, new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> baseEntity) {
                 loadingView.setVisibility(View.GONE);
-                if (baseEntity.status == 1) {
+                if (baseEntity.status == Status.SUCCESS) {
                     // A non-empty list opens the tag screen. This form closes either way.
                     if (baseEntity.data != null && !baseEntity.data.isEmpty()) {
                         MatchingTagTreeActivity.launch(ctx, titleText, baseEntity.data);

@@ -76,8 +76,7 @@ public abstract class HttpCallback<T> extends BaseCallback<T> {
 				loadingDialog = new LoadingDialog(ctx);
 				loadingDialog.setText(loadingText);
 				loadingDialog.setCancelable(isCanCancel);
-				LoadingDialog ld = loadingDialog;
-				ld.show();
+				loadingDialog.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,6 +120,6 @@ public abstract class HttpCallback<T> extends BaseCallback<T> {
 
 
 	@Override
-	public abstract  void success(T data, Call call, Response response, boolean isReturnOtherToken);
+	public abstract  void success(T data, Call call, Response response, boolean isFromCache);
 
 }

@@ -42,7 +42,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.BaseRequest;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -308,13 +307,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             if (collect == 0) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_true);
                 iv_collect.setImageBitmap(bitmap);
-                collectDate0();
+                addCollection();
                 collect=1;
             } else if (collect == 1) {
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.collect_false);
                 iv_collect.setImageBitmap(bitmap);
                 collect = 0;
-                collectDate1();
+                removeCollection();
             }
         } else if (v == ll_info) {//发布者信息
             // userId stays 0 until details load, so taps before that do nothing.
@@ -391,9 +390,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
             return;
         }
         HttpParams params = new HttpParams();
-        ((GetRequest) OkGo.get(goodsDetailDate.getIns_list().get(0).getFileUrl())
+        OkGo.get(goodsDetailDate.getIns_list().get(0).getFileUrl())
                 .tag(this)
-                .params(params))
+                .params(params)
                 .execute(new FileCallback(goodsDetailDate.getIns_list().get(0).getFileName()) {
                     @Override
                     public void onSuccess(File file, Call call, Response response) {
@@ -669,7 +668,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     /**
      * Adding a collection sends resPid, while removal sends resPids.
      */
-    private void collectDate0() {
+    private void addCollection() {
         HttpParams params = new HttpParams();
         params.put("userId", new Login().get().getLoginId());
         params.put("token", new Login().get().getToken());
@@ -678,9 +677,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         J.http().post(Urls.INSERTCOLLECTION, ctx,
                 params, new HttpCallback<Respond<String>>(ctx) {
                     @Override
-                    public void success(Respond<String> goodsDetailDateRespond,
+                    public void success(Respond<String> respond,
                                         Call call, Response response, boolean fromCache) {
-                        if ("ok".equals(goodsDetailDateRespond.getCode())) {
+                        if ("ok".equals(respond.getCode())) {
                             showToast("添加成功");
                         }
                     }
@@ -690,7 +689,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
     /**
      * Removal sends the key resPids with the single id.
      */
-    private void collectDate1() {
+    private void removeCollection() {
         HttpParams params = new HttpParams();
         params.put("userId", new Login().get().getLoginId());
         params.put("token", new Login().get().getToken());
@@ -699,9 +698,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
         J.http().post(Urls.DELETECOLLECTION, ctx,
                 params, new HttpCallback<Respond<String>>(ctx) {
                     @Override
-                    public void success(Respond<String> goodsDetailDateRespond,
+                    public void success(Respond<String> respond,
                                         Call call, Response response, boolean fromCache) {
-                        if ("ok".equals(goodsDetailDateRespond.getCode())) {
+                        if ("ok".equals(respond.getCode())) {
                             showToast("取消成功");
                         }
                     }

@@ -507,9 +507,9 @@ public class GoodsDeviceFragment extends BaseFragment {
                 // wrong way round are swapped: 500 and 100 give minPrice "100" and maxPrice "500".
                 // The typed strings are sent, not the parsed numbers.
                 if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                    double minPrice1 = Double.parseDouble(et1);
-                    double maxPrice1 = Double.parseDouble(et2);
-                    if (minPrice1 <= maxPrice1) {
+                    double price1 = Double.parseDouble(et1);
+                    double price2 = Double.parseDouble(et2);
+                    if (price1 <= price2) {
                         maxPrice = et2;
                         minPrice = et1;
                     } else {
@@ -551,7 +551,7 @@ public class GoodsDeviceFragment extends BaseFragment {
             //点击popwindow的外部使popwindow消失，必须设置下面这条，否则无效
             popupWindow.setOutsideTouchable(true);
             //这里设置点击popwindow外面弹窗消失
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             popupWindow.setBackgroundDrawable(dw);
             // Applies the focus, outside-touch and background settings, which were made after the
             // window was already shown.
@@ -825,8 +825,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getCompanycitycode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {
@@ -838,8 +838,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getCompanyareacode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDCOMPANYBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {
@@ -871,8 +871,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getcitycode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {
@@ -884,8 +884,8 @@ public class GoodsDeviceFragment extends BaseFragment {
 
     private void getareacode() {
         HttpParams params = new HttpParams();
-        params.put("loginId", new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
+        params.put("loginId", new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
         J.http().post(Urls.FINDUSERBYID, ctx, params, new HttpCallback<Respond<UseById>>(ctx) {
             @Override
             public void success(Respond<UseById> rs, Call call, Response response, boolean fromCache) {

@@ -117,9 +117,9 @@ public class GoodsReportActivity extends BaseFragmentActivity {
                 list.get(index).setPrice(SupplierActivity.price);
                 // Row total = unit price × quantity. For example, price "12.5" and 4 parts give
                 // "50.0". parseDouble throws if the price is not numeric.
-                double t = Double.parseDouble(SupplierActivity.price);
-                double tt = (double) list.get(index).getNumber();
-                list.get(index).setAllPrice(t * tt + "");
+                double unitPrice = Double.parseDouble(SupplierActivity.price);
+                double quantity = list.get(index).getNumber();
+                list.get(index).setAllPrice(unitPrice * quantity + "");
                 SupplierActivity.price = "";
             }
             adapter.NotifyDataChanged(list);
@@ -191,7 +191,7 @@ public class GoodsReportActivity extends BaseFragmentActivity {
         J.http().post(Urls.DELEGATE, ctx, params, new HttpCallback<Respond<Delegate>>(ctx) {
             @Override
             public void success(Respond<Delegate> result, Call call,
-                                Response response, boolean success) {
+                                Response response, boolean isFromCache) {
                 delegate = result.getData();
                 tvValue01.setText(delegate.getDevice().getModel());
                 tvValue02.setText(delegate.getDevice().getBreadth());

@@ -353,15 +353,15 @@ public class SearchResultActivity extends BaseFragmentActivity {
             adpterSearch.notifyDataSetChanged();
             mgv_search.smoothScrollToPosition(0);
         } else if (v == ll_sort2) {
-            // md is the up arrow shown for ascending, mu the down arrow for descending, and nu the
-            // blank icon for the inactive column.
-            Bitmap md = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap mu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap nu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            // bmUp is the up arrow shown for ascending, bmDown the down arrow for descending, and
+            // bmNull the blank icon for the inactive column.
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // 价格降序
             if (sort2 == 0) {
-                iv_sort2.setImageBitmap(mu);
-                iv_sort3.setImageBitmap(nu);
+                iv_sort2.setImageBitmap(bmDown);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -373,8 +373,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
             }
             // 价格升序
             else if (sort2 == 1) {
-                iv_sort2.setImageBitmap(md);
-                iv_sort3.setImageBitmap(nu);
+                iv_sort2.setImageBitmap(bmUp);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "price";
@@ -386,13 +386,13 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
             }
         } else if (v == ll_sort3) {
-            Bitmap md = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
-            Bitmap mu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap nu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmUp = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
+            Bitmap bmDown = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // 发布时间降序
             if (sort3 == 0) {
-                iv_sort3.setImageBitmap(mu);
-                iv_sort2.setImageBitmap(nu);
+                iv_sort3.setImageBitmap(bmDown);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -404,8 +404,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
             }
             // 发布时间升序
             else if (sort3 == 1) {
-                iv_sort3.setImageBitmap(md);
-                iv_sort2.setImageBitmap(nu);
+                iv_sort3.setImageBitmap(bmUp);
+                iv_sort2.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.BLACK);
                 sort1 = 0;
                 sort = "create_time";
@@ -417,13 +417,13 @@ public class SearchResultActivity extends BaseFragmentActivity {
 
             }
         } else if (v == ll_sort1) {
-            Bitmap nu = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap bmNull = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // This only acts when the default ordering is not already highlighted, so repeated
             // taps do nothing until another sort or a concrete filter sets sort1 back to 0.
             // backStart issues the load itself.
             if (sort1 == 0) {
-                iv_sort2.setImageBitmap(nu);
-                iv_sort3.setImageBitmap(nu);
+                iv_sort2.setImageBitmap(bmNull);
+                iv_sort3.setImageBitmap(bmNull);
                 tv_sort1.setTextColor(Color.RED);
                 sort = "top_time";
                 order = "desc";
@@ -464,7 +464,7 @@ public class SearchResultActivity extends BaseFragmentActivity {
         }
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mgv_01 = (MyGridView) contentView.findViewById(R.id.mgv_01);
         mgv_02 = (MyGridView) contentView.findViewById(R.id.mgv_02);
         mgv_03 = (MyGridView) contentView.findViewById(R.id.mgv_03);
@@ -522,8 +522,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
                         if (attribute.equals("1")) {
                             applicableModels = applicableModelsEdit.getText().toString();
                         }
-                        String a = et_price1.getText().toString();
-                        String b = et_price2.getText().toString();
+                        String price1 = et_price1.getText().toString();
+                        String price2 = et_price2.getText().toString();
 
                         // With both fields filled, the smaller number becomes minPrice whichever
                         // box it was typed in. For example, 500 and 200 give min 200 and max 500.
@@ -532,19 +532,19 @@ public class SearchResultActivity extends BaseFragmentActivity {
                         if (!TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
                             // 将字符串数字转换为int数字
                             // 比较商品价格，小的作为最小值，大的作为最大值
-                            if (Double.parseDouble(a) <= Double.parseDouble(b)) {
-                                maxPrice = b;
-                                minPrice = a;
+                            if (Double.parseDouble(price1) <= Double.parseDouble(price2)) {
+                                maxPrice = price2;
+                                minPrice = price1;
                             } else {
-                                maxPrice = a;
-                                minPrice = b;
+                                maxPrice = price1;
+                                minPrice = price2;
                             }
                         } else if (TextUtils.isEmpty(et_price1.getText().toString()) && !TextUtils.isEmpty(et_price2.getText().toString())) {
-                            maxPrice = b;
+                            maxPrice = price2;
                             minPrice = null;
                         } else if (!TextUtils.isEmpty(et_price1.getText().toString()) && TextUtils.isEmpty(et_price2.getText().toString())) {
                             maxPrice = null;
-                            minPrice = a;
+                            minPrice = price1;
                         }
 
                         // Confirming resets paging and the 综合 highlight, scrolls up and loads page
@@ -739,17 +739,17 @@ public class SearchResultActivity extends BaseFragmentActivity {
     }
 
     public void getList04() {
-        ArrayList<String> haHa = new ArrayList<>();
+        ArrayList<String> labelNames = new ArrayList<>();
         // Position 0 is 全部 and clears the classification. Label i after it stands for
         // classifyList.get(i - 1). An empty classifyList gives no labels.
         for (int i = 0; i < classifyList.size(); i++) {
             if (i == 0) {
-                haHa.add("全部");
+                labelNames.add("全部");
             }
-            haHa.add(classifyList.get(i).getName());
+            labelNames.add(classifyList.get(i).getName());
         }
 
-        labels_fenlei.setLabels(haHa);
+        labels_fenlei.setLabels(labelNames);
         // The remembered classification position is re-applied after the labels are rebuilt from a
         // fresh classifyList.
         int[] is = new int[tablePosition.size()];
@@ -933,11 +933,11 @@ public class SearchResultActivity extends BaseFragmentActivity {
     }
 
     public void getList06() {
-        ArrayList<String> haHa = new ArrayList<>();
+        ArrayList<String> labelNames = new ArrayList<>();
         for (int i = 0; i < provinceList.size(); i++) {
-            haHa.add(provinceList.get(i).getName());
+            labelNames.add(provinceList.get(i).getName());
         }
-        labels.setLabels(haHa);
+        labels.setLabels(labelNames);
         labels.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position) {
@@ -959,11 +959,11 @@ public class SearchResultActivity extends BaseFragmentActivity {
     }
 
     public void getList07() {
-        ArrayList<String> haHa = new ArrayList<>();
+        ArrayList<String> labelNames = new ArrayList<>();
         for (int i = 0; i < parentCodeList.size(); i++) {
-            haHa.add(parentCodeList.get(i).getName());
+            labelNames.add(parentCodeList.get(i).getName());
         }
-        labels_city.setLabels(haHa);
+        labels_city.setLabels(labelNames);
         labels_city.setOnLabelSelectChangeListener(new LabelsView.OnLabelSelectChangeListener() {
             @Override
             public void onLabelSelectChange(View label, String labelText, boolean isSelect, int position) {
@@ -1067,8 +1067,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
         params.put("parentId", parentId);
         J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> acctRespon, Call call, Response response, boolean isFromCache) {
-                classifyList.addAll(acctRespon.getData());
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
+                classifyList.addAll(respond.getData());
                 getList04();
             }
         });

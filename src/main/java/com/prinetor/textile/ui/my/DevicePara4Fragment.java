@@ -30,7 +30,7 @@ public class DevicePara4Fragment extends BaseFragment {
      * Holds the options checked when the dialog is confirmed. It is filled in the fixed order set1
      * to set4, not in the order the user clicked them.
      */
-    private List<String> List = new ArrayList<>();
+    private List<String> checkedOptions = new ArrayList<>();
     @Override
     protected void initView() {
         ll_ycllx = bind(R.id.ll_ycllx);
@@ -66,7 +66,7 @@ public class DevicePara4Fragment extends BaseFragment {
         if (v == ll_ycllx) {
             // Cleared on every open because the confirm handler only appends. Without this,
             // options from an earlier confirm would repeat in the joined text.
-            List.clear();
+            checkedOptions.clear();
             showAlertDialog4("涤纶", "锦纶", "棉纱", "其他", tv_ycllx);
         }
     }
@@ -74,16 +74,16 @@ public class DevicePara4Fragment extends BaseFragment {
     private void showAlertDialog4(String set1, String set2, String set3, String set4, final TextView view) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = View.inflate(getActivity(), R.layout.item_setwdcj4, null);
-        TextView t1 = (TextView) v.findViewById(R.id.tv_left1);
-        TextView t2 = (TextView) v.findViewById(R.id.tv_right1);
-        TextView t3 = (TextView) v.findViewById(R.id.tv_set1);
-        TextView t4 = (TextView) v.findViewById(R.id.tv_set2);
-        TextView t5 = (TextView) v.findViewById(R.id.tv_set3);
-        TextView t6 = (TextView) v.findViewById(R.id.tv_set4);
-        t3.setText(set1);
-        t4.setText(set2);
-        t5.setText(set3);
-        t6.setText(set4);
+        TextView tv_left = (TextView) v.findViewById(R.id.tv_left1);
+        TextView tv_right = (TextView) v.findViewById(R.id.tv_right1);
+        TextView tv_1 = (TextView) v.findViewById(R.id.tv_set1);
+        TextView tv_2 = (TextView) v.findViewById(R.id.tv_set2);
+        TextView tv_3 = (TextView) v.findViewById(R.id.tv_set3);
+        TextView tv_4 = (TextView) v.findViewById(R.id.tv_set4);
+        tv_1.setText(set1);
+        tv_2.setText(set2);
+        tv_3.setText(set3);
+        tv_4.setText(set4);
         btn1 = (RadioButton) v.findViewById(R.id.rb_1);
         btn2 = (RadioButton) v.findViewById(R.id.rb_2);
         btn3 = (RadioButton) v.findViewById(R.id.rb_3);
@@ -167,32 +167,32 @@ public class DevicePara4Fragment extends BaseFragment {
                 }
             }
         });
-        t1.setOnClickListener(new View.OnClickListener() {
+        tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        t2.setOnClickListener(new View.OnClickListener() {
+        tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the checked state read here decides the result. Dismissing with the cancel
                 // view leaves the text as it was.
                 if (btn1.isChecked()) {
-                    List.add(set1);
+                    checkedOptions.add(set1);
                 }
                 if (btn2.isChecked()) {
-                    List.add(set2);
+                    checkedOptions.add(set2);
                 }
                 if (btn3.isChecked()) {
-                    List.add(set3);
+                    checkedOptions.add(set3);
                 }if (btn4.isChecked()) {
-                    List.add(set4);
+                    checkedOptions.add(set4);
                 }
-                if (List.size() != 0) {
+                if (checkedOptions.size() != 0) {
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < List.size(); i++) {
-                        sb.append(List.get(i));
+                    for (int i = 0; i < checkedOptions.size(); i++) {
+                        sb.append(checkedOptions.get(i));
                         sb.append(",");
                     }
                     // Each option is appended with a trailing comma, which is then dropped. For
@@ -234,9 +234,9 @@ public class DevicePara4Fragment extends BaseFragment {
             showToast("其他-生产品种长度限制为2到50位");
             return false;
         }
-        params.put("ycllx", tv_ycllx.getText().toString(), new boolean[0]);
-        params.put("yclgg", et_yclgg.getText().toString(), new boolean[0]);
-        params.put("shscpz", et_shscpz.getText().toString(), new boolean[0]);
+        params.put("ycllx", tv_ycllx.getText().toString());
+        params.put("yclgg", et_yclgg.getText().toString());
+        params.put("shscpz", et_shscpz.getText().toString());
         return true;
     }
 }

@@ -54,6 +54,7 @@ import com.prinetor.textile.ui.home.Publish6GxSbActivity;
 import com.prinetor.textile.ui.home.Publish7Activity;
 import com.leon.lfilepickerlibrary.LFilePicker;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -577,7 +578,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
                     .freeStyleCropEnabled(true)
                     .previewImage(false)
                     .previewVideo(false)
-                    .selectionMode(1)
+                    .selectionMode(PictureConfig.SINGLE)
                     .forResult(188);
         } else if (view == tv_select_area) {
             ll_area.setVisibility(View.VISIBLE);
@@ -1087,7 +1088,7 @@ public class EditGoodsActivity1 extends BaseFragmentActivity {
         intentFilter.addAction("ACTIVITY_CJ");
         // The flag argument exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts from other
         // apps out.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiveBroadCast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiveBroadCast, intentFilter);

@@ -35,7 +35,6 @@ import com.prinetor.textile.model.UploadFileRes;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
-import com.lzy.okgo.request.PostRequest;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -89,7 +88,7 @@ public class MyApplyActivity extends BaseFragmentActivity {
 
     private ArrayList<String> imageList = new ArrayList<>();
     private int uploadImgNum = 2;
-    private int isFirstApple = 0;
+    private int earlierApplyLoaded = 0;
 
     @Override
     protected void initData() {
@@ -228,8 +227,8 @@ public class MyApplyActivity extends BaseFragmentActivity {
             @Override
             public void success(Respond<Apply> applyRespond, Call call, Response response, boolean isCache) {
                 // Unlike getApplyInfo, this keeps the fields editable so earlier data can be
-                // corrected. isFirstApple set to 1 marks that earlier data was loaded.
-                isFirstApple = 1;
+                // corrected. earlierApplyLoaded set to 1 marks that earlier data was loaded.
+                earlierApplyLoaded = 1;
                 apply = applyRespond.getData();
                 et_apply_name.setText(apply.getName());
                 et_apply_number.setText(apply.getIdNumber());
@@ -318,7 +317,7 @@ public class MyApplyActivity extends BaseFragmentActivity {
         }
         File file1 = new File(resultList.get(0).getPhotoPath());
 
-        ((PostRequest) ((PostRequest) OkGo.post(Urls.FILE_MULTI_UPLOAD).tag(ctx)).params("file", file1)).execute(new StringCallback() {
+        OkGo.post(Urls.FILE_MULTI_UPLOAD).tag(ctx).params("file", file1).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Type type = new TypeToken<Respond<UploadFileRes>>() {

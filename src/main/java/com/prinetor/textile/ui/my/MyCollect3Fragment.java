@@ -258,13 +258,13 @@ public class MyCollect3Fragment extends BaseFragment {
         }else if(view==ll_sort_price){
             Bitmap up = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
             Bitmap down = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap black = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             // sort2 alternates between descending and ascending on each tap. sort3 is kept
             // separately, so switching between price and time resumes each one's own direction.
             // The other column's arrow is reset.
             if(sort2==0){
                 iv_sort2.setImageBitmap(down);
-                iv_sort3.setImageBitmap(black);
+                iv_sort3.setImageBitmap(blank);
                 sort = "price";
                 order = "desc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -275,7 +275,7 @@ public class MyCollect3Fragment extends BaseFragment {
                 sort2=1;
             }else if(sort2==1){
                 iv_sort2.setImageBitmap(up);
-                iv_sort3.setImageBitmap(black);
+                iv_sort3.setImageBitmap(blank);
                 sort = "price";
                 order = "asc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -288,10 +288,10 @@ public class MyCollect3Fragment extends BaseFragment {
         }else if(view==ll_sort_time){
             Bitmap up = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_up);
             Bitmap down = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_down);
-            Bitmap black = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             if(sort3==0){
                 iv_sort3.setImageBitmap(down);
-                iv_sort2.setImageBitmap(black);
+                iv_sort2.setImageBitmap(blank);
                 sort = "create_time";
                 order = "desc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -302,7 +302,7 @@ public class MyCollect3Fragment extends BaseFragment {
                 sort3=1;
             }else if(sort3==1){
                 iv_sort3.setImageBitmap(up);
-                iv_sort2.setImageBitmap(black);
+                iv_sort2.setImageBitmap(blank);
                 sort = "create_time";
                 order = "asc";
                 tv_sort1.setTextColor(Color.BLACK);
@@ -313,10 +313,10 @@ public class MyCollect3Fragment extends BaseFragment {
                 sort3=0;
             }
         }else if(view==ll_sort1){
-            Bitmap black = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
+            Bitmap blank = BitmapFactory.decodeResource(getResources(), R.mipmap.filter_null);
             if(sort1==0){
-                iv_sort2.setImageBitmap(black);
-                iv_sort3.setImageBitmap(black);
+                iv_sort2.setImageBitmap(blank);
+                iv_sort3.setImageBitmap(blank);
                 tv_sort1.setTextColor(Color.RED);
                 sort="";
                 order="";
@@ -416,14 +416,14 @@ public class MyCollect3Fragment extends BaseFragment {
      */
     private void loadDate(){
         HttpParams params = new HttpParams();
-        params.put("sort", sort, new boolean[0]);
-        params.put("order", order,new boolean[0]);
-        params.put("userType", userType,new boolean[0]);
-        params.put("offset", offset,new boolean[0]);
-        params.put("limit", 10,new boolean[0]);
-        params.put("valid",valid,new boolean[0]);
-        params.put("collector",new Login().get().getLoginId(),new boolean[0]);
-        params.put("attribute",attribute,new boolean[0]);
+        params.put("sort", sort);
+        params.put("order", order);
+        params.put("userType", userType);
+        params.put("offset", offset);
+        params.put("limit", 10);
+        params.put("valid",valid);
+        params.put("collector",new Login().get().getLoginId());
+        params.put("attribute",attribute);
         final int reqOffset = offset;
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx,true,true) {
             @Override
@@ -476,9 +476,9 @@ public class MyCollect3Fragment extends BaseFragment {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("userId",new Login().get().getLoginId(), new boolean[0]);
-        params.put("token", new Login().get().getToken(), new boolean[0]);
-        params.put("resPids",resPids, new boolean[0]);
+        params.put("userId",new Login().get().getLoginId());
+        params.put("token", new Login().get().getToken());
+        params.put("resPids",resPids);
         J.http().post(Urls.DELETECOLLECTIONS, ctx, params, new HttpCallback<Respond<String>>(ctx) {
             @Override
             public void success(Respond<String> respond, Call call, Response response,boolean isCache) {

@@ -2,6 +2,7 @@ package com.prinetor.textile.ui.my;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -224,8 +225,8 @@ public class MySendFragment extends BaseFragment {
         params.put("status", 3);
         J.http().post(Urls.updateDelegate, ctx, params, new HttpCallback<Respond<String>>(ctx, true, true) {
             @Override
-            public void success(Respond<String> goodsPagingData, Call call, okhttp3.Response response, boolean isCache) {
-                if ("ok".equals(goodsPagingData.getCode())) {
+            public void success(Respond<String> respond, Call call, okhttp3.Response response, boolean isCache) {
+                if ("ok".equals(respond.getCode())) {
                     // Reloads from the first page so the cancelled row is shown with its new
                     // status.
                     page = 0;
@@ -254,7 +255,7 @@ public class MySendFragment extends BaseFragment {
         View popupWindowView = LayoutInflater.from(ctx).inflate(R.layout.popup_my_evaluate, null);
         popupWindow = new PopupWindow(popupWindowView, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT);
         //让触摸外部可以关闭控件
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         labels = (LabelsView) popupWindowView.findViewById(R.id.labels);
         View bn = popupWindowView.findViewById(R.id.btn_myeva_sure);
         bn.setOnClickListener(new android.view.View.OnClickListener() {

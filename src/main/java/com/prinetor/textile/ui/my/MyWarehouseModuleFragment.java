@@ -3,6 +3,7 @@ package com.prinetor.textile.ui.my;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -328,7 +329,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         }
         J.http().post(Urls.GOODS_PAGING, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
-            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
                 // Any other code leaves the list, ends the refresh or load-more and steps the page
                 // back.
                 if ("ok".equals(respond.getCode())) {
@@ -381,7 +382,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         params.put("parentId", classifyId);
         J.http().post(Urls.GET_ALL_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
-            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<List<Classify>> respond, Call call, Response response, boolean isFromCache) {
                 // The popup is built after the data is stored so the class labels come from the
                 // loaded list.
                 MyWarehouseModuleFragment.this.classifyList.addAll(respond.getData());
@@ -405,7 +406,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         params.put("interFaceType", 2);//配件
         J.http().post(Urls.DEL_GOODS, ctx, params, new HttpCallback<Respond<String>>(ctx, true, true) {
             @Override
-            public void success(Respond<String> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<String> respond, Call call, Response response, boolean isFromCache) {
                 showToast(respond.getMsg());
                 // Reload from the first page so removed goods disappear.
                 page = 0;
@@ -426,7 +427,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         params.put("shelfStatus", status);
         J.http().post(Urls.UPDATE_GOODS, ctx, params, new HttpCallback<Respond<String>>(ctx, true, true) {
             @Override
-            public void success(Respond<String> respond, Call call, Response response, boolean flag) {
+            public void success(Respond<String> respond, Call call, Response response, boolean isFromCache) {
                 showToast(respond.getMsg());
                 // Reload from the first page so the new shelf status is shown.
                 page = 0;
@@ -449,7 +450,7 @@ public class MyWarehouseModuleFragment extends BaseFragment {
         // would repeat their entries.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 设置弹出窗体的背景
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         mgv_01 = (MyGridView) view.findViewById(R.id.mgv_my_01);
         mgv_02 = (MyGridView) view.findViewById(R.id.mgv_my_02);

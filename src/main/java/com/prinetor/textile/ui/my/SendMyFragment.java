@@ -1,10 +1,12 @@
 package com.prinetor.textile.ui.my;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -142,7 +144,7 @@ public class SendMyFragment extends BaseFragment {
         if(status >= 0) params.put("status", status);
         J.http().post(Urls.delegate, ctx, params, new HttpCallback<Respond<GoodsPaging>>(ctx, true, true) {
             @Override
-            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isNetReadData) {
+            public void success(Respond<GoodsPaging> respond, Call call, Response response, boolean isFromCache) {
                 if ("ok".equals(respond.getCode())) {
                     if (page == 0) {
                         listDatas.clear();
@@ -177,8 +179,8 @@ public class SendMyFragment extends BaseFragment {
     private void initPopWindow() {
         View view = LayoutInflater.from(ctx).inflate(R.layout.popup_my_evaluate,
                 null);
-        popupWindow = new PopupWindow(view, -2, -2);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         labels = view.findViewById(R.id.labels);
         View bind = view.findViewById(R.id.btn_myeva_sure);
         bind.setOnClickListener(new View.OnClickListener() {

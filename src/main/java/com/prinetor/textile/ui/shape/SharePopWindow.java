@@ -2,6 +2,7 @@ package com.prinetor.textile.ui.shape;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -28,7 +29,6 @@ import com.prinetor.textile.dgnewrelease.model.SupplyDemandDetailEntity;
 import com.prinetor.textile.dgnewrelease.model.UserShareEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.model.GoodsDetailDate;
-import com.prinetor.textile.model.ImgEntity;
 import com.prinetor.textile.model.InfoLists;
 import com.lzy.okgo.model.HttpParams;
 
@@ -147,7 +147,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         if (infoShare != null) {
             // Precondition: a non-null infoShare must carry at least one image, since get(0)
             // throws on an empty list. A null URL is sent as an empty image.
-            String img1 = ((ImgEntity) infoShare.getImgsUrl().get(0)).getUrl();
+            String img1 = infoShare.getImgsUrl().get(0).getUrl();
             img = img1 == null ? "" : img1;
         }
         ThirdUtils.initData(pageUrl, title, text, img);
@@ -250,7 +250,7 @@ public class SharePopWindow extends PopupWindow implements View.OnClickListener 
         update();
         // A transparent background lets the layout show through. A non-null background is also
         // what lets outside touches and Back dismiss a PopupWindow on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         view.findViewById(R.id.tv_01).setOnClickListener(this);
         view.findViewById(R.id.tv_02).setOnClickListener(this);

@@ -38,6 +38,7 @@ import cn.jpush.im.api.BasicCallback;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.ImageEvent;
 import com.prinetor.textile.dgnewrelease.event.UnReadCountEvent;
 import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
@@ -282,11 +283,11 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
         chatAdapter.updataList(mDatas);
         // 此处targetId直接用userId即可
         // appkey也没有用到
-        String string = targetUserName.replace("JIM", "");
+        String publishUserId = targetUserName.replace("JIM", "");
         // Precondition: targetUserName must be "JIM" followed by a decimal int, e.g. "JIM1024"
         // gives 1024. replace() strips every "JIM", not only a leading one, and any other leftover
         // makes Integer.valueOf throw NumberFormatException. A null name fails here too.
-        chatAdapter.setPublishUserId(Integer.valueOf(string));
+        chatAdapter.setPublishUserId(Integer.valueOf(publishUserId));
         lvContent.setAdapter(chatAdapter);
         //满一页时才允许下拉加载更早的消息
         lvContent.setDropDownStyle(mDatas.size() == pageSize);
@@ -512,7 +513,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
                                 if (position == 0) {
                                     if (msg.getContentType() == ContentType.text) {
                                         String msgContent = ((TextContent) msg.getContent()).getText();
-                                        if (Build.VERSION.SDK_INT > 11) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                             ClipboardManager clip = (ClipboardManager) mContext.getSystemService(
                                                     Context.CLIPBOARD_SERVICE); // 复制
                                             clip.setPrimaryClip(ClipData.newPlainText("Simple text", msgContent));
@@ -552,7 +553,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
                                 if (position == 0) {
                                     if (msg.getContentType() == ContentType.text) {
                                         String msgContent = ((TextContent) msg.getContent()).getText();
-                                        if (Build.VERSION.SDK_INT > 11) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                             ClipboardManager clip = (ClipboardManager) mContext.getSystemService(
                                                     Context.CLIPBOARD_SERVICE); // 复制
                                             clip.setPrimaryClip(ClipData.newPlainText("Simple text", msgContent));
@@ -682,10 +683,10 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
     public void onEventMainThread(ImageEvent event) {
         xhsEmoticonsKeyBoard.reset();
         switch (event.getFlag()) {
-            case 1: //相册
+            case DGConstant.IMAGE_MESSAGE: //相册
                 // The gallery case requests storage permission and the camera case requests the
                 // CAMERA permission before opening the selector. A refusal only shows a toast.
-                rxPermissions.request(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+                rxPermissions.request(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -712,7 +713,7 @@ public class ChatActivity extends DGBaseActivity<ChatPresenter> implements ChatC
 
 
                 break;
-            case 2: //拍照
+            case DGConstant.TAKE_PHOTO_MESSAGE: //拍照
                 rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -31,6 +31,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerView;
 import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.model.AreaEntity;
 import com.prinetor.textile.dgnewrelease.model.CompanyEntity;
@@ -333,8 +334,9 @@ public class CompanyListActivity extends DGBaseActivity<CompanyListPresenter> im
     }
 
 
-    @OnClick({2131755890, 2131755239, 2131755819, 2131755820, 2131755822, 2131755763, 2131755175, 2131755174,
-            2131755170, 2131755171, 2131755172, 2131755896, 2131755162})
+    @OnClick({R.id.rl_search, R.id.fl_back, R.id.fl_comprehensive, R.id.fl_time, R.id.fl_screen, R.id.tv_area,
+            R.id.tv_ensure, R.id.tv_reset, R.id.tv_all, R.id.tv_spot, R.id.tv_place, R.id.tv_area_all,
+            R.id.tv_category_all})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_reset:
@@ -447,7 +449,7 @@ public class CompanyListActivity extends DGBaseActivity<CompanyListPresenter> im
 
         // Only request code 1 with RESULT_OK is handled; any other result leaves the filters
         // unchanged.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DGConstant.REQ_CODE_AREA) {
 
             if (data != null) {
                 AreaSelectedEvent area = (AreaSelectedEvent) data.getSerializableExtra("area");

@@ -3,6 +3,7 @@ package com.prinetor.textile.dgnewrelease.view.mall;
 import android.content.Context;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.MyMallEntity;
@@ -26,12 +27,12 @@ public class SearchGoodsPresenter implements SearchGoodsContract.Presenter {
     }
 
     @Override
-    public void getMyMallList(final boolean isLoadMore, int memberId, int groupId, int sortType, String searchKey,
-                               String areaCode, int publishType, final int pageIndex, int pageSize, int identityMemberId, long identityCompanyId) {
+    public void getMyMallList(final boolean isLoadMore, int productionType, int publishType, int sortField, String direct,
+                               String keyword, int publishStatus, final int pageIndex, int pageSize, int identifyType, long ownerId) {
         view.showLoading();
-        // The identity ids go first here, not in the order of this method's parameters.
-        ApiManager.getMyMallList(identityMemberId, identityCompanyId, memberId,  groupId,  sortType,  searchKey,
-                 areaCode,  publishType,  pageIndex,  pageSize, new RequestCallBack<BaseEntity<
+        // identifyType and ownerId go first here, not in the order of this method's parameters.
+        ApiManager.getMyMallList(identifyType, ownerId, productionType,  publishType,  sortField,  direct,
+                 keyword,  publishStatus,  pageIndex,  pageSize, new RequestCallBack<BaseEntity<
                 List<MyMallEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MyMallEntity>> entity) {
@@ -39,7 +40,7 @@ public class SearchGoodsPresenter implements SearchGoodsContract.Presenter {
                 view.hideAll();
                 // A failed status, null data or an empty page all count as no results. Only page 1
                 // shows the empty state; an empty later page leaves loaded rows as they are.
-                if (entity == null || entity.status != 1 || entity.data==null||entity.data.size()<=0) {
+                if (entity == null || entity.status != Status.SUCCESS || entity.data==null||entity.data.size()<=0) {
                     if (pageIndex==1){
                         view.showNoData();
                     }

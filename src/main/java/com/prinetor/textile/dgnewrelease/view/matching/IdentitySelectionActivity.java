@@ -11,6 +11,7 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.EnterPriseEditEvent;
 import com.prinetor.textile.dgnewrelease.event.MatchingFinshEvent;
@@ -103,14 +104,12 @@ public class IdentitySelectionActivity extends BaseFragmentActivity {
      */
     private void getTags(final int type, final String name) {
         HttpParams params = new HttpParams();
-        String getPersonalTagTree = Urls.getPersonalTagTree;
-        String COMPANY_GET_COMPANY_TAG_LIST = Urls.getCompanyTagTree;
-        final String url = type == 1 ? COMPANY_GET_COMPANY_TAG_LIST : getPersonalTagTree;
+        final String url = type == 1 ? Urls.getCompanyTagTree : Urls.getPersonalTagTree;
         DGHttpManager.getInstance().post(url, this, params, new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
                 // Status 1 counts as success; for any other status the server's descript is shown.
-                if (response.status == 1) {
+                if (response.status == Status.SUCCESS) {
                     // An empty or null list opens nothing and shows no message.
                     if (response.data != null && !response.data.isEmpty()) {
                         MatchingTagTreeActivity.launch(ctx, name, response.data);

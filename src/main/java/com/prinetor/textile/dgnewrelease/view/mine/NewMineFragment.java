@@ -26,6 +26,7 @@ import com.prinetor.textile.common.utils.PermissionUtils;
 import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseFragment;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.AuthorizationFinshEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
@@ -381,7 +382,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
 
             case R.id.mine_members:
 
-                CompanyH5Activity.launch(mContext, "企业成员管理", "添加企业成员", 3);
+                CompanyH5Activity.launch(mContext, "企业成员管理", "添加企业成员", CompanyH5Activity.TYPE_MEMBER);
 
 
                 break;
@@ -563,7 +564,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
         DGHttpManager.getInstance().post(Urls.getCertificationProfile, this, params, new RequestCallBack<BaseEntity<CertificationProfile>>() {
             @Override
             public void onSuccess(BaseEntity<CertificationProfile> certificationProfileBaseEntity) {
-                if (certificationProfileBaseEntity.status == 1 && certificationProfileBaseEntity.data != null) {
+                if (certificationProfileBaseEntity.status == Status.SUCCESS && certificationProfileBaseEntity.data != null) {
                     //跳转到企业实名认证
                     EnterPriseCertificationActivity.launch(mContext, identifyId, "");
                 } else {
@@ -598,7 +599,7 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
 
-                if (response.status == 1) {
+                if (response.status == Status.SUCCESS) {
 
 
                     if (response.data != null && response.data.isEmpty()) {
@@ -804,8 +805,8 @@ public class NewMineFragment extends DGBaseFragment<NewMinePresenter> implements
                 if (jData != null) {
                     String address = jData.optString("address");
                     if (!TextUtils.isEmpty(address)) {
-                        Bitmap qread = CodeUtils.gen(address);
-                        showQrcode(qread, address);
+                        Bitmap qrcode = CodeUtils.gen(address);
+                        showQrcode(qrcode, address);
                     }
                 }
             } catch (JSONException e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
@@ -38,15 +39,15 @@ public class MyMallPresenter implements MyMallContract.Presenter {
     }
 
     /**
-     * ApiManager always receives -1 and 0 as its first two arguments. The more flag is passed back
-     * unchanged to setMyMallList.
+     * ApiManager always receives -1 and 0 as its first two arguments. The isLoadMore flag is passed
+     * back unchanged to setMyMallList.
      */
     @Override
-    public void getMyMallList(boolean refresh, boolean more, int sort, int orderby, int category_id, String search_key, String date_range, int publish_staus, int page, int page_size) {
+    public void getMyMallList(boolean isFirstIn, boolean isLoadMore, int productionType, int publishType, int sortField, String direct, String keyword, int publishStatus, int page, int pageSize) {
         // showLoading is called without a null check, so these request methods must not run after
         // onDestroy().
         view.showLoading();
-        ApiManager.getMyMallList(-1, 0, sort, orderby, category_id, search_key, date_range, publish_staus, page, page_size, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
+        ApiManager.getMyMallList(-1, 0, productionType, publishType, sortField, direct, keyword, publishStatus, page, pageSize, new RequestCallBack<BaseEntity<List<MyMallEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MyMallEntity>> response) {
                 if (view == null) {
@@ -56,9 +57,9 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                 // A null response or null data is reported as an empty list with total 0. Only
                 // onError shows the no-data state.
                 if (response != null && response.data != null) {
-                    view.setMyMallList(more, response.data, response.total_count);
+                    view.setMyMallList(isLoadMore, response.data, response.total_count);
                 } else {
-                    view.setMyMallList(more, null, 0);
+                    view.setMyMallList(isLoadMore, null, 0);
                 }
             }
 
@@ -113,7 +114,7 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                         // Only status 1 counts as success. Any other value is a failure, and so
                         // are a body without a numeric status (getInt throws JSONException),
                         // unparsable JSON and an empty body.
-                        if (jsonObject.getInt("status") == 1) {
+                        if (jsonObject.getInt("status") == Status.SUCCESS) {
                             view.onUpOrOff(publish_status, true);
                         } else {
                             view.onUpOrOff(publish_status, false);
@@ -159,7 +160,7 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                     try {
                         JSONObject jsonObject = new JSONObject(string);
                         // Same rule as upOrOffProduct: only status 1 is success.
-                        if (jsonObject.getInt("status") == 1) {
+                        if (jsonObject.getInt("status") == Status.SUCCESS) {
                             view.onDelete(true);
                         } else {
                             view.onDelete(false);
@@ -190,8 +191,8 @@ public class MyMallPresenter implements MyMallContract.Presenter {
      * 获取用户认证信息
      */
     @Override
-    public void getCertificationMaterial(String userId) {
-        ApiManager.getCertificationMaterial(userId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
+    public void getCertificationMaterial(String ticketId) {
+        ApiManager.getCertificationMaterial(ticketId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
             @Override
             public void onSuccess(final BaseEntity<MaterialsResponse> response) {
                 if (view == null) return;
@@ -217,10 +218,10 @@ public class MyMallPresenter implements MyMallContract.Presenter {
                 if (view == null) return;
                 // Status 1 confirms the certification. Status 0 shows the server's descript. A
                 // null result or any other status shows the generic failure toast.
-                if (result != null && result.status == 1) {
+                if (result != null && result.status == Status.SUCCESS) {
                     view.saveCertificationMetarialCallBack();
                     DGToastUtils.showLong(context, "您的个人认证已成功");
-                } else if (result != null && result.status == 0) {
+                } else if (result != null && result.status == Status.FAILURE) {
                     DGToastUtils.showLong(context, result.descript);
                 } else {
                     DGToastUtils.showLong(context, "认证失败,请重新提交");

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
@@ -69,7 +71,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
     @Override
     public void getCaptcha() {
         view.showLoading();
-        ApiManager.sendSmsCode(view.getPhoneNumber(), 3, new RequestCallBack<SmsEntity>() {
+        ApiManager.sendSmsCode(view.getPhoneNumber(), DGConstant.SMS_TYPE_FAST_LOGIN, new RequestCallBack<SmsEntity>() {
             @Override
             public void onSuccess(SmsEntity entity) {
                 if (view == null) return;
@@ -77,7 +79,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
                 // A null entity, or any status other than 1, counts as failure. A blank server
                 // message falls back to a generic text.
                 if (entity != null) {
-                    if (entity.status == 1) {
+                    if (entity.status == Status.SUCCESS) {
                         view.getCaptchaSuccess(entity);
                     } else {
                         view.getCaptchaFailure(TextUtils.isEmpty(entity.descript) ? "获取验证码失败" : entity.descript);
@@ -116,7 +118,7 @@ public class LoginWXBindPresenter implements LoginWXBindContract.Presenter {
                         if (view == null) return;
                         view.hideLoading();
                         if (account != null) {
-                            if (account.status == 1) {
+                            if (account.status == Status.SUCCESS) {
                                 //保存登录信息
                                 AccountUtils.saveAccountToLocal(account);
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.DeleteOrUpEntity;
@@ -48,9 +49,9 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
      * exception state. The two cases stay distinct.
      */
     @Override
-    public void getProductionDetail(String productId, int type, boolean imageCheck) {
+    public void getProductionDetail(String productId, int type, boolean isMyProduction) {
         view.showLoading();
-        ApiManager.getMyProductionDetail(productId, type, imageCheck, new RequestCallBack<BaseEntity<ProductionResponse_V2060400>>() {
+        ApiManager.getMyProductionDetail(productId, type, isMyProduction, new RequestCallBack<BaseEntity<ProductionResponse_V2060400>>() {
 
             @Override
             public void onSuccess(BaseEntity<ProductionResponse_V2060400> productionDetailEntityBaseEntity) {
@@ -82,8 +83,8 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
      * This request never calls showLoading, yet on success it still calls hideAll.
      */
     @Override
-    public void getProductShareInfo(int productId,int shareType) {
-        ApiManager.getProductShareInfo(productId, shareType, new RequestCallBack<BaseEntity<ProductShareEntity>>() {
+    public void getProductShareInfo(int productId,int productionType) {
+        ApiManager.getProductShareInfo(productId, productionType, new RequestCallBack<BaseEntity<ProductShareEntity>>() {
 
             @Override
             public void onSuccess(BaseEntity<ProductShareEntity> bean) {
@@ -108,9 +109,9 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
      * collected.
      */
     @Override
-    public void collectProduction(String productId, int collectType) {
+    public void collectProduction(String productId, int productionType) {
         view.showLoading();
-        ApiManager.collectProduction(productId, collectType, new StringCallback() {
+        ApiManager.collectProduction(productId, productionType, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (view == null) {
@@ -120,7 +121,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {//收藏成功
+                        if (status == Status.SUCCESS) {//收藏成功
                             view.onCollectCallback(1);
                             DGToastUtils.showShort(context, "收藏成功");
                         } else {//收藏失败
@@ -171,7 +172,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             view.onUnCollectCallback(0);
                             DGToastUtils.showShort(context, "取消收藏成功");
                         } else {
@@ -219,7 +220,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             view.onUpOrOff(upOff, true);
                         } else {
                             view.onUpOrOff(upOff, false);
@@ -263,7 +264,7 @@ public class ProductionDetailPresenter implements ProductionDetailContract.Prese
                     try {
                         JSONObject jsonObject = new JSONObject(s);
                         int status = jsonObject.getInt("status");
-                        if (status == 1) {
+                        if (status == Status.SUCCESS) {
                             view.onDelete(true);
                         } else {
                             view.onDelete(false);

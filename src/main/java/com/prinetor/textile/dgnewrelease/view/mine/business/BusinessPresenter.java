@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.model.ShelvesEntity;
 
@@ -71,12 +72,12 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                         // a failure.
                         int status = jsonObject.optInt("status");
                         message = jsonObject.optString("descript");
-                        if (status == 1)
+                        if (status == Status.SUCCESS)
                             isSuccess = true;
-                    } catch (IOException ox) {
-                        ox.printStackTrace();
-                    } catch (JSONException ox) {
-                        ox.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 // The anonymous Runnable can only capture effectively final locals, so the results
@@ -120,12 +121,12 @@ public class BusinessPresenter implements BusinessContract.Presenter {
                         String result = response.body().string();
                         JSONObject jsonObject = new JSONObject(result);
                         int status = jsonObject.optInt("status");
-                        if (status == 1)
+                        if (status == Status.SUCCESS)
                             isSuccess = true;
-                    } catch (IOException ox) {
-                        ox.printStackTrace();
-                    } catch (JSONException ox) {
-                        ox.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 final boolean finalIsSuccess = isSuccess;

@@ -19,6 +19,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.EnterPriseEditEvent;
@@ -37,6 +38,7 @@ import com.prinetor.textile.dgnewrelease.utils.SimpleTextChangedListener;
 import com.prinetor.textile.dgnewrelease.view.area.AreaSelectedActivity;
 import com.prinetor.textile.dgnewrelease.view.matching.tree.MatchingTagTreeActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
@@ -296,7 +298,7 @@ public class EnterPriseActivity extends DGBaseActivity<EnterprisePresenter> impl
                                             .circleDimmedLayer(true)
                                             .previewImage(false)
                                             .previewVideo(false)
-                                            .selectionMode(1)
+                                            .selectionMode(PictureConfig.SINGLE)
                                             .forResult(CHOOSE_HEADER);
                                 } else {
                                     DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");
@@ -312,19 +314,19 @@ public class EnterPriseActivity extends DGBaseActivity<EnterprisePresenter> impl
      */
     private void getTags(int type, String title) {
         HttpParams params = new HttpParams();
-        String getPersonalTagTree = Urls.getPersonalTagTree;
+        String tagTreeUrl = Urls.getPersonalTagTree;
         if (type == 1) {
-            getPersonalTagTree = Urls.getCompanyTagTree;
+            tagTreeUrl = Urls.getCompanyTagTree;
         }
         DGHttpManager.getInstance().post(
-                getPersonalTagTree,
+                tagTreeUrl,
                 EnterPriseActivity.this,
                 params,
                 new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
                     @Override
                     public void onSuccess(BaseEntity<List<MatchingTag>> response) {
                         // Status 1 means success; otherwise the server's descript is shown.
-                        if (response.status == 1) {
+                        if (response.status == Status.SUCCESS) {
                             // An empty tag list opens nothing and shows no message.
                             if (response.data != null && !response.data.isEmpty()) {
                                 // createEntity is handed on, so the tree screen carries the create

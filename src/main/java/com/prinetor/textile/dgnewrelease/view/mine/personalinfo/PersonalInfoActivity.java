@@ -36,6 +36,8 @@ import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.chat.ChatManager;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AccountModifyEvent;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
@@ -70,6 +72,7 @@ import com.prinetor.textile.dgnewrelease.view.mine.relation.RelationFirmActivity
 import com.prinetor.textile.dgnewrelease.view.properties.PropertiesActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.info.PhotosAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.model.HttpParams;
@@ -280,7 +283,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
                             // list replaces them rather than adding to them.
                             PictureSelector.create(PersonalInfoActivity.this).openGallery(PictureMimeType.ofImage()).imageSpanCount(3).theme(R.style.picture_style).maxSelectNum(finalSeletNum)
                                     .selectionMedia(selectMediaList).compress(true).rotateEnabled(false).enableCrop(true).showCropFrame(true).showCropGrid(true).freeStyleCropEnabled(false).withAspectRatio(1, 1)
-                                    .selectionMode(2).forResult(188);
+                                    .selectionMode(PictureConfig.MULTIPLE).forResult(188);
                         } else {
                             DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");
                         }
@@ -609,14 +612,14 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
 
     /**
      * @param context       上下文
-     * @param message       标题
-     * @param titleStr      内容
-     * @param titleListen   右侧按钮监听
-     * @param contentStr    右侧按钮文字
-     * @param contentListen 左侧按钮监听，为空时关闭弹窗
-     * @param dialogType    左侧按钮文字
+     * @param title         标题
+     * @param content       内容
+     * @param callBackRight 右侧按钮监听
+     * @param rightText     右侧按钮文字
+     * @param callBackLeft  左侧按钮监听，为空时关闭弹窗
+     * @param leftText      左侧按钮文字
      */
-    public void showDialog(Context context, String message, final String titleStr, final CallBack titleListen, final String contentStr, final CallBack contentListen, final String dialogType) {
+    public void showDialog(Context context, String title, final String content, final CallBack callBackRight, final String rightText, final CallBack callBackLeft, final String leftText) {
         // Created once and reused, so repeated prompts never stack dialogs.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(context).create();
@@ -630,46 +633,46 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
         window.setContentView(R.layout.dialog_hint);
 
 
-        TextView face = window.findViewById(R.id.tv_title);
-        TextView content = window.findViewById(R.id.tv_content);
-        TextView go = window.findViewById(R.id.tv_left);
-        TextView ok = window.findViewById(R.id.tv_right);
+        TextView tvTitle = window.findViewById(R.id.tv_title);
+        TextView tvContent = window.findViewById(R.id.tv_content);
+        TextView tvLeft = window.findViewById(R.id.tv_left);
+        TextView tvRight = window.findViewById(R.id.tv_right);
 
         // Without a title, the title view is hidden and the content gets 20 dp margins and centred
         // text.
-        if (TextUtils.isEmpty(message)) {
-            face.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) content.getLayoutParams();
-            lp.topMargin = (int) DimenUtils.dp2px(mContext, 20);
-            lp.bottomMargin = (int) DimenUtils.dp2px(mContext, 20);
-            content.setLayoutParams(lp);
-            content.setGravity(Gravity.CENTER);
+        if (TextUtils.isEmpty(title)) {
+            tvTitle.setVisibility(View.GONE);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) tvContent.getLayoutParams();
+            lp.topMargin = DimenUtils.dp2px(mContext, 20);
+            lp.bottomMargin = DimenUtils.dp2px(mContext, 20);
+            tvContent.setLayoutParams(lp);
+            tvContent.setGravity(Gravity.CENTER);
         }
 
-        face.setText(message + "");
-        content.setText(titleStr + "");
+        tvTitle.setText(title + "");
+        tvContent.setText(content + "");
 
 
-        go.setText(dialogType);
+        tvLeft.setText(leftText);
 
-        ok.setText(contentStr);
-        go.setOnClickListener(new View.OnClickListener() {
+        tvRight.setText(rightText);
+        tvLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A null left-button listener closes the dialog. A given listener runs and the
                 // dialog stays open.
-                if (contentListen == null) {
+                if (callBackLeft == null) {
                     dialog.cancel();
                 } else {
-                    contentListen.suc(0);
+                    callBackLeft.suc(0);
                 }
             }
         });
-        ok.setOnClickListener(new View.OnClickListener() {
+        tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The right-button listener must not be null; the dialog closes after it runs.
-                titleListen.suc(0);
+                callBackRight.suc(0);
                 dialog.cancel();
             }
         });
@@ -1022,7 +1025,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             public void onSuccess(BaseEntity<CertificationProfile> response) {
                 // Enterprise certification opens only when the profile call succeeds with data.
                 // Otherwise real-person verification is started first. Errors show a message.
-                if (response.status != 1 || response.data == null) {
+                if (response.status != Status.SUCCESS || response.data == null) {
                     DGToastUtils.showShort(mContext, "对不起！请先实名认证");
                     presenter.getCerticicatinToken();
                 } else {
@@ -1165,7 +1168,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
             switch (requestCode) {
                 // Area result. Each level updates its code only when it is present, and the label
                 // joins the names with spaces, e.g. "province city area".
-                case 1:
+                case DGConstant.REQ_CODE_AREA:
                     // 地区选择结果
                     if (data != null) {
                         AreaSelectedEvent event = (AreaSelectedEvent) data.getSerializableExtra("area");
@@ -1210,7 +1213,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
                     addAddData();
                     adapter.refresh(uploadImageEntities);
                     break;
-                case 21:
+                case DGConstant.PERSONAL_HEADER:
                     //头像logo
                     if (data != null) {
                         ArrayList<String> imgPathData = (ArrayList<String>) data.getSerializableExtra("imgs");
@@ -1253,7 +1256,7 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
         DGHttpManager.getInstance().post(url, this, params, new RequestCallBack<BaseEntity<List<MatchingTag>>>() {
             @Override
             public void onSuccess(BaseEntity<List<MatchingTag>> response) {
-                if (response.status == 1) {
+                if (response.status == Status.SUCCESS) {
 
                     // A null or empty list opens nothing. Existing tags are passed so the tree
                     // opens with them selected.

@@ -23,14 +23,14 @@ public interface PersonalInfoContract {
     interface Presenter extends DGBasePresenter {
         void uploadImages(List<File> images);
         void modifyUser(PersonalInfoEntity perEntity, int type);
-        void getCertificationMaterial(String url);
+        void getCertificationMaterial(String ticketId);
         void saveCertificationMetarial(CertificationRequest certificationRequest);
         /**
          * The token returned here is delivered to onGetCertificationTokenCallBack as an
          * AliCertToken.
          */
         void getCerticicatinToken();
-        void getPersonalInfo(int personalParent, int personaEntityl);
+        void getPersonalInfo(int identifyType, int identifyId);
     }
 
     /**

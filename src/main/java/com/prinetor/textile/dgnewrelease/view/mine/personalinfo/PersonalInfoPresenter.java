@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.AliCertToken;
@@ -88,9 +89,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
      * Method_功能描述： 获取用户个人信息
      */
     @Override
-    public void getPersonalInfo(int page, int pageSize) {
+    public void getPersonalInfo(int identifyType, int identifyId) {
         view.showLoading();
-        ApiManager.getPersonalInfo(page, pageSize, new RequestCallBack<BaseEntity<PersonalInfoEntity>>() {
+        ApiManager.getPersonalInfo(identifyType, identifyId, new RequestCallBack<BaseEntity<PersonalInfoEntity>>() {
             @Override
             public void onSuccess(final BaseEntity<PersonalInfoEntity> personalInfoEntity) {
                 if (view == null) {
@@ -135,9 +136,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
      * Method_功能描述：修改个人信息
      */
     @Override
-    public void modifyUser(PersonalInfoEntity personalInfoEntity, int count) {
+    public void modifyUser(PersonalInfoEntity personalInfoEntity, int identifyType) {
         view.showLoading();
-        ApiManager.modifyUser(personalInfoEntity, count, new RequestCallBack<BaseEntity>() {
+        ApiManager.modifyUser(personalInfoEntity, identifyType, new RequestCallBack<BaseEntity>() {
             @Override
             public void onSuccess(final BaseEntity baseEntity) {
                 if (view == null) {
@@ -152,7 +153,7 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                         view.hideAll();
                         // Status 1 means the submission was accepted. Any other status shows the
                         // server's descript. A null response shows the generic failure text.
-                        if (baseEntity != null && baseEntity.status == 1) {
+                        if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             DGToastUtils.showLong(context, "提交成功");
                             view.onModifyUserCallBack();
                         } else {
@@ -229,9 +230,9 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
      * Method_功能描述：获取认证材料
      */
     @Override
-    public void getCertificationMaterial(String authorId) {
+    public void getCertificationMaterial(String ticketId) {
         view.showLoading();
-        ApiManager.getCertificationMaterial(authorId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
+        ApiManager.getCertificationMaterial(ticketId, new RequestCallBack<BaseEntity<MaterialsResponse>>() {
             @Override
             public void onSuccess(final BaseEntity<MaterialsResponse> materialsResponse) {
                 if (view == null) {
@@ -290,10 +291,10 @@ public class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
                         view.hideAll();
                         // Status 1 means success. Status 0 appends the server's reason to the failure
                         // text. A null response or any other status shows the generic retry message.
-                        if (baseEntity != null && baseEntity.status == 1) {
+                        if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             DGToastUtils.showLong(context, "您的个人认证已成功");
                             view.onsaveCertificationCallBack();
-                        } else if (baseEntity != null && baseEntity.status == 0) {
+                        } else if (baseEntity != null && baseEntity.status == Status.FAILURE) {
                             DGToastUtils.showLong(context, "认证失败," + baseEntity.descript);
                         } else {
                             DGToastUtils.showLong(context, "认证失败,请重新提交");

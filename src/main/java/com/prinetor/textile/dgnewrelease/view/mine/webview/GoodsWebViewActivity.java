@@ -36,6 +36,7 @@ import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.utils.PermissionUtils;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.FinshH5Event;
@@ -56,6 +57,7 @@ import com.prinetor.textile.dgnewrelease.view.mine.business.MineBusinessNewActiv
 import com.prinetor.textile.ui.shape.SharePopWindow;
 import com.prinetor.textile.utils.StringJsUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaorenzi.rxpermissions.RxPermissions;
@@ -150,7 +152,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
         webSettings.setUseWideViewPort(true); //将图片调整到适合WebView的大小
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wvContent.setWebChromeClient(new WebChromeClient() {
@@ -396,7 +398,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
                             .showCropGrid(true) // 是否显示裁剪网格
                             .freeStyleCropEnabled(false)
                             .withAspectRatio(1, 1)
-                            .selectionMode(2)// 多选
+                            .selectionMode(PictureConfig.MULTIPLE)// 多选
                             .forResult(FILE_SELECT_CODE);//结果回调onActivityResult code
                 } else {
                     DGToastUtils.showLong(mActivity, "请去设置打开app的拍照权限！");
@@ -643,7 +645,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
                     presenter.uploadImages(getUploadHeaderImageFiles(headerImageEntityList));
                 }
                 break;
-            case 1:
+            case DGConstant.REQ_CODE_AREA:
                 if (data != null) {
                     AreaSelectedEvent areaSelected = (AreaSelectedEvent) data.getSerializableExtra("area");
                     AreaShortSelect areaShortSelect = new AreaShortSelect();

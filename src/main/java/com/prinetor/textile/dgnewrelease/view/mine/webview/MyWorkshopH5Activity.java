@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.idaguo.immersionbar.ImmersionBar;
 import com.prinetor.textile.R;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.FinshH5Event;
@@ -37,6 +38,7 @@ import com.prinetor.textile.dgnewrelease.utils.DGToastUtils;
 import com.prinetor.textile.dgnewrelease.view.area.AreaSelectedActivity;
 import com.prinetor.textile.dgnewrelease.view.imagereview.ImageReviewActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaorenzi.rxpermissions.RxPermissions;
@@ -261,7 +263,7 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                                     .showCropGrid(true)
                                     .freeStyleCropEnabled(false)
                                     .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
-                                    .selectionMode(2)// 多选
+                                    .selectionMode(PictureConfig.MULTIPLE)// 多选
                                     .forResult(FILE_SELECT_CODE);
                         } else {
                             DGToastUtils.showLong(mActivity, "请去设置打开app的拍照权限！");
@@ -294,7 +296,7 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                         presenter.uploadImages(getUploadHeaderImageFiles(uploadImageEntityList));
                     }
                     break;
-                case 1:
+                case DGConstant.REQ_CODE_AREA:
                     // 地区选择结果
                     if (data != null) {
                         AreaSelectedEvent tempBean = (AreaSelectedEvent) data.getSerializableExtra("area");
@@ -343,11 +345,11 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                 launch(mContext, url);
             } else if ("goMyWorkshopList".equals(action)) {
                 //打开我的加工列表并关闭已打开的页面
-                FinshH5Event e = new FinshH5Event();
+                FinshH5Event event = new FinshH5Event();
 
                 launch(mContext, "");
 
-                EventBus.getDefault().post(e);
+                EventBus.getDefault().post(event);
 
             } else if ("getRegion".equals(action)) {
                 AreaSelectedActivity.launchResult(mActivity);
@@ -364,10 +366,10 @@ public class MyWorkshopH5Activity extends DGBaseActivity<GoodsWebViewPresenter> 
                     ArrayList<UploadImageEntity> entities = new ArrayList<>();
                     if (list != null && !list.isEmpty()) {
 
-                        for (String ss : list) {
-                            UploadImageEntity e = new UploadImageEntity();
-                            e.url = ss;
-                            entities.add(e);
+                        for (String imageUrl : list) {
+                            UploadImageEntity imageEntity = new UploadImageEntity();
+                            imageEntity.url = imageUrl;
+                            entities.add(imageEntity);
                         }
 
                         ImageReviewActivity.launch(mContext, index, entities);

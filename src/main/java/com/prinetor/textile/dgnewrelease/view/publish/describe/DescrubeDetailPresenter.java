@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.SubmitSupplyDemandEntity;
@@ -34,18 +35,18 @@ public class DescrubeDetailPresenter implements DescrubeDetailConstract.Presente
     view = null;
   }
 
-  @Override public void publishSupplyDemandInfo(final boolean permit, SubmitSupplyDemandEntity e) {
+  @Override public void publishSupplyDemandInfo(final boolean permit, SubmitSupplyDemandEntity entity) {
     view.showLoading();
     // Used to build the failure toast. For example, permit false gives "保存失败，请重新保存".
     final String flag = permit ? "发布" : "保存";
-    ApiManager.submmitSupplyDemandInfo(permit, e, new RequestCallBack<BaseEntity>() {
+    ApiManager.submmitSupplyDemandInfo(permit, entity, new RequestCallBack<BaseEntity>() {
       @Override public void onSuccess(BaseEntity response) {
         if (view == null) {
           return;
         }
 
         // Only status 1 counts as success. A null response or any other status is a failure.
-        if (response != null && response.status == 1) {
+        if (response != null && response.status == Status.SUCCESS) {
           DGToastUtils.showLong(context, permit? "发布编辑完成，提交审核中" : "保存成功");
           view.submmitSuccess();
         } else {
@@ -66,16 +67,16 @@ public class DescrubeDetailPresenter implements DescrubeDetailConstract.Presente
     });
   }
 
-  @Override public void modifySupplyDemandInfo(boolean permit, SubmitSupplyDemandEntity e) {
+  @Override public void modifySupplyDemandInfo(boolean permit, SubmitSupplyDemandEntity entity) {
     view.showLoading();
     final String flag = permit ? "发布" : "保存";
-    ApiManager.modifySupplyDemandInfo(permit, e, new RequestCallBack<BaseEntity>() {
+    ApiManager.modifySupplyDemandInfo(permit, entity, new RequestCallBack<BaseEntity>() {
       @Override public void onSuccess(BaseEntity response) {
         if (view == null) {
           return;
         }
 
-        if (response != null && response.status == 1) {
+        if (response != null && response.status == Status.SUCCESS) {
           // The success toast is built from the same flag, so permit true shows "发布成功".
           DGToastUtils.showLong(context, flag + "成功");
           view.modifySuccess();

@@ -27,6 +27,8 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.base.CallBack;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
 import com.prinetor.textile.dgnewrelease.base.PublishBackCacheEvent;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AreaSelectedEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.CategorySelectEvent;
@@ -52,6 +54,7 @@ import com.prinetor.textile.dgnewrelease.view.publish.category.CategorySelectedA
 import com.prinetor.textile.dgnewrelease.view.publish.params.SupplyDemandParamsActivity;
 import com.prinetor.textile.dgnewrelease.view.publish.units.UnitsActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xiaorenzi.rxpermissions.RxPermissions;
@@ -209,7 +212,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
         }
         // 0 selects supply and any other value selects demand, matching the 0/1 values set in
         // onClick.
-        if (informationType == 0){
+        if (informationType == DGConstant.TYPE_SUPPLY){
             tvSupply.setSelected(true);
         } else {
             tvDemand.setSelected(true);
@@ -338,7 +341,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
                                             .showCropGrid(true)// 是否显示裁剪矩形网格 裁剪时有效 true or false
                                             .freeStyleCropEnabled(false)// 裁剪框是否可拖拽 true or false
                                             .withAspectRatio(1, 1)// 裁剪比例 如 16：9 3:2 3:4 1：1 可自定义
-                                            .selectionMode(2)
+                                            .selectionMode(PictureConfig.MULTIPLE)
                                             .forResult(188);
                                 } else {
                                     DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限！");
@@ -621,13 +624,13 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
             case R.id.tv_supply:
                 tvSupply.setSelected(true);
                 tvDemand.setSelected(false);
-                informationType = 0;
+                informationType = DGConstant.TYPE_SUPPLY;
                 submitSupplyDemandEntity.informationType = informationType;
                 break;
             case R.id.tv_demand:
                 tvSupply.setSelected(false);
                 tvDemand.setSelected(true);
-                informationType = 1;
+                informationType = DGConstant.TYPE_DEMAND;
                 submitSupplyDemandEntity.informationType = informationType;
                 break;
             case R.id.ll_path_root:
@@ -755,7 +758,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
                     addAddData();
                     adapter.refresh(uploadImageEntities);
                     break;
-                case 0:
+                case DGConstant.REQ_CODE_UNITS:
                     if (data != null) {
                         // The unit screen's result arrives under request code 0 with a UnitsEntity
                         // extra.
@@ -928,7 +931,7 @@ public class SupplyDemandInfoActivity extends DGBaseActivity<SupplyDemandInfoPre
                 int status = json.optInt("status",-1);
                 if (status!=-1) {
                     switch (status) {
-                        case 1:
+                        case Status.SUCCESS:
                             JSONObject data = json.optJSONObject("data");
                             if (data != null) {
                                 JSONArray imgs = data.optJSONArray("imgsUrl");

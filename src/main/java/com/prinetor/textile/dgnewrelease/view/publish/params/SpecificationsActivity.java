@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragmentActivity;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.event.SpecEvent;
 import com.prinetor.textile.dgnewrelease.model.ParamsEntity;
 import com.prinetor.textile.dgnewrelease.model.UnitsEntity;
@@ -100,9 +101,9 @@ public class SpecificationsActivity extends BaseFragmentActivity {
                     JSONArray jsonArray = jsonObject.optJSONArray("options");
                     for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         ParamsEntity.Option option = new ParamsEntity.Option();
-                        JSONObject jsonObject3 = jsonArray.getJSONObject(i);
-                        option.name = jsonObject3.optString("title");
-                        option.units = jsonObject3.optString("unit");
+                        JSONObject optionObject = jsonArray.getJSONObject(i);
+                        option.name = optionObject.optString("title");
+                        option.units = optionObject.optString("unit");
                         datas.add(option);
                     }
                 } catch (JSONException e) {
@@ -329,7 +330,7 @@ public class SpecificationsActivity extends BaseFragmentActivity {
         if (resultCode == RESULT_OK) {
             // Only the unit picker's result is handled. A missing "position" defaults to -1 and is
             // ignored.
-            if (requestCode == 0) {
+            if (requestCode == DGConstant.REQ_CODE_UNITS) {
                 if (data != null) {
                     UnitsEntity entity = (UnitsEntity) data.getSerializableExtra("key_units");
                     int pos = data.getIntExtra("position", -1);

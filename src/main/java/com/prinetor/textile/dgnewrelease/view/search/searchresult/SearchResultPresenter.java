@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.http.ApiManager;
 import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.SupplyDemandEntity;
@@ -39,13 +40,13 @@ public class SearchResultPresenter implements SearchResultContract.Presenter {
     @Override
     public void getSupplyDemandData(final boolean isLoadMore, int page, int pageSize, String categoryId,
                                     String keyword, int code, int sort, int type, String catalogType,
-                                    int source, int status) {
+                                    int sortField, int identifyType) {
         ApiManager.getSupplyDemandList(page, pageSize, categoryId, keyword, code, sort, type, catalogType,
-                source, status, new RequestCallBack<BaseEntity<List<SupplyDemandEntity>>>() {
+                sortField, identifyType, new RequestCallBack<BaseEntity<List<SupplyDemandEntity>>>() {
                     @Override
                     public void onSuccess(BaseEntity<List<SupplyDemandEntity>> entity) {
                         if (view == null) return;
-                        if (entity != null && entity.status == 1) {
+                        if (entity != null && entity.status == Status.SUCCESS) {
                             view.onGetSupplyDemandData(isLoadMore, entity.data, entity.total_count);
                         } else {
                             DGToastUtils.showShort(context, entity == null || TextUtils.isEmpty(entity.descript)

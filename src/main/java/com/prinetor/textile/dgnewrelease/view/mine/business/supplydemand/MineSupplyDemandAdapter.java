@@ -14,6 +14,7 @@ import com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter;
 import com.prinetor.textile.R;
 import com.prinetor.textile.common.http.GlideManager;
 import com.prinetor.textile.dgnewrelease.base.BaseRecyclerAdapter;
+import com.prinetor.textile.dgnewrelease.constant.DGConstant;
 import com.prinetor.textile.dgnewrelease.model.MineSupplyDemandEntity;
 import com.prinetor.textile.dgnewrelease.utils.DGDateUtils;
 import com.prinetor.textile.dgnewrelease.utils.FormatMoneyUtils;
@@ -95,7 +96,7 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
             tvTitle.setText(entity.informationTitle);
             tvCategory.setText(entity.catalog);
             tvPrice.setText(FormatMoneyUtils.format(entity.price));
-            if(entity.informationType == 0){//0供应  1求购
+            if(entity.informationType == DGConstant.TYPE_SUPPLY){//0供应  1求购
                 ivGoodsGong.setImageResource(R.drawable.icon_supply);
             }else{
                 ivGoodsGong.setImageResource(R.drawable.icon_demand);
@@ -123,28 +124,28 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
             tvDate.setText(DGDateUtils.formatDate("yyyy-MM-dd",entity.publishTime));
             //[-1:草稿 0:审核中 1:审核通过 2:审核失败]
             switch (entity.auditStatus){
-                case -1:
+                case DGConstant.STATUS_DRAFT_AUDIT:
                     tvShelves.setVisibility(View.INVISIBLE);
                     btnEdit.setVisibility(View.VISIBLE);
                     tvAudit.setText("草稿");
                     llAuditRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_FF9800));
                     break;
-                case 0:
+                case DGConstant.STATUS_AWAITE_AUDIT:
                     tvShelves.setVisibility(View.INVISIBLE);
                     tvAudit.setText("审核中");
                     btnEdit.setVisibility(View.GONE);
                     llAuditRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_828282));
                     break;
-                case 1:
+                case DGConstant.STATUS_PASS_AUDIT:
                     tvShelves.setVisibility(View.VISIBLE);
                     btnEdit.setVisibility(View.VISIBLE);
                     // Any other informationStatus keeps tvShelves' previous text and colour.
                     switch (entity.informationStatus){//0：下架 1：上架
-                        case 0:
+                        case DGConstant.STATUS_DOWN_SHELVES:
                             tvShelves.setText("下架");
                             tvShelves.setTextColor(ContextCompat.getColor(mContext,R.color.color_9B9B9B));
                             break;
-                        case 1:
+                        case DGConstant.STATUS_UP_SHELVES:
                             tvShelves.setText("上架");
                             tvShelves.setTextColor(ContextCompat.getColor(mContext,R.color.color_0076FF));
                             break;
@@ -152,7 +153,7 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
                     tvAudit.setText("通过");
                     llAuditRoot.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_94E51C));
                     break;
-                case 2:
+                case DGConstant.STATUS_FAILURE_AUDIT:
                     btnEdit.setVisibility(View.VISIBLE);
                     tvShelves.setVisibility(View.INVISIBLE);
                     tvAudit.setText("未通过");
@@ -198,11 +199,11 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
                 // checkPosition is a data index. getAdapterPosition(false, ...) maps it to the
                 // wrapper's position so the visible holder can be looked up.
                 int firstPosition = lRecyclerViewAdapter.getAdapterPosition(false,checkPosition);
-                BaseViewHolder holder1 = (BaseViewHolder) rvContent.findViewHolderForLayoutPosition(firstPosition);
+                BaseViewHolder checkedHolder = (BaseViewHolder) rvContent.findViewHolderForLayoutPosition(firstPosition);
                 // An off-screen row has no holder here. When it is rebound it reads
                 // isChecked=false from its entity.
-                if(holder1 != null){
-                    CheckBox checkBox = (CheckBox) holder1.getView(R.id.cb_audit);
+                if(checkedHolder != null){
+                    CheckBox checkBox = (CheckBox) checkedHolder.getView(R.id.cb_audit);
                     checkBox.setChecked(false);
 
                 }else{
@@ -228,16 +229,16 @@ public class MineSupplyDemandAdapter extends BaseRecyclerAdapter<MineSupplyDeman
                 // All four known audit states open the same detail screen. Any other value does
                 // nothing.
                 switch (entity.auditStatus) {
-                    case -1:
+                    case DGConstant.STATUS_DRAFT_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
-                    case 0:
+                    case DGConstant.STATUS_AWAITE_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
-                    case 1:
+                    case DGConstant.STATUS_PASS_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
-                    case 2:
+                    case DGConstant.STATUS_FAILURE_AUDIT:
                         SupplyDemandDetailActivity.launch(mContext,entity.informationId);
                         break;
                 }

@@ -19,6 +19,7 @@ import com.prinetor.textile.R;
 import com.prinetor.textile.common.utils.StringUtils;
 import com.prinetor.textile.dgnewrelease.base.BaseEntity;
 import com.prinetor.textile.dgnewrelease.base.DGBaseActivity;
+import com.prinetor.textile.dgnewrelease.constant.Status;
 import com.prinetor.textile.dgnewrelease.event.AuthorizationFinshEvent;
 import com.prinetor.textile.dgnewrelease.event.BaseEvent;
 import com.prinetor.textile.dgnewrelease.event.EnterPriseEditEvent;
@@ -148,7 +149,7 @@ public class EnterPriseListActivity extends DGBaseActivity<EnterpriseListPresent
                 onBackPressed();
                 break;
             case R.id.fl_invitation:
-                CompanyH5Activity.launch(mContext, "我的邀请", "企业成员邀请", 2);
+                CompanyH5Activity.launch(mContext, "我的邀请", "企业成员邀请", CompanyH5Activity.TYPE_INVITATION);
                 break;
             case R.id.tv_add:
                 EnterPriseActivity.launch(mContext);
@@ -221,7 +222,7 @@ public class EnterPriseListActivity extends DGBaseActivity<EnterpriseListPresent
             public void onSuccess(BaseEntity<CertificationProfile> result) {
                 // Needs both status 1 and non-null data. Status 1 with null data also takes the
                 // token path.
-                if (result.status == 1 && result.data != null) {
+                if (result.status == Status.SUCCESS && result.data != null) {
                     EnterPriseCertificationActivity.launch(mContext, identifyId, certificateBook);
                 } else {
                     DGToastUtils.showShort(mContext, "对不起！请先实名认证");
