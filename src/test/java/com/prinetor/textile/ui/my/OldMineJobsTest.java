@@ -413,6 +413,7 @@ public class OldMineJobsTest {
     public void deviceParametersReadFromTheShownTabsAfterARecreate() throws Exception {
         ActivityController<DeviceParaActivity> screen =
                 Robolectric.buildActivity(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams())).setup();
+        settle(); // the tabs' lists have loaded, as when a user turns the screen
         screen.recreate();
         settle();
         type(screen.get(), R.id.et_spxh, "Z-30");
