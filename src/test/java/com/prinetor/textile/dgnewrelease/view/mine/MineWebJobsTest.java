@@ -137,6 +137,23 @@ public class MineWebJobsTest {
         assertEquals("http://pay.test/checkout.html?a=1", shadowOf((WebView) pay.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
+    /** A page of another host gets no token from the bridge: in the screen its link opens, nor once loaded here. */
+    @Test
+    public void pageOfAnotherHostGetsNoToken() throws Exception {
+        Account account = TestSession.login(server, "13900000060");
+        GoodsWebViewActivity a = Robolectric.buildActivity(GoodsWebViewActivity.class, web("t", "", "http://h5.test/page.html")).setup().get();
+        WebView wv = a.findViewById(R.id.wv_content);
+        Object js = shadowOf(wv).getJavascriptInterface("DgJSBridge");
+        assertEquals(account.token, call(js, "getToken"));
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://pay.test/checkout.html");
+        GoodsWebViewActivity pay = Robolectric.buildActivity(GoodsWebViewActivity.class, next(a, GoodsWebViewActivity.class)).setup().get();
+        assertEquals("", call(shadowOf((WebView) pay.findViewById(R.id.wv_content)).getJavascriptInterface("DgJSBridge"), "getToken"));
+
+        call(js, "invokClientAction", "navigateTo", 0, "{\"url\":\"http://pay.test/checkout.html\"}");
+        shadowOf(wv).getWebViewClient().onPageStarted(wv, "http://pay.test/checkout.html", null);
+        assertEquals("", call(js, "getToken"));
+    }
+
     /** launchNative opens the screen of each flag; an unknown flag opens nothing. */
     @Test
     public void launchNativeOpensTheScreenOfEachFlag() throws Exception {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -110,6 +111,8 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
     private String title;
     private String id;
     private String url;
+    // The host of the page being loaded, set on the main thread and read by the bridges.
+    private volatile String pageHost;
     private LocationUtil locationUtil;
     public RxPermissions rxPermissions;
     private Handler mainHandler;
@@ -195,6 +198,11 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
                 return false;
             }
 
+
+            @Override
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+            }
 
             @Override
             public void onPageFinished(final WebView webView, final String url) {
@@ -298,6 +306,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
 
         Map<String, String> extraHeaders = new HashMap<String, String>();
         extraHeaders.put("Referer", WECHAT_PAY_REFERER_URL);
+        pageHost = Uri.parse(url).getHost();
         wvContent.loadUrl(url, extraHeaders);
         showLoading();
         wvContent.addJavascriptInterface(new JSInterface(), "DgJSBridge");
@@ -366,6 +375,14 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
         return false;
     }
 
+    /**
+     * Whether the page being loaded is of the host this screen was opened for, with the token; a page of another
+     * host (reached by a link, a redirect or navigateTo) gets neither the token nor the native actions.
+     */
+    private boolean isOwnPage() {
+        return !getIntent().getBooleanExtra("noToken", false) && TextUtils.equals(pageHost, Uri.parse(url).getHost());
+    }
+
     private Handler getMainHandler() {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
@@ -419,7 +436,7 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
 
         @JavascriptInterface
         public String getToken() {
-            if (AccountUtils.isLogin()) {
+            if (AccountUtils.isLogin() && isOwnPage()) {
                 return AccountUtils.getAccountFromLocal().token;
             }
             return "";
@@ -435,6 +452,9 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
         @JavascriptInterface
         public void invokClientAction(String action, final int count, final String data) {
             Log.d("invokClientAction", action + ";" + count + ";" + data);
+            if (!isOwnPage()) {
+                return;
+            }
             if ("navigateTo".equals(action)) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -769,6 +789,9 @@ public class GoodsWebViewActivity extends DGBaseActivity<GoodsWebViewPresenter> 
         @JavascriptInterface
         public void alipay(final String payOrderInfo) {
             Log.d("haha", payOrderInfo);
+            if (!isOwnPage()) {
+                return;
+            }
 
             Auth.init().addFactoryForZFB(AuthBuildForZFB.getFactory()).build();
 
