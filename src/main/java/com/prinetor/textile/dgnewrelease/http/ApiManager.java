@@ -1052,7 +1052,7 @@ public class ApiManager {
         httpParams.put("oldPwd", oldPwd);
         httpParams.put("newPwd", newPwd);
         httpParams.put("newPwd2", newPwd2);
-        DGHttpManager.getInstance().post(Urls.modifyPwdByMobile, "修改密码", httpParams, callback);
+        DGHttpManager.getInstance().post(Urls.modifyPwd, "修改密码", httpParams, callback);
     }
 
     /**
