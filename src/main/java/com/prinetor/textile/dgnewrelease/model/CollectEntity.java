@@ -35,7 +35,7 @@ public class CollectEntity {
     public String city;
     public String county;
     public long publishTime;
-    public int expirationTime;
+    public long expirationTime;
     public int informationStatus;
     /**
      * Images come as a list of UploadImageEntity, not plain strings.
