@@ -29,8 +29,8 @@ public class IntelligentMatchMessage {
     public String catalog;
     public double price;
     public String unit;
-    public int publishTime;
-    public int createTime;
+    public long publishTime;
+    public long createTime;
     public int resType;
     public int resId;
     public int readStatus;
