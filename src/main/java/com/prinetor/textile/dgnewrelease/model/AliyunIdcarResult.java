@@ -29,7 +29,7 @@ public class AliyunIdcarResult {
      */
     public long end_date;
     public String name;
-    public long issue;
+    public String issue;
     public long start_date;
     public long birth;
     public String config_str;
