@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 参数属性
  */
-public class ParamsEntity implements Parcelable {
+public class ParamsEntity implements Parcelable, Serializable {
 
     /**
      * 模板参数id
@@ -174,7 +175,7 @@ public class ParamsEntity implements Parcelable {
      * One choice in a parameter's option list. Its parcel carries name, value, unit, units,
      * placeholder and isChecked, in that order.
      */
-    public static class Option implements Parcelable {
+    public static class Option implements Parcelable, Serializable {
         public String name;
         public String value;
 

@@ -1,6 +1,8 @@
 package com.prinetor.textile.dgnewrelease.model;
 
-public class PublishUserEntity {
+import java.io.Serializable;
+
+public class PublishUserEntity implements Serializable {
 
     public int authStatus;
     public int publishUserId;

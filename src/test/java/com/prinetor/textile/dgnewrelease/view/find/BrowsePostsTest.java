@@ -23,7 +23,11 @@ import com.prinetor.textile.StartApp;
 import com.prinetor.textile.TestSession;
 import com.prinetor.textile.dgnewrelease.H5UtilActivity;
 import com.prinetor.textile.dgnewrelease.MainActivity;
+import com.prinetor.textile.dgnewrelease.base.BaseEntity;
+import com.prinetor.textile.dgnewrelease.http.ApiManager;
+import com.prinetor.textile.dgnewrelease.http.RequestCallBack;
 import com.prinetor.textile.dgnewrelease.model.Account;
+import com.prinetor.textile.dgnewrelease.model.SupplyDemandDetailEntity;
 import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.dgnewrelease.view.area.AreaSelectedActivity;
@@ -42,6 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -343,6 +350,27 @@ public class BrowsePostsTest {
         tap(detail.findViewById(R.id.rl_user_info));
         assertEquals(EnterpriseIntroductionActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The detail the server sends, with its publisher and parameters, serializes as its Serializable type says. */
+    @Test
+    public void loadedDetailSerializes() throws Exception {
+        final List<SupplyDemandDetailEntity> loaded = new ArrayList<>();
+        ApiManager.getSupplyDemandDetal(fabricId, new RequestCallBack<BaseEntity<SupplyDemandDetailEntity>>() {
+            @Override
+            public void onSuccess(BaseEntity<SupplyDemandDetailEntity> entity) {
+                loaded.add(entity.data);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        StartApp.settle();
+        SupplyDemandDetailEntity detail = loaded.get(0);
+        assertEquals(PUBLISHER, detail.publishUserJson.contactTel);
+        assertEquals("棉", detail.paramatersJson.get(0).selectValue);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail);
     }
 
     @Test
