@@ -53,8 +53,8 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
     private TextView tvF;
     private TextView tvM;
     /**
-     * These are only set in onActivityResult. An area shown from the saved account leaves them at
-     * 0 when submitted.
+     * The codes of the area shown: from the saved account with its area text, else from
+     * onActivityResult.
      */
     private int province, city, county;
 
@@ -94,8 +94,12 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
         if (!TextUtils.isEmpty(name)) {
             evName.setText(name);
         }
-        if (!TextUtils.isEmpty(account.userFullAreaName))
+        if (!TextUtils.isEmpty(account.userFullAreaName)) {
             tvArea.setText(account.userFullAreaName);
+            province = account.userProvinceCode;
+            city = account.userCityCode;
+            county = account.userCountyCode;
+        }
         if (!TextUtils.isEmpty(contact))
             evContact.setText(contact);
         if (!TextUtils.isEmpty(account.userAddress))
@@ -176,6 +180,9 @@ public class FullUserNameActiyity extends BaseFragmentActivity {
                     Account account = AccountUtils.getAccountFromLocal();
                     account.userName = evName.getText().toString();
                     account.userFullAreaName = tvArea.getText().toString();
+                    account.userProvinceCode = province;
+                    account.userCityCode = city;
+                    account.userCountyCode = county;
                     account.userLinkMobile = evContact.getText().toString();
                     account.userAddress = evAddress.getText().toString();
                     account.sex = sex;

@@ -276,6 +276,24 @@ public class SessionJobsTest {
         assertEquals("个人身份", tags.getStringExtra("name"));
     }
 
+    /** The area shown from the saved account goes to the server with its codes when it is not picked again. */
+    @Test
+    public void profileFormKeepsTheSavedArea() throws Exception {
+        TestSession.loginOnServer(server, "13200132002");
+        Store.User user = server.store().userByMobile("13200132002");
+        user.provinceCode = 370000;
+        user.cityCode = 370100;
+        user.countyCode = 370102;
+        TestSession.login(server, "13200132002");
+        Activity full = Robolectric.buildActivity(FullUserNameActiyity.class).setup().get();
+        assertTrue(((TextView) full.findViewById(R.id.tv_area)).getText().length() > 0);
+        type(full, R.id.et_name, "李雷");
+        click(full, R.id.btn_submit_resister);
+
+        assertEquals("李雷", user.userName);
+        assertEquals(370102, user.countyCode);
+    }
+
     /** The login screen as a login-required tap on the Mine tab opens it. */
     private static Activity loginScreen() throws Exception {
         Activity main = StartApp.launch();
