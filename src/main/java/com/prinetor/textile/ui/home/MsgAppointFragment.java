@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragment;
+import com.prinetor.textile.base.CallBack;
 import com.prinetor.textile.base.Page;
 import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.base.CommonAdapter;
@@ -189,7 +190,8 @@ public class MsgAppointFragment extends BaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                     // Unread items (flag false) are counted across every loaded page, not just
-                    // this response. The count is stored in a ValueType tagged 2.
+                    // this response. The count is handed in a ValueType tagged 2 to the host
+                    // screen, which shows it on the tab's badge.
                     int unreadCount= 0;
                     for (int i=0; i<dataList.size(); i++) {
                         if(!dataList.get(i).isFlag())
@@ -198,6 +200,7 @@ public class MsgAppointFragment extends BaseFragment {
                     ValueType type=new ValueType();
                     type.setType(2);
                     type.setValue(unreadCount);
+                    ((CallBack<ValueType>) ctx).suc(type);
                 } else if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 } else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragment;
+import com.prinetor.textile.base.CallBack;
 import com.prinetor.textile.base.Page;
 import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.base.CommonAdapter;
@@ -191,8 +192,8 @@ public class MsgChatFragment extends BaseFragment {
                         dataList.addAll(respond.getData().getChatLists());
                     }
                     adapter.notifyDataSetChanged();
-                    // Unread conversations are counted over all loaded pages and stored in a
-                    // ValueType tagged 0.
+                    // Unread conversations are counted over all loaded pages and handed in a
+                    // ValueType tagged 0 to the host screen, which shows it on the tab's badge.
                     int unreadCount= 0;
                     for (int i=0; i<dataList.size(); i++) {
                         if(!dataList.get(i).isFlag())
@@ -201,6 +202,7 @@ public class MsgChatFragment extends BaseFragment {
                     ValueType type=new ValueType();
                     type.setType(0);
                     type.setValue(unreadCount);
+                    ((CallBack<ValueType>) ctx).suc(type);
                 } else if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 } else {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.prinetor.textile.R;
 import com.prinetor.textile.base.BaseFragment;
+import com.prinetor.textile.base.CallBack;
 import com.prinetor.textile.base.Page;
 import com.prinetor.textile.common.J;
 import com.prinetor.textile.common.base.CommonAdapter;
@@ -191,6 +192,7 @@ public class MsgSysFragment extends BaseFragment {
                     ValueType valueType = new ValueType();
                     valueType.setType(1);
                     valueType.setValue(unreadCount);
+                    ((CallBack<ValueType>) ctx).suc(valueType);
                 } else if (page==1) {
                     pullToRefreshLayout.finishRefresh();
                 } else {

@@ -23,6 +23,8 @@ import com.prinetor.textile.dgnewrelease.utils.AccountUtils;
 import com.prinetor.textile.dgnewrelease.view.ScreenTests;
 import com.prinetor.textile.ui.goods.GoodsDetailActivity;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -104,6 +106,19 @@ public class OldMessageCentreTest {
         settle();
         assertTrue(StartApp.visibleTexts(chat.get().getWindow().getDecorView()).contains("大圆机还有货吗"));
         chat.pause().stop().destroy(); // ends its polling for new messages
+    }
+
+    @Test
+    public void unreadCountsOfTheChatSubscriptionAndSystemTabsShowOnTheirTitles() throws Exception {
+        Account other = TestSession.loginOnServer(TextileServer.shared(), "13800138243");
+        subscribedGoods();
+        TestSession.post(TextileServer.shared(), "/fabric-mobile/rest/chatMessage/v1/insertChatMessage", other.token,
+                "beChater", AccountUtils.getAccountFromLocal().uid + "", "message", "大圆机还有货吗");
+        TextileServer.shared().addSystemMessage("13800138245", "审核通过", "您的资料已通过审核");
+        MsgActivity msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        settle();
+        assertEquals(Arrays.asList("咨询消息", "1", "推送消息", "订阅消息", "1", "系统消息", "1"),
+                StartApp.visibleTexts(msg.findViewById(R.id.magic_indicator)));
     }
 
     @Test
