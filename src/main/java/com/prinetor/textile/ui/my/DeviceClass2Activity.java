@@ -69,9 +69,9 @@ public class DeviceClass2Activity extends BaseFragmentActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The same selectClass is forwarded whichever row was tapped. DeviceClass3Activity
-                // reloads from oneClass on its own.
-                gotoActivityWithBean(DeviceClass3Activity.class, selectClass, null);
+                // The tapped position travels as "bean2". DeviceClass3Activity reloads the same
+                // parent's children and preselects the entry at that position.
+                gotoActivityWithBean(DeviceClass3Activity.class, selectClass, i);
             }
         });
     }

@@ -37,6 +37,7 @@ public class DeviceClass3Activity extends BaseFragmentActivity {
     private List<Classify> dataList2 = new ArrayList<>();
     private  SelectClass selectClass;
     private TextView tv_select_info;
+    private int tabPosition;
 
     @Override
     protected int getContentViewId() {
@@ -58,8 +59,11 @@ public class DeviceClass3Activity extends BaseFragmentActivity {
     @Override
     protected void initData() {
         selectClass= (SelectClass) getIntent().getSerializableExtra("bean1");
-        // Loads the left list first. Its callback then chains a request for the first entry's
-        // children.
+        // The left entry tapped on DeviceClass2Activity, which lists the same children in the same
+        // order.
+        tabPosition= (Integer) getIntent().getSerializableExtra("bean2");
+        // Loads the left list first. Its callback then chains a request for the preselected
+        // entry's children.
         getClassify(selectClass.getOneClass().getId());
         adapter1 = new CommonAdapter<Classify>(ctx, dataList1, R.layout.item_publish_1) {
             @Override
@@ -123,19 +127,19 @@ public class DeviceClass3Activity extends BaseFragmentActivity {
         J.http().post(Urls.LIST_CLASSIFY, ctx, params, new HttpCallback<Respond<List<Classify>>>(ctx, true, true) {
             @Override
             public void success(Respond<List<Classify>> res, Call c, Response r, boolean isCache) {
-                // Top-level children fill the first list and preselect its first entry; deeper levels fill the second list
+                // Top-level children fill the first list and preselect the entry at tabPosition; deeper levels fill the second list
                 if(parentId==selectClass.getOneClass().getId()){
                     dataList1.clear();
                     dataList1.addAll(res.getData());
                     if(dataList1!=null&&dataList1.size()>0){
-                        // Starts loading the first entry's children before marking that entry
-                        // selected. The response only arrives after this callback ends.
-                        getClassify(dataList1.get(0).getId());
-                        dataList1.get(0).setSelect(true);
-                        tv_select_info.setText(selectClass.getOneClass().getName()+">"+dataList1.get(0).getName());
-                        selectClass.setCurClassily(selectClass.getOneClass().getName()+">"+dataList1.get(0).getName());
-                        selectClass.setCurClassilyId(selectClass.getOneClass().getId()+"-"+dataList1.get(0).getId() );
-                        selectClass.setTowClass(dataList1.get(0));
+                        // Starts loading the preselected entry's children before marking that
+                        // entry selected. The response only arrives after this callback ends.
+                        getClassify(dataList1.get(tabPosition).getId());
+                        dataList1.get(tabPosition).setSelect(true);
+                        tv_select_info.setText(selectClass.getOneClass().getName()+">"+dataList1.get(tabPosition).getName());
+                        selectClass.setCurClassily(selectClass.getOneClass().getName()+">"+dataList1.get(tabPosition).getName());
+                        selectClass.setCurClassilyId(selectClass.getOneClass().getId()+"-"+dataList1.get(tabPosition).getId() );
+                        selectClass.setTowClass(dataList1.get(tabPosition));
                     }
                     // Runs even when the result is empty, so a cleared left list is redrawn.
                     adapter1.notifyDataSetChanged();

@@ -410,6 +410,21 @@ public class OldMineJobsTest {
     }
 
     @Test
+    public void theSecondLevelClassTappedForADeviceIsTheOneChosen() throws Exception {
+        StartApp.launch(); // the main screen loads the first-level categories that the class picker reads
+        ActivityController<DeviceEnterActivity> screen =
+                Robolectric.buildActivity(DeviceEnterActivity.class, new Intent().putExtra("from", "ADD")).setup();
+        DeviceEnterActivity enter = screen.get();
+        click(enter, R.id.tv_classily);
+        DeviceClass2Activity second = next(enter, DeviceClass2Activity.class);
+        pickAt(second, R.id.lv, 1);
+        DeviceClass3Activity third = next(second, DeviceClass3Activity.class);
+        pickAt(third, R.id.lv2, 0);
+        screen.newIntent(shadowOf(third).getNextStartedActivity());
+        assertEquals("纺织设备>印染设备>染色机", ((TextView) enter.findViewById(R.id.tv_classily)).getText().toString());
+    }
+
+    @Test
     public void deviceParametersReadFromTheShownTabsAfterARecreate() throws Exception {
         ActivityController<DeviceParaActivity> screen =
                 Robolectric.buildActivity(DeviceParaActivity.class, new Intent().putExtra("bean1", new HttpParams())).setup();
