@@ -294,7 +294,7 @@ public class MyWorkshopActivity extends BaseFragmentActivity {
 
     public static void launch(Context ctx, String from) {
         Intent intent = new Intent(ctx, MyWorkshopActivity.class);
-        intent.putExtra("from", from);
+        intent.putExtra("from", Integer.parseInt(from));
         ctx.startActivity(intent);
     }
 

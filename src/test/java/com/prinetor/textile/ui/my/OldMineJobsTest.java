@@ -457,4 +457,12 @@ public class OldMineJobsTest {
         DeviceEnterActivity edit = next(workshop, DeviceEnterActivity.class);
         assertEquals("2019-05-20", ((TextView) edit.findViewById(R.id.tv_buy_time)).getText().toString());
     }
+
+    @Test
+    public void theWorkshopLaunchedToPickADeviceHidesItsAddButton() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MyWorkshopActivity.launch(host, MyWorkshopActivity.FROM_PUBLIC + "");
+        MyWorkshopActivity workshop = next(host, MyWorkshopActivity.class);
+        assertEquals(View.GONE, workshop.findViewById(R.id.iv_my_addgood).getVisibility());
+    }
 }

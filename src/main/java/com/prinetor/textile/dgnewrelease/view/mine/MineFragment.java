@@ -240,7 +240,7 @@ public class MineFragment extends DGBaseFragment<MinePresenter> implements MineC
                 MsgActivity.launch(mContext);
                 break;
             case R.id.ll_my_wdcj:
-                // The "101" argument is passed through unchanged.
+                // "101" is FROM_MY; launch hands it on as the int extra the screen reads.
                 MyWorkshopActivity.launch(mContext, "101");
                 break;
             case R.id.ll_mine_business:
