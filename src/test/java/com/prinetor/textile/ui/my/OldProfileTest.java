@@ -175,6 +175,26 @@ public class OldProfileTest {
     }
 
     @Test
+    public void companyCertificationFollowsTheStoredApplicationsStatus() throws Exception {
+        Store.User u = signIn("13800138258");
+        Store.Company c = new Store.Company();
+        c.companyId = 910004;
+        c.members.put(u.uid, 0);
+        ScreenTests.store().companies.put(c.companyId, c);
+        TestSession.post(TextileServer.shared(), TextileServer.LEGACY + "/company/authCompany", AccountUtils.getAccountFromLocal().token,
+                "companyName", "华织纺织", "creditNumber", "91330106MA2AXXXX0X");
+        c.authStatus = 3; // refused: the form opens for correcting
+        MyCompanyApplyActivity refused = open(MyCompanyApplyActivity.class, null);
+        assertEquals("华织纺织", text(refused, R.id.et_apply_name));
+        assertEquals(true, refused.findViewById(R.id.et_apply_name).isEnabled());
+        assertEquals("重新提交", text(refused, R.id.btn_submit));
+        c.authStatus = 2;
+        MyCompanyApplyActivity certified = open(MyCompanyApplyActivity.class, null);
+        assertEquals(false, certified.findViewById(R.id.et_apply_name).isEnabled());
+        assertEquals("已认证", text(certified, R.id.btn_submit));
+    }
+
+    @Test
     public void recommendedUserOpensTheirProfile() throws Exception {
         Store.User other = signIn("13800138261");
         other.userName = "李纺";
