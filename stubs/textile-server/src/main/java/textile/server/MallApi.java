@@ -209,7 +209,7 @@ final class MallApi {
         srv.route(V2 + "/user/company/getAllCompaniesForProductionMainPage", (r, s) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (Store.Company c : companiesByProducts(s)) if (productsOf(s, 1, c.companyId, false).size() > 0) rows.add(company(srv, s, c));
-            return Env.page(Env.arr(rows), rows.size());
+            return PostApi.page(rows, r.integer("pageIndex", 1), r.integer("pageSize", 10));
         });
         srv.route(V2 + "/user/company/getCompaniesForProductionMainPage2", (r, s) -> {
             String keyword = PostApi.lower(r.str("keyword", "").trim());

@@ -2075,10 +2075,14 @@ public class ApiManager {
 
     /**
      * 获取商城首页的企业列表
+     * @param pageIndex 索引
+     * @param pageSize 记录条数
      * @param callback 回调
      */
-    public static void getAllCompaniesForProductionMainPage(RequestCallBack<BaseEntity<List<CompanyEntity>>> callback) {
+    public static void getAllCompaniesForProductionMainPage(int pageIndex, int pageSize, RequestCallBack<BaseEntity<List<CompanyEntity>>> callback) {
         HttpParams httpParams = new HttpParams();
+        httpParams.put("pageIndex", pageIndex);
+        httpParams.put("pageSize", pageSize);
         DGHttpManager.getInstance().post(Urls.getAllCompaniesForProductionMainPage, "首页企业列表", httpParams, callback);
     }
 

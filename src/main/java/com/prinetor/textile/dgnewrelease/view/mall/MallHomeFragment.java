@@ -406,7 +406,7 @@ public class MallHomeFragment extends DGBaseFragment<MallHomePresenter> implemen
         columnCompany.gridView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                loadData(false);
+                loadData(true);
             }
         });
 
@@ -560,7 +560,7 @@ public class MallHomeFragment extends DGBaseFragment<MallHomePresenter> implemen
                 list.addAll(datas);
             }
             columnCompany.showGridViewData(list);
-            columnCompany.gridView.setNoMore(true);
+            columnCompany.gridView.refreshComplete(pageSize);
         }else {
             // A null result hides the company column only on refresh. On load-more the rows
             // already shown stay.

@@ -51,7 +51,7 @@ public class MallHomePresenter implements MallHomeContract.Presenter {
         if (!isLoadMore) { //如果是下拉刷新则展示加载页面
             view.showLoading();
         }
-        ApiManager.getAllCompaniesForProductionMainPage(new RequestCallBack<BaseEntity<List<CompanyEntity>>>() {
+        ApiManager.getAllCompaniesForProductionMainPage(page, pageSize, new RequestCallBack<BaseEntity<List<CompanyEntity>>>() {
             @Override
             public void onSuccess(BaseEntity<List<CompanyEntity>> baseEntity) {
                 if (view == null) {

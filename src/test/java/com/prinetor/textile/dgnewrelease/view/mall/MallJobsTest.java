@@ -94,6 +94,33 @@ public class MallJobsTest {
     }
 
     @Test
+    public void mallHomeLoadsTheNextPageOfCompaniesOnce() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            Account owner = TestSession.login(server, String.format("137000003%02d", i));
+            int id = company(owner, "织造厂" + i);
+            store.users.get(owner.uid).identifyType = 1;
+            store.users.get(owner.uid).identifyId = id;
+            product(owner, 0, "坯布" + i, 5);
+        }
+        android.support.v4.app.FragmentActivity main = (android.support.v4.app.FragmentActivity) StartApp.launch();
+        main.findViewById(R.id.mall).performClick();
+        StartApp.settle();
+        MallHomeFragment home = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MallHomeFragment) home = (MallHomeFragment) f;
+        }
+        java.lang.reflect.Field column = MallHomeFragment.class.getDeclaredField("columnCompany");
+        column.setAccessible(true);
+        RecyclerView grid = ((com.prinetor.textile.dgnewrelease.widget.MallColumnView) column.get(home)).gridView;
+        assertEquals(20, rows(grid));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 100);
+        grid.scrollBy(0, 100000);
+        StartApp.settle();
+        assertEquals(21, rows(grid));
+    }
+
+    @Test
     public void productListFiltersByTypeAndKeywordAndPages() throws Exception {
         Account seller = TestSession.login(server, "13700000002");
         for (int i = 0; i < 20; i++) product(seller, 0, "坯布" + i, 5);
