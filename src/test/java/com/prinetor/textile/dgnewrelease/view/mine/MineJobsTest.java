@@ -519,6 +519,19 @@ public class MineJobsTest {
         assertTrue(texts(enterprise).containsAll(Arrays.asList("王织", "印染加工")));
     }
 
+    /** The enterprise-style home shows the stored contact address in its address row. */
+    @Test
+    public void enterpriseHomeShowsTheAddress() throws Exception {
+        Store s = server.store();
+        Store.User other = user(s, "13800000107");
+        s.profileOf(s.userProfiles, other.uid).addProperty("contactAddr", "经十路88号");
+        TestSession.login(server, user(s, "13800000207").mobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseHomeActivity.class).putExtra("userId", other.uid);
+        EnterpriseHomeActivity enterprise = Robolectric.buildActivity(EnterpriseHomeActivity.class, intent).setup().get();
+        StartApp.settle();
+        assertEquals("经十路88号", ((TextView) enterprise.findViewById(R.id.tv_address)).getText().toString());
+    }
+
     /** The address picker hands the typed address back to the screen that started it. */
     @Test
     public void personalAddress() throws Exception {

@@ -275,7 +275,7 @@ public class EnterpriseHomeActivity extends DGBaseActivity<EnterpriseHomePresent
             //business
             tvBusiness.setText(data.business);
             tvDetial.setText(data.briefing);
-            tvAddress.setText(data.telephone);
+            tvAddress.setText(data.address);
             tvPhone.setText(getString(R.string.introducation_empty_hint));
 
             // An empty logo string is passed as null.
