@@ -61,7 +61,7 @@ public class ExpiryDateWindow extends PopupWindow {
 
     contentView = LayoutInflater.from(activity).inflate(R.layout.layout_expiry_date, null);
     setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-    setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     setContentView(contentView);
     setTouchable(true);
     setOutsideTouchable(true);

@@ -54,7 +54,7 @@ public class SelectPopWindow extends PopupWindow {
     private void initPopupWindow() {
         contentView = LayoutInflater.from(activity).inflate(R.layout.layout_select, null);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(contentView);
         setTouchable(true);
         setOutsideTouchable(true);

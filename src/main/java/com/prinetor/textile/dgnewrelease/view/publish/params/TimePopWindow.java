@@ -70,7 +70,7 @@ public class TimePopWindow extends PopupWindow {
     private void initPopupWindow() {
         contentView = LayoutInflater.from(activity).inflate(R.layout.layout_time_picker, null);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setContentView(contentView);// 设置View
         this.setTouchable(true);
         this.setOutsideTouchable(true);
