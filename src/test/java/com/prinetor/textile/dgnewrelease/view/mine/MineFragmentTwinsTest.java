@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,6 +70,38 @@ public class MineFragmentTwinsTest {
         List<String> texts = visibleTexts(list.getView());
         assertTrue(texts.toString(), texts.contains("棉纱 现货"));
         assertTrue(!texts.contains("涤纶纱 求购") && !texts.contains("我的 现货"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void hisSupplyDemandAsksAgainForAPageWhoseLoadFailed() throws Exception {
+        for (int i = 0; i < 21; i++) post(me.uid + 1, "棉纱 现货" + i, 0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        HisBusinessActivity.launch(host, String.valueOf(me.uid + 1), "他的供求", false, 0);
+        FragmentActivity his = (FragmentActivity) Robolectric.buildActivity(HisBusinessActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        HisSupplyDemandFragment list = (HisSupplyDemandFragment) add(his, HisSupplyDemandFragment.newInstance(0, me.uid + 1));
+        RecyclerView rows = list.getView().findViewById(R.id.rv_content);
+        java.lang.reflect.Method inner = com.idaguo.lrecyclerview.recyclerview.LRecyclerViewAdapter.class.getDeclaredMethod("getInnerAdapter");
+        inner.setAccessible(true);
+        RecyclerView.Adapter<?> items = (RecyclerView.Adapter<?>) inner.invoke(rows.getAdapter());
+        assertEquals(20, items.getItemCount());
+
+        java.lang.reflect.Field field = TextileServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        java.util.Map<String, TextileServer.Handler> routes = (java.util.Map<String, TextileServer.Handler>) field.get(TextileServer.shared());
+        String path = TextileServer.V2 + "/user/info/getUserInfoList";
+        TextileServer.Handler served = routes.get(path);
+        routes.put(path, (r, s) -> new TextileServer.Raw(500, "text/plain", new byte[0]));
+        try {
+            list.loadData(true);
+            settle();
+        } finally {
+            routes.put(path, served);
+        }
+        list.loadData(true);
+        settle();
+        assertEquals(21, items.getItemCount());
     }
 
     @Test

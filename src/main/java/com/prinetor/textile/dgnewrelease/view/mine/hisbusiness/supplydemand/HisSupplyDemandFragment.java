@@ -145,6 +145,9 @@ public class HisSupplyDemandFragment extends DGBaseFragment<HisSupplyDemandPrese
         }else if(!isLoadMore){
             this.datas.clear();
             adapter.refresh(this.datas);
+        }else{
+            // A failed load-more gives its page back, so the next load-more asks for it again.
+            page--;
         }
         // Called on every response, including empty ones, so the header or footer stops its
         // loading state.

@@ -48,8 +48,10 @@ public class HisSupplyDemandPresenter implements HisSupplyDemandContract.Present
 
             @Override
             public void onError(Exception e) {
-                // Same guard as onSuccess: errors after onDestroy are ignored.
+                // Same guard as onSuccess: errors after onDestroy are ignored. Otherwise the view
+                // gets a null list, so the list can end its refresh or load-more state.
                 if(view == null)return;
+                view.onGetHisBusinessCallBack(isLoadMore,null,0);
             }
         });
     }
