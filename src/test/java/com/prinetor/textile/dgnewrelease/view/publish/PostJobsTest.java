@@ -227,6 +227,21 @@ public class PostJobsTest {
     }
 
     @Test
+    public void theOlderCategoryStepRecordsASecondChoiceOnTheSamePageAtItsLevel() throws Exception {
+        CategoryEntity root = new Gson().fromJson(ScreenTests.store().categories.get(0), CategoryEntity.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SecondaryCategorySelectedActivity.launch(host, new ArrayList<>(root.children), root.name, root, root.name,
+                String.valueOf(root.id), 1, new SelectClass(), 2);
+        Activity second = next(host);
+        clickText(second, "面料");
+        assertTrue(shadowOf(second).getNextStartedActivity() != null);
+        clickText(second, "家纺");
+        Intent third = shadowOf(second).getNextStartedActivity();
+        assertEquals(3, third.getIntExtra("pageCount", 0));
+        assertEquals("家纺", ((SelectClass) third.getSerializableExtra("oldVersionSelectClass")).getTowClass().getName());
+    }
+
+    @Test
     public void theFormAsksForACategoryAndTheTitleStepForATitle() throws Exception {
         CategoryEntity.saveCategory(new Gson().toJson(Collections.singletonMap("data", ScreenTests.store().categories)));
         Activity mine = Robolectric.buildActivity(MineBusinessActivity.class).setup().get();

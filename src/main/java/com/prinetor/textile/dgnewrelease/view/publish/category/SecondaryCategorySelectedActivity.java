@@ -126,10 +126,10 @@ public class SecondaryCategorySelectedActivity extends DGBaseActivity<CategoryPr
                         // built.
                         buildOldVersionPageData(categoryEntity);
                         // Paths grow by one segment per level. For example, path "A" with category
-                        // "B" gives "A-B", and id path "1" with id 5 gives "1-5". The
-                        // pre-increment also raises this page's own pageCount.
+                        // "B" gives "A-B", and id path "1" with id 5 gives "1-5". The next page
+                        // gets one more than this page's pageCount, which stays as it is.
                         SecondaryCategorySelectedActivity.launch(mContext, (ArrayList<CategoryEntity>) third_categorys, path + "-" + categoryEntity.name, root,
-                                oldDataNamePath + ">" + categoryEntity.name,oldDataIdPath + "-" + categoryEntity.id, type, oldVersionSelectClass, ++pageCount);
+                                oldDataNamePath + ">" + categoryEntity.name,oldDataIdPath + "-" + categoryEntity.id, type, oldVersionSelectClass, pageCount + 1);
                     } else {
                         SupplyDemandInfoActivity.launch(mContext, path + "-" + categoryEntity.name, categoryEntity.id, type);
                     }
