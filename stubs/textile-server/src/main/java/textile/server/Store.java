@@ -413,7 +413,7 @@ public class Store {
     public final Map<Integer, JsonObject> certProfiles = new HashMap<>();
     /** Enterprise certification material by companyId, as submitted. */
     public final Map<Integer, JsonObject> companyCerts = new HashMap<>();
-    /** companyAuthStatus given on submitting enterprise material (2 certified, 1 pending). */
+    /** companyAuthStatus given on submitting enterprise material (2 certified, 3 awaiting review). */
     public int companyCertPolicy = 2;
     /** Business permission switches: configCode to value ("on" = limited). */
     public final Map<String, String> permissions = new LinkedHashMap<>();

@@ -115,8 +115,8 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
         btnSubmit.setText("重新提交");
         // All three loaders query the same endpoint asynchronously. The stored application's
         // authStatus picks the one that fills the form, so the order of the responses does not
-        // matter: getApplyInfo labels a pending (1) or certified (2) one, and a refused (3) one
-        // keeps the last label set above.
+        // matter: getApplyInfo labels a certified (2) or submitted and awaiting review (3) one,
+        // and any other keeps the last label set above.
         getApplyInfoBeFail();
 
         // The region picker is only used from the rl_company_address click.
@@ -261,7 +261,8 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
 
     /**
      * Unlike getApplyInfo, this leaves the fields editable and also restores the region codes, so
-     * a resubmission carries the stored region. It fills only a refused application (authStatus 3).
+     * a resubmission carries the stored region. It fills only an application that is neither
+     * certified (authStatus 2) nor awaiting review (3).
      */
     private void getApplyInfoBeFail() {
         HttpParams params = new HttpParams();
@@ -273,7 +274,7 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
                     public void success(Respond<Apply> respond, Call call, Response response, boolean isFromCache) {
 
                         apply = respond.getData();
-                        if (apply == null || apply.getAuthStatus() != 3) {
+                        if (apply == null || apply.getAuthStatus() == 2 || apply.getAuthStatus() == 3) {
                             return;
                         }
                         etApplyName.setText(apply.getCompanyName());
@@ -300,8 +301,9 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
 
     /**
      * Fills the form from a stored application, locks every text field and labels the button by
-     * its status. It returns early when the server has no record or the application was refused
-     * (authStatus 3), which getApplyInfoBeFail fills, and does not restore the region codes.
+     * its status. It returns early when the server has no record or the application is neither
+     * certified (authStatus 2) nor awaiting review (3), which getApplyInfoBeFail fills, and does
+     * not restore the region codes.
      */
     private void getApplyInfo() {
         HttpParams params = new HttpParams();
@@ -313,7 +315,7 @@ public class MyCompanyApplyActivity extends BaseFragmentActivity {
                     public void success(Respond<Apply> respond, Call call, Response response, boolean isFromCache) {
 
                         apply = respond.getData();
-                        if (apply == null || apply.getAuthStatus() == 3) {
+                        if (apply == null || (apply.getAuthStatus() != 2 && apply.getAuthStatus() != 3)) {
                             return;
                         }
                         btnSubmit.setText(apply.getAuthStatus() == 2 ? "已认证" : "待审核");

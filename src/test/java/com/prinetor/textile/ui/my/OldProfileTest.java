@@ -183,11 +183,15 @@ public class OldProfileTest {
         ScreenTests.store().companies.put(c.companyId, c);
         TestSession.post(TextileServer.shared(), TextileServer.LEGACY + "/company/authCompany", AccountUtils.getAccountFromLocal().token,
                 "companyName", "华织纺织", "creditNumber", "91330106MA2AXXXX0X");
-        c.authStatus = 3; // refused: the form opens for correcting
-        MyCompanyApplyActivity refused = open(MyCompanyApplyActivity.class, null);
-        assertEquals("华织纺织", text(refused, R.id.et_apply_name));
-        assertEquals(true, refused.findViewById(R.id.et_apply_name).isEnabled());
-        assertEquals("重新提交", text(refused, R.id.btn_submit));
+        c.authStatus = 1; // neither certified nor awaiting review: the form opens for correcting
+        MyCompanyApplyActivity editable = open(MyCompanyApplyActivity.class, null);
+        assertEquals("华织纺织", text(editable, R.id.et_apply_name));
+        assertEquals(true, editable.findViewById(R.id.et_apply_name).isEnabled());
+        assertEquals("重新提交", text(editable, R.id.btn_submit));
+        c.authStatus = 3;
+        MyCompanyApplyActivity waiting = open(MyCompanyApplyActivity.class, null);
+        assertEquals(false, waiting.findViewById(R.id.et_apply_name).isEnabled());
+        assertEquals("待审核", text(waiting, R.id.btn_submit));
         c.authStatus = 2;
         MyCompanyApplyActivity certified = open(MyCompanyApplyActivity.class, null);
         assertEquals(false, certified.findViewById(R.id.et_apply_name).isEnabled());
