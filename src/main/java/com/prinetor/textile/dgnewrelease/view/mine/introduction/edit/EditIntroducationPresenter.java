@@ -120,9 +120,9 @@ public class EditIntroducationPresenter implements EditIntroductionContract.Pres
             public void onSuccess(BaseEntity<List<UploadImageEntity>> result) {
                 if(view == null)
                     return;
-                // A non-null result passes result.data to the view as is. Loading is not hidden
-                // here on this path.
-                if (result != null) {
+                // A result with status 1 passes result.data to the view as is. Loading is not
+                // hidden here on this path.
+                if (result != null && result.status == Status.SUCCESS) {
                     view.uploadCompanyBannerSuccess(result.data);
                 } else {
                     DGToastUtils.showLong(context, "企业banner图片上传失败,请重新提交");
@@ -147,7 +147,7 @@ public class EditIntroducationPresenter implements EditIntroductionContract.Pres
             public void onSuccess(BaseEntity<List<UploadImageEntity>> result) {
                 if(view == null)
                     return;
-                if (result != null) {
+                if (result != null && result.status == Status.SUCCESS) {
                     view.uploadHeaderImageSuccess(result.data);
                 } else {
                     DGToastUtils.showLong(context, "头像上传失败,请重新提交");

@@ -53,11 +53,13 @@ public class EditEnterpriseIntroducationPresenter implements EditEnterpriseIntro
                         if (null == view)
                             return;
                         // Only a non-null response with status 1 counts as success. Anything else
-                        // shows the failure toast and leaves the view untouched.
+                        // shows the failure toast and hides the loading state, so the user can
+                        // submit again.
                         if (baseEntity != null && baseEntity.status == Status.SUCCESS) {
                             view.submmitSuccess();
                             DGToastUtils.showLong(context, "提交成功");
                         } else {
+                            view.hideLoading();
                             DGToastUtils.showLong(context, "提交失败,请重新提交");
                         }
                     }
@@ -71,6 +73,9 @@ public class EditEnterpriseIntroducationPresenter implements EditEnterpriseIntro
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (null == view)
+                            return;
+                        view.hideLoading();
                         DGToastUtils.showLong(context, "提交失败,请重新提交");
                     }
                 });
@@ -87,9 +92,9 @@ public class EditEnterpriseIntroducationPresenter implements EditEnterpriseIntro
             public void onSuccess(final BaseEntity<List<UploadImageEntity>> entity) {
                 if (null == view)
                     return;
-                // entity.data is passed on unchecked, so it may be null or empty. On success the
-                // view is left to hide its own loading state.
-                if (null != entity) {
+                // Only status 1 counts as uploaded; entity.data may still be null or empty. On
+                // success the view is left to hide its own loading state.
+                if (null != entity && entity.status == Status.SUCCESS) {
                     view.uploadCompanyBannerSuccess(entity.data);
                 } else {
                     DGToastUtils.showLong(context, "企业banner图片上传失败,请重新提交");
@@ -114,7 +119,7 @@ public class EditEnterpriseIntroducationPresenter implements EditEnterpriseIntro
             public void onSuccess(BaseEntity<List<UploadImageEntity>> entity) {
                 if (null == view)
                     return;
-                if (null != entity) {
+                if (null != entity && entity.status == Status.SUCCESS) {
                     view.uploadHeaderImageSuccess(entity.data);
                 } else {
                     DGToastUtils.showLong(context, "头像上传失败,请重新提交");
