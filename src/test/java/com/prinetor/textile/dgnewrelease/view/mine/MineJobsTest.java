@@ -56,6 +56,8 @@ import com.prinetor.textile.dgnewrelease.view.mine.enterprise.EnterPriseActivity
 import com.prinetor.textile.dgnewrelease.view.mine.enterprise.list.EnterPriseListActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.introduction.enterprise.EnterpriseIntroductionActivity;
 import com.prinetor.textile.dgnewrelease.view.mine.personalinfo.PersonalInfoActivity;
+import com.prinetor.textile.dgnewrelease.model.EnterpriseHomeEntity;
+import com.prinetor.textile.common.utils.PermissionUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -310,6 +312,32 @@ public class MineJobsTest {
         assertEquals(2, photos.getAdapter().getItemCount());
     }
 
+    /** An uncertified person whose home saving is limited is sent to certification, and nothing is saved. */
+    @Test
+    public void anUncertifiedPersonStopsAtTheCertificationPrompt() throws Exception {
+        Store s = server.store();
+        Store.User u = user(s, "13800000139");
+        u.userNick = "小王";
+        u.tags.add(tag(10101, "面料"));
+        u.propertyTags.add(tag(30101, "老板"));
+        JsonArray images = new JsonArray();
+        images.add(server.baseUrl() + "/files/1/old.png");
+        s.profileOf(s.userProfiles, u.uid).add("images", images);
+        s.permissions.put("userSaveHome", "on");
+        PermissionUtils.cleanCache();
+        TestSession.login(server, u.mobile);
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        StartApp.settle();
+        ((EditText) profile.findViewById(R.id.ev_nick_name)).setText("织布小王");
+        profile.findViewById(R.id.tv_save).performClick();
+        StartApp.settle();
+        PermissionUtils.cleanCache();
+        assertEquals("需要您先完成个人认证",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("小王", u.userNick);
+        assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
     /** An enterprise is created with a business tag, listed, then edited. */
     @Test
     public void myEnterprises() throws Exception {
@@ -496,6 +524,58 @@ public class MineJobsTest {
         saved = s.profileOf(s.companyProfiles, c.companyId);
         assertEquals("色织布生产", saved.get("business").getAsString());
         assertEquals("年产色织布千万米", saved.get("briefing").getAsString());
+    }
+
+    /**
+     * Enterprise banners: a cancelled picker gives back the add tile, earlier picks count within
+     * the limit, and a submit again after a refused one does not upload the picks twice.
+     */
+    @Test
+    public void enterpriseBannersUploadOnceWhenSubmittedAgain() throws Exception {
+        Store s = server.store();
+        Store.User me = user(s, "13800000138");
+        Store.Company c = new Store.Company();
+        c.companyId = s.nextId();
+        c.members.put(me.uid, 0);
+        s.companies.put(c.companyId, c);
+        me.identifyId = c.companyId;
+        TestSession.login(server, me.mobile);
+        EnterpriseHomeEntity home = new EnterpriseHomeEntity();
+        home.imgUrls = new ArrayList<>(Arrays.asList(server.baseUrl() + "/files/1/old.png"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEnterpriseIntroductionActivity.class).putExtra("enterpriseHomeEntity", home);
+        EditEnterpriseIntroductionActivity edit = Robolectric.buildActivity(EditEnterpriseIntroductionActivity.class, intent).setup().get();
+        StartApp.settle();
+        RecyclerView photos = edit.findViewById(R.id.rv_photos);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        photos.getChildAt(1).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        StartApp.settle();
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.write(new File(pictures, "loom.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 4, 5, 6});
+        photos.getChildAt(1).performClick();
+        Intent pickIntent = shadowOf(edit).getNextStartedActivity();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pickIntent).setup().get();
+        findGrid(picker.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        click(picker.getWindow().getDecorView(), "完成(1/4)");
+        shadowOf(edit).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        StartApp.settle();
+        photos.getChildAt(2).performClick();
+        pickIntent = shadowOf(edit).getNextStartedActivity();
+        picker = Robolectric.buildActivity(PictureSelectorActivity.class, pickIntent).setup().get();
+        assertTrue(StartApp.visibleTexts(picker.getWindow().getDecorView()).contains("完成(1/4)"));
+        shadowOf(edit).receiveResult(pickIntent, Activity.RESULT_CANCELED, null);
+        StartApp.settle();
+
+        edit.findViewById(R.id.tv_complete).performClick();
+        StartApp.settle();
+        assertEquals(View.GONE, edit.findViewById(R.id.loading).getVisibility());
+        me.identifyType = 1;
+        edit.findViewById(R.id.tv_complete).performClick();
+        StartApp.settle();
+        assertEquals(2, s.profileOf(s.companyProfiles, c.companyId).get("images").getAsJsonArray().size());
     }
 
     /** A user's native home and the enterprise-style home show what the server holds; the phone row dials for a logged-in user. */

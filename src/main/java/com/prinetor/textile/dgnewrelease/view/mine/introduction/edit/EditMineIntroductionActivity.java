@@ -217,8 +217,8 @@ public class EditMineIntroductionActivity extends DGBaseActivity<EditIntroducati
         adapter.setCallBack(new IntroducationPhotosAdapter.CallBack() {
             @Override
             public void addClickListener() {
-                // The placeholder is dropped before the picker opens. It is restored only after a
-                // delete or a picker result.
+                // The placeholder is dropped before the picker opens. It is restored after a
+                // delete, a picker result, a cancelled picker or a refused permission.
                 removeAddData();
                 int limit = maxSelectNum;
                 if (userHomeEntity != null && userHomeEntity.imgsUrl != null && !userHomeEntity.imgsUrl.isEmpty()) {
@@ -248,6 +248,8 @@ public class EditMineIntroductionActivity extends DGBaseActivity<EditIntroducati
                                     .forResult(CHOOSE_COMPANY_BANNER);
                         } else {
                             DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限");
+                            addAddData();
+                            adapter.refresh(companyBannerDatas);
                         }
                     }
                 });
@@ -349,6 +351,9 @@ public class EditMineIntroductionActivity extends DGBaseActivity<EditIntroducati
                             companyBannerDatas.add(add);
                         }
                     }
+                    addAddData();
+                    adapter.refresh(companyBannerDatas);
+                } else {
                     addAddData();
                     adapter.refresh(companyBannerDatas);
                 }

@@ -252,15 +252,16 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
         adapter.setCallBack(new EnterpriseIntroducationPhotosAdapter.CallBack() {
             @Override
             public void addClickListener() {
-                // The placeholder is dropped first so companyBannerDatas.size() counts real images
-                // only. With 2 uploaded URLs, the picker allows 5 - 2 = 3.
+                // The placeholder is dropped while the picker is open. With 2 uploaded URLs, the
+                // picker allows 5 - 2 = 3, and earlier local picks come preselected within them.
                 removeAddData();
                 int alreadySelectCount=0;
                 if (enterpriseHomeEntity!=null&&enterpriseHomeEntity.imgUrls!=null&&!enterpriseHomeEntity.imgUrls.isEmpty()){
                     alreadySelectCount=enterpriseHomeEntity.imgUrls.size();
                 }
-                // Camera permission is asked before the gallery opens. When it is refused, only a
-                // toast is shown.
+                final int selectLimit = maxSelectNum - alreadySelectCount;
+                // Camera permission is asked before the gallery opens. When it is refused, a toast
+                // is shown and the placeholder comes back.
                 rxPermissions.request(Manifest.permission.CAMERA)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -271,7 +272,7 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
                                             .openGallery(PictureMimeType.ofImage())// 全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                                             .maxSelectNum(3)// 最大图片选择数量
                                             .theme(R.style.picture_style)// 主题样式设置 具体参考 values/styles
-                                            .maxSelectNum(maxSelectNum-companyBannerDatas.size())
+                                            .maxSelectNum(selectLimit)
                                             .compress(true)// 是否压缩
                                             .enableCrop(true)// 是否裁剪 true or false
                                             .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
@@ -284,6 +285,8 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
                                             .forResult(CHOOSE_COMPANY_BANNER);
                                 } else {
                                     DGToastUtils.showLong(mContext, "请去设置打开app的拍照权限");
+                                    addAddData();
+                                    adapter.refresh(companyBannerDatas);
                                 }
                             }
                         });
@@ -365,7 +368,8 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled pickers leave all state unchanged.
+        // A cancelled banner picker gives back the placeholder that the add tap removed; other
+        // state stays unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CHOOSE_HEADER:
@@ -403,6 +407,9 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
                     adapter.refresh(companyBannerDatas);
                     break;
             }
+        } else if (requestCode == CHOOSE_COMPANY_BANNER) {
+            addAddData();
+            adapter.refresh(companyBannerDatas);
         }
     }
 
@@ -484,7 +491,8 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
     @Override
     public void uploadCompanyBannerSuccess(List<UploadImageEntity> uploadImageEntities) {
         // New URLs are appended after the existing ones, matching the grid order. The list is
-        // created if missing. Submit runs even when the response is empty.
+        // created if missing, and the uploaded picks are done with, so another complete only
+        // submits. Submit runs even when the response is empty.
         if (uploadImageEntities != null && !uploadImageEntities.isEmpty()) {
             if (enterpriseHomeEntity.imgUrls == null) {
                 enterpriseHomeEntity.imgUrls = new ArrayList<>();
@@ -492,6 +500,7 @@ public class EditEnterpriseIntroductionActivity extends DGBaseActivity<EditEnter
             for (UploadImageEntity uploadImageEntity : uploadImageEntities) {
                 enterpriseHomeEntity.imgUrls.add(uploadImageEntity.url);
             }
+            selectCompanyBannerList.clear();
         }
         presenter.submmitEnterpriseIntroducation(enterpriseHomeEntity);
     }
