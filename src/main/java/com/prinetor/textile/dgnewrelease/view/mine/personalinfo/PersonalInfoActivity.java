@@ -490,13 +490,13 @@ public class PersonalInfoActivity extends DGBaseActivity<PersonalInfoPresenter> 
 
 
                 // identifyType 0 is a personal identity and 1 is an enterprise. In the personal
-                // branch the certification prompt is shown but the method does not return, so the
-                // save continues. In the enterprise branch, authStatus 0 or 3 opens the prompt and
-                // stops, 1 (in review) only shows a toast and stops, and any other status goes on
-                // to save.
+                // branch an uncertified user gets the certification prompt and the save stops. In
+                // the enterprise branch, authStatus 0 or 3 opens the prompt and stops, 1 (in
+                // review) only shows a toast and stops, and any other status goes on to save.
                 if (identifyType == 0) {
                     if(PermissionUtils.isLimit("userSaveHome") && personalInfoEntity.authStatus == 0){
                         goCertification(false, identifyId);
+                        return;
                     }
                 } else if (PermissionUtils.isLimit("companySaveHome")) {
                     switch (personalInfoEntity.authStatus) {
