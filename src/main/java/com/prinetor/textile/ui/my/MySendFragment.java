@@ -106,6 +106,7 @@ public class MySendFragment extends BaseFragment {
                 TextView status = holder.getView(R.id.tv_goods_status);
                 if ("0".equals(item.getStatus())) {
                     status.setText("待评估");
+                    edit.setVisibility(View.VISIBLE);
                     edit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -357,6 +357,15 @@ public class OldMineJobsTest {
         sent.performItemClick(sent.getChildAt(0), 0, 0);
         Intent detail = shadowOf(evaluate).getNextStartedActivity();
         assertEquals(mine.get("id").getAsString(), detail.getStringExtra("id"));
+
+        // a row that showed an assessed record keeps the cancel button for a pending one
+        for (String status : new String[]{"1", "0"}) {
+            d1.addProperty("status", status);
+            click(evaluate, R.id.tv_myeva_select);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_myeva_sure).performClick();
+            settle();
+        }
+        assertEquals(View.VISIBLE, sent.getChildAt(0).findViewById(R.id.tv_goods_edit).getVisibility());
     }
 
     @Test
