@@ -224,6 +224,8 @@ public class SpecificationsActivity extends BaseFragmentActivity {
             }
             if (!TextUtils.isEmpty(datas.get(position).unit)) {
                 holder.unit.setText(datas.get(position).unit);
+            } else {
+                holder.unit.setText("");
             }
             // A watcher may be reused across binds; updating its index keeps edits going to the
             // row now shown.
