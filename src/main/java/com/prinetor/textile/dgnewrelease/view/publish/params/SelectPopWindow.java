@@ -35,7 +35,8 @@ public class SelectPopWindow extends PopupWindow {
     private SelectAdapter adapter;
     private boolean isSimpleSelect;
     /**
-     * -1 means nothing has been picked yet in single-select mode. setDatas does not change it.
+     * -1 means nothing has been picked in single-select mode since the last setDatas, which
+     * resets it.
      */
     private int simpleCheckPosition = -1;
     private CallBack callBack;
@@ -67,15 +68,16 @@ public class SelectPopWindow extends PopupWindow {
 
     /**
      * A non-null selectDatas is kept as is, so row clicks add to and remove from the caller's
-     * list. null empties the current list instead.
+     * list. null starts a new empty list instead, leaving any earlier caller's list as it was.
      */
     public void setDatas(List<ParamsEntity.Option> datas, int position, List<ParamsEntity.Option> selectDatas) {
         this.datas = datas;
         if (selectDatas != null) {
             this.selectDatas = selectDatas;
         } else {
-            this.selectDatas.clear();
+            this.selectDatas = new ArrayList<>();
         }
+        simpleCheckPosition = -1;
 
         this.position = position;
         adapter.refesh(this.datas);
@@ -190,13 +192,15 @@ public class SelectPopWindow extends PopupWindow {
                 public void onClick(View v) {
                     if (isSimpleSelect) {
 
-                        // First pick in single mode, so there is no earlier row to uncheck.
+                        // First pick in single mode since setDatas, so any preselected row is
+                        // unchecked by rebinding every row from selectDatas.
                         if (simpleCheckPosition == -1) {
                             t.isChecked = true;
                             simpleCheckPosition = position;
                             selectDatas.clear();
                             selectDatas.add(t);
                             checkBox.setChecked(true);
+                            notifyDataSetChanged();
                         } else {
                             // If the earlier row is on screen it is unchecked directly. Otherwise
                             // it is rebound later from selectDatas.
